@@ -1,0 +1,69 @@
+package app.auth
+
+import androidx.activity.n_2
+import androidx.camera.core.e1_2
+import authheader.AuthHeaderGenerator
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.utils.AppConstants
+import com.banking.bankinglibrary.utils.Utils
+import crypto.CryptoFactory
+import app.launch.AppType
+import requestcontext.RequestContextSource
+import session.AppSession
+
+class RequestContextProvider : RequestContextSource {
+    val dataStore: AppSession = AppSession.getDataStore()
+
+    /**
+     * Every "DI" in the resource string becomes "0", so "DI12" would read "012".
+     */
+    override val fiId: String
+        get() = Utils.getStringForId(R.string.fiid).replace("DI", "0")
+
+    override val fiCustomerId: String
+        get() = dataStore.fiCustomerId
+
+    override val acceptLanguage: String
+        get() = Utils.getLocale().language
+
+    override val clientId: String
+        get() = AppType.getAppName()
+
+    override val deviceId: String
+        get() = AppType.getAppLabel()
+
+    override val sessionId: String
+        get() = dataStore.sessionId
+
+    /**
+     * A new UUID is made on every read, so read this once per request if one ID must be shared.
+     */
+    override val transactionId: String
+        get() = Utils.getUUID()
+
+    override val userAgent: String
+        get() = Utils.getUserAgent(AppConstants.AppType.MOBILE)
+
+    override val deviceModel: String
+        get() = Utils.getDeviceModel()
+
+    /**
+     * A new crypto helper is built on each call; the decoded client pair and the session's
+     * consumer pair go with url and method into the header.
+     */
+    override fun generateAuthorizationHeader(method: Int, url: String): String {
+        val crypto = CryptoFactory.create(e1_2.A())
+
+        val clientToken = crypto.decode(n_2.U())
+        val clientSecret = crypto.decode(n_2.W())
+
+        return AuthHeaderGenerator.generateAuthorizationHeader(
+            clientToken,
+            clientSecret,
+            dataStore.consumerKey,
+            dataStore.consumerSecret,
+            url,
+            method
+        )
+    }
+}

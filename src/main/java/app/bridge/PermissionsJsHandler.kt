@@ -1,0 +1,16 @@
+package app.bridge
+
+import android.webkit.JavascriptInterface
+import app.action.ActionRouter
+import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
+
+class PermissionsJsHandler(
+    private val fragment: BridgeFragment,
+    private val callback: JsEvalCallback
+) : PermissionsBridgeInterface {
+
+    @JavascriptInterface
+    override fun checkPermissions() {
+        ActionRouter.checkPermissions(fragment, callback)
+    }
+}

@@ -1,0 +1,7 @@
+package app.commands
+
+import com.banking.core.commands.Command
+
+interface CommandProvider {
+  val command: Command
+}

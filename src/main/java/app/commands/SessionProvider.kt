@@ -1,0 +1,7 @@
+package app.commands
+
+import app.network.BankingApi
+
+interface SessionProvider {
+  val session: BankingApi
+}

@@ -1,0 +1,112 @@
+package app.config
+
+import android.content.Context
+import androidx.appcompat.widget.k_2
+import com.banking.core.models.response.ErrorResponse
+import org.json.JSONObject
+
+/**
+ * Resolves `|key]` placeholders within a template string using feature and
+ * agreements configuration values stored in shared preferences.
+ */
+abstract class ConfigTextResolver(val context: Context) {
+
+    val defaultErrorResponse = ErrorResponse(0, "Empty response", "")
+
+    /**
+     * Replaces config placeholders in [template] with values from stored feature/agreements configs.
+     */
+    fun replacePlaceholders(template: String): String {
+        var result = template
+        val placeholderList = ArrayList<String>()
+
+        // Lazy match from '|' to the first ']': "Call |help#] now" yields "|help#]" and the key
+        // "help#".
+        val pattern = "\\|(.*?)]".toRegex()
+
+        for (matchResult in pattern.findAll(result)) {
+            placeholderList.add(matchResult.value)
+        }
+
+        for (placeholder in placeholderList) {
+            //Remove delimiters and find the replacement key
+            var replacementKey = placeholder.substring(1, placeholder.length - 1)
+            var isPhoneNumber = false
+            if (replacementKey.contains("#")) {
+                //If it's a phone number, remove it from the "placeholder" value as well
+                result = result.replace("#", "")
+                replacementKey = replacementKey.replace("#", "")
+                isPhoneNumber = true
+            }
+            val sharedPref = context.getSharedPreferences("FEATURE_CONFIGURATIONS", Context.MODE_PRIVATE)
+            val configuration = sharedPref.getString("feature_configs", null)
+            val regTransparency = sharedPref.getString("agreements_configs", null)
+
+            // feature_configs is tried first, and agreements_configs only when that gives nothing.
+            // Missing prefs, bad JSON or an absent key all yield "".
+            var replacementString = if (configuration != null) {
+                val dictionaryValue = try {
+                    // Converting the received string into JSONObject and parsing the value of the key
+                    JSONObject(configuration).getString(replacementKey)
+                } catch (e: Exception) {
+                    null
+                }
+
+                dictionaryValue ?: ""
+            } else {
+                ""
+            }
+
+            if(replacementString.isEmpty()){
+                replacementString = if (regTransparency != null) {
+                    val dictionaryValue = try {
+                        // Converting the received string into JSONObject and parsing the value of the key
+                        JSONObject(regTransparency).getString(replacementKey)
+                    } catch (e: Exception) {
+                        null
+                    }
+
+                    dictionaryValue ?: ""
+                } else {
+                    ""
+                }
+            }
+
+            if (isPhoneNumber) {
+                replacementString = "tel:$replacementString"
+            }
+
+            // Only the key text is replaced, ignoring case and at every place it appears; the '|'
+            // and ']' around it stay.
+            result = result.replace(replacementKey, replacementString, ignoreCase = true)
+
+        }
+
+        // k_2.q holds the trade widget's genericSupportText (p, r and s below are set the same
+        // way). The recursive call resolves any |key] inside the inserted text.
+        if (result.contains("[genericSupportText]")) {
+            result = result.replace(
+                "[genericSupportText]",
+                k_2.q,
+            )
+            result = replacePlaceholders(result)
+        }
+        if (result.contains("[regSupportText]")) {
+            result = result.replace("[regSupportText]", k_2.p)
+            result = replacePlaceholders(result)
+        }
+        if (result.contains("[sellAllCutOffPercentage]")) {
+            result = result.replace(
+                "[sellAllCutOffPercentage]",
+                k_2.r,
+            )
+            result = replacePlaceholders(result)
+        }
+        if (result.contains("[fiName]")) {
+            result = result.replace("[fiName]", k_2.s)
+            result = replacePlaceholders(result)
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,62 @@
+package app.contacts
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ImageView
+import android.widget.TextView
+import app.ui.clicks.ActionClickListener
+import com.pridalia.dps.mobile.sdk.R
+import contactpicker.ContactSource
+import kotlin.text.k_2
+import kotlin.text.m_2
+
+internal class ContactAdapter(
+    activity: Activity,
+    contacts: ArrayList<String>,
+    callback: ContactSource
+) : ArrayAdapter<String>(activity, R.layout.adapter_contact_details, contacts) {
+    private val contacts: ArrayList<String>
+    private val activity: Activity
+    private val callback: ContactCallback
+
+    init {
+        this.contacts = contacts
+        this.activity = activity
+        this.callback = callback
+    }
+
+    internal interface ContactCallback
+
+    @SuppressLint("ViewHolder", "InflateParams")
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val layoutInflater = activity.layoutInflater
+        val rowView: View = layoutInflater.inflate(R.layout.adapter_contact_details, null, true)
+
+        // Get the current Contact
+        val data = contacts[position]
+        if (k_2.B0(data, "", false)) {
+            val mobileNos = m_2.c1(1, data)
+            val tvMobile = rowView.findViewById<TextView>(R.id.tv_mobile)
+            tvMobile.text = mobileNos
+            val mobile: ImageView = rowView.findViewById(R.id.img_call)
+            mobile.setImageResource(R.drawable.call)
+            val message = rowView.findViewById<View>(R.id.image_message) as ImageView
+            message.setImageResource(R.drawable.message)
+        } else {
+            val tvMobile = rowView.findViewById<TextView>(R.id.tv_mobile)
+            tvMobile.text = data
+            val mobile: ImageView = rowView.findViewById(R.id.img_call)
+            mobile.setImageResource(R.drawable.ic_baseline_mail_outline_24)
+        }
+        val tvMobile = rowView.findViewById<TextView>(R.id.tv_mobile)
+        tvMobile.setOnClickListener(ActionClickListener(3, this, data))
+        return rowView
+    }
+
+    companion object {
+        const val DEFAULT_FLAG: Int = 0
+    }
+}

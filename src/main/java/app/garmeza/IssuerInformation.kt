@@ -1,0 +1,33 @@
+package app.garmeza
+
+import app.x500.DistinguishedName
+import app.x509.IssuerKey
+import java.util.Arrays
+
+internal data class IssuerInformation(val name: DistinguishedName?, val keyHash: ByteArray, val issuer: IssuerKey?, val issuedByPreCertificateSigningCert: Boolean) {
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+
+    if (javaClass != other?.javaClass) return false
+
+    other as IssuerInformation
+
+    if (name != other.name) return false
+    if (!keyHash.contentEquals(other.keyHash)) return false
+    if (issuer != other.issuer) return false
+    if (issuedByPreCertificateSigningCert != other.issuedByPreCertificateSigningCert) return false
+
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = name.hashCode()
+    result = 31 * result + keyHash.contentHashCode()
+    result = 31 * result + issuer.hashCode()
+    result = 31 * result + issuedByPreCertificateSigningCert.hashCode()
+    return result
+  }
+
+  override fun toString(): String =
+      "IssuerInformation(name=$name, keyHash=${Arrays.toString(keyHash)}$issuer, issuedByPreCertificateSigningCert=$issuedByPreCertificateSigningCert)"
+}

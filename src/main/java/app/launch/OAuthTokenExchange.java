@@ -1,0 +1,27 @@
+package app.launch;
+
+import com.banking.apigeeconnectionmodule.api.ApigeeConnection;
+import com.banking.apigeeconnectionmodule.api.TokenCallback;
+
+import session.AppSession;
+import logging.AppLogger;
+
+public final class OAuthTokenExchange {
+    public static final OAuthTokenExchange instance = new OAuthTokenExchange();
+
+    /**
+     * On success, only AppSession.current() is called and the token is not kept here. On failure,
+     * only the error type is logged.
+     */
+    public static final TokenCallback tokenListener = new TokenCallback() {
+        @Override
+        public void onTokenReceived(String token) {
+            AppSession.current();
+        }
+
+        @Override
+        public void onError(ApigeeConnection.ErrorType e) {
+            AppLogger.INSTANCE.log("Failure in exchanging for OAuth2 token. %s", e.toString());
+        }
+    };
+}

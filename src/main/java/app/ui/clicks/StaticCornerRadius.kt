@@ -1,0 +1,12 @@
+package app.ui.clicks
+
+import android.graphics.RectF
+import shapes.CornerRadiusProvider
+
+class StaticCornerRadius(
+    val radius: Float
+) : CornerRadiusProvider {
+    override fun cornerRadius(rect: RectF): Float {
+        return radius
+    }
+}

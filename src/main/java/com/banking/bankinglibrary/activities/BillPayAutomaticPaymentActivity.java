@@ -1,0 +1,21 @@
+package com.banking.bankinglibrary.activities;
+
+import android.os.Bundle;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
+/**
+ * Hosts the automatic payments fragment. The title is set before the content layout, and
+ * configureNavigation(0) runs last.
+ */
+public class BillPayAutomaticPaymentActivity extends IFSActivityController {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        toolbarHelper.setTitleRes(R.string.bill_pay_automatic_payment_screen_title);
+        setContentLayout(R.layout.bill_pay_automatic_payments_activity, false, new int[]{R.id.bill_pay_automatic_payments_fragment});
+        configureNavigation(0);
+    }
+}

@@ -1,0 +1,35 @@
+package com.banking.bankinglibrary.activities;
+
+import android.os.Bundle;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.utils.Utils;
+import analytics.AnalyticsTracker2;
+
+/**
+ * Hosts the automatic payment email fragment. AnalyticsTracker2 pause and resume are called in
+ * matching lifecycle callbacks, each after the superclass call.
+ */
+public class BillPayAutomaticPaymentEmailActivity extends IFSActivityController {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(R.layout.bill_pay_automatic_payment_email_activity, false, new int[]{R.id.bill_pay_automatic_payment_email_fragment});
+        toolbarHelper.setTitle(Utils.getString(R.string.bill_pay_automatic_payment_email_title));
+        toolbarHelper.setBackButtonEnabled(true);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        AnalyticsTracker2.pause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AnalyticsTracker2.resume(this);
+    }
+}

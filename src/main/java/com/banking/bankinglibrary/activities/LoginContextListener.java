@@ -1,0 +1,21 @@
+package com.banking.bankinglibrary.activities;
+
+import android.content.Context;
+
+import contextaware.ContextAvailableListener;
+
+/**
+ * Forwards context availability to the login activity's one-time inject().
+ */
+public final class LoginContextListener implements ContextAvailableListener {
+    public final LoginActivityBase loginActivity;
+
+    public LoginContextListener(final LoginActivityBase loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        loginActivity.inject();
+    }
+}

@@ -1,0 +1,22 @@
+package com.banking.bankinglibrary.activities;
+
+import android.content.Context;
+
+import contextaware.ContextAvailableListener;
+
+/**
+ * Calls the activity's inject() each time the context-available callback fires. Whether repeats
+ * are ignored depends on that method.
+ */
+public final class PostLoginConditionsContextListener implements ContextAvailableListener {
+    public final PostLoginConditionsActivityBase postLoginConditionsActivity;
+
+    public PostLoginConditionsContextListener(final PostLoginConditionsActivityBase postLoginConditionsActivity) {
+        this.postLoginConditionsActivity = postLoginConditionsActivity;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        postLoginConditionsActivity.inject();
+    }
+}

@@ -1,0 +1,46 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+import android.view.View;
+
+import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
+import com.banking.bankinglibrary.utils.Utils;
+
+import compat.ContextCompatHelper;
+import app.launch.PermissionHelper;
+
+/**
+ * Listener that calls the configured phone number, asking for the call permission first if needed
+ */
+@SuppressWarnings({"PMD.ClassNamingConventions"})
+public final class MFASecurityCallListener implements View.OnClickListener
+{
+    public final MFASecurityInfoFragment fragment;
+
+    public MFASecurityCallListener(MFASecurityInfoFragment frag)
+    {
+        this.fragment = frag;
+    }
+
+    /**
+     * If permission was not requested yet and is not granted, prompt user for permission to launch phone app.
+     * Otherwise, start app with contact phone number.
+     * @param v View object
+     */
+    @Override
+    public void onClick(View v)
+    {
+        // Asks only once, based on PermissionHelper.permissionRequested; once asked, later clicks
+        // go straight to the call whatever was granted. 0 is PERMISSION_GRANTED.
+        if (!PermissionHelper.permissionRequested
+                && ContextCompatHelper.checkSelfPermission(this.fragment.getContext(), android.Manifest.permission.CALL_PHONE) != 0)
+        {
+            // Request code 5 must match the code the fragment checks in its permission result.
+            PermissionHelper.requestFragmentPermission(5, this.fragment, android.Manifest.permission.CALL_PHONE);
+        }
+        else
+        {
+            Utils.callPhoneNumber(((FISpecificConfiguration) androidx.core.view.c1_2.t(FISpecificConfiguration.class)).getPhone()
+                    .getPhoneNumber());
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.banking.bankinglibrary.activities.fragment
+
+import android.content.Context
+import android.content.DialogInterface
+import biometric.FingerPrintEvent
+import biometric.FingerPrintPromptManager
+import com.banking.bankinglibrary.analytics.IfsAppState
+import com.banking.bankinglibrary.epoxylogin.BiometricUtils
+import com.banking.bankinglibrary.fingerprint.FingerPrintState
+import com.banking.bankinglibrary.utils.Utils
+import common.PreferenceStore
+import tracking.AppStateTracker
+
+class MultiDialogClickListener(
+    val target: Any,
+    val kind: Int
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (kind) {
+            0 -> {
+                val stateEvent5 = FingerPrintEvent()
+                stateEvent5.state = FingerPrintState.SERVER_ERROR
+                (target as FingerPrintFragment).listener?.onFingerPrintEvent(stateEvent5)
+            }
+            1 -> {
+                target as RDCGetStartedFragment
+                target.dismissDialog()
+                target.showDialog(115)
+            }
+            2 -> {
+                ReceiptFragment.handleDialogClick(target as ReceiptFragment)
+            }
+            3 -> {
+                target as FingerPrintPromptManager.PromptListener
+                val context: Context = Utils.getApplicationContext()
+                val event = if (BiometricUtils.isFaceUnlockAvailable(context)) {
+                    IfsAppState.TRACK_FACE_UNLOCK_PROMPT_ENABLE
+                } else {
+                    IfsAppState.TRACK_FINGERPRINT_ID_PROMPT_ENABLE
+                }
+
+                AppStateTracker.track(event)
+
+                Utils.trackFeature("fingerprint_feature")
+                PreferenceStore.putInt(
+                    2,
+                    "FP_LOGIN_PROMPT"
+                )
+
+                target.onPromptAnswered(true)
+            }
+            else -> {
+                val builder = target as androidx.appcompat.app.c_2.a_2
+
+                val context = builder.a.a
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.banking.bankinglibrary.adapters
+
+import android.annotation.SuppressLint
+import android.os.Parcel
+import android.os.Parcelable
+
+open class FAQView() : Parcelable {
+    final override fun describeContents(): Int = 0
+
+    final override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(1)
+    }
+
+    @SuppressLint("ParcelCreator")
+    data class Header(val title: String) : FAQView()
+
+    @SuppressLint("ParcelCreator")
+    data class Item(val question: String, val answer: String, var isExpanded: Boolean = false) :
+        FAQView()
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<FAQView> = FAQViewCreator()
+    }
+
+
+    class FAQViewCreator : Parcelable.Creator<FAQView> {
+        override fun createFromParcel(parcel: Parcel): FAQView? {
+            parcel.readInt()
+            return FAQView()
+        }
+
+        override fun newArray(size: Int) = arrayOfNulls<FAQView>(size)
+    }
+}

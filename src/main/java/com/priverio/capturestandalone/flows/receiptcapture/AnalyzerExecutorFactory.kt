@@ -1,0 +1,11 @@
+package com.priverio.capturestandalone.flows.receiptcapture
+
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * Each call creates a new single-thread executor, so analysis runs sequentially.
+ */
+private object AnalyzerExecutorFactory : () -> ExecutorService {
+    override fun invoke(): ExecutorService = Executors.newSingleThreadExecutor()
+}

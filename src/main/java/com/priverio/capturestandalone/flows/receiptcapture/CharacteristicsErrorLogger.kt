@@ -1,0 +1,14 @@
+package com.priverio.capturestandalone.flows.receiptcapture
+
+import logging.AppLogger
+
+/**
+ * Logs the failure; the result is always null.
+ */
+private object CharacteristicsErrorLogger : (Exception) -> Void? {
+    override fun invoke(ex: Exception): Void? {
+        AppLogger.logError(ex, "Failed to get camera characteristics")
+        return null
+    }
+
+}

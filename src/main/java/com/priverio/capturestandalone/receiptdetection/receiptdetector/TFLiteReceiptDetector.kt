@@ -1,0 +1,149 @@
+package com.priverio.capturestandalone.receiptdetection.receiptdetector
+
+import android.graphics.PointF
+import android.graphics.Rect
+import android.os.ParcelFileDescriptor
+
+import com.priverio.capturestandalone.debug.StepInfo
+
+import java.io.File
+import java.util.concurrent.Executors
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.runBlocking
+
+import org.tensorflow.lite.task.core.vision.ImageProcessingOptions
+import org.tensorflow.lite.task.core.vision.a_2
+import org.tensorflow.lite.task.vision.core.BaseVisionTaskApi
+import org.tensorflow.lite.task.vision.detector.Detection
+import org.tensorflow.lite.task.vision.detector.ObjectDetector
+
+import imaging.DetectorImage
+
+import inference.ObjectDetectionInference
+
+/**
+ * [BaseReceiptDetector] implemented using Tensorflow Lite Task Library.
+ */
+class TFLiteReceiptDetector(model: File): BaseReceiptDetector() {
+    /**
+     * Detector used to find receipts in an image.
+     */
+    private val detector: ObjectDetector
+
+    /**
+     * Shared by every instance, so detections from all detectors run one at a time on the same
+     * thread.
+     */
+    companion object {
+        /**
+         * Single-thread executor used to run receipt detection in a Coroutine.
+         */
+        private val context: CoroutineContext by lazy { Executors.newSingleThreadExecutor().asCoroutineDispatcher() }
+    }
+
+    init {
+        /**
+         * Number of threads to use for TensorflowLite detector: half the available processors (cores)
+         * for the device, at least one.
+         */
+        val cpu= Runtime.getRuntime().availableProcessors()
+        // Example: 8 cores give 4 threads, and a single core gives 0, which is raised to 1.
+        val threadsUsed = (cpu / 2).let { half ->
+            if (half < 1) 1 else half
+        }
+        /**
+         * Options used to configure the [detector]
+         *     * Set the max number of detected objects to one.
+         *     * Minimum confidence for the detector to return a result.
+         *     * Set the amount of threads in the CPU to use in the detector.
+         */
+        val options =
+            ObjectDetector.ObjectDetectorOptions.a_2().let {
+                it.a = 1
+                it.b = .6f
+                it.c = true
+                it.f = threadsUsed
+                ObjectDetector.ObjectDetectorOptions(it)
+            }
+        // use closes the descriptor once this block ends, whether the detector was created or an
+        // exception was thrown.
+        detector =
+            ParcelFileDescriptor.open(model, ParcelFileDescriptor.MODE_READ_ONLY).use { p ->
+                try {
+                    // The native library must be loaded before ObjectDetector.c is called below. A
+                    // load failure is rethrown with the library name.
+                    System.loadLibrary("task_vision_jni")
+                } catch (e: UnsatisfiedLinkError) {
+                    throw UnsatisfiedLinkError("Error loading native library: task_vision_jni")
+                }
+                // only call native library after loading
+                val c =
+                    try {
+                        // Native failures surface as IllegalStateException, with the original
+                        // exception kept as the cause.
+                        ObjectDetector.c(p.fd, options)
+                    } catch (e: RuntimeException) {
+                        throw IllegalStateException("Error getting native address of native library: task_vision_jni", e)
+                    }
+                ObjectDetector(c)
+            }
+    }
+
+    /**
+     * Returns a string displaying the time in seconds.
+     */
+    private fun getFormatMillis(millis: Long): String {
+        val millisString = millis.toString()
+        val decimalPoint = 3
+        // Inserts a point three digits from the right: 1234 gives "1.234s", and 45 is padded to
+        // give "0.045s".
+        val secondsRepresentation = if (millisString.length > decimalPoint) millisString.let {
+            val decimalIndex = it.length - decimalPoint
+
+            "${it.take(decimalIndex)}.${it.substring(decimalIndex, it.length)}s"
+        } else {
+            "0.${millisString.padStart(decimalPoint, '0')}s"
+        }
+        return secondsRepresentation
+    }
+
+    /**
+     * Detects the edge of a receipt within an image.
+     */
+    internal fun detectReceipt(image: DetectorImage, recordSteps: Boolean): Array<PointF>? =
+        runBlocking(context) {
+            // runBlocking holds the calling thread until detection on the single-thread dispatcher
+            // finishes.
+            if (recordSteps) debugObserver?.onStep(StepInfo("TfLiteStep_AboutToDetect"))
+            // Default processing options: the stored region of interest and orientation.
+            val roi = ImageProcessingOptions.a ?: throw NullPointerException("Null roi")
+            // Both stored defaults must be non-null, otherwise detection stops with
+            // NullPointerException.
+            val orientation = ImageProcessingOptions.b ?: throw NullPointerException("Null orientation")
+            // Rect(roi) copies the stored region, so the detection options get their own instance.
+            val processingOptions = a_2(Rect(roi), orientation)
+            // Only the first detection is used, and the result is null when nothing is found.
+            // Corners are returned in the order top-left, top-right, bottom-right, bottom-left.
+            val results = BaseVisionTaskApi.b(ObjectDetectionInference(detector), image, processingOptions) as List<*>
+            (results.firstOrNull() as Detection?)?.a()?.let { rect ->
+                if (recordSteps) debugObserver?.onStep(
+                    StepInfo(
+                        "TfLiteStep_ReturnResults",
+                        mapOf("resultFound" to results.isNotEmpty(), "rect" to rect)
+                    )
+                )
+                /**
+                 * Converts the rectangle found in the image into a polygon with 4 corners.
+                 */
+                arrayOf(
+                    PointF(rect.left, rect.top),
+                    PointF(rect.right, rect.top),
+                    PointF(rect.right, rect.bottom),
+                    PointF(rect.left, rect.bottom)
+                )
+            }
+        }
+}

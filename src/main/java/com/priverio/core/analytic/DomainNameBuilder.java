@@ -1,0 +1,28 @@
+package com.priverio.core.analytic;
+
+import ij.b_2;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class DomainNameBuilder {
+
+    private static final String DOMAIN_PREFIX = "com.priverio";
+
+    private AnalyticsEvent mAnalyticEvent;
+
+    public DomainNameBuilder(AnalyticsEvent analyticsEvent) {
+        this.mAnalyticEvent = analyticsEvent;
+    }
+
+    public String build() {
+        // The prefix and feature are joined with "." in the first call. The event name is added in
+        // a second call with "-".
+        List<String> pElements = Arrays.asList(DOMAIN_PREFIX, mAnalyticEvent.getFeature());
+        String lFirstPart = b_2.g(pElements, ".");
+
+        pElements = Arrays.asList(lFirstPart, mAnalyticEvent.getEventName());
+
+        return  b_2.g(pElements, "-");
+    }
+}

@@ -1,0 +1,58 @@
+package com.priverio.core.module;
+
+import ai.c_2;
+
+import android.content.Context;
+
+import com.priverio.core.persistence.draftreceipt.DraftReceiptManager;
+import com.priverio.core.persistence.session.SessionStore;
+
+import mg.a_2;
+
+/**
+ * Provider that builds a DraftReceiptManager from CoreModule using a Context and a SessionStore.
+ */
+public final class CoreModule_ProvidesDraftReceiptManagerFactory implements a_2 {
+  private final CoreModule module;
+
+  private final a_2<Context> contextProvider;
+
+  private final a_2<SessionStore> sessionStoreProvider;
+
+  public CoreModule_ProvidesDraftReceiptManagerFactory(
+      CoreModule module, 
+      a_2<Context> contextProvider, 
+      a_2<SessionStore> sessionStoreProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+  }
+
+  /**
+   * Both providers are resolved again on every call, and nothing is held here.
+   */
+  @Override
+  public DraftReceiptManager get() {
+    return providesDraftReceiptManager(module, contextProvider.get(), sessionStoreProvider.get());
+  }
+
+  public static CoreModule_ProvidesDraftReceiptManagerFactory create(
+      CoreModule module, 
+      a_2<Context> contextProvider, 
+      a_2<SessionStore> sessionStoreProvider) {
+    return new CoreModule_ProvidesDraftReceiptManagerFactory(module, contextProvider, sessionStoreProvider);
+  }
+
+  /**
+   * Static entry point that takes already resolved dependencies, in the order the module method
+   * expects.
+   */
+  public static DraftReceiptManager providesDraftReceiptManager(
+      CoreModule instance, 
+      Context context, 
+      SessionStore sessionStore) {
+    DraftReceiptManager manager = instance.providesDraftReceiptManager(context, sessionStore);
+    c_2.D(manager);
+    return manager;
+  }
+}

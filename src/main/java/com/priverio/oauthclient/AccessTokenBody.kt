@@ -1,0 +1,93 @@
+package com.priverio.oauthclient
+
+import serialization.Json
+
+/**
+ * Immutable request body. Every field is copied from the builder once, here, so changing the
+ * builder later does not alter a body that is already built.
+ */
+class AccessTokenBody private constructor(builder: AccessTokenBodyBuilder) {
+    class AccessTokenBodyBuilder {
+        /**
+         * Defaults to CLIENT_CREDENTIALS, so a builder that never calls grantType produces a
+         * client-credentials request.
+         */
+        @GrantType
+        private var mGrantType = CLIENT_CREDENTIALS
+        private var mRedirectUri: String? = null
+        private var mCode: String? = null
+        private var mRefreshToken: String? = null
+        fun grantType(grantType: String): AccessTokenBodyBuilder {
+            mGrantType = grantType
+            return this
+        }
+
+        fun redirectURI(redirectURI: String): AccessTokenBodyBuilder {
+            mRedirectUri = redirectURI
+            return this
+        }
+
+        fun code(code: String): AccessTokenBodyBuilder {
+            mCode = code
+            return this
+        }
+
+        fun refreshToken(refreshToken: String): AccessTokenBodyBuilder {
+            mRefreshToken = refreshToken
+            return this
+        }
+
+        fun build(): AccessTokenBody {
+            return AccessTokenBody(this)
+        }
+
+        fun getCode(): String? {
+            return mCode
+        }
+
+        fun getGrantType(): String {
+            return mGrantType
+        }
+
+        fun getRedirectUri(): String? {
+            return mRedirectUri
+        }
+
+        fun getRefreshToken(): String? {
+            return mRefreshToken
+        }
+    }
+
+    /**
+     * The serialized names here are the keys sent to the accessToken endpoint. Renaming the Kotlin
+     * fields is harmless, but changing these strings changes the request.
+     */
+    @GrantType
+    @JvmField
+    @Json("grant_type")
+    private val mGrantType: String = builder.getGrantType()
+
+    @JvmField
+    @Json("redirect_uri")
+    private val mRedirectUri: String? = builder.getRedirectUri()
+
+    @JvmField
+    @Json("code")
+    private val mCode: String? = builder.getCode()
+
+    @JvmField
+    @Json("refresh_token")
+    private val mRefreshToken: String? = builder.getRefreshToken()
+
+    /**
+     * SOURCE retention means this marker is dropped at compile time. It does not restrict values
+     * at runtime, and grantType accepts any string.
+     */
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class GrantType
+    companion object {
+        const val CLIENT_CREDENTIALS = "client_credentials"
+        const val AUTHORIZATION_CODE = "authorization_code"
+        const val REFRESH_TOKEN = "refresh_token"
+    }
+}

@@ -1,0 +1,17 @@
+package com.priverio.oauthclient.model
+
+import com.priverio.oauthclient.OauthSession
+import lc.b_2
+
+/**
+ * Differs from ClientOauthSession only by the required refreshToken. Both expiry values may be
+ * null.
+ */
+data class UserOauthSession (
+	@b_2("access_token") override val accessToken: String,
+	@b_2("refresh_token") val refreshToken: String,
+	@b_2("token_id") override val tokenId: String,
+	@b_2("refresh_expires_in") override val refreshExpiresIn: Int?,
+	@b_2("token_type") override val tokenType: String,
+	@b_2("expires_in") override val expiresIn: Int?
+) : OauthSession

@@ -1,0 +1,9 @@
+package com.priverio.registration
+
+import lc.SerializedName
+import java.io.Serializable
+
+data class PasswordStrengthBody(
+    @SerializedName("password") val password: String,
+    @SerializedName("checkType") val checkType: String? = null
+) : Serializable

@@ -1,0 +1,52 @@
+package com.priverio.registration
+
+import com.google.gson.o_2
+import retrofit2.Call
+import yl.Body
+import yl.GET
+import yl.Header
+import yl.POST
+import yl.PUT
+import yl.Query
+
+/**
+ * checkPasswordStrength and resetTemporaryPassword send no Authorization header. The other three
+ * calls require the client bearer value.
+ */
+internal interface RegistrationApi {
+    companion object {
+        const val AUTHORIZATION_HEADER: String = "Authorization"
+    }
+
+    @GET("users/emailAvailability")
+    fun checkEmailAvailability(
+        @Header(AUTHORIZATION_HEADER) clientBearerAuthentication: String,
+        @Query("email") email: String
+    ): Call<o_2>
+
+    /**
+     * credentialType is sent as a query parameter alongside username.
+     */
+    @GET("users/usernameAvailability")
+    fun checkUsernameAvailability(
+        @Header(AUTHORIZATION_HEADER) clientBearerAuthentication: String,
+        @Query("username") username: String,
+        @Query("credentialType") credentialType: String
+    ): Call<o_2>
+
+    @POST("users")
+    fun registerUser(
+        @Header(AUTHORIZATION_HEADER) clientBearerAuthentication: String,
+        @Body userDetails: UserBody
+    ): Call<o_2>
+
+    @POST("users/passwordStrength")
+    fun checkPasswordStrength(
+        @Body password: PasswordStrengthBody
+    ): Call<PasswordStrengthModel>
+
+    @PUT("users/resettemppassword")
+    fun resetTemporaryPassword(
+        @Body resetTempPassword: ResetTempPasswordBody
+    ): Call<o_2>
+}

@@ -1,0 +1,8 @@
+package com.priverio.sensibillauth
+
+import com.priverio.registration.RegistrationProvider
+
+/**
+ * Signals an error without detail, so the callback cannot learn the cause.
+ */
+private suspend fun RegistrationProvider.AvailabilityCallback.userExistsError() = onError()

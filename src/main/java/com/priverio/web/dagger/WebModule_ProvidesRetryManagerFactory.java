@@ -1,0 +1,36 @@
+package com.priverio.web.dagger;
+
+import ai.ActionRouter;
+
+import com.priverio.web.RetryManager;
+
+import mg.Provider;
+
+/**
+ * Provider of a RetryManager that needs no input beyond the module. Each get() calls
+ * providesRetryManager again, so whether instances repeat depends on WebModule.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class WebModule_ProvidesRetryManagerFactory implements Provider<RetryManager> {
+  private final WebModule module;
+
+  public WebModule_ProvidesRetryManagerFactory(WebModule module) {
+    this.module = module;
+  }
+
+  public static WebModule_ProvidesRetryManagerFactory create(WebModule module) {
+    return new WebModule_ProvidesRetryManagerFactory(module);
+  }
+
+  public static RetryManager providesRetryManager(WebModule instance) {
+    return ActionRouter.checkNotNullFromProvides(instance.providesRetryManager());
+  }
+
+  @Override
+  public RetryManager get() {
+    return providesRetryManager(module);
+  }
+}

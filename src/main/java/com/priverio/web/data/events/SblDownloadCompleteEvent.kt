@@ -1,0 +1,26 @@
+package com.priverio.web.data.events
+
+import com.priverio.web.data.messages.SblMessage
+import com.priverio.web.data.models.DownloadRequest
+import com.priverio.web.data.payloads.SblDownloadRequestPayload
+
+import lc.b_2
+
+/**
+ * onDownloadComplete: carries the completed download request
+ * */
+data class SblDownloadCompleteEvent(
+    @Transient private val downloadRequest: DownloadRequest
+) : SblEvent() {
+
+    @b_2("message")
+    val message: SblMessage<SblDownloadRequestPayload>
+
+    init {
+        this.message = SblMessage(TYPE, SblDownloadRequestPayload(downloadRequest))
+    }
+
+    companion object {
+        private const val TYPE = "onDownloadComplete"
+    }
+}

@@ -1,0 +1,15 @@
+package com.priverio.web.data.events
+
+import lc.b_2
+
+abstract class SblEvent {
+    /**
+     * Every subclass carries this fixed scope alongside its own message.
+     */
+    @b_2("scope")
+    private val scope: String = SCOPE
+
+    companion object {
+        private const val SCOPE = "sbsdk"
+    }
+}

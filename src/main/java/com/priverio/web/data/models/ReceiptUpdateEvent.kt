@@ -1,0 +1,13 @@
+package com.priverio.web.data.models
+
+import lc.b_2
+
+/**
+ * Both fields are required; event is a plain String, so any value passes.
+ */
+data class ReceiptUpdateEvent(
+    @field:b_2("receiptId")
+    val receiptId: String,
+    @field:b_2("event")
+    val event: String
+)

@@ -1,0 +1,13 @@
+package com.priverio.web.data.payloads
+
+import com.priverio.web.data.models.CaptureResult
+import com.priverio.web.data.payloads.base.SblPayload
+import lc.b_2
+
+/**
+ * captureResult is required, and this payload carries nothing else.
+ */
+data class SblCaptureCompletePayload(
+    @field:b_2("captureResult")
+    val captureResult: CaptureResult
+) : SblPayload

@@ -1,0 +1,12 @@
+package com.priverio.web.data.payloads
+
+import com.priverio.web.data.payloads.base.SblPayload
+import lc.b_2
+
+/**
+ * localIds cannot be null, though the list itself may be empty.
+ */
+data class SblGetReceiptUploadStatusesPayload(
+    @field:b_2("localIds")
+    val localIds: List<String>
+) : SblPayload

@@ -1,0 +1,12 @@
+package com.priverio.web.data.payloads
+
+import com.priverio.web.data.models.TransactionUpdateResult
+import com.priverio.web.data.payloads.base.SblPayload
+import lc.b_2
+
+/**
+ * The list must be non-null but may be empty.
+ */
+data class SblReceiptUploadStatusesPayload(
+    @field:b_2("receiptUploadStatuses") val receiptUploadStatuses: List<TransactionUpdateResult>
+) : SblPayload

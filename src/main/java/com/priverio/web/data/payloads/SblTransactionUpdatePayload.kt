@@ -1,0 +1,12 @@
+package com.priverio.web.data.payloads
+
+import com.priverio.web.data.models.TransactionUpdateResult
+import com.priverio.web.data.payloads.base.SblPayload
+import lc.b_2
+
+/**
+ * The property is named content, but its b_2 key is "transactionUpdateResult".
+ */
+data class SblTransactionUpdatePayload(
+    @field:b_2("transactionUpdateResult") val content: TransactionUpdateResult
+) : SblPayload
