@@ -106,11 +106,11 @@ import com.squareup.picasso.Picasso;
 
 import java.util.Objects;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 import kg.ScopedProviders;
 
-import pi.FileSystem;
+import okhttp3.internal.io.FileSystem;
 
 import retrofit2.Retrofit;
 

@@ -1,6 +1,6 @@
 package com.priverio.oauthclient
 
-import serialization.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Immutable request body. Every field is copied from the builder once, here, so changing the

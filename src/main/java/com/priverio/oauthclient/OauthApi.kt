@@ -2,14 +2,14 @@ package com.priverio.oauthclient
 
 import com.priverio.oauthclient.model.AuthGrantResponse
 import com.priverio.oauthclient.model.ForgetPasswordBody
-import com.google.gson.o_2
+import com.google.gson.JsonObject as o_2
 import retrofit2.Call
-import http.Body
-import http.GET
-import http.Header
-import http.POST
-import http.PUT
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 interface OauthApi {
     companion object {

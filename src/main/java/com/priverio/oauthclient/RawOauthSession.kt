@@ -2,7 +2,7 @@ package com.priverio.oauthclient
 
 import com.priverio.oauthclient.model.ClientOauthSession
 import com.priverio.oauthclient.model.UserOauthSession
-import serialization.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /* For client oauth credentials,
     refresh_expires_in: Consider this to be session expiration time

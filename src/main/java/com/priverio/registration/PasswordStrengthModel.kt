@@ -1,6 +1,6 @@
 package com.priverio.registration
 
-import lc.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class PasswordStrengthModel(

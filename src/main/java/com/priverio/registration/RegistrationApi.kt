@@ -1,13 +1,13 @@
 package com.priverio.registration
 
-import com.google.gson.o_2
+import com.google.gson.JsonObject as o_2
 import retrofit2.Call
-import yl.Body
-import yl.GET
-import yl.Header
-import yl.POST
-import yl.PUT
-import yl.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 /**
  * checkPasswordStrength and resetTemporaryPassword send no Authorization header. The other three

@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.i0_2
-import yl.Body
+import retrofit2.http.Body
 
 /**
  * Interface for asking the backend to register new users with service specific user information.

@@ -2,7 +2,7 @@ package com.priverio.registration
 
 import java.io.Serializable
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class UserBody(
     @b_2("accessID") var accessId: String? = null,

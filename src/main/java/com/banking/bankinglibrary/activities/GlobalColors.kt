@@ -5,14 +5,14 @@ package com.banking.bankinglibrary.activities
  * are stored as given, not parsed into colours.
  */
 data class GlobalColors(
-    @field:lc.b_2("primary") private val primary: String? = null,
-    @field:lc.b_2("secondary") private val secondary: String? = null,
+    @field:com.google.gson.annotations.SerializedName("primary") private val primary: String? = null,
+    @field:com.google.gson.annotations.SerializedName("secondary") private val secondary: String? = null,
 
-    @field:lc.b_2("baseNormal") private val baseNormal: String? = null,
-    @field:lc.b_2("baseLight") private val baseLight: String? = null,
-    @field:lc.b_2("baseDark") private val baseDark: String? = null,
-    @field:lc.b_2("baseShade") private val baseShade: String? = null,
-    @field:lc.b_2("background") private val background: String? = null,
+    @field:com.google.gson.annotations.SerializedName("baseNormal") private val baseNormal: String? = null,
+    @field:com.google.gson.annotations.SerializedName("baseLight") private val baseLight: String? = null,
+    @field:com.google.gson.annotations.SerializedName("baseDark") private val baseDark: String? = null,
+    @field:com.google.gson.annotations.SerializedName("baseShade") private val baseShade: String? = null,
+    @field:com.google.gson.annotations.SerializedName("background") private val background: String? = null,
 
-    @field:lc.b_2("systemNegative") private val systemNegative: String? = null
+    @field:com.google.gson.annotations.SerializedName("systemNegative") private val systemNegative: String? = null
 )

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.priverio.core.extensions.analytics.SensibillAnalitycs;
 import com.priverio.core.persistence.session.SessionStore;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

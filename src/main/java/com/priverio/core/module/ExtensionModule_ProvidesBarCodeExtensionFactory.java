@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.priverio.core.extensions.BarcodeExtension;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * Delegates creating the barcode extension to ExtensionModule, which is given only a Context.

@@ -8,7 +8,7 @@ import com.priverio.core.extensions.BarcodeExtension;
 import com.priverio.core.persistence.session.SessionStore;
 import com.priverio.core.utility.BarcodeCache;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * Hands out the barcode cache through ExtensionModule. Its BarcodeExtension comes from a separate

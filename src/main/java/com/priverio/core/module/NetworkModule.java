@@ -30,7 +30,7 @@ import com.priverio.rest.retrofit.CallRequestAdapter;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
-import pi.FileSystem;
+import okhttp3.internal.io.FileSystem;
 
 import retrofit2.Retrofit;
 

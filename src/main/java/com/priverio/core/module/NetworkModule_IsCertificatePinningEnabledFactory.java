@@ -4,7 +4,7 @@ import ai.ActionRouter;
 
 import com.priverio.rest.network.SSLPinning;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * This yields the SSLPinning value that NetworkModule received at construction.

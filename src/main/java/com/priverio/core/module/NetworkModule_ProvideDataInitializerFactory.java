@@ -8,7 +8,7 @@ import com.priverio.core.data.provider.LookupsDataProvider;
 import com.priverio.core.data.provider.UserDataProvider;
 import com.priverio.core.persistence.session.SessionStore;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * Hands out the DataInitializer from NetworkModule. It needs the folder, lookups and user data

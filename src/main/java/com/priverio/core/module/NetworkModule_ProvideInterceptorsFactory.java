@@ -10,7 +10,7 @@ import com.priverio.core.persistence.session.SessionStore;
 import com.priverio.core.tokenmanager.TokenManager;
 import com.priverio.rest.network.SBEnvironment;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * Hands out the InterceptorsProvider that NetworkModule builds from the context, environment,

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.priverio.core.network.NetworkPolicy;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * Hands out the NetworkPolicy. The module always builds a DefaultNetworkPolicy from the given

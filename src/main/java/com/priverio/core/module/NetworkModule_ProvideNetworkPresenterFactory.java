@@ -5,7 +5,7 @@ import ai.ActionRouter;
 import com.priverio.core.network.NetworkReachability;
 import com.priverio.core.utility.NetworkPresenter;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * Hands out the NetworkPresenter, which wraps whatever NetworkReachability the provider returns.

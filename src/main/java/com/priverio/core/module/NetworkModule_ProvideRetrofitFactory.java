@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.priverio.core.network.SBOkHttp;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

@@ -2,7 +2,7 @@ package com.priverio.core.module;
 
 import com.priverio.core.tokenmanager.TokenManager;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * This is the only factory here whose result skips ActionRouter.checkNotNull. A null TokenManager

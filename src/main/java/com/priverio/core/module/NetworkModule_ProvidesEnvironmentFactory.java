@@ -4,7 +4,7 @@ import ai.ActionRouter;
 
 import com.priverio.rest.network.SBEnvironment;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * Hands out the SBEnvironment stored in NetworkModule. Its base URL feeds the Retrofit builder,

@@ -8,9 +8,9 @@ import com.priverio.core.image.ImageRetriever;
 import com.priverio.core.persistence.PersistentReceiptCache;
 import com.squareup.picasso.Picasso;
 
-import mg.Provider;
+import javax.inject.Provider;
 
-import pi.FileSystem;
+import okhttp3.internal.io.FileSystem;
 
 /**
  * Hands out the ImageRetriever that NetworkModule builds from the context, the receipt cache, the

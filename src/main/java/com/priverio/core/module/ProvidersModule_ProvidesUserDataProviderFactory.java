@@ -7,7 +7,7 @@ import com.priverio.core.data.provider.UserDataProvider;
 import com.priverio.core.persistence.session.SessionStore;
 import com.priverio.rest.api.UsersApi;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that calls the module again on every get(); it holds no built UserDataProvider itself,

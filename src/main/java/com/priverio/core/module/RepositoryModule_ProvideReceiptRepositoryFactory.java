@@ -4,7 +4,7 @@ import ai.ActionRouter;
 
 import com.priverio.core.network.ReceiptRepository;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider with no dependencies of its own; every get() delegates to the module again.

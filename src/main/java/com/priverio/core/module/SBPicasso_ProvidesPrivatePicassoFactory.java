@@ -7,7 +7,7 @@ import android.content.Context;
 import com.priverio.core.network.SBOkHttp;
 import com.squareup.picasso.Picasso;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new Picasso on each get(); because the module method is synchronized,

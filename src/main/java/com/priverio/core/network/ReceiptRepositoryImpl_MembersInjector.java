@@ -1,10 +1,10 @@
 package com.priverio.core.network;
 
-import bg.MembersInjector;
+import dagger.MembersInjector;
 
 import com.priverio.core.data.provider.ReceiptDataProvider;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets ReceiptRepositoryImpl's mReceiptDataProvider field after construction; until injectMembers

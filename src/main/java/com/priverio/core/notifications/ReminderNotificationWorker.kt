@@ -15,10 +15,10 @@ import com.priverio.core.R
 import com.priverio.core.persistence.session.SessionStore
 import com.priverio.rest.model.reminder.Reminder
 import m2.WorkManagerProvider
-import t0.BigTextStyle
-import t0.NotificationCompatBuilder
-import t0.NotificationManagerCompat
-import v0.ContextCompatHelper
+import androidx.core.app.NotificationCompat.BigTextStyle
+import androidx.core.app.NotificationCompat.Builder as NotificationCompatBuilder
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import zl.AppLogger
 import java.text.ParseException
 import java.text.SimpleDateFormat

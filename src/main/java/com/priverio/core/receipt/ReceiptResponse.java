@@ -4,7 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
-import lc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model for a receipt response. Field names are read as the JSON keys, so renaming a field changes

@@ -1,6 +1,6 @@
 package com.priverio.oauthclient.model
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The empty default lets this class be built with no arguments, so code may be blank rather than

@@ -1,6 +1,6 @@
 package com.priverio.oauthclient.model
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class ErrorResponseBody(
 	@b_2("code") private val _code: String? = null,

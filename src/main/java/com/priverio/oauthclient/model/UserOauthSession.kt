@@ -1,7 +1,7 @@
 package com.priverio.oauthclient.model
 
 import com.priverio.oauthclient.OauthSession
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Differs from ClientOauthSession only by the required refreshToken. Both expiry values may be

@@ -4,7 +4,7 @@ import ai.ActionRouter;
 
 import com.priverio.web.download.DownloadService;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

@@ -4,7 +4,7 @@ import ai.ActionRouter;
 
 import com.priverio.rest.network.SBEnvironment;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

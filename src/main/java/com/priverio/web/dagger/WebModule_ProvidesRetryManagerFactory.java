@@ -4,7 +4,7 @@ import ai.ActionRouter;
 
 import com.priverio.web.RetryManager;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider of a RetryManager that needs no input beyond the module. Each get() calls

@@ -1,6 +1,6 @@
 package com.priverio.web.ui;
 
-import bg.MembersInjector;
+import dagger.MembersInjector;
 
 import com.priverio.core.data.provider.ReceiptDataProvider;
 import com.priverio.core.persistence.draftreceipt.DraftReceiptController;
@@ -8,7 +8,7 @@ import com.priverio.core.persistence.session.SessionStore;
 import com.priverio.rest.network.SBEnvironment;
 import com.priverio.web.download.DownloadService;
 
-import mg.Provider;
+import javax.inject.Provider;
 
 public final class WebUiFragment_MembersInjector implements MembersInjector<WebUiFragment> {
     private final Provider<DownloadService> downloadServiceProvider;

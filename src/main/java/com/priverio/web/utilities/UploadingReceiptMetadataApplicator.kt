@@ -10,7 +10,7 @@ import com.priverio.rest.model.SBFolder
 import com.priverio.rest.model.receipt.ReceiptUpdate
 import com.priverio.rest.network.Callback
 import com.priverio.rest.network.HttpResponse
-import com.google.gson.o_2
+import com.google.gson.JsonObject as o_2
 import zl.AppLogger
 
 /**

@@ -10,11 +10,11 @@ import com.banking.nydig.network.models.response.CryptoUserResponseModel
 import com.banking.nydig.network.models.response.NydigResponseModel
 import com.banking.nydig.network.models.response.trading.CryptoHistoricalDataResponseModel
 import com.banking.nydig.network.models.response.trading.CryptoUserAccountResponseModel
-import http.Body
-import http.GET
-import http.POST
-import http.Path
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 import retrofit2.Call
 
 /**

@@ -40,7 +40,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
-import pi.FileSystem
+import okhttp3.internal.io.FileSystem
 import zl.AppLogger
 import java.io.File
 import java.io.IOException

@@ -15,7 +15,7 @@ import com.priverio.rest.model.reminder.RemindersByStatus
 import com.priverio.rest.network.HttpResponse
 import com.priverio.rest.pojo.DeleteAllRemindersPojo
 import com.priverio.rest.pojo.DeleteRemindersPojo
-import com.google.gson.o_2
+import com.google.gson.JsonObject as o_2
 
 class ReminderDataProviderImpl(
     private val remindersApi: RemindersApi,

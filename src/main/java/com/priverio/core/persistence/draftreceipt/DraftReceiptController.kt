@@ -1,7 +1,7 @@
 package com.priverio.core.persistence.draftreceipt
 
 import com.priverio.rest.model.ReceiptStatus
-import ui.BufferedSource
+import okio.BufferedSource
 
 /**
  * Tracks receipts captured on the device while they are uploaded. Each draft is identified by its

@@ -6,9 +6,9 @@ import com.priverio.core.analytic.TransactionEvent
 import com.priverio.core.persistence.StorageDirectories
 import com.priverio.core.persistence.session.SessionStore
 import com.priverio.rest.model.ReceiptStatus
-import pi.FileSystem
-import ui.BufferedSink
-import ui.BufferedSource
+import okhttp3.internal.io.FileSystem
+import okio.BufferedSink
+import okio.BufferedSource
 import ui.FileSinks
 import zl.AppLogger
 import java.io.File

@@ -4,11 +4,11 @@ import ab.UrlBuilder;
 
 import com.priverio.core.persistence.BaseRowReceipt;
 
-import ee.DatabaseTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-import jj.EqualsBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 
-import xd.DatabaseField;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * POJO for a receipt that is persisted in the draft_receipt table.

@@ -26,7 +26,7 @@ import com.priverio.rest.model.SBFolder
 import com.priverio.rest.model.SharedMetaData
 import com.priverio.rest.model.receipt.ReceiptUpdate
 import com.priverio.rest.network.HttpResponse
-import com.google.gson.o_2
+import com.google.gson.JsonObject as o_2
 import zl.a_2
 import java.io.File
 import java.util.Locale

@@ -1,6 +1,6 @@
 package com.priverio.rest.model.clientInfo
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class ClientInformation(
     @b_2("providerIDs") val providerIDs: EmailProviderServerID?,

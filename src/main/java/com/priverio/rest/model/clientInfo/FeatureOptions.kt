@@ -2,7 +2,7 @@ package com.priverio.rest.model.clientInfo
 
 import com.priverio.rest.model.Metrics
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every property has a default, so this builds with no arguments. The show flags default to true,

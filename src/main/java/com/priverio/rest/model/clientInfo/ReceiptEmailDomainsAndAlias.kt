@@ -1,6 +1,6 @@
 package com.priverio.rest.model.clientInfo
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable, so callers must handle a missing domain, id or alias list.

@@ -1,6 +1,6 @@
 package com.priverio.rest.model.clientInfo
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each flag defaults to false when omitted from the constructor; receiptAccountEmail has no

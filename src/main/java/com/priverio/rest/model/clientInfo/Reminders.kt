@@ -1,6 +1,6 @@
 package com.priverio.rest.model.clientInfo
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every flag defaults to false, so reminders stay off unless set explicitly.

@@ -2,7 +2,7 @@ package com.priverio.web.data.events
 
 import com.priverio.web.data.messages.SblBaseMessage
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * onCaptureCancelled: event carrying only the message type

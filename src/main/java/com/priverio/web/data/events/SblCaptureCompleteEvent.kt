@@ -4,7 +4,7 @@ import com.priverio.web.data.messages.SblMessage
 import com.priverio.web.data.models.CaptureResult
 import com.priverio.web.data.payloads.SblCaptureCompletePayload
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * onCaptureComplete: carries the local ids of the captures

@@ -4,7 +4,7 @@ import com.priverio.web.data.messages.SblMessage
 import com.priverio.web.data.models.DownloadRequest
 import com.priverio.web.data.payloads.SblDownloadRequestPayload
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * onDownloadComplete: carries the completed download request

@@ -5,7 +5,7 @@ import com.priverio.web.data.models.DownloadRequest
 import com.priverio.web.data.models.LogError
 import com.priverio.web.data.payloads.SblDownloadRequestFailedPayload
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * onDownloadFailed: carries the failed download request and its error

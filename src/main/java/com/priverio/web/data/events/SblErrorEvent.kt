@@ -4,7 +4,7 @@ import com.priverio.web.data.messages.SblMessage
 import com.priverio.web.data.models.LogError
 import com.priverio.web.data.payloads.SblLogErrorPayload
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * logError: carries an error with an optional code, a title, a message and whether it is fatal

@@ -1,6 +1,6 @@
 package com.priverio.web.data.events
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 abstract class SblEvent {
     /**

@@ -14,7 +14,7 @@ import com.priverio.web.data.models.Logging
 import com.priverio.web.data.models.Navigation
 import com.priverio.web.data.payloads.SblInitPayload
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * setSblInit: sends the SblInitPayload with the brand, the authentication token, the navigation intent

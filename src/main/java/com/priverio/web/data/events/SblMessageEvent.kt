@@ -3,7 +3,7 @@ package com.priverio.web.data.events
 import com.priverio.web.data.messages.SblMessage
 import com.priverio.web.data.payloads.SblLogMessagePayload
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * logMessage: carries a generic log message

@@ -1,6 +1,6 @@
 package com.priverio.web.data.models
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only code may be null; title, message and isFatal are always required.

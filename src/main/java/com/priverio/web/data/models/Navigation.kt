@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.priverio.web.utilities.parcel.JsonMapParceler
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.WriteWith
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Parcelable; parameters is written by JsonMapParceler, and both fields may be null.

@@ -1,6 +1,6 @@
 package com.priverio.web.data.models
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields are required; event is a plain String, so any value passes.

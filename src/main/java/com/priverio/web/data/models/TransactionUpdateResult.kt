@@ -1,6 +1,6 @@
 package com.priverio.web.data.models
 
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * status and localId are always set; transactionId and receiptId may be null.

@@ -3,7 +3,7 @@ package com.priverio.web.data.payloads
 import com.priverio.web.data.models.DownloadRequest
 import com.priverio.web.data.models.LogError
 import com.priverio.web.data.payloads.base.SblPayload
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Pairs the failed DownloadRequest with its LogError; neither may be null.

@@ -1,7 +1,7 @@
 package com.priverio.web.data.payloads
 
 import com.priverio.web.data.payloads.base.SblPayload
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * localIds cannot be null, though the list itself may be empty.

@@ -5,7 +5,7 @@ import com.priverio.web.data.models.Brand
 import com.priverio.web.data.models.Logging
 import com.priverio.web.data.models.Navigation
 import com.priverio.web.data.payloads.base.SblPayload
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only authentication is required; brand, navigation and logging may be null.

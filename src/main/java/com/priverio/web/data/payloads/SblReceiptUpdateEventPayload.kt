@@ -2,7 +2,7 @@ package com.priverio.web.data.payloads
 
 import com.priverio.web.data.models.ReceiptUpdateEvent
 import com.priverio.web.data.payloads.base.SblPayload
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Holds one non-null ReceiptUpdateEvent under the b_2 key "receiptUpdateEvent".

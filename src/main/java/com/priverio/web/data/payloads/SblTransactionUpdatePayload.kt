@@ -2,7 +2,7 @@ package com.priverio.web.data.payloads
 
 import com.priverio.web.data.models.TransactionUpdateResult
 import com.priverio.web.data.payloads.base.SblPayload
-import lc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The property is named content, but its b_2 key is "transactionUpdateResult".

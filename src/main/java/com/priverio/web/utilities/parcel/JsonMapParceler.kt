@@ -2,7 +2,7 @@ package com.priverio.web.utilities.parcel
 
 import android.os.Parcel
 import com.google.gson.Gson
-import qc.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import java.lang.reflect.Type
 
 object JsonMapParceler {
