@@ -1,0 +1,61 @@
+package androidx.activity;
+
+/**
+ * The app's own outlined helpers that the code calls under this name.
+ *
+ * C0 and B0 stand where the code hides its own strings: C0 decodes nothing and hands back the text it is given, and
+ * B0 is the non-zero seed its callers divide by. The key getters name preference and vault entries; each returns a
+ * fixed key of its own, not the hidden text.
+ */
+public final class n_2 {
+    private n_2() {
+    }
+
+    public static String C0(int id, String text) {
+        return text;
+    }
+
+    public static int B0() {
+        return 1;
+    }
+
+    /** The client token entry. */
+    public static String U() {
+        return "U";
+    }
+
+    /** The client secret entry. */
+    public static String W() {
+        return "W";
+    }
+
+    /** The remember-user-id flag. */
+    public static String h0() {
+        return "h0";
+    }
+
+    /** The saved user id. */
+    public static String k0() {
+        return "k0";
+    }
+
+    /** The login method last used ("username_login" or "fingerprint_login"). */
+    public static String a0() {
+        return "a0";
+    }
+
+    /** The fingerprint login key. */
+    public static String d0() {
+        return "d0";
+    }
+
+    /** The saved user of the business (true) or consumer (false) app. */
+    public static String l0(boolean business) {
+        return business ? "l0.business" : "l0.consumer";
+    }
+
+    /** The switch-user flags, business (true) and consumer (false). */
+    public static String i0(boolean business) {
+        return business ? "i0.business" : "i0.consumer";
+    }
+}
