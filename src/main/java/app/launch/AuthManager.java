@@ -119,7 +119,7 @@ public final class AuthManager {
             return false;
         }
         String str3 = "lastLoginTypeWasBma";
-        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getUserPrefsName(username), 0);
+        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(username), 0);
         SharedPreferences.Editor loginEditor = sharedPreferences.edit();
         loginEditor.putString("userLoginPreference", storedLogin);
         // commit writes synchronously, so login and salt are both saved before true is returned.
@@ -172,7 +172,7 @@ public final class AuthManager {
     public static void clearUserPrefs(Intent intent, String username) throws SecurityException {
         intent.removeExtra("KEY_USER_ID" + e1_2.j0(username));
         Context context = Utils.appContext;
-        String prefsName = Utils.getUserPrefsName(username);
+        String prefsName = Utils.getPrefsFileName(username);
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Wipes every key in the user's file, including the stored login and "salt_for_hash".
@@ -188,9 +188,9 @@ public final class AuthManager {
         String storedLogin = null;
 
         if (username != null) {
-            if (PreferenceStore.fileExists(username)) {
+            if (PreferenceStore.prefsFileExists(username)) {
                 Context context = Utils.appContext;
-                String prefsName = Utils.getUserPrefsName(username);
+                String prefsName = Utils.getPrefsFileName(username);
                 SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
 
                 storedLogin = sharedPreferences.getString("userLoginPreference", null);

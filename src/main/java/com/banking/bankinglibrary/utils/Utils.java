@@ -5,9 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import androidx.camera.core.e1_2;
+
 import java.util.UUID;
 
 /**
@@ -29,19 +28,10 @@ public final class Utils {
 
     /**
      * The name of the shared-preferences file that belongs to a key (a user id or a store's name). The key itself
-     * may hold characters that a file name can't, so the name is built from its SHA-256 digest.
+     * may hold characters that a file name can't, so the name is built from its digest.
      */
     public static String getPrefsFileName(String key) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-            StringBuilder name = new StringBuilder("prefs_");
-            for (byte b : digest) {
-                name.append(String.format("%02x", b));
-            }
-            return name.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return "prefs_" + e1_2.j0(key);
     }
 
     public static String generateUniqueId() {

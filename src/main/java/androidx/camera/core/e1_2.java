@@ -1,0 +1,59 @@
+package androidx.camera.core;
+
+import com.banking.bankinglibrary.utils.Utils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
+/**
+ * The app's own outlined helpers that the code calls under this name: the hashes and salts behind the per-user
+ * vaults.
+ */
+public final class e1_2 {
+    private e1_2() {
+    }
+
+    /** The SHA-256 digest of the text, in hex: names derived from a user id. */
+    public static String j0(String text) {
+        try {
+            return hex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user's stored password salt, or a new random one until it is stored ("salt_for_hash"). */
+    public static String M(String username) {
+        String salt = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(username), 0)
+                .getString("salt_for_hash", null);
+        if (salt == null) {
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            salt = hex(bytes);
+        }
+        return salt;
+    }
+
+    /** The password's PBKDF2 hash with the salt, in hex. */
+    public static String P(String password, String salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 1000, 256);
+            return hex(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) {
+            out.append(String.format("%02x", b));
+        }
+        return out.toString();
+    }
+}

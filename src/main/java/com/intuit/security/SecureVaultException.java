@@ -1,0 +1,19 @@
+package com.intuit.security;
+
+/**
+ * A vault that can't be read: missing, or locked with another key.
+ */
+public class SecureVaultException extends Exception {
+    public enum SecureVaultErrors {
+        NO_ERROR,
+        NO_DATA_FOUND,
+        INVALID_KEY
+    }
+
+    public final SecureVaultErrors error;
+
+    public SecureVaultException(SecureVaultErrors error, Throwable cause) {
+        super(error.name(), cause);
+        this.error = error;
+    }
+}

@@ -1,0 +1,24 @@
+package com.intuit.security;
+
+import java.io.File;
+
+/**
+ * Where the vaults live: one encrypted file each, in the folder the app gives (CryptoFactory.init).
+ */
+public final class b_2 {
+    public static File directory;
+
+    private b_2() {
+    }
+
+    public static File file(String vaultName) {
+        return new File(directory, vaultName);
+    }
+
+    /** NO_DATA_FOUND when the vault has no file, else NO_ERROR. */
+    public static SecureVaultException.SecureVaultErrors e(String vaultName) {
+        return vaultName != null && file(vaultName).isFile()
+                ? SecureVaultException.SecureVaultErrors.NO_ERROR
+                : SecureVaultException.SecureVaultErrors.NO_DATA_FOUND;
+    }
+}
