@@ -45,6 +45,19 @@ public class SecureSession {
         }
     }
 
+    /** Stores the value under the key in the open vault; false when it is closed or can't be written. */
+    public boolean putValue(String key, String value) {
+        if (!isOpen()) {
+            return false;
+        }
+        try {
+            vault.writeEntry(key, value);
+            return true;
+        } catch (SecureVaultException e) {
+            return false;
+        }
+    }
+
     /** The latest value stored under the key, or null when the vault is closed or has none. */
     public String getValue(String key) {
         if (!isOpen()) {

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import bankingserver.BankingServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The program's start under Robolectric (README): launches the manifest's LAUNCHER activity, or the activity named by
- * -Dactivity=..., prints the texts that its screen shows and writes a screenshot to target/screenshots/.
+ * The program's start under Robolectric (README): starts the stand-in servers of stubs/, then launches the manifest's
+ * LAUNCHER activity, or the activity named by -Dactivity=..., prints the texts that its screen shows and writes a
+ * screenshot to target/screenshots/.
  * Not a test of its own: surefire runs it only when named (scripts/start.sh).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +32,19 @@ public class ShowScreen {
 
     @Test
     public void show() throws Exception {
-        String name = System.getProperty("activity", "");
+        BankingServer bankingServer = new BankingServer(8085);
+        bankingServer.addUser("demo", "demo123", false, false);
+        bankingServer.addUser("mfa", "mfa123", false, true);
+        bankingServer.addUser("temp", "temp123", true, false);
+        bankingServer.start();
+        try {
+            show(System.getProperty("activity", ""));
+        } finally {
+            bankingServer.stop();
+        }
+    }
+
+    private void show(String name) throws Exception {
         if (name.isEmpty()) {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());

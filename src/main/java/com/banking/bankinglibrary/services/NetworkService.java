@@ -1,0 +1,124 @@
+package com.banking.bankinglibrary.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.activity.n_2;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
+import com.banking.bankinglibrary.utils.Utils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import crypto.CryptoFactory;
+import crypto.SecureSession;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import session.AppSession;
+
+/**
+ * Sends the request registered in the session under the intent's "requestId" to the banking server, keeps what
+ * the answer brings in the session, and hands the request's listener a message on the main thread: arg1 says how
+ * it went (2002 answered, 2008 refused with an error, 2016 the service is unavailable, 2007 no network), arg2 is the
+ * request's type.
+ */
+public class NetworkService extends Service {
+    public interface RequestListener {
+        void onNetworkEvent(Message msg);
+    }
+
+    public static final int ANSWERED = 2002;
+    public static final int NETWORK_ERROR = 2007;
+    public static final int SERVER_ERROR = 2008;
+    public static final int SERVICE_UNAVAILABLE = 2016;
+
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    private final Gson gson = new Gson();
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        final long requestId = intent.getLongExtra("requestId", -1);
+        final AppSession session = AppSession.getInstance();
+        final BaseInfoObj request = session.takeRequest(requestId);
+        if (request == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
+        WORKER.execute(() -> {
+            final int outcome = send(request);
+            main.post(() -> {
+                session.currentRequest = request.requestType;
+                RequestListener listener = session.takeRequestListener(requestId);
+                if (listener != null) {
+                    Message msg = Message.obtain();
+                    msg.arg1 = outcome;
+                    msg.arg2 = request.requestType;
+                    listener.onNetworkEvent(msg);
+                }
+                stopSelf(startId);
+            });
+        });
+        return START_NOT_STICKY;
+    }
+
+    private int send(BaseInfoObj request) {
+        AppSession session = AppSession.getInstance();
+        Request.Builder http = new Request.Builder()
+                .url(Utils.getString(R.string.base_url) + "request/" + request.requestType)
+                .post(RequestBody.create(gson.toJson(request), JSON));
+        if (session.accessToken != null) {
+            http.header("Authorization", "Bearer " + session.accessToken);
+        }
+        JsonObject answer;
+        try (Response response = CLIENT.newCall(http.build()).execute()) {
+            if (!response.isSuccessful()) {
+                return SERVICE_UNAVAILABLE;
+            }
+            answer = gson.fromJson(response.body().charStream(), JsonObject.class);
+        } catch (IOException e) {
+            return NETWORK_ERROR;
+        }
+        if (!"OK".equals(answer.get("status").getAsString())) {
+            session.putErrorData(request.requestType, gson.fromJson(answer, ErrorDataContainer.class));
+            return SERVER_ERROR;
+        }
+        switch (request.requestType) {
+            case 1025:
+                session.accessToken = answer.get("accessToken").getAsString();
+                session.putDataContainer(gson.fromJson(answer.get("mfa"), MFADataContainer.class));
+                break;
+            case 1028:
+                // The consumer key and secret go into the user's vault, which the log-in has opened.
+                SecureSession secureSession = CryptoFactory.get(SecureSession.class);
+                secureSession.putValue(n_2.U(), answer.get("consumerKey").getAsString());
+                secureSession.putValue(n_2.W(), answer.get("consumerSecret").getAsString());
+                break;
+            default:
+                break;
+        }
+        return ANSWERED;
+    }
+}

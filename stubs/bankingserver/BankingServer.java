@@ -1,0 +1,150 @@
+package bankingserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the banking back end, which is not to be had here: an HTTP server on this machine's loopback that
+ * answers the app's requests (POST /request/{type}, a JSON body) from users and passwords it holds in memory.
+ *
+ * Log-in (1025) checks the password: a wrong one is refused, and three in a row lock the user out; a temporary
+ * password is refused as expired. A good one opens a session (its token comes back) and says whether MFA is asked.
+ * Client credentials (1028) need that session's token and hand out the consumer key and secret.
+ */
+public final class BankingServer {
+    public static final String WRONG_CREDENTIALS = "AUTH_10001";
+    public static final String LOCKED_OUT = "AUTH_10012";
+    public static final String TEMPORARY_PASSWORD_EXPIRED = "AUTH_10034";
+    public static final int MAX_ATTEMPTS = 3;
+
+    private static final class User {
+        final String password;
+        final boolean temporary;
+        final boolean mfa;
+        int failedAttempts;
+
+        User(String password, boolean temporary, boolean mfa) {
+            this.password = password;
+            this.temporary = temporary;
+            this.mfa = mfa;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final Map<String, User> users = new HashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    private final HttpServer server;
+
+    public BankingServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/request/", this::handle);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized void addUser(String userId, String password, boolean temporary, boolean mfa) {
+        users.put(userId.toLowerCase(Locale.ROOT), new User(password, temporary, mfa));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8),
+                JsonObject.class);
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        JsonObject answer;
+        synchronized (this) {
+            switch (path.substring("/request/".length())) {
+                case "1025":
+                    answer = logIn(body);
+                    break;
+                case "1028":
+                    answer = clientCredentials(auth);
+                    break;
+                default:
+                    answer = error("REQUEST_UNKNOWN", "No such request: " + path);
+                    break;
+            }
+        }
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    private JsonObject logIn(JsonObject body) {
+        String userId = body.has("userName") ? body.get("userName").getAsString().toLowerCase(Locale.ROOT) : "";
+        String password = body.has("password") ? body.get("password").getAsString() : "";
+        User user = users.get(userId);
+        if (user == null) {
+            return error(WRONG_CREDENTIALS, "The user ID or password is not correct.");
+        }
+        if (user.failedAttempts >= MAX_ATTEMPTS) {
+            return error(LOCKED_OUT, "Too many failed attempts: the user is locked out.");
+        }
+        if (!user.password.equals(password)) {
+            user.failedAttempts++;
+            return error(user.failedAttempts >= MAX_ATTEMPTS ? LOCKED_OUT : WRONG_CREDENTIALS,
+                    "The user ID or password is not correct.");
+        }
+        user.failedAttempts = 0;
+        if (user.temporary) {
+            return error(TEMPORARY_PASSWORD_EXPIRED, "The temporary password has expired.");
+        }
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, userId);
+        JsonObject mfa = new JsonObject();
+        mfa.addProperty("mfaType", user.mfa ? "SECONDARY_AUTHENTICATION" : "NONE");
+        mfa.addProperty("mfaStatus", user.mfa ? "SECONDARY_AUTHENTICATION_REQUIRED" : "OK");
+        mfa.add("displayNumberList", gson.toJsonTree(user.mfa ? new String[] {"***-***-1234"} : new String[0]));
+        JsonObject answer = ok();
+        answer.addProperty("accessToken", token);
+        answer.add("mfa", mfa);
+        return answer;
+    }
+
+    private JsonObject clientCredentials(String auth) {
+        if (auth == null || !sessions.containsKey(auth.replaceFirst("^Bearer ", ""))) {
+            return error("AUTH_10401", "No session.");
+        }
+        JsonObject answer = ok();
+        answer.addProperty("consumerKey", UUID.randomUUID().toString());
+        answer.addProperty("consumerSecret", UUID.randomUUID().toString());
+        return answer;
+    }
+
+    private static JsonObject ok() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "OK");
+        return answer;
+    }
+
+    private static JsonObject error(String code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "ERROR");
+        answer.addProperty("errorType", "USER_ERROR");
+        answer.addProperty("errorCode", code);
+        answer.addProperty("errorMessage", message);
+        return answer;
+    }
+}
