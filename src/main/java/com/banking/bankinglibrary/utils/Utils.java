@@ -44,9 +44,17 @@ public final class Utils {
 
     /** Logs the method that called it. */
     public static void logTrace() {
+        Log.v(TAG, caller());
+    }
+
+    /** Logs that the method that called it failed. */
+    public static void logError() {
+        Log.e(TAG, "failed in " + caller());
+    }
+
+    private static String caller() {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-        if (stack.length > 3) {
-            Log.v(TAG, stack[3].getClassName() + "." + stack[3].getMethodName());
-        }
+        // 0 getStackTrace, 1 caller(), 2 the log method, 3 its caller
+        return stack.length > 3 ? stack[3].getClassName() + "." + stack[3].getMethodName() : "";
     }
 }
