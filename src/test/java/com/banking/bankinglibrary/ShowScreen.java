@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import standin.keystore.AndroidKeyStoreProvider;
 
 /**
  * The program's start under Robolectric (README): launches the manifest's LAUNCHER activity, or the activity named by
@@ -30,6 +31,8 @@ public class ShowScreen {
 
     @Test
     public void show() throws Exception {
+        // The device's key store, which the SDK's encrypted stores need, stands in as stubs/' provider.
+        AndroidKeyStoreProvider.install();
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -29,8 +29,8 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.security.auth.x500.X500Principal;
 
-import jj.a_2;
-import jj.b_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Encrypts with the public key of an RSA pair kept in the Android keystore under getAlias(), and
@@ -187,30 +187,30 @@ public abstract class AbstractSimpleEncryptor implements SimpleEncryptor {
 
         AbstractSimpleEncryptor that = (AbstractSimpleEncryptor) o;
 
-        a_2 equalsBuilder = new a_2();
-        equalsBuilder.b(getAlias(), that.getAlias());
-        equalsBuilder.b(getTransformation(), that.getTransformation());
+        EqualsBuilder equalsBuilder = new EqualsBuilder();
+        equalsBuilder.append(getAlias(), that.getAlias());
+        equalsBuilder.append(getTransformation(), that.getTransformation());
         // If either key pair cannot be loaded, only alias and transformation are compared.
         try {
-            equalsBuilder.b(getKeyPairCertificate(), that.getKeyPairCertificate());
+            equalsBuilder.append(getKeyPairCertificate(), that.getKeyPairCertificate());
         } catch (InvalidKeyException ignored) {}
-        return equalsBuilder.a;
+        return equalsBuilder.isEquals();
     }
 
     @Override
     public int hashCode() {
-        b_2 hashCodeBuilder = new b_2();
-        hashCodeBuilder.a(getAlias());
-        hashCodeBuilder.a(getTransformation());
+        HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
+        hashCodeBuilder.append(getAlias());
+        hashCodeBuilder.append(getTransformation());
 
         // Without a loadable key pair the hash covers only alias and transformation.
         try {
             KeyPair keyPair = getKeyPairCertificate();
 
-            hashCodeBuilder.a(keyPair.getPrivate());
-            hashCodeBuilder.a(keyPair.getPublic());
+            hashCodeBuilder.append(keyPair.getPrivate());
+            hashCodeBuilder.append(keyPair.getPublic());
         } catch (InvalidKeyException ignored) {}
 
-        return hashCodeBuilder.b;
+        return hashCodeBuilder.toHashCode();
     }
 }

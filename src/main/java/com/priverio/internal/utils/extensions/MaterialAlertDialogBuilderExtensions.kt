@@ -11,5 +11,5 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 fun MaterialAlertDialogBuilder.resetFullscreenOnDismiss(activity: Activity, @IdRes rootId: Int): MaterialAlertDialogBuilder =
     setOnDismissListener {
         // The root view is looked up when the dialog is dismissed, not when the builder is set up.
-        activity.setViewFullScreen(activity.findViewById<View>(rootId))
+        activity.setViewFullScreen(activity.findViewById<View>(rootId)!!)
     }

@@ -88,7 +88,7 @@ object ImageFileSizeRestrictor {
             b = scale(b, scaleFactor)
         }
         val baos = ByteArrayOutputStream()
-        val bytes = imageCompressionLevels.firstNotNullOfOrNull { compressPercentage ->
+        val bytes = imageCompressionLevels.asList().firstNotNullOfOrNull { compressPercentage ->
             baos.reset()
             compressToJpgByteArrayWithSizeCutoff(
                 b,

@@ -8,7 +8,7 @@ internal open class EncryptedSharedPreferenceProvider(
     context: Context,
     private val fileName: String
 ) : SharedPreferenceProvider {
-    private val _sharedPreferences by lazy { this.context?.let { getEncryptedSharedPreferences(it, fileName) } }
+    private val _sharedPreferences by lazy { this.context?.let { it.getEncryptedSharedPreferences(fileName) } }
     /**
      * Must stay initialized before sharedPreferences below, because that initializer forces the
      * lazy value, and the lazy value reads context.

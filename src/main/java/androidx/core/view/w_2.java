@@ -1,0 +1,26 @@
+package androidx.core.view;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * The app's file helpers.
+ */
+public final class w_2 {
+    private w_2() {
+    }
+
+    /** Reads the whole file. */
+    public static byte[] M(File file) throws IOException {
+        return Files.readAllBytes(file.toPath());
+    }
+
+    /** Writes bytes as the file's whole content, replacing what it held. */
+    public static void f0(File file, byte[] bytes) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+    }
+}

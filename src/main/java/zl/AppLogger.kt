@@ -1,0 +1,4 @@
+package zl
+
+/** The logging facade under the name some of the SDK imports. */
+typealias AppLogger = logging.AppLogger

@@ -1,0 +1,16 @@
+package zl
+
+/**
+ * The logging facade as outlined code names it: [a] logs through logging.AppLogger.
+ */
+class a_2 {
+    class Logger internal constructor() {
+        /** Logs a throwable at error level. */
+        fun a(t: Throwable) = logging.AppLogger.logger.e(t, t.message)
+    }
+
+    companion object {
+        @JvmField
+        val a = Logger()
+    }
+}
