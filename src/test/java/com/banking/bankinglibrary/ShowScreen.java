@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import standin.keystore.AndroidKeyStoreProvider;
 
 /**
  * The program's start under Robolectric (README): starts the stand-in servers of stubs/, then launches the manifest's
@@ -32,6 +33,8 @@ public class ShowScreen {
 
     @Test
     public void show() throws Exception {
+        // The device's key store, which the SDK's encrypted stores need, stands in as stubs/' provider.
+        AndroidKeyStoreProvider.install();
         BankingServer bankingServer = new BankingServer(8085);
         bankingServer.addUser("demo", "demo123", false, false);
         bankingServer.addUser("mfa", "mfa123", false, true);
