@@ -46,6 +46,14 @@ public final class AppPreferences {
         store().prefs.edit().putInt(key, value).commit();
     }
 
+    public static int getInt(String key) {
+        return store().prefs.getInt(key, 0);
+    }
+
+    public static void putLong(String key, long value) {
+        store().prefs.edit().putLong(key, value).commit();
+    }
+
     public static long getLong(String key) {
         return store().prefs.getLong(key, 0L);
     }

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import androidx.camera.core.e1_2;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.UUID;
 
 /**
@@ -20,6 +22,11 @@ public final class Utils {
     public static Context appContext;
 
     private Utils() {
+    }
+
+    /** The app's event bus: dialogs post their events on it, screens subscribe. */
+    public static EventBus getEventBus() {
+        return EventBus.getDefault();
     }
 
     public static String getString(int resId) {

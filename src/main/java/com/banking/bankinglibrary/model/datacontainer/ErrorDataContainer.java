@@ -15,4 +15,8 @@ public class ErrorDataContainer {
     public String getErrorCode() {
         return errorCode;
     }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
 }
