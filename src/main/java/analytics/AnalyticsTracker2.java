@@ -1,15 +1,45 @@
 package analytics;
 
+import android.app.Activity;
+import android.util.Log;
+
+import com.banking.bankinglibrary.analytics.IfsAppEvent;
+import com.banking.bankinglibrary.analytics.IfsAppState;
+
 /**
- * The app's analytics: what it reports is tagged with the device's identifier.
+ * The app's analytics: the screen the user is on, the app's states and the user's actions, tagged with the
+ * device's identifier. No analytics service is joined here: each report goes to the log (tag "Analytics").
  */
 public final class AnalyticsTracker2 {
+    private static final String TAG = "Analytics";
     private static String identifier;
+    private static String activity;
 
     private AnalyticsTracker2() {
     }
 
     public static void setIdentifier(String id) {
         identifier = id;
+    }
+
+    public static void setActivity(Activity current) {
+        activity = current == null ? null : current.getClass().getSimpleName();
+    }
+
+    /** The user left the screen: reports stop until the next setActivity. */
+    public static void pause() {
+        activity = null;
+    }
+
+    public static void setAppState(IfsAppState state) {
+        trackState(state);
+    }
+
+    public static void trackState(IfsAppState state) {
+        Log.i(TAG, "state " + state + " on " + activity + " for " + identifier);
+    }
+
+    public static void trackEvent(IfsAppEvent event) {
+        Log.i(TAG, "event " + event + " on " + activity + " for " + identifier);
     }
 }

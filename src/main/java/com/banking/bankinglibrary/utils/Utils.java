@@ -9,6 +9,7 @@ import androidx.camera.core.e1_2;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -27,6 +28,11 @@ public final class Utils {
     /** The app's event bus: dialogs post their events on it, screens subscribe. */
     public static EventBus getEventBus() {
         return EventBus.getDefault();
+    }
+
+    /** The language the app shows. */
+    public static Locale getLocale() {
+        return appContext.getResources().getConfiguration().getLocales().get(0);
     }
 
     public static String getString(int resId) {

@@ -1,0 +1,18 @@
+package com.banking.bankinglibrary.analytics;
+
+/**
+ * The user's actions that analytics reports.
+ */
+public enum IfsAppEvent {
+    LOGOUT_FROM_ACTIONBAR,
+    MAKE_TRANSFER,
+    PENDING_APPROVALS_APPROVE,
+    PENDING_APPROVALS_DECLINE,
+    RDC_DEPOSIT_CHECK,
+    SCHEDULE_BILL_PAY,
+    SCHEDULE_EBILL_PAY,
+    TRACK_ACCOUNT_PREFERENCES_TAP_EDIT,
+    TRACK_EXPEDITED_ELECTRONIC_PAYMENT,
+    TRACK_OVERNIGHT_CHECK_PAYMENT,
+    TRACK_TOTP_PROMPT_SUCCESS
+}

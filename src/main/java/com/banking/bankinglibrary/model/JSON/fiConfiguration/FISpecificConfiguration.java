@@ -1,0 +1,24 @@
+package com.banking.bankinglibrary.model.JSON.fiConfiguration;
+
+import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
+
+/**
+ * The institution's own settings: mobile registration, security texts and the message of the day.
+ */
+public class FISpecificConfiguration {
+    public static class MobileRegistration {
+        public String url;
+    }
+
+    public static class Security {
+        public LocalizationLabel compromisedDeviceWarningLabel;
+    }
+
+    public MobileRegistration mobileRegistration = new MobileRegistration();
+    public Security security = new Security();
+    private String messageOfTheDay;
+
+    public String getMessageOfTheDay() {
+        return messageOfTheDay;
+    }
+}
