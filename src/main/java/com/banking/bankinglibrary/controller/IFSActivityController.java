@@ -1,0 +1,82 @@
+package com.banking.bankinglibrary.controller;
+
+import android.content.Intent;
+import android.util.SparseArray;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+/**
+ * The base of the app's screens: it shows the screen's layout under its title bar, keeps the screen's controller
+ * fragments by id (the pages of a pager, the parts of a layout) and passes a new intent on to them.
+ */
+public class IFSActivityController extends AppCompatActivity {
+    public TitleBar titleBar = new TitleBar(this);
+    private final SparseArray<ControllerFragment> fragments = new SparseArray<>();
+
+    /** Injects the screen's members; screens with members to inject override it. */
+    public void inject() {
+    }
+
+    public boolean isLoginPage() {
+        return false;
+    }
+
+    public boolean isFirstStart() {
+        return false;
+    }
+
+    /**
+     * Shows the layout; the fragments the layout holds under the given ids are registered. A screen shown before
+     * log-in (unsecured) has no navigation.
+     */
+    public void setContentLayout(int layoutRes, boolean unsecured, int[] fragmentIds) {
+        setContentView(layoutRes);
+        if (fragmentIds != null) {
+            for (int id : fragmentIds) {
+                Fragment fragment = getSupportFragmentManager().findFragmentById(id);
+                if (fragment instanceof ControllerFragment) {
+                    registerFragment((ControllerFragment) fragment, id);
+                }
+            }
+        }
+    }
+
+    public void registerFragment(ControllerFragment fragment, int id) {
+        fragments.put(id, fragment);
+    }
+
+    /** Forgets the fragment registered under the id, and takes it off the screen. */
+    public void removeFragment(int id) {
+        ControllerFragment fragment = fragments.get(id);
+        fragments.remove(id);
+        if (fragment != null && fragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        }
+    }
+
+    /** Shows the fragment in the container, in place of what it held. */
+    public void showFragment(Fragment fragment, int containerId) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitNowAllowingStateLoss();
+        if (fragment instanceof ControllerFragment) {
+            registerFragment((ControllerFragment) fragment, containerId);
+        }
+    }
+
+    public Fragment findFragmentByContainer(int containerId) {
+        return getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** The log-in has finished and the next screen is on its way: this one is done. */
+    public void onLoginFinished() {
+        finish();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        for (int i = 0; i < fragments.size(); i++) {
+            fragments.valueAt(i).onNewIntent(intent);
+        }
+    }
+}
