@@ -6,7 +6,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
-import android.database.DataSetObserver
 import android.os.Bundle
 import android.os.Handler
 import android.provider.Settings
@@ -27,7 +26,7 @@ import androidx.fragment.app.Fragment
 import app.launch.DeviceUtils
 import helpers.KeyboardVisibilityDetector
 import app.launch.LoginMessageDialog
-import helpers.PreferenceStore
+import app.launch.AppPreferences as PreferenceStore
 import helpers.RootDetector
 
 import com.banking.bankinglibrary.R
@@ -61,7 +60,7 @@ import fingerprint.FingerPrintEvent
 import fingerprint.FingerPrintManager
 import logging.AppLogger
 import theme.ColorTheme
-import tracking.AnalyticsTracker2
+import analytics.AnalyticsTracker2
 
 import java.util.ArrayList
 import java.util.UUID
@@ -253,7 +252,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
     }
 
     /**
-     * Fragments the fragment manager recreates never pass through the adapter's l(), which is
+     * Fragments the fragment manager recreates never pass through the adapter's getItem(), which is
      * where pager pages are normally registered. They are registered here instead, before super
      * restores state. A missing key reads as 0, not -1.
      */
@@ -512,12 +511,12 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         }
         val newImageUrl =
             PreferenceStore.getString("KEY_LOGIN_IMAGE_CURRENT_URL", "")
-        com.bumptech.glide.b_2.c(this).g(this).j(newImageUrl).x(
+        com.bumptech.glide.Glide.with(this).load(newImageUrl).listener(
             LoginLogoCallback(
                 this,
                 newImageUrl
             )
-        ).v(logoImageView)
+        ).into(logoImageView)
         accentColor = ColorTheme.getAccentColor()
         // Every page's registered fragment is removed and the list is cleared before pages are
         // added again below. Without this, each refresh (including event 13) would stack duplicate
@@ -872,17 +871,17 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
     }
 
     inner class LoginPagerAdapter(val activityController: IFSActivityController) :
-            androidx.fragment.app.f0_2(activityController.supportFragmentManager
+            androidx.fragment.app.FragmentStatePagerAdapter(activityController.supportFragmentManager
     ) {
         val pageEntries: ArrayList<PagerEntry> = ArrayList()
-        override fun d(): Int {
+        override fun getItemPosition(obj: Any): Int {
             return -2
         }
 
         /**
          * Each page is instantiated from its entry and registered under that entry's fragment id.
          */
-        override fun l(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             val entry = pageEntries.get(position)
             val fragment = Fragment.instantiate(
                 activityController, entry.fragmentClass.name,
@@ -892,18 +891,14 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
             return fragment
         }
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return pageEntries.size
         }
 
         fun addFragment(fragmentClass: Class<*>, fragmentId: Int) {
             pageEntries.add(PagerEntry(fragmentClass, fragmentId))
             // Notify the pager and registered observers that the pages changed
-            synchronized(this) {
-                val observer: DataSetObserver? = b
-                observer?.onChanged()
-            }
-            a.notifyChanged()
+            notifyDataSetChanged()
         }
 
         // Position of the page with the given fragment id, or the page count if none matches
