@@ -2,12 +2,12 @@ package com.banking.bankinglibrary.activities;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Forwards context availability to the login activity's one-time inject().
  */
-public final class LoginContextListener implements ContextAvailableListener {
+public final class LoginContextListener implements OnContextAvailableListener {
     public final LoginActivityBase loginActivity;
 
     public LoginContextListener(final LoginActivityBase loginActivity) {

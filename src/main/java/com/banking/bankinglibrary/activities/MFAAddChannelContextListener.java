@@ -2,12 +2,12 @@ package com.banking.bankinglibrary.activities;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Calls the add-channel activity's guarded inject() once a context becomes available.
  */
-public final class MFAAddChannelContextListener implements ContextAvailableListener {
+public final class MFAAddChannelContextListener implements OnContextAvailableListener {
     public final MFAAddChannelActivityBase mfaAddChannelActivity;
 
     public MFAAddChannelContextListener(final MFAAddChannelActivityBase mfaAddChannelActivity) {

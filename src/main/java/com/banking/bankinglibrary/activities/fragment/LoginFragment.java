@@ -25,25 +25,25 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import analytics.AnalyticsTracker;
-import broadcast.LocalBroadcaster;
-import compat.ColorCompat;
-import core.AppPreferences;
+import analytics.AnalyticsTracker2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
+import app.launch.AppPreferences;
 import app.launch.AppType;
 import app.launch.AuthManager;
 import app.launch.DeviceUtils;
 import app.launch.LoginAttemptState;
 import app.launch.SecureStorage;
-import core.UtilsSdk;
+import app.launch.PreferenceStore;
 import app.launch.ViewVisibilityUtils;
 import dispatch.IntentTask;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import fingerprint.FingerPrintManager;
 import logging.AppLogger;
 import risk.TasRisk;
 import session.AppSession;
 import tas.TasRiskChecker;
-import text.Strings;
+import util.PathBuilder;
 import tracking.LoginTracker;
 
 import com.banking.bankinglibrary.R;
@@ -224,25 +224,25 @@ public class LoginFragment extends LoginBaseFragment {
     public final void showLoginErrorDialog(int errorType, String errorMessage, String positiveButtonLabel) {
         AlertDialogFragment lockedUserDialog;
         if (Utils.isForgotLoginEnabled()) {
-            AlertDialogFragment.AlertDialogBuilder builder = new AlertDialogFragment.AlertDialogBuilder(errorMessage);
+            AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(errorMessage);
             builder.title = Utils.getString(R.string.AlertTitle_Sorry);
-            builder.positiveButtonLabel = positiveButtonLabel;
+            builder.positiveButtonText = positiveButtonLabel;
             builder.positiveEvent = new DialogConfirmationEvent(errorType);
-            builder.negativeButtonLabel = Utils.getString(R.string.close);
+            builder.negativeButtonText = Utils.getString(R.string.close);
             builder.negativeEvent = null;
             lockedUserDialog = builder.build();
         } else {
-            AlertDialogFragment.AlertDialogBuilder builder = new AlertDialogFragment.AlertDialogBuilder(errorMessage);
+            AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(errorMessage);
             builder.title = Utils.getString(R.string.AlertTitle_Sorry);
-            builder.positiveButtonLabel = Utils.getString(R.string.dialog_fragment_positive_button);
+            builder.positiveButtonText = Utils.getString(R.string.dialog_fragment_positive_button);
             builder.positiveEvent = null;
             lockedUserDialog = builder.build();
         }
-        lockedUserDialog.showDialog(requireActivity().getSupportFragmentManager(),
+        lockedUserDialog.show(requireActivity().getSupportFragmentManager(),
                                     LoginFragment.class.getSimpleName());
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onConfirmationEvent(DialogConfirmationEvent confirmed) {
         // Types 0 and 1 are the locked-user and expired-temporary-password dialogs from
         // handleMessage, and both open the forgot-password page.
@@ -342,7 +342,7 @@ public class LoginFragment extends LoginBaseFragment {
             loginPageConfiguration = (LoginPageConfiguration) androidx.core.view.c1_2.t(LoginPageConfiguration.class);
         }
         login_view = (View) findView(R.id.login_box);
-        login_view.setBackgroundColor(ColorCompat.Impl.getColor(requireActivity(), R.color.white));
+        login_view.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white));
 
         rememberUserIdSwitch = (SwitchMaterial) findView(R.id.login_save_userid_switch);
 
@@ -483,7 +483,7 @@ public class LoginFragment extends LoginBaseFragment {
             AppPreferences.putBoolean("rememberDevice", false);
         }
 
-        final LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(requireActivity());
+        final LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(requireActivity());
         final IntentFilter forgotPasswordIntentFilter = new IntentFilter("FORGOT_PASSWORD_ACTION");
         // Registered here and unregistered in onDestroy. The pair must stay matched across those
         // two callbacks.
@@ -652,7 +652,7 @@ public class LoginFragment extends LoginBaseFragment {
                                         ? assets.open("httpsim-demo-responses.cfg") : null);
                                 byte[] buffer = new byte[stream.available()];
                                 stream.readFully(buffer);
-                                demoResponses = new String(buffer, kotlin.text.a_2.b);
+                                demoResponses = new String(buffer, kotlin.text.Charsets.UTF_8);
                             } else {
                                 // With no context, or when reading fails, an empty string still
                                 // goes to the parser, so the flag below is always reassigned in
@@ -667,19 +667,19 @@ public class LoginFragment extends LoginBaseFragment {
                         androidx.camera.core.e1_2.m = Parser.getInstance().parse(demoResponses);
                     }
                     // Move preferences stored under the plain user id to the encrypted user id
-                    String SharedPreferencesOldFilePath = Utils.getPreferencesName(tempUserId);
-                    String SharedPreferencesNewFilePath = Utils.getPreferencesName(LoginFragment.encryptedUserId);
+                    String SharedPreferencesOldFilePath = Utils.getPrefsFileName(tempUserId);
+                    String SharedPreferencesNewFilePath = Utils.getPrefsFileName(LoginFragment.encryptedUserId);
                     String sharedPreferencesDir = Utils.appContext.getFilesDir().getParentFile().getPath() + "/shared_prefs/";
                     final String fileExtension = ".xml";
-                    if (UtilsSdk.fileExists(sharedPreferencesDir, SharedPreferencesOldFilePath)) {
-                        File from = new File(Strings.concat(sharedPreferencesDir, SharedPreferencesOldFilePath, fileExtension));
+                    if (PreferenceStore.fileExists(sharedPreferencesDir, SharedPreferencesOldFilePath)) {
+                        File from = new File(PathBuilder.build(sharedPreferencesDir, SharedPreferencesOldFilePath, fileExtension));
                         boolean renamed = false;
-                        if (!UtilsSdk.fileExists(sharedPreferencesDir, SharedPreferencesNewFilePath)) {
+                        if (!PreferenceStore.fileExists(sharedPreferencesDir, SharedPreferencesNewFilePath)) {
                             // Dest file does not exist ==> rename
                             SharedPreferences SharedPreferencesOld = Utils.appContext.getSharedPreferences(SharedPreferencesOldFilePath, Context.MODE_PRIVATE);
                             Map<String, ?> allEntries = SharedPreferencesOld.getAll();
                             if (!allEntries.isEmpty()) {
-                                renamed = from.renameTo(new File(Strings.concat(sharedPreferencesDir, SharedPreferencesNewFilePath, fileExtension)));
+                                renamed = from.renameTo(new File(PathBuilder.build(sharedPreferencesDir, SharedPreferencesNewFilePath, fileExtension)));
                                 if (!renamed) {
                                     // Failed to rename, do copy/delete instead
                                     SharedPreferences.Editor editorNew = Utils.appContext.getSharedPreferences(SharedPreferencesNewFilePath, Context.MODE_PRIVATE).edit();
@@ -946,8 +946,8 @@ public class LoginFragment extends LoginBaseFragment {
                 if (phoneNumberList != null && !phoneNumberList.isEmpty()) {
                     startNextActivity(new Intent(hostContext, MFAConfirmIdActivity.class), false, false);
                 } else {
-                    AnalyticsTracker.setActivity(getActivity());
-                    AnalyticsTracker.trackState(IfsAppState.MFA_NO_PHONE);
+                    AnalyticsTracker2.setActivity(getActivity());
+                    AnalyticsTracker2.trackState(IfsAppState.MFA_NO_PHONE);
 
                     startNextActivity(new Intent(hostContext, MFAAddChannelActivity.class), false, false);
                 }
@@ -1018,7 +1018,7 @@ public class LoginFragment extends LoginBaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        final LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(requireActivity());
+        final LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(requireActivity());
         broadcaster.unregisterReceiver(forgotPasswordReceiver);
     }
 
