@@ -6,6 +6,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.camera.core.e1_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.c1_2;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
+import com.banking.bankinglibrary.model.JSON.LocalizationLabels;
+import com.banking.bankinglibrary.model.JSON.fiConfiguration.LoginPageConfiguration;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,6 +29,9 @@ public final class Utils {
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
 
+    /** On while a demo user is logged in: the network answers from the bundled simulated responses. */
+    public static boolean demoMode;
+
     private Utils() {
     }
 
@@ -37,6 +47,98 @@ public final class Utils {
 
     public static String getString(int resId) {
         return appContext.getString(resId);
+    }
+
+    public static String getFormattedString(int resId, Object... args) {
+        return appContext.getString(resId, args);
+    }
+
+    public static int getColor(int resId) {
+        return ContextCompat.getColor(appContext, resId);
+    }
+
+    public static boolean getBoolean(int resId) {
+        return appContext.getResources().getBoolean(resId);
+    }
+
+    public static int getScreenHeight() {
+        return appContext.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * appContext.getResources().getDisplayMetrics().density);
+    }
+
+    public static Locale getCurrentLocale() {
+        return getLocale();
+    }
+
+    /** The configuration's label with the id, or null. */
+    public static LocalizationLabel getLocalizationLabel(String id) {
+        LocalizationLabels labels = (LocalizationLabels) c1_2.t(LocalizationLabels.class);
+        return labels == null ? null : labels.get(id);
+    }
+
+    /** The text of the configuration's label with the id in the current language, or the id when there is none. */
+    public static String getLabel(String id) {
+        LocalizationLabel label = getLocalizationLabel(id);
+        String text = label == null ? null : label.getString();
+        return text == null ? id : text;
+    }
+
+    public static boolean isEpoxyLoginEnabled() {
+        return getBoolean(R.bool.epoxy_login_enabled);
+    }
+
+    public static boolean isLoginPageConfigEnabled() {
+        return getBoolean(R.bool.login_page_config_enabled);
+    }
+
+    public static boolean isBioCatchEnabled() {
+        return getBoolean(R.bool.biocatch_enabled);
+    }
+
+    public static boolean isUnlockUserEnabled() {
+        return getBoolean(R.bool.unlock_user_enabled);
+    }
+
+    public static boolean isForgotLoginEnabled() {
+        return getBoolean(R.bool.forgot_login_enabled);
+    }
+
+    public static boolean isLocationsEnabled() {
+        return getBoolean(R.bool.locations_enabled);
+    }
+
+    public static boolean isCustomLocationsEnabled() {
+        return getBoolean(R.bool.custom_locations_enabled);
+    }
+
+    public static boolean isBmaEnabled() {
+        return getBoolean(R.bool.bma_enabled);
+    }
+
+    public static boolean isDemoModeAvailable() {
+        return getBoolean(R.bool.demo_mode_available);
+    }
+
+    public static void setDemoMode(boolean on) {
+        demoMode = on;
+    }
+
+    /** Whether the institution gave contact details to show in its messages. */
+    public static boolean hasFiContactInfo() {
+        return !TextUtils.isEmpty(getString(R.string.fi_contact_info));
+    }
+
+    public static String getForgotPasswordUrl() {
+        return getString(R.string.forgot_password_url);
+    }
+
+    /** The log-in page's forgot-login link when it is configured, else the forgot-password page. */
+    public static String getForgotLoginUrl(LoginPageConfiguration configuration) {
+        return configuration != null && configuration.getForgotLoginData().link != null
+                ? configuration.getForgotLoginData().link : getForgotPasswordUrl();
     }
 
     /**
@@ -63,6 +165,16 @@ public final class Utils {
     /** Logs that the method that called it failed. */
     public static void logError() {
         Log.e(TAG, "failed in " + caller());
+    }
+
+    /** Logs that the method that called it caught an exception it can go on from. */
+    public static void handleException() {
+        Log.w(TAG, "exception in " + caller());
+    }
+
+    /** Logs that the method that called it met a state it can't explain. */
+    public static void reportError() {
+        Log.e(TAG, "error in " + caller());
     }
 
     private static String caller() {

@@ -11,6 +11,7 @@ public class LoginPageConfiguration {
     }
 
     public static class ForgotLoginData {
+        public String link;
         private LocalizationLabel loginPageLinkLabel;
 
         public LocalizationLabel getLoginPageLinkLabel() {

@@ -1,0 +1,22 @@
+package theme;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.utils.Utils;
+
+import app.launch.AppPreferences;
+
+/**
+ * The app's colours: the bundled ones, unless the institution's colours were stored in the app's preferences.
+ */
+public final class ColorTheme {
+    private ColorTheme() {
+    }
+
+    public static int getAccentColor() {
+        return AppPreferences.getColor(Utils.getColor(R.color.accent), "accent_color");
+    }
+
+    public static int getButtonColor() {
+        return AppPreferences.getColor(Utils.getColor(R.color.button), "button_color");
+    }
+}
