@@ -63,19 +63,15 @@ class AccessTokenBody private constructor(builder: AccessTokenBodyBuilder) {
      * fields is harmless, but changing these strings changes the request.
      */
     @GrantType
-    @JvmField
     @Json("grant_type")
     private val mGrantType: String = builder.getGrantType()
 
-    @JvmField
     @Json("redirect_uri")
     private val mRedirectUri: String? = builder.getRedirectUri()
 
-    @JvmField
     @Json("code")
     private val mCode: String? = builder.getCode()
 
-    @JvmField
     @Json("refresh_token")
     private val mRefreshToken: String? = builder.getRefreshToken()
 

@@ -1,17 +1,16 @@
 package com.priverio.oauthclient
 
-import androidx.core.view.w_2
+import kotlinx.coroutines.Dispatchers
 import com.priverio.internal.utils.extensions.awaitHandlingErrors
 import com.priverio.internal.utils.extensions.awaitResponseHandlingErrors
-import com.priverio.internal.utils.extensions.getErrorBodyString
+import com.priverio.internal.utils.extensions.errorBodyString
 import com.priverio.internal.utils.extensions.toUnit
 import com.priverio.oauthclient.model.ErrorResponseBody
 import com.priverio.oauthclient.model.ForgetPasswordBody
-import com.priverio.oauthclient.model.getCodeOrDefault
-import com.priverio.oauthclient.model.getMessageOrDefault
+import com.priverio.oauthclient.model.codeOrDefault
+import com.priverio.oauthclient.model.messageOrDefault
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.i0_2
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import retrofit2.Response
@@ -38,7 +37,7 @@ class OAuthProviderImpl internal constructor(
             .create(OauthApi::class.java)
     )
 
-    private val scope = w_2.e(i0_2.b)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     /**
      * Requests an authorization code with response type "code", authenticating the user with a
@@ -134,12 +133,12 @@ class OAuthProviderImpl internal constructor(
             val requestBody = ForgetPasswordBody(email = email)
             val response = oAuthApi.forgotPassword(requestBody)
                 .awaitResponseHandlingErrors(
-                    callbackScope = callbackScope,
+                    blockScope = callbackScope,
                     onExceptionBlock = { throwable ->
                         callback.onFailure(throwable.message ?: UNKNOWN_ERROR)
                     },
                     onFailureBlock = { response ->
-                        callback.onFailure(response.getErrorBodyString() ?: UNKNOWN_ERROR)
+                        callback.onFailure(response.errorBodyString ?: UNKNOWN_ERROR)
                     }
                 )
             // A null response skips onSuccess.
@@ -163,7 +162,7 @@ class OAuthProviderImpl internal constructor(
                 oauthSettings = oauthSettings
             )
                 .awaitHandlingErrors(
-                    callbackScope = callbackScope,
+                    blockScope = callbackScope,
                     onExceptionBlock = { throwable ->
                         callback.onFailure(
                             ERROR_CODE_FAILED_HTTP_CALL,
@@ -173,11 +172,11 @@ class OAuthProviderImpl internal constructor(
                     onFailureBlock = { response ->
                         callback.onFailure(
                             ERROR_CODE_FAILED_HTTP_CALL,
-                            response.getErrorBodyString() ?: UNKNOWN_ERROR
+                            response.errorBodyString ?: UNKNOWN_ERROR
                         )
                     },
-                    onIsSuccessBlock = { it.asClientOauthSession != null },
-                    onNullSessionBlock = {
+                    resultValidationBlock = { it.asClientOauthSession != null },
+                    onValidationFailedBlock = {
                         callback.onFailure(
                             ERROR_CODE_INVALID_OAUTH_CLIENT,
                             INVALID_OAUTH_CLIENT_MESSAGE
@@ -202,12 +201,12 @@ class OAuthProviderImpl internal constructor(
                 accessToken
             )
                 .awaitHandlingErrors(
-                    callbackScope = callbackScope,
+                    blockScope = callbackScope,
                     onExceptionBlock = { throwable ->
                         callback.onFailure(throwable.message ?: UNKNOWN_ERROR)
                     },
                     onFailureBlock = { response ->
-                        callback.onFailure(response.getErrorBodyString() ?: UNKNOWN_ERROR)
+                        callback.onFailure(response.errorBodyString ?: UNKNOWN_ERROR)
                     }
                 )
 
@@ -251,11 +250,11 @@ class OAuthProviderImpl internal constructor(
                 oauthSettings = oauthSettings
             )
                 .awaitHandlingErrors(
-                    callbackScope = callbackScope,
+                    blockScope = callbackScope,
                     onExceptionBlock = onFailedBlock,
                     onFailureBlock = onFailedBlock,
-                    onIsSuccessBlock = { it.asUserOauthSession != null },
-                    onNullSessionBlock = onFailedBlock
+                    resultValidationBlock = { it.asUserOauthSession != null },
+                    onValidationFailedBlock = onFailedBlock
                 )
 
             val userSession = userSessionRaw?.asUserOauthSession
@@ -283,14 +282,14 @@ class OAuthProviderImpl internal constructor(
         // A missing or empty error body leaves errorBody null. The code and message then fall back
         // to the defaults of getCodeOrDefault and getMessageOrDefault.
         val onFailureBlock: (Response<*>) -> Unit = { response: Response<*> ->
-            val errorBody: ErrorResponseBody? = response.getErrorBodyString()
+            val errorBody: ErrorResponseBody? = response.errorBodyString
                 ?.takeIf { string -> string.isNotEmpty() }
                 ?.let { string ->
-                    gson.c(ErrorResponseBody::class.java, string)
+                    gson.fromJson(string, ErrorResponseBody::class.java)
                 }
             callback.onFailure(
-                errorBody.getCodeOrDefault(),
-                errorBody.getMessageOrDefault()
+                errorBody.codeOrDefault,
+                errorBody.messageOrDefault
             )
         }
 
@@ -310,19 +309,19 @@ class OAuthProviderImpl internal constructor(
             oauthSettings = oauthSettings
         )
             .awaitHandlingErrors(
-                handleUnsuccessfulCodes = true,
-                callbackScope = callbackScope,
+                nonNullResultRequired = true,
+                blockScope = callbackScope,
                 onExceptionBlock = onExceptionBlock,
                 onFailureBlock = onFailureBlock,
-                onNullSessionBlock = onFailureBlock,
-                onIsSuccessBlock = { authGrantResponse ->
-                    authGrantResponse.getCode().isNotEmpty()
+                onValidationFailedBlock = onFailureBlock,
+                resultValidationBlock = { authGrantResponse ->
+                    authGrantResponse.code.isNotEmpty()
                 }
             )
 
         // A null result means the grant step did not succeed, so the flow stops here and no token
         // request is made. Because of this return, authCode cannot be null below.
-        val authCode: String? = authGrantResponse?.getCode() ?: return
+        val authCode: String? = authGrantResponse?.code ?: return
 
         // Success requires the raw session to convert to a user session. A body that does not
         // convert is reported as ERROR_CODE_INVALID_OAUTH_USER.
@@ -331,16 +330,16 @@ class OAuthProviderImpl internal constructor(
             oauthSettings = oauthSettings
         )
             .awaitHandlingErrors(
-                handleUnsuccessfulCodes = true,
-                callbackScope = callbackScope,
+                nonNullResultRequired = true,
+                blockScope = callbackScope,
                 onExceptionBlock = onExceptionBlock,
                 onFailureBlock = { response ->
-                    if (response.a())
+                    if (response.isSuccessful)
                         onNullSessionBlock(response)
                     else onFailureBlock(response)
                 },
-                onIsSuccessBlock = { it.asUserOauthSession != null },
-                onNullSessionBlock = onNullSessionBlock
+                resultValidationBlock = { it.asUserOauthSession != null },
+                onValidationFailedBlock = onNullSessionBlock
             )
         // The conversion is read again here to get the session passed to onSuccess.
         val userSession = userSessionRaw?.asUserOauthSession

@@ -1,10 +1,9 @@
 package com.priverio.registration
 
-import androidx.core.view.w_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.i0_2
 import retrofit2.http.Body
 
 /**
@@ -170,6 +169,6 @@ interface RegistrationProvider {
         /**
          * This scope is created once and shared by every overload that takes no scope argument.
          */
-        val defaultCallbackScope: CoroutineScope = w_2.e(i0_2.b)
+        val defaultCallbackScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import android.util.Patterns
 import com.priverio.internal.utils.extensions.awaitHandlingErrors
 import com.priverio.internal.utils.extensions.awaitResponseHandlingErrors
-import com.priverio.internal.utils.extensions.getErrorBodyString
+import com.priverio.internal.utils.extensions.errorBodyString
 import com.priverio.internal.utils.extensions.toUnit
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -31,7 +31,7 @@ class RegistrationProviderImpl : RegistrationProvider {
   /**
    * @param registrationApi a preconfigured [RegistrationApi]
    */
-  constructor(registrationApi: RegistrationApi) {
+  internal constructor(registrationApi: RegistrationApi) {
     this.registrationApi = registrationApi
   }
 
@@ -95,7 +95,7 @@ class RegistrationProviderImpl : RegistrationProvider {
       val call = registrationApi.registerUser(AUTH_BEARER + " " + clientToken, UserBody.fromUserInfo(userInfo, accessId, credentialType))
       // A 2xx reply counts only if its JSON has "id"; otherwise the failure message is the body
       // text, then the raw HTTP message, then "No Response".
-      val userId: String = call.awaitHandlingErrors(scope = callbackScope, readBodyInCaseOfFailure = true, { callback?.hasFailed(Log.getStackTraceString(it)) }, { callback?.hasFailed(it.getErrorBodyString() ?: "Error body was null") }, { it.has(JSON_KEY_ID) } , {
+      val userId: String = call.awaitHandlingErrors(blockScope = callbackScope, nonNullResultRequired = true, { callback?.hasFailed(Log.getStackTraceString(it)) }, { callback?.hasFailed(it.errorBodyString ?: "Error body was null") }, { it.has(JSON_KEY_ID) } , {
         val message = it.body()?.toString() ?: it.raw().message ?: "No Response"
         callback?.hasFailed(message)
       })?.get(JSON_KEY_ID)?.asString ?: return@launch
@@ -105,7 +105,7 @@ class RegistrationProviderImpl : RegistrationProvider {
 
   override fun resetTemporaryPassword(resetTempPassword: ResetTempPasswordBody, callback: RegistrationProvider.ResetTemporaryPasswordCallback?, callbackScope: CoroutineScope) {
     scope.launch {
-      registrationApi.resetTemporaryPassword(resetTempPassword).awaitResponseHandlingErrors(callbackScope, { callback?.hasFailed(it.message) }, { callback?.hasFailed("failed to reset password ${it.code()}") })
+      registrationApi.resetTemporaryPassword(resetTempPassword).awaitResponseHandlingErrors(callbackScope, { callback?.hasFailed(it.message) }, { callback?.hasFailed("failed to reset password ${it.code()}") }) ?: return@launch
       callback?.let { callbackScope.launch { it.onResetPassword() } }
     }.toUnit()
   }
@@ -117,12 +117,12 @@ class RegistrationProviderImpl : RegistrationProvider {
     // Success needs an "available" key, and a missing key goes to the same error path as
     // connection or HTTP failures; a null result returns without calling onAvailabilityChecked.
     val isAvailable = call.awaitHandlingErrors(
-        scope = callbackScope,
-        readBodyInCaseOfFailure = true,
-        onConnectionError = onFailureBlock,
-        onUnsuccessfulHttp = onFailureBlock,
-        onSuccess = { it.has(JSON_KEY_AVAILABLE) },
-        onSuccessIsntValidBody = onFailureBlock)?.get(JSON_KEY_AVAILABLE)?.asBoolean ?: return
+        blockScope = callbackScope,
+        nonNullResultRequired = true,
+        onExceptionBlock = onFailureBlock,
+        onFailureBlock = onFailureBlock,
+        resultValidationBlock = { it.has(JSON_KEY_AVAILABLE) },
+        onValidationFailedBlock = onFailureBlock)?.get(JSON_KEY_AVAILABLE)?.asBoolean ?: return
     callback?.let { callbackScope.launch { it.onAvailabilityChecked(isAvailable) } }
   }
 

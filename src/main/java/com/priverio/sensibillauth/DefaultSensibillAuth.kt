@@ -16,7 +16,7 @@ import com.priverio.rest.retrofit.CallRequestAdapter
 import com.priverio.tokenprovider.TokenProvider
 import com.google.gson.Gson
 
-import converter.GsonBodyConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -64,7 +64,7 @@ class DefaultSensibillAuth(
         // Calls are adapted by CallRequestAdapter, and bodies are converted with a
         // default-configured Gson.
         retrofitBuilder.addCallAdapterFactory(CallRequestAdapter(context))
-        val factory = GsonBodyConverterFactory(Gson())
+        val factory = GsonConverterFactory.create(Gson())
         retrofitBuilder.addConverterFactory(factory)
         val retrofit = retrofitBuilder.build()
         val retrofitTokenApi = retrofit.create(TokenExpiryApi::class.java)

@@ -15,7 +15,7 @@ private class LogoutCallbackInvoker(
         impl.oauthProvider.logout(
             AuthHeaderHelper.getBearerHeader(accessToken),
             callback,
-            impl.scope
+            impl.getScope()
         )
     }
 }

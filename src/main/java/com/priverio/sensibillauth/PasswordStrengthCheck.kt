@@ -11,5 +11,5 @@ private class PasswordStrengthCheck(
 ) : (RegistrationProvider.PasswordStrengthCallback) -> Unit {
 
     override fun invoke(it: RegistrationProvider.PasswordStrengthCallback) = impl.registrationProvider
-        .checkPasswordStrength(newPassword, impl.passwordCheckType, it, impl.scope)
+        .checkPasswordStrength(newPassword, impl.passwordCheckType, it, impl.getScope())
 }

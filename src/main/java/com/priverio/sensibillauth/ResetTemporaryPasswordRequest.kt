@@ -21,6 +21,6 @@ private class ResetTemporaryPasswordRequest(
                 temporaryPassword,
                 accessId,
                 impl.oAuthSettings.credentialType
-            ), it, impl.scope
+            ), it, impl.getScope()
         )
 }

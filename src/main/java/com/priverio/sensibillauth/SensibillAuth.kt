@@ -320,7 +320,7 @@ interface SensibillAuth {
     }
 
     fun getTokenProvider(): TokenProvider
-    val currUserAccessId: String?
+    fun getCurrUserAccessId(): String?
 
     enum class AuthError(val shortDescription: String) {
         // Every entry passes its own name as shortDescription, so for each constant it equals

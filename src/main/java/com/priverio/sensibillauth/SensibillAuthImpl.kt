@@ -3,12 +3,14 @@ package com.priverio.sensibillauth
 import android.annotation.SuppressLint
 import android.content.Context
 import com.priverio.internal.utils.extensions.toUnit
+import com.priverio.oauthclient.AuthHeaderHelper
 import com.priverio.oauthclient.OAuthProvider
 import com.priverio.oauthclient.OAuthSettings
 import com.priverio.oauthclient.OauthSession
 import com.priverio.oauthclient.model.UserOauthSession
 import com.priverio.registration.PasswordStrengthModel
 import com.priverio.registration.RegistrationProvider
+import com.priverio.registration.ResetTempPasswordBody
 import com.priverio.registration.UserInfo
 import com.priverio.rest.api.TokenExpiryApi
 import com.priverio.rest.model.SessionTokenExpiry
@@ -34,7 +36,7 @@ internal class SensibillAuthImpl internal constructor(
     internal val registrationProvider: RegistrationProvider) : SensibillAuth {
 
     private val _userPreferencesStore: UserPreferencesStore by lazy {
-        UserPreferencesStore(context)
+        UserPreferenceStoreFactory(context).invoke()
     }
     /**
      * Work launched here runs on the IO dispatcher, so the blocking calls inside
@@ -64,44 +66,15 @@ internal class SensibillAuthImpl internal constructor(
     }
 
     override fun getCurrUserAccessId(): String? {
-        return userPreferencesStore.currentUserAccessID
+        return userPreferencesStore.getCurrentUserAccessID()
     }
 
     override fun getTokenProvider(): TokenProvider =
         object:TokenProvider{
-            @SuppressLint("BinaryOperationInTimber")
             override fun provideTokenReplacement(
                 invalidToken: String?, userIdentifier: String, listener: TokenProvider.OnTokenProviderListener
             ) = getScope().launch {
-                var token: String?
-                var accessId: String?
-
-                val cachedUser = getCachedUser(userIdentifier)
-
-                // && binds tighter than ||, so the current user's values are used when nothing is
-                // cached, or when the cached access token is unexpired and is not the rejected one
-                // (or no token was rejected). Otherwise the cached user's refresh token is used.
-                if (cachedUser == null || !accessTokenExpired(cachedUser.mAccessTokenExpiry) && (cachedUser.access_token != invalidToken || invalidToken == null)) {
-                    token = SensibillAuth.instance().currentUser?.access_token
-                    accessId = SensibillAuth.instance().currUserAccessId
-                } else {
-                    token = cachedUser.refresh_token
-                    accessId = cachedUser.accessID
-                }
-                // A null current access ID falls back to the caller's identifier. A null token
-                // makes refreshSession fail with UNKNOWN_ERROR without a network call.
-                val result = refreshSession(accessId ?: userIdentifier, token)
-
-                if (result.first != null) {
-                    Timber.d("provideTokenReplacement")
-                    val user = SensibillAuth.instance().currentUser
-                    // The flag is true only when a current user exists and its access token has
-                    // expired or still equals the rejected token.
-                    listener.onAccessTokenProvided(user != null && (accessTokenExpired(user.mAccessTokenExpiry) || user.access_token == invalidToken), user?.access_token)
-                } else {
-                    Timber.d("provideTokenReplacement failed: ${result.second}")
-                    listener.onAccessTokenProviderError()
-                }
+                this@SensibillAuthImpl.provideTokenReplacement(invalidToken, listener, userIdentifier)
             }.toUnit()
         }
 
@@ -114,7 +87,7 @@ internal class SensibillAuthImpl internal constructor(
         _scope.launch {
             saveCachedUser(userPreferencesStore, null, accessId)
             val error = OAuthProvider.LogoutCallback.await {
-                oauthProvider.logout(accessToken, oAuthSettings, it, getScope())
+                oauthProvider.logout(AuthHeaderHelper.getBearerHeader(accessToken), it, getScope())
             }
             // Results are delivered only when a listener is given. Any logout error is reported as
             // NETWORK_ERROR.
@@ -168,9 +141,7 @@ internal class SensibillAuthImpl internal constructor(
                 val passwordReset = RegistrationProvider.ResetTemporaryPasswordCallback
                     .await {
                         registrationProvider.resetTemporaryPassword(
-                            accessId,
-                            temporaryPassword,
-                            newPassword,
+                            ResetTempPasswordBody(newPassword, temporaryPassword, accessId, oAuthSettings.credentialType),
                             it,
                             getScope())
                     }.first
@@ -186,7 +157,7 @@ internal class SensibillAuthImpl internal constructor(
         _scope.launch {
             val (session, errorCode) = OAuthProvider
                 .AccessTokenCallback
-                .await { oauthProvider.getAccessToken(accessId, password, oAuthSettings, it, getScope()) }
+                .await { oauthProvider.authenticateUser(oAuthSettings, accessId, password, it, getScope()) }
 
             // A session that is not a UserOauthSession, or a user that could not be saved, is
             // reported as UNKNOWN_ERROR.
@@ -207,7 +178,7 @@ internal class SensibillAuthImpl internal constructor(
 
     override fun userExists(accessId: String, callback: RegistrationProvider.AvailabilityCallback, callbackScope: CoroutineScope) {
         _scope.launch {
-            registrationProvider.userExists(accessId, callback, callbackScope)
+            com.priverio.sensibillauth.userExists(callbackScope, this@SensibillAuthImpl, callback, accessId)
         }.toUnit()
     }
 
@@ -247,12 +218,12 @@ internal class SensibillAuthImpl internal constructor(
         if (clientToken != null) {
             val (message, error) = RegistrationProvider
                 .UserCreationCallback
-                .await { registrationProvider.createUser(clientToken, userInfo, accessId, it, getScope()) }
+                .await { registrationProvider.registerUser(clientToken.accessToken, oAuthSettings.credentialType, userInfo, accessId, it, getScope()) }
 
             callbackScope.launch {
                 // A null message means creation failed, and the error string is matched to pick
                 // the reason.
-                if (message != null) callback.onSuccess() else callback.onFailure(extractAuthErrorFromJsonString(error))
+                if (message != null) callback.onSuccess(message) else callback.onFailure(extractAuthErrorFromJsonString(error))
             }
         } else {
             val error = matchError(errorCode)

@@ -16,6 +16,6 @@ private class SignInAuthenticate(
         accessId,
         password,
         it,
-        impl.scope
+        impl.getScope()
     )
 }

@@ -21,7 +21,7 @@ private class UserCreationRequest(
             userInfo,
             accessId,
             callback,
-            impl.scope
+            impl.getScope()
         )
     }
 }

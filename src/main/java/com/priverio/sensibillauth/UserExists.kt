@@ -8,20 +8,20 @@ import kotlinx.coroutines.launch
 
 /**
  * Results are always delivered by launching on callbackScope. Without an OAuth session the
- * availability check is skipped and the user is reported as not found.
+ * availability check is skipped and an error is reported.
  */
-suspend fun userExists(
+internal suspend fun userExists(
     callbackScope: CoroutineScope,
     impl: SensibillAuthImpl,
     callback: RegistrationProvider.AvailabilityCallback,
     accessId: String
 ) {
-    val tokenResult = OAuthProvider.AccessTokenCallback.await(impl.accessTokenRequest())
+    val tokenResult = OAuthProvider.AccessTokenCallback.await(UserExistsTokenRequest(impl))
     val oauthSession: OauthSession? = tokenResult.first
     if (oauthSession == null) {
-        callbackScope.launch { userExistsNotFound(callback) }
+        callbackScope.launch { callback.userExistsError() }
     } else {
-        val result = RegistrationProvider.AvailabilityCallback.await(impl.checkAvailability(oauthSession, accessId))
-        callbackScope.launch { notifyAvailability(result.second, callback) }
+        val result = RegistrationProvider.AvailabilityCallback.await(UserExistsAvailabilityCheck(impl, oauthSession, accessId))
+        callbackScope.launch { callback.userExistsResult(result.second) }
     }
 }

@@ -5,7 +5,7 @@ import com.priverio.oauthclient.OAuthProvider
 /**
  * Requests a client token from the settings alone; no user credentials are passed.
  */
-private class UserExistsTokenRequest(private val impl: SensibillAuthImpl) : (OAuthProvider.AccessTokenCallback) -> Unit {
+internal class UserExistsTokenRequest(private val impl: SensibillAuthImpl) : (OAuthProvider.AccessTokenCallback) -> Unit {
 
-    override fun invoke(it: OAuthProvider.AccessTokenCallback) = impl.oauthProvider.getClientToken(impl.oAuthSettings, it, impl.scope)
+    override fun invoke(it: OAuthProvider.AccessTokenCallback) = impl.oauthProvider.getClientToken(impl.oAuthSettings, it, impl.getScope())
 }

@@ -17,7 +17,7 @@ internal suspend fun SensibillAuthImpl.provideTokenReplacement(
     listener: TokenProvider.OnTokenProviderListener,
     userIdentifier: String?
 ) {
-    val currUserId: String? = currUserAccessId
+    val currUserId: String? = getCurrUserAccessId()
     val cachedUser = currUserId?.let {
         getCachedUser(it)
     }

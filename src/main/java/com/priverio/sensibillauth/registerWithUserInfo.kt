@@ -14,7 +14,7 @@ private suspend fun SensibillAuthImpl.registerWithUserInfo(
 ) {
     // Suspends until the strength check reports. A null model means the check itself failed.
     val model: PasswordStrengthModel? = RegistrationProvider.PasswordStrengthCallback.await {
-        checkPasswordStrength(userInfo.password, it, scope)
+        checkPasswordStrength(userInfo.password, it, getScope())
     }
     if (model == null) {
         // network error if model is null

@@ -5,4 +5,4 @@ import com.priverio.registration.RegistrationProvider
 /**
  * Signals an error without detail, so the callback cannot learn the cause.
  */
-private suspend fun RegistrationProvider.AvailabilityCallback.userExistsError() = onError()
+internal suspend fun RegistrationProvider.AvailabilityCallback.userExistsError() = onError()

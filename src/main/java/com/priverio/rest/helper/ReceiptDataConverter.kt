@@ -55,36 +55,36 @@ object ReceiptDataConverter :
         val receipt = dto?.receipt ?: return null
         val content = receipt.content
         // The raw purchaseDate and purchaseTime strings are kept next to the parsed
-        // purchaseDateTime. Also, merchantURL is read from the DTO's accountURL, not from the
+        // purchasedAt. Also, accountURL is read from the DTO's accountURL, not from the
         // merchant.
         return ReceiptData(
             id = receipt.id,
-            arrivalDateTime = receipt.arrivalDateTime,
+            arrivedAt = receipt.arrivalDateTime,
             barcodes = convertFieldBarcodes(receipt),
             countryCode = content?.countryCode,
             currencyCode = content?.currencyCode,
             customer = convertFieldCustomer(receipt),
             languageCode = content?.languageCode,
             items = convertFieldItems(receipt),
-            priceBeforeDiscountsFeesTips = convertAmountField(
+            totalBeforeDiscountsFeesTips = convertAmountField(
                 amount = content?.totalBeforeDiscountsFeesTips
             ),
             discounts = convertFieldDiscounts(discounts = content?.discounts),
             fees = convertFieldFees(fees = content?.fees),
-            priceBeforeTips = convertAmountField(amount = content?.totalBeforeTips),
+            totalBeforeTips = convertAmountField(amount = content?.totalBeforeTips),
             tips = convertFieldTips(receipt),
-            priceAfterTips = convertAmountField(amount = content?.total),
+            total = convertAmountField(amount = content?.total),
             savings = content?.savings,
-            purchaseDateTime = convertFieldPurchaseAt(receipt),
-            purchaseDate = content?.purchaseDate,
-            purchaseTime = content?.purchaseTime,
-            reward = convertFieldRewards(loyaltyRewards = content?.loyaltyRewards),
+            purchasedAt = convertFieldPurchaseAt(receipt),
+            purchaseDateString = content?.purchaseDate,
+            purchaseTimeString = content?.purchaseTime,
+            rewards = convertFieldRewards(loyaltyRewards = content?.loyaltyRewards),
             orderURL = convertURLField(urlString = content?.orderURL),
-            merchantURL = convertURLField(urlString = content?.accountURL),
+            accountURL = convertURLField(urlString = content?.accountURL),
             merchant = convertFieldMerchant(receipt),
             tenders = convertFieldTenders(receipt),
             deliveries = convertFieldDeliveries(receipt),
-            lastUpdateDateTime = receipt.status?.lastUpdateDateTime,
+            updatedAt = receipt.status?.lastUpdateDateTime,
             status = convertFieldStatus(receipt),
             original = convertFieldOriginal(receipt),
             type = convertFieldType(receipt),
@@ -136,12 +136,12 @@ object ReceiptDataConverter :
     private fun convertFieldCustomerContacts(customer: com.priverio.rest.model.receipt.dto.Customer): Contacts {
         return customer.let {
             Contacts(
-                addressLines = it.billingAddressLines,
+                address = it.billingAddressLines,
                 email = it.email,
                 name = it.name,
                 telephone = it.telephoneNumber,
                 geoLocation = null,
-                website = null
+                url = null
             )
         }
     }
@@ -159,12 +159,12 @@ object ReceiptDataConverter :
     private fun convertFieldDeliveriesContacts(deliveriesItem: com.priverio.rest.model.receipt.dto.DeliveriesItem): Contacts {
         return deliveriesItem.let {
             Contacts(
-                addressLines = it.addressLines,
+                address = it.addressLines,
                 email = null,
                 name = it.name,
                 telephone = it.telephoneNumber,
                 geoLocation = null,
-                website = null
+                url = null
             )
         }
     }
@@ -184,13 +184,13 @@ object ReceiptDataConverter :
                 contacts = convertFieldDeliveriesContacts(it),
                 courier = convertFieldDeliveriesCourier(it),
                 type = convertFieldDeliveryType(it),
-                expectedShipmentDate = it.expectedShipmentDate,
+                expectedShippedAt = it.expectedShipmentDate,
                 trackingNumber = it.trackingNumber
             )
         }
     }
 
-    private fun convertFieldDeliveryType(deliveriesItem: com.priverio.rest.model.receipt.dto.DeliveriesItem): DeliveryType? {
+    private fun convertFieldDeliveryType(deliveriesItem: com.priverio.rest.model.receipt.dto.DeliveriesItem): DeliveryType {
         return deliveriesItem.let {
             DeliveryType.fromCode(it.deliveryType)
         }
@@ -199,7 +199,7 @@ object ReceiptDataConverter :
     /**
      * The DTO keeps beforeTax, taxes and afterTax as flat fields. They are wrapped into a DTO
      * Amount so the shared amount converter applies, which means amount is never null even when
-     * all three are null. The model's value is the DTO's percent.
+     * all three are null. The model's percent is the DTO's percent.
      */
     private fun convertFieldDiscountItem(discountItem: com.priverio.rest.model.receipt.dto.DiscountsItem): DiscountsItem {
         return discountItem.let {
@@ -209,14 +209,14 @@ object ReceiptDataConverter :
                         beforeTax = it.beforeTax, taxes = it.taxes, afterTax = it.afterTax
                     )
                 ),
-                description = it.description,
+                summary = it.description,
                 type = convertFieldDiscountType(it),
-                value = it.percent
+                percent = it.percent
             )
         }
     }
 
-    private fun convertFieldDiscountType(discountsItem: com.priverio.rest.model.receipt.dto.DiscountsItem): DiscountType? {
+    private fun convertFieldDiscountType(discountsItem: com.priverio.rest.model.receipt.dto.DiscountsItem): DiscountType {
         return discountsItem.let {
             DiscountType.fromCode(it.type)
         }
@@ -236,7 +236,7 @@ object ReceiptDataConverter :
         return ReceiptExpenseType.fromCode(receipt.userMetadata?.expenseType)
     }
 
-    private fun convertFieldFeeType(type: String?): FeeType? {
+    private fun convertFieldFeeType(type: String?): FeeType {
         return FeeType.fromCode(type)
     }
 
@@ -259,7 +259,7 @@ object ReceiptDataConverter :
                     )
                 ),
                 type = convertFieldFeeType(feesItem.type),
-                description = feesItem.description
+                summary = feesItem.description
             )
         }
     }
@@ -271,31 +271,30 @@ object ReceiptDataConverter :
     }
 
     /**
-     * Field names differ between the layers. unitQuantity becomes quantity, unitListPrice becomes
-     * priceBeforeDiscounts, unitPrice becomes priceAfterDiscounts, priceBeforeDiscountsFees
-     * becomes evaluatedUnitPrice, and price becomes evaluatedPrice.
+     * Field names differ between the layers: description becomes summary, buyLink becomes
+     * purchaseURL and loyaltyRewards becomes rewards.
      */
     private fun convertFieldItemsItem(itemsItem: com.priverio.rest.model.receipt.dto.ItemsItem): ItemsItem {
         return itemsItem.let {
             ItemsItem(
                 name = it.name,
-                description = it.description,
+                summary = it.description,
                 brand = it.brand,
                 imageURL = convertURLField(it.imageUrl),
-                buyLink = convertURLField(it.buyLink),
+                purchaseURL = convertURLField(it.buyLink),
                 sku = it.sku,
                 serialNumbers = it.serialNumbers,
                 properties = convertFieldProperties(it.properties),
                 unitOfMeasure = it.unitOfMeasure,
-                quantity = it.unitQuantity,
-                priceBeforeDiscounts = convertAmountField(it.unitListPrice),
-                priceAfterDiscounts = convertAmountField(it.unitPrice),
+                unitQuantity = it.unitQuantity,
+                unitListPrice = convertAmountField(it.unitListPrice),
+                unitPrice = convertAmountField(it.unitPrice),
                 listPrice = convertAmountField(it.listPrice),
-                evaluatedUnitPrice = convertAmountField(it.priceBeforeDiscountsFees),
+                priceBeforeDiscountsFees = convertAmountField(it.priceBeforeDiscountsFees),
                 discounts = convertFieldDiscounts(it.discounts),
                 fees = convertFieldFees(it.fees),
-                evaluatedPrice = convertAmountField(it.price),
-                reward = convertFieldRewards(it.loyaltyRewards)
+                price = convertAmountField(it.price),
+                rewards = convertFieldRewards(it.loyaltyRewards)
             )
         }
     }
@@ -307,13 +306,13 @@ object ReceiptDataConverter :
                 categoryCode = it.categoryCode,
                 contacts = convertFieldMerchantContacts(it),
                 id = it.merchantID,
-                storeID = it.storeID,
-                taxIdNumber = it.taxIdNumber
+                storeId = it.storeID,
+                taxNumber = it.taxIdNumber
             )
         }
     }
 
-    private fun convertFieldMerchantChannel(merchant: com.priverio.rest.model.receipt.dto.Merchant): MerchantChannel? {
+    private fun convertFieldMerchantChannel(merchant: com.priverio.rest.model.receipt.dto.Merchant): MerchantChannel {
         return merchant.let {
             MerchantChannel.fromCode(it.channel)
         }
@@ -325,12 +324,12 @@ object ReceiptDataConverter :
     private fun convertFieldMerchantContacts(merchant: com.priverio.rest.model.receipt.dto.Merchant): Contacts {
         return merchant.let {
             Contacts(
-                addressLines = it.addressLines,
+                address = it.addressLines,
                 email = it.email,
                 name = it.name,
                 telephone = it.telephone,
                 geoLocation = it.geoLocation,
-                website = convertURLField(it.url)
+                url = convertURLField(it.url)
             )
         }
     }
@@ -348,7 +347,7 @@ object ReceiptDataConverter :
         }
     }
 
-    private fun convertFieldOriginalFormat(sourceDocument: SourceDocument): OriginalFormat? {
+    private fun convertFieldOriginalFormat(sourceDocument: SourceDocument): OriginalFormat {
         return sourceDocument.let {
             OriginalFormat.fromCode(it.format)
         }
@@ -389,13 +388,13 @@ object ReceiptDataConverter :
     }
 
     /**
-     * Shared by the receipt level and the item level. programName becomes the reward's name.
+     * Shared by the receipt level and the item level.
      */
     private fun convertFieldRewards(loyaltyRewards: LoyaltyRewards?): Reward? {
         return loyaltyRewards?.let {
             Reward(
                 accountNumber = it.accountNumber,
-                name = it.programName,
+                programName = it.programName,
                 pointsAwarded = it.pointsAwarded,
                 currentBalance = it.currentBalance,
                 nextRewardLevel = it.nextRewardLevel
@@ -418,15 +417,14 @@ object ReceiptDataConverter :
     }
 
     /**
-     * The model's value is taken from the DTO's percent, and amount and type are copied as they
-     * are.
+     * The model's value is the DTO's amount, and type and percent are copied as they are.
      */
     private fun convertFieldTaxesItem(taxItem: com.priverio.rest.model.receipt.dto.TaxesItem): TaxesItem {
         return taxItem.let {
             TaxesItem(
-                amount = it.amount,
+                value = it.amount,
                 type = it.type,
-                value = it.percent
+                percent = it.percent
             )
         }
     }
@@ -441,7 +439,7 @@ object ReceiptDataConverter :
         return tendersItem.let {
             TendersItem(
                 type = convertFieldTendersType(it),
-                amount = it.amount,
+                value = it.amount,
                 maskedCardNumber = it.maskedCardNumber,
                 currencyCode = it.currencyCode,
                 cashBack = it.cashBack,
@@ -452,7 +450,7 @@ object ReceiptDataConverter :
         }
     }
 
-    private fun convertFieldTendersType(tendersItem: com.priverio.rest.model.receipt.dto.TendersItem): TenderType? {
+    private fun convertFieldTendersType(tendersItem: com.priverio.rest.model.receipt.dto.TendersItem): TenderType {
         return tendersItem.let {
             TenderType.fromCode(code = it.type)
         }
@@ -475,13 +473,13 @@ object ReceiptDataConverter :
         return receipt.accountMetadata?.transaction?.let {
             Transaction(
                 summary = it.summary,
-                amount = it.amount,
+                value = it.amount,
                 id = it.id,
-                transactionalDate = it.transactionDate,
+                date = it.transactionDate,
                 currencyCode = it.currencyCode,
                 maskedAccountNumber = it.maskedAccountNumber,
-                postedDate = it.postedDate,
-                merchantName = it.merchantName
+                postedAt = it.postedDate,
+                merchant = it.merchantName
             )
         }
     }

@@ -4,7 +4,7 @@ import static util.DateFormatter.isNotEmpty;
 
 import androidx.annotation.NonNull;
 
-import text.TextFormatter;
+import org.apache.commons.lang3.StringUtils;
 
 import com.priverio.rest.model.Edit;
 import com.priverio.rest.model.PrivateMetaData;
@@ -112,7 +112,7 @@ public class SearchFilter implements Serializable {
         private static String getPrivateMetadataKey(int index) {
             // TRANSACTION_ID followed by the index in brackets. Each index must give a distinct
             // key, otherwise the loop above would overwrite an entry.
-            return TextFormatter.format(TRANSACTION_ID + "[", index, "]");
+            return StringUtils.join(TRANSACTION_ID + "[", index, "]");
         }
 
         public SearchFilter build() {

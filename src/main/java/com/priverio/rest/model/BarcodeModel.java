@@ -2,7 +2,7 @@ package com.priverio.rest.model;
 
 import java.io.Serializable;
 
-import compare.WelcomeClickListener;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 
 public class BarcodeModel implements Serializable {
 
@@ -23,12 +23,12 @@ public class BarcodeModel implements Serializable {
         BarcodeModel other = (BarcodeModel) obj;
 
         // Two barcodes are equal when both text and barcode type match under the
-        // WelcomeClickListener comparison.
-        WelcomeClickListener builder = new WelcomeClickListener();
+        // EqualsBuilder comparison.
+        EqualsBuilder builder = new EqualsBuilder();
         builder.append(getText(), other.getText());
         builder.append(getBarcodeType(), other.getBarcodeType());
 
-        return builder.isEqual();
+        return builder.isEquals();
     }
 
     public String getBarcodeType() {

@@ -3,7 +3,7 @@ package com.priverio.rest.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Email response object
@@ -15,13 +15,13 @@ public class EmailReceiptsResponse {
     /**
      * Total count of records
      */
-    @JsonKey("count")
+    @SerializedName("count")
     private Integer mCount;
 
     /**
      * Array of email objects
      */
-    @JsonKey("emails")
+    @SerializedName("emails")
     private List<EmailReceipt> mEmails = new ArrayList<>();
 
     /**

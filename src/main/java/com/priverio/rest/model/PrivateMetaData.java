@@ -2,7 +2,7 @@ package com.priverio.rest.model;
 
 import java.io.Serializable;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PrivateMetaData implements Serializable {
 
@@ -13,7 +13,7 @@ public class PrivateMetaData implements Serializable {
     /**
      * Serialized under the "accountTransactionID" key.
      */
-    @JsonKey(ACCOUNT_TRANSACTION_ID)
+    @SerializedName(ACCOUNT_TRANSACTION_ID)
     private String mAccountTransactionID;
 
     @SuppressWarnings("WeakerAccess")

@@ -20,7 +20,7 @@ public class SBErrorResponse {
      * Malformed JSON propagates as JsonSyntaxException.
      */
     public static String extractMessageFromErrorResponse(String errorResponse) throws JsonSyntaxException {
-        SBErrorResponse sbErrorResponse = (SBErrorResponse) new Gson().c(SBErrorResponse.class, errorResponse);
+        SBErrorResponse sbErrorResponse = (SBErrorResponse) new Gson().fromJson(errorResponse, SBErrorResponse.class);
         if (sbErrorResponse == null) {
             return null;
         }

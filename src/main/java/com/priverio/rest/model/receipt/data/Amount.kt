@@ -10,6 +10,6 @@ data class Amount
  * @param afterTax amount after tax
  */ constructor(
     var beforeTax: Double? = null,
-    var taxes: List<TaxesItem>? = null,
+    var taxes: List<TaxesItem?>? = null,
     var afterTax: Double? = null
 )

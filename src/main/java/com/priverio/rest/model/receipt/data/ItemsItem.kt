@@ -14,15 +14,15 @@ data class ItemsItem(
     var purchaseURL: URL? = null,
     var sku: String? = null,
     var serialNumbers: List<String>? = null,
-    var properties: List<PropertiesItem>? = null,
+    var properties: List<PropertiesItem?>? = null,
     var unitOfMeasure: String? = null,
     var unitQuantity: Double? = null,
     var unitListPrice: Amount? = null,
     var unitPrice: Amount? = null,
     var listPrice: Amount? = null,
     var priceBeforeDiscountsFees: Amount? = null,
-    var discounts: List<DiscountsItem>? = null,
-    var fees: List<FeesItem>? = null,
+    var discounts: List<DiscountsItem?>? = null,
+    var fees: List<FeesItem?>? = null,
     var price: Amount? = null,
     var rewards: Reward? = null
 )

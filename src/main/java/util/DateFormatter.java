@@ -1,0 +1,21 @@
+package util;
+
+/**
+ * The SDK's string checks.
+ */
+public final class DateFormatter {
+    private DateFormatter() {
+    }
+
+    public static boolean isEmpty(CharSequence value) {
+        return value == null || value.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence value) {
+        return !isEmpty(value);
+    }
+
+    public static boolean isNullOrEmpty(CharSequence value) {
+        return isEmpty(value);
+    }
+}
