@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import receiptsserver.ReceiptsServer;
 import standin.keystore.AndroidKeyStoreProvider;
 
 /**
@@ -40,9 +41,14 @@ public class ShowScreen {
         bankingServer.addUser("mfa", "mfa123", false, true);
         bankingServer.addUser("temp", "temp123", true, false);
         bankingServer.start();
+        ReceiptsServer receiptsServer = new ReceiptsServer(8086);
+        receiptsServer.addClient("demo-key", "demo-secret");
+        receiptsServer.addUser("demo", "Demo-pass1", false, "demo@example.com");
+        receiptsServer.start();
         try {
             show(System.getProperty("activity", ""));
         } finally {
+            receiptsServer.stop();
             bankingServer.stop();
         }
     }
