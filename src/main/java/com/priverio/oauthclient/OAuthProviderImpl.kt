@@ -280,7 +280,7 @@ class OAuthProviderImpl internal constructor(
         }
 
         // A missing or empty error body leaves errorBody null. The code and message then fall back
-        // to the defaults of getCodeOrDefault and getMessageOrDefault.
+        // to the defaults of codeOrDefault and messageOrDefault.
         val onFailureBlock: (Response<*>) -> Unit = { response: Response<*> ->
             val errorBody: ErrorResponseBody? = response.errorBodyString
                 ?.takeIf { string -> string.isNotEmpty() }
