@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.capturestandalone.R;
 
-import i2.WelcomeClickListener;
+import androidx.viewbinding.ViewBinding;
 
-public final class SbCameraerrorFragmentCameraErrorBinding implements WelcomeClickListener {
+public final class SbCameraerrorFragmentCameraErrorBinding implements ViewBinding {
   @NonNull
   public final TextView cameraErrorDescription;
 
@@ -73,19 +73,19 @@ public final class SbCameraerrorFragmentCameraErrorBinding implements WelcomeCli
     // exception.
     missingId: {
       id = R.id.cameraErrorDescription;
-      TextView cameraErrorDescription = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView cameraErrorDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraErrorDescription == null) {
         break missingId;
       }
 
       id = R.id.cameraErrorTitle;
-      TextView cameraErrorTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView cameraErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraErrorTitle == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      AppCompatImageButton closeButton = (AppCompatImageButton) ViewLookup.findChildView(id, rootView);
+      AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }

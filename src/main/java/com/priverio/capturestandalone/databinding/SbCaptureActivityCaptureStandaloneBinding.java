@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.capturestandalone.R;
 
-import i2.WelcomeClickListener;
+import androidx.viewbinding.ViewBinding;
 
-public final class SbCaptureActivityCaptureStandaloneBinding implements WelcomeClickListener {
+public final class SbCaptureActivityCaptureStandaloneBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout activityRoot;
 
@@ -70,14 +70,14 @@ public final class SbCaptureActivityCaptureStandaloneBinding implements WelcomeC
     // view's name.
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) ViewLookup.findChildView(id, rootView);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.progressOverlay;
       // This is kept as a plain View because it is wrapped in its own binding in the next step.
-      View progressOverlay = ViewLookup.findChildView(id, rootView);
+      View progressOverlay = ViewBindings.findChildViewById(rootView, id);
       if (progressOverlay == null) {
         break missingId;
       }

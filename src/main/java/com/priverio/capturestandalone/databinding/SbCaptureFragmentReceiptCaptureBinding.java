@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -25,13 +25,13 @@ import com.priverio.capturestandalone.views.TouchInterceptFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import i2.WelcomeClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds every view of the receipt capture layout that this code requires. All fields are non-null
  * once bind() returns, so callers need no null checks.
  */
-public final class SbCaptureFragmentReceiptCaptureBinding implements WelcomeClickListener {
+public final class SbCaptureFragmentReceiptCaptureBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -181,7 +181,7 @@ public final class SbCaptureFragmentReceiptCaptureBinding implements WelcomeClic
             // The casts assume the layout declares each id with this type or a subclass. If the
             // layout changes a view to another type, bind throws ClassCastException instead of the
             // missing-view error.
-            MultiStateImageButton autoCaptureToggle = (MultiStateImageButton) ViewLookup.findChildView(id, rootView);
+            MultiStateImageButton autoCaptureToggle = (MultiStateImageButton) ViewBindings.findChildViewById(rootView, id);
             if (autoCaptureToggle == null) {
                 break missingId;
             }
@@ -189,73 +189,73 @@ public final class SbCaptureFragmentReceiptCaptureBinding implements WelcomeClic
             id = R.id.backButton;
             // backButton, closeButton and tipsButton share the type AppCompatImageButton, so only
             // the id keeps them apart.
-            AppCompatImageButton backButton = (AppCompatImageButton) ViewLookup.findChildView(id, rootView);
+            AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.bottomBar;
-            ConstraintLayout bottomBar = (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+            ConstraintLayout bottomBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomBar == null) {
                 break missingId;
             }
 
             id = R.id.captureButton;
-            ImageButton captureButton = (ImageButton) ViewLookup.findChildView(id, rootView);
+            ImageButton captureButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (captureButton == null) {
                 break missingId;
             }
 
             id = R.id.captureModeTabs;
-            CentringTabLayout captureModeTabs = (CentringTabLayout) ViewLookup.findChildView(id, rootView);
+            CentringTabLayout captureModeTabs = (CentringTabLayout) ViewBindings.findChildViewById(rootView, id);
             if (captureModeTabs == null) {
                 break missingId;
             }
 
             id = R.id.captureProgressView;
-            ProgressBar captureProgressView = (ProgressBar) ViewLookup.findChildView(id, rootView);
+            ProgressBar captureProgressView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (captureProgressView == null) {
                 break missingId;
             }
 
             id = R.id.capturedImageView;
-            ImageView capturedImageView = (ImageView) ViewLookup.findChildView(id, rootView);
+            ImageView capturedImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (capturedImageView == null) {
                 break missingId;
             }
 
             id = R.id.closeBackContainer;
-            FrameLayout closeBackContainer = (FrameLayout) ViewLookup.findChildView(id, rootView);
+            FrameLayout closeBackContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (closeBackContainer == null) {
                 break missingId;
             }
 
             id = R.id.closeButton;
-            AppCompatImageButton closeButton = (AppCompatImageButton) ViewLookup.findChildView(id, rootView);
+            AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.flashToggle;
-            MultiStateImageButton flashToggle = (MultiStateImageButton) ViewLookup.findChildView(id, rootView);
+            MultiStateImageButton flashToggle = (MultiStateImageButton) ViewBindings.findChildViewById(rootView, id);
             if (flashToggle == null) {
                 break missingId;
             }
 
             id = R.id.galleryButton;
-            FloatingActionButton galleryButton = (FloatingActionButton) ViewLookup.findChildView(id, rootView);
+            FloatingActionButton galleryButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (galleryButton == null) {
                 break missingId;
             }
 
             id = R.id.landscapeTopLabel;
-            TextView landscapeTopLabel = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView landscapeTopLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (landscapeTopLabel == null) {
                 break missingId;
             }
 
             id = R.id.livePreviewFrame;
-            FrameLayout livePreviewFrame = (FrameLayout) ViewLookup.findChildView(id, rootView);
+            FrameLayout livePreviewFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (livePreviewFrame == null) {
                 break missingId;
             }
@@ -263,37 +263,37 @@ public final class SbCaptureFragmentReceiptCaptureBinding implements WelcomeClic
             // previousSectionHint and receiptThumbnail are both SubsamplingScaleImageView, so the
             // id alone decides which field each goes to.
             id = R.id.previousSectionHint;
-            SubsamplingScaleImageView previousSectionHint = (SubsamplingScaleImageView) ViewLookup.findChildView(id, rootView);
+            SubsamplingScaleImageView previousSectionHint = (SubsamplingScaleImageView) ViewBindings.findChildViewById(rootView, id);
             if (previousSectionHint == null) {
                 break missingId;
             }
 
             id = R.id.progressHintText;
-            TextView progressHintText = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView progressHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (progressHintText == null) {
                 break missingId;
             }
 
             id = R.id.receiptOutlineView;
-            ReceiptLiveOutlineView receiptOutlineView = (ReceiptLiveOutlineView) ViewLookup.findChildView(id, rootView);
+            ReceiptLiveOutlineView receiptOutlineView = (ReceiptLiveOutlineView) ViewBindings.findChildViewById(rootView, id);
             if (receiptOutlineView == null) {
                 break missingId;
             }
 
             id = R.id.receiptThumbnail;
-            SubsamplingScaleImageView receiptThumbnail = (SubsamplingScaleImageView) ViewLookup.findChildView(id, rootView);
+            SubsamplingScaleImageView receiptThumbnail = (SubsamplingScaleImageView) ViewBindings.findChildViewById(rootView, id);
             if (receiptThumbnail == null) {
                 break missingId;
             }
 
             id = R.id.receiptThumbnailBadge;
-            TextView receiptThumbnailBadge = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView receiptThumbnailBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (receiptThumbnailBadge == null) {
                 break missingId;
             }
 
             id = R.id.receiptThumbnailContainer;
-            MaterialCardView receiptThumbnailContainer = (MaterialCardView) ViewLookup.findChildView(id, rootView);
+            MaterialCardView receiptThumbnailContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (receiptThumbnailContainer == null) {
                 break missingId;
             }
@@ -301,31 +301,31 @@ public final class SbCaptureFragmentReceiptCaptureBinding implements WelcomeClic
             id = R.id.screenFlashAnimationView;
             // There is no cast here because the field is a plain View, so any view type under this
             // id is accepted.
-            View screenFlashAnimationView = ViewLookup.findChildView(id, rootView);
+            View screenFlashAnimationView = ViewBindings.findChildViewById(rootView, id);
             if (screenFlashAnimationView == null) {
                 break missingId;
             }
 
             id = R.id.tipsButton;
-            AppCompatImageButton tipsButton = (AppCompatImageButton) ViewLookup.findChildView(id, rootView);
+            AppCompatImageButton tipsButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (tipsButton == null) {
                 break missingId;
             }
 
             id = R.id.topBar;
-            ConstraintLayout topBar = (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+            ConstraintLayout topBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;
             }
 
             id = R.id.touchInterceptor;
-            TouchInterceptFrameLayout touchInterceptor = (TouchInterceptFrameLayout) ViewLookup.findChildView(id, rootView);
+            TouchInterceptFrameLayout touchInterceptor = (TouchInterceptFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (touchInterceptor == null) {
                 break missingId;
             }
 
             id = R.id.viewFinder;
-            PreviewView viewFinder = (PreviewView) ViewLookup.findChildView(id, rootView);
+            PreviewView viewFinder = (PreviewView) ViewBindings.findChildViewById(rootView, id);
             if (viewFinder == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.k_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -23,7 +23,7 @@ import com.priverio.capturestandalone.views.TouchInterceptFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import i2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the sb__capture_fragment_receipt_capture_reverse layout.
@@ -31,7 +31,7 @@ import i2.a_2;
  * constructor, and only after all 24 child lookups returned non-null, so no field of an instance
  * is ever null.
  */
-public final class SbCaptureFragmentReceiptCaptureReverseBinding implements a_2 {
+public final class SbCaptureFragmentReceiptCaptureReverseBinding implements ViewBinding {
     public final MultiStateImageButton autoCaptureToggle;
     public final AppCompatImageButton backButton;
     public final ConstraintLayout bottomBar;
@@ -135,78 +135,78 @@ public final class SbCaptureFragmentReceiptCaptureReverseBinding implements a_2 
         // so the exception names exactly the first missing view in this order. Reordering the
         // lookups changes which id is reported when several are missing.
         int i = R.id.autoCaptureToggle;
-        MultiStateImageButton multiStateImageButton = (MultiStateImageButton) k_2.D(i, view);
+        MultiStateImageButton multiStateImageButton = (MultiStateImageButton) ViewBindings.findChildViewById(view, i);
         if (multiStateImageButton != null) {
             i = R.id.backButton;
-            AppCompatImageButton appCompatImageButton = (AppCompatImageButton) k_2.D(i, view);
+            AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, i);
             if (appCompatImageButton != null) {
                 i = R.id.bottomBar;
-                ConstraintLayout constraintLayout = (ConstraintLayout) k_2.D(i, view);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                 if (constraintLayout != null) {
                     i = R.id.captureButton;
-                    ImageButton imageButton = (ImageButton) k_2.D(i, view);
+                    ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
                     if (imageButton != null) {
                         i = R.id.captureModeTabs;
-                        CentringTabLayout centringTabLayout = (CentringTabLayout) k_2.D(i, view);
+                        CentringTabLayout centringTabLayout = (CentringTabLayout) ViewBindings.findChildViewById(view, i);
                         if (centringTabLayout != null) {
                             i = R.id.captureProgressView;
-                            ProgressBar progressBar = (ProgressBar) k_2.D(i, view);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                             if (progressBar != null) {
                                 i = R.id.capturedImageView;
-                                ImageView imageView = (ImageView) k_2.D(i, view);
+                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (imageView != null) {
                                     i = R.id.closeBackContainer;
-                                    FrameLayout frameLayout = (FrameLayout) k_2.D(i, view);
+                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                     if (frameLayout != null) {
                                         i = R.id.closeButton;
-                                        AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) k_2.D(i, view);
+                                        AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) ViewBindings.findChildViewById(view, i);
                                         if (appCompatImageButton2 != null) {
                                             i = R.id.flashToggle;
-                                            MultiStateImageButton multiStateImageButton2 = (MultiStateImageButton) k_2.D(i, view);
+                                            MultiStateImageButton multiStateImageButton2 = (MultiStateImageButton) ViewBindings.findChildViewById(view, i);
                                             if (multiStateImageButton2 != null) {
                                                 i = R.id.galleryButton;
-                                                FloatingActionButton floatingActionButton = (FloatingActionButton) k_2.D(i, view);
+                                                FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, i);
                                                 if (floatingActionButton != null) {
                                                     i = R.id.landscapeTopLabel;
-                                                    TextView textView = (TextView) k_2.D(i, view);
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (textView != null) {
                                                         i = R.id.livePreviewFrame;
-                                                        FrameLayout frameLayout2 = (FrameLayout) k_2.D(i, view);
+                                                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                                         if (frameLayout2 != null) {
                                                             i = R.id.previousSectionHint;
-                                                            SubsamplingScaleImageView subsamplingScaleImageView = (SubsamplingScaleImageView) k_2.D(i, view);
+                                                            SubsamplingScaleImageView subsamplingScaleImageView = (SubsamplingScaleImageView) ViewBindings.findChildViewById(view, i);
                                                             if (subsamplingScaleImageView != null) {
                                                                 i = R.id.progressHintText;
-                                                                TextView textView2 = (TextView) k_2.D(i, view);
+                                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                 if (textView2 != null) {
                                                                     i = R.id.receiptOutlineView;
-                                                                    ReceiptLiveOutlineView receiptLiveOutlineView = (ReceiptLiveOutlineView) k_2.D(i, view);
+                                                                    ReceiptLiveOutlineView receiptLiveOutlineView = (ReceiptLiveOutlineView) ViewBindings.findChildViewById(view, i);
                                                                     if (receiptLiveOutlineView != null) {
                                                                         i = R.id.receiptThumbnail;
-                                                                        SubsamplingScaleImageView subsamplingScaleImageView2 = (SubsamplingScaleImageView) k_2.D(i, view);
+                                                                        SubsamplingScaleImageView subsamplingScaleImageView2 = (SubsamplingScaleImageView) ViewBindings.findChildViewById(view, i);
                                                                         if (subsamplingScaleImageView2 != null) {
                                                                             i = R.id.receiptThumbnailBadge;
-                                                                            TextView textView3 = (TextView) k_2.D(i, view);
+                                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                             if (textView3 != null) {
                                                                                 i = R.id.receiptThumbnailContainer;
-                                                                                MaterialCardView materialCardView = (MaterialCardView) k_2.D(i, view);
+                                                                                MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, i);
                                                                                 if (materialCardView != null) {
                                                                                     i = R.id.screenFlashAnimationView;
                                                                                     // Kept as a plain View with no cast, so a view of
                                                                                     // any type carrying this id is accepted.
-                                                                                    View screenFlashAnimationView = k_2.D(i, view);
+                                                                                    View screenFlashAnimationView = ViewBindings.findChildViewById(view, i);
                                                                                     if (screenFlashAnimationView != null) {
                                                                                         i = R.id.tipsButton;
-                                                                                        AppCompatImageButton appCompatImageButton3 = (AppCompatImageButton) k_2.D(i, view);
+                                                                                        AppCompatImageButton appCompatImageButton3 = (AppCompatImageButton) ViewBindings.findChildViewById(view, i);
                                                                                         if (appCompatImageButton3 != null) {
                                                                                             i = R.id.topBar;
-                                                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) k_2.D(i, view);
+                                                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                                             if (constraintLayout2 != null) {
                                                                                                 i = R.id.touchInterceptor;
-                                                                                                TouchInterceptFrameLayout touchInterceptFrameLayout = (TouchInterceptFrameLayout) k_2.D(i, view);
+                                                                                                TouchInterceptFrameLayout touchInterceptFrameLayout = (TouchInterceptFrameLayout) ViewBindings.findChildViewById(view, i);
                                                                                                 if (touchInterceptFrameLayout != null) {
                                                                                                     i = R.id.viewFinder;
-                                                                                                    PreviewView previewView = (PreviewView) k_2.D(i, view);
+                                                                                                    PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(view, i);
                                                                                                     if (previewView != null) {
                                                                                                         // The root is cast to ConstraintLayout only here,
                                                                                                         // after every child has been found.

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.priverio.capturestandalone.R;
 
-import i2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself a TextView. There are no child views to resolve, so
  * getRoot is the only reference it holds.
  */
-public final class SbCaptureTabCapturemodeBinding implements a_2 {
+public final class SbCaptureTabCapturemodeBinding implements ViewBinding {
     private final TextView rootView;
 
     private SbCaptureTabCapturemodeBinding(TextView textView) {

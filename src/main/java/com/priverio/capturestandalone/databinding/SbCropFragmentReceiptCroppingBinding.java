@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.k_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -12,13 +12,13 @@ import com.priverio.capturestandalone.R;
 import com.priverio.capturestandalone.flows.crop.boundariesview.CropBoundariesView;
 import com.google.android.material.button.MaterialButton;
 
-import i2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * includes is a nested binding built from the root of an included layout, not a single view. Like
  * the other fields, it is only set once its root has been found.
  */
-public final class SbCropFragmentReceiptCroppingBinding implements a_2 {
+public final class SbCropFragmentReceiptCroppingBinding implements ViewBinding {
     public final ConstraintLayout bottomBar;
     public final MaterialButton cancelButton;
     public final CropBoundariesView cropOverlay;
@@ -65,27 +65,27 @@ public final class SbCropFragmentReceiptCroppingBinding implements a_2 {
      */
     public static SbCropFragmentReceiptCroppingBinding bind(View view) {
         int i = R.id.bottomBar;
-        ConstraintLayout constraintLayout = (ConstraintLayout) k_2.D(i, view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
         if (constraintLayout != null) {
             i = R.id.cancelButton;
-            MaterialButton materialButton = (MaterialButton) k_2.D(i, view);
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
             if (materialButton != null) {
                 i = R.id.cropOverlay;
-                CropBoundariesView cropBoundariesView = (CropBoundariesView) k_2.D(i, view);
+                CropBoundariesView cropBoundariesView = (CropBoundariesView) ViewBindings.findChildViewById(view, i);
                 if (cropBoundariesView != null) {
                     i = R.id.doneButton;
-                    MaterialButton materialButton2 = (MaterialButton) k_2.D(i, view);
+                    MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, i);
                     if (materialButton2 != null) {
                         i = R.id.includes;
                         // The included root is checked for null here, so
                         // SbSharedOverlayProgressBinding.bind only ever receives a non-null view.
                         // Any exception it throws propagates before uncroppedPreview is looked up
                         // and is not turned into this method's missing-id message.
-                        View includesView = k_2.D(i, view);
+                        View includesView = ViewBindings.findChildViewById(view, i);
                         if (includesView != null) {
                             SbSharedOverlayProgressBinding bind = SbSharedOverlayProgressBinding.bind(includesView);
                             i = R.id.uncroppedPreview;
-                            SubsamplingScaleImageView subsamplingScaleImageView = (SubsamplingScaleImageView) k_2.D(i, view);
+                            SubsamplingScaleImageView subsamplingScaleImageView = (SubsamplingScaleImageView) ViewBindings.findChildViewById(view, i);
                             if (subsamplingScaleImageView != null) {
                                 // The root is cast to ConstraintLayout only after all lookups
                                 // succeed. Any other root type throws ClassCastException here.

@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.k_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.capturestandalone.R;
 import com.google.android.material.button.MaterialButton;
 
-import i2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the four views of the sb__permissions_fragment_capture_permissions layout. None of them is
  * null, because bind builds an instance only after all four lookups succeed.
  */
-public final class SbPermissionsFragmentCapturePermissionsBinding implements a_2 {
+public final class SbPermissionsFragmentCapturePermissionsBinding implements ViewBinding {
     public final MaterialButton allowButton;
     public final AppCompatImageButton closeButton;
     public final TextView permissionExplanation;
@@ -60,16 +60,16 @@ public final class SbPermissionsFragmentCapturePermissionsBinding implements a_2
      */
     public static SbPermissionsFragmentCapturePermissionsBinding bind(View view) {
         int i = R.id.allowButton;
-        MaterialButton materialButton = (MaterialButton) k_2.D(i, view);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
         if (materialButton != null) {
             i = R.id.closeButton;
-            AppCompatImageButton appCompatImageButton = (AppCompatImageButton) k_2.D(i, view);
+            AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, i);
             if (appCompatImageButton != null) {
                 i = R.id.permissionExplanation;
-                TextView textView = (TextView) k_2.D(i, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = R.id.permissionTitle;
-                    TextView textView2 = (TextView) k_2.D(i, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         return new SbPermissionsFragmentCapturePermissionsBinding((ConstraintLayout) view, materialButton, appCompatImageButton, textView, textView2);
                     }

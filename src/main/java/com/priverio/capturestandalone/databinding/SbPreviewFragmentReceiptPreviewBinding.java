@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.k_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewpager2.widget.ViewPager2;
@@ -14,13 +14,13 @@ import com.priverio.capturestandalone.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.WelcomeClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to every view in the receipt preview layout. No field is null after bind
  * returns, because bind throws rather than build an instance with a missing view.
  */
-public final class SbPreviewFragmentReceiptPreviewBinding implements WelcomeClickListener {
+public final class SbPreviewFragmentReceiptPreviewBinding implements ViewBinding {
     public final MaterialButton addPageButton;
 
     public final ConstraintLayout bottomBar;
@@ -105,40 +105,40 @@ public final class SbPreviewFragmentReceiptPreviewBinding implements WelcomeClic
      */
     public static SbPreviewFragmentReceiptPreviewBinding bind(View rootView) {
         int id = R.id.addPageButton;
-        MaterialButton addPageButton = (MaterialButton) k_2.D(id, rootView);
+        MaterialButton addPageButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (addPageButton != null) {
             id = R.id.bottomBar;
-            ConstraintLayout bottomBar = (ConstraintLayout) k_2.D(id, rootView);
+            ConstraintLayout bottomBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomBar != null) {
                 id = R.id.continueButton;
-                MaterialButton continueButton = (MaterialButton) k_2.D(id, rootView);
+                MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (continueButton != null) {
                     id = R.id.cropButton;
-                    MaterialButton cropButton = (MaterialButton) k_2.D(id, rootView);
+                    MaterialButton cropButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                     if (cropButton != null) {
                         id = R.id.discardButton;
-                        MaterialButton discardButton = (MaterialButton) k_2.D(id, rootView);
+                        MaterialButton discardButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                         if (discardButton != null) {
                             id = R.id.nextTabButton;
-                            AppCompatImageButton nextTabButton = (AppCompatImageButton) k_2.D(id, rootView);
+                            AppCompatImageButton nextTabButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                             if (nextTabButton != null) {
                                 id = R.id.previewPager;
-                                ViewPager2 previewPager = (ViewPager2) k_2.D(id, rootView);
+                                ViewPager2 previewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                                 if (previewPager != null) {
                                     id = R.id.previousTabButton;
-                                    AppCompatImageButton previousTabButton = (AppCompatImageButton) k_2.D(id, rootView);
+                                    AppCompatImageButton previousTabButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                                     if (previousTabButton != null) {
                                         id = R.id.retakeButton;
-                                        MaterialButton retakeButton = (MaterialButton) k_2.D(id, rootView);
+                                        MaterialButton retakeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                         if (retakeButton != null) {
                                             id = R.id.tabBar;
-                                            ConstraintLayout tabBar = (ConstraintLayout) k_2.D(id, rootView);
+                                            ConstraintLayout tabBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (tabBar != null) {
                                                 id = R.id.tabBarGuideline;
-                                                Guideline tabBarGuideline = (Guideline) k_2.D(id, rootView);
+                                                Guideline tabBarGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                 if (tabBarGuideline != null) {
                                                     id = R.id.tabs;
-                                                    TabLayout tabs = (TabLayout) k_2.D(id, rootView);
+                                                    TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (tabs != null) {
                                                         // rootView must itself be a ConstraintLayout, or
                                                         // this cast throws ClassCastException.

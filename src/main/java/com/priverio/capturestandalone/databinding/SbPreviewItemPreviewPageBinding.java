@@ -4,19 +4,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.k_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.priverio.capturestandalone.R;
 
-import binding.WelcomeClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one preview page. includes wraps the shared progress overlay layout nested inside
  * this page.
  */
-public final class SbPreviewItemPreviewPageBinding implements WelcomeClickListener {
+public final class SbPreviewItemPreviewPageBinding implements ViewBinding {
     public final SbSharedOverlayProgressBinding includes;
 
     public final SubsamplingScaleImageView receiptImage;
@@ -50,13 +50,13 @@ public final class SbPreviewItemPreviewPageBinding implements WelcomeClickListen
         int id = R.id.includes;
         // The included layout is found as a plain View and then bound through its own binding
         // class. The included root must therefore be a FrameLayout, or that bind throws.
-        View includes = k_2.D(id, rootView);
+        View includes = ViewBindings.findChildViewById(rootView, id);
         if (includes != null) {
             SbSharedOverlayProgressBinding binding = SbSharedOverlayProgressBinding.bind(includes);
             // Set only after includes is found, so the error names receiptImage only when the
             // include was present.
             id = R.id.receiptImage;
-            SubsamplingScaleImageView receiptImage = (SubsamplingScaleImageView) k_2.D(id, rootView);
+            SubsamplingScaleImageView receiptImage = (SubsamplingScaleImageView) ViewBindings.findChildViewById(rootView, id);
             if (receiptImage != null) {
                 return new SbPreviewItemPreviewPageBinding((ConstraintLayout) rootView, binding, receiptImage);
             }

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import com.priverio.capturestandalone.R;
 
-import binding.WelcomeClickListener;
+import androidx.viewbinding.ViewBinding;
 
-public final class SbSharedOverlayProgressBinding implements WelcomeClickListener {
+public final class SbSharedOverlayProgressBinding implements ViewBinding {
     public final FrameLayout progressOverlay;
 
     private final FrameLayout rootView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.k_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -13,13 +13,13 @@ import com.priverio.capturestandalone.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.WelcomeClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the tips screen. bind fails unless all four views are present, so no field is ever
  * null.
  */
-public final class SbTipsActivityTipsBinding implements WelcomeClickListener {
+public final class SbTipsActivityTipsBinding implements ViewBinding {
     public final AppCompatImageButton closeButton;
 
     public final MaterialButton continueButton;
@@ -66,16 +66,16 @@ public final class SbTipsActivityTipsBinding implements WelcomeClickListener {
      */
     public static SbTipsActivityTipsBinding bind(View rootView) {
         int id = R.id.closeButton;
-        AppCompatImageButton closeButton = (AppCompatImageButton) k_2.D(id, rootView);
+        AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
         if (closeButton != null) {
             id = R.id.continueButton;
-            MaterialButton continueButton = (MaterialButton) k_2.D(id, rootView);
+            MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (continueButton != null) {
                 id = R.id.tipsIndicator;
-                TabLayout tipsIndicator = (TabLayout) k_2.D(id, rootView);
+                TabLayout tipsIndicator = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                 if (tipsIndicator != null) {
                     id = R.id.tipsViewPager;
-                    ViewPager2 tipsViewPager = (ViewPager2) k_2.D(id, rootView);
+                    ViewPager2 tipsViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                     if (tipsViewPager != null) {
                         // Throws ClassCastException if the layout's root is not a
                         // ConstraintLayout.

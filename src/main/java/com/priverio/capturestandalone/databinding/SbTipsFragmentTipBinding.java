@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.priverio.capturestandalone.R;
 
-import binding.WelcomeClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a single tip page. frameLayout is the root view itself, not a child. Callers must
  * null-check horizontalGuide and verticalGuide before use.
  */
-public final class SbTipsFragmentTipBinding implements WelcomeClickListener {
+public final class SbTipsFragmentTipBinding implements ViewBinding {
     public final ConstraintLayout frameLayout;
 
     public final Guideline horizontalGuide;
@@ -69,21 +69,21 @@ public final class SbTipsFragmentTipBinding implements WelcomeClickListener {
         // lookup if the root is not a ConstraintLayout.
         ConstraintLayout frameLayout = (ConstraintLayout) rootView;
         // The guidelines are optional and may be null
-        Guideline horizontalGuide = (Guideline) k_2.D(R.id.horizontalGuide, rootView);
+        Guideline horizontalGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.horizontalGuide);
         // Only tipDescription, tipIcon and tipTitle are required. id tracks those three alone, so
         // a missing guideline never leads to the exception below.
         int id = R.id.tipDescription;
-        TextView tipDescription = (TextView) k_2.D(id, rootView);
+        TextView tipDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tipDescription != null) {
             id = R.id.tipIcon;
-            ImageView tipIcon = (ImageView) k_2.D(id, rootView);
+            ImageView tipIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tipIcon != null) {
                 id = R.id.tipTitle;
-                TextView tipTitle = (TextView) k_2.D(id, rootView);
+                TextView tipTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tipTitle != null) {
                     // Looked up only after the required views are found. A null result is passed
                     // straight to the constructor.
-                    Guideline verticalGuide = (Guideline) k_2.D(R.id.verticalGuide, rootView);
+                    Guideline verticalGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.verticalGuide);
                     return new SbTipsFragmentTipBinding((ConstraintLayout) rootView, frameLayout, horizontalGuide, tipDescription, tipIcon, tipTitle, verticalGuide);
                 }
             }

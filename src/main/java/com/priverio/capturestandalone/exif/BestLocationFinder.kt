@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import androidx.biometric.d0_2
+import androidx.core.location.LocationManagerCompat
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
-import v0.b_2
-import zl.a_2
+import androidx.core.content.ContextCompat
+import logging.AppLogger
 
 /**
  * Discovers the best available location using the fused location provider or just the phones
@@ -74,9 +74,9 @@ class BestLocationFinder(
                 } else if (task.isSuccessful) {
                     // A successful task can still carry no location. That case is logged, and no
                     // callback runs.
-                    a_2.a.b("Location task was successful, but no location was returned")
+                    AppLogger.log("Location task was successful, but no location was returned")
                 } else {
-                    a_2.a.c(task.exception, "Location task failed.")
+                    AppLogger.error(task.exception, "Location task failed.")
                 }
             }
     }
@@ -87,7 +87,7 @@ class BestLocationFinder(
         onLocationFound: (Location) -> Unit
     ) {
         // Without a LocationManager the search ends silently and no callback runs.
-        val locationManager = b_2.d_2.b(context, LocationManager::class.java) ?: return
+        val locationManager = ContextCompat.getSystemService(context, LocationManager::class.java) ?: return
 
         locationManager
             .getProviders(true)
@@ -98,7 +98,7 @@ class BestLocationFinder(
                 providers
                     .forEach { provider ->
                         // Each provider reports once; the best result is chosen once all of them have answered
-                        d0_2.e(locationManager, provider.key, b_2.c(context)) { location ->
+                        LocationManagerCompat.getCurrentLocation(locationManager, provider.key, null, ContextCompat.getMainExecutor(context)) { location ->
                             locationResults.add(provider to location)
 
                             // Relies on exactly one answer per provider. If a provider never
@@ -126,7 +126,7 @@ class BestLocationFinder(
         if (location != null) {
             onLocationFound(location)
         } else {
-            a_2.a.b(
+            AppLogger.log(
                 "No location results found (provider used if found:${providerChosen?.key})"
             )
         }

@@ -8,7 +8,7 @@ import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
-import p1.a_2
+import androidx.exifinterface.media.ExifInterface
 
 /**
  * Attaches data to captured images as EXIF data.
@@ -31,10 +31,10 @@ data class CapturedImageExifProvider internal constructor(
      *   @param imageFile the file to attach the data to.
      */
     override fun attachExifData(imageFile: File) {
-        a_2(imageFile).updateAttributes {
+        ExifInterface(imageFile).updateAttributes {
             location?.let { location ->
                 // Write GPS tags
-                H("GPSProcessingMethod", location.provider)
+                it.setAttribute("GPSProcessingMethod", location.provider)
 
                 val latitude = location.latitude
                 val longitude = location.longitude
@@ -47,37 +47,37 @@ data class CapturedImageExifProvider internal constructor(
 
                 // EXIF stores the coordinate magnitude plus a hemisphere reference, so -33.9
                 // becomes "S" with 33.9.
-                H("GPSLatitudeRef", if (latitude >= 0) "N" else "S")
-                H("GPSLatitude", a_2.b(abs(latitude)))
-                H("GPSLongitudeRef", if (longitude >= 0) "E" else "W")
-                H("GPSLongitude", a_2.b(abs(longitude)))
+                it.setAttribute("GPSLatitudeRef", if (latitude >= 0) "N" else "S")
+                it.setAttribute("GPSLatitude", ExifValues.toRationalDms(abs(latitude)))
+                it.setAttribute("GPSLongitudeRef", if (longitude >= 0) "E" else "W")
+                it.setAttribute("GPSLongitude", ExifValues.toRationalDms(abs(longitude)))
 
                 val altitude = location.altitude
                 // "0" means above sea level and "1" below, and the altitude is written as an
                 // absolute value.
                 val altitudeRef = if (altitude >= 0) "0" else "1"
-                H("GPSAltitude", a_2.f_2(abs(altitude)).toString())
-                H("GPSAltitudeRef", altitudeRef)
-                H("GPSSpeedRef", "K")
+                it.setAttribute("GPSAltitude", ExifValues.Rational(abs(altitude)).toString())
+                it.setAttribute("GPSAltitudeRef", altitudeRef)
+                it.setAttribute("GPSSpeedRef", "K")
                 // Converts m/s to km/h to match the "K" ref. For example, 10 m/s × 3600 / 1000
                 // gives 36.
                 val speedRatio: Float = location.speed * TimeUnit.HOURS.toSeconds(1) / 1000
-                H("GPSSpeed", a_2.f_2(speedRatio.toDouble()).toString())
+                it.setAttribute("GPSSpeed", ExifValues.Rational(speedRatio.toDouble()).toString())
 
-                val timestamp = a_2.R.format(Date(location.time))
+                val timestamp = ExifValues.timestampFormat.format(Date(location.time))
                 // Indexes 0 and 1 assume the formatted timestamp has a date and a time separated
                 // by whitespace.
                 val timestampParts = timestamp.split("\\s+".toRegex()).toTypedArray()
-                H("GPSDateStamp", timestampParts[0])
-                H("GPSTimeStamp", timestampParts[1])
+                it.setAttribute("GPSDateStamp", timestampParts[0])
+                it.setAttribute("GPSTimeStamp", timestampParts[1])
             }
 
             // Write device info tags - providing the make and model of the device
-            H("Make", deviceManufacturer)
-            H("Model", deviceModel)
+            it.setAttribute("Make", deviceManufacturer)
+            it.setAttribute("Model", deviceModel)
 
             // Write user comment tag if data is available.
-            userComment?.let { H("UserComment", it) }
+            userComment?.let { comment -> it.setAttribute("UserComment", comment) }
         }
     }
 }

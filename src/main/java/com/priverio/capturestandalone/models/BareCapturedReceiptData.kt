@@ -1,6 +1,5 @@
 package com.priverio.capturestandalone.models
 
-import utils.FileUtils
 import java.io.File
 import java.io.Serializable
 
@@ -22,7 +21,7 @@ open class BareCapturedReceiptData(
     open fun cleanup() {
         rawReceiptFile.delete()
         croppedReceiptFile.delete()
-        FileUtils.deleteFolder(containingFolder)
+        containingFolder.deleteRecursively()
         // Set without checking whether the deletes above succeeded.
         hasBeenCleanedUp = true
     }

@@ -4,7 +4,6 @@ import com.priverio.internal.utils.exif.EmptyExifProvider
 import com.priverio.internal.utils.exif.ExifProvider
 import com.priverio.internal.utils.imagemanipulation.ImageFileSizeRestrictor
 import java.io.File
-import ug.c_2
 
 /**
  * A captured receipt's files together with the metadata gathered while capturing it.
@@ -21,7 +20,7 @@ internal class CapturedReceiptData(
     internal var isBlurred: Boolean = false
 
     internal fun applyCompression() {
-        val imageFile = receiptFile
+        val imageFile = getReceiptFile()
         // A null result leaves the receipt file untouched. Otherwise the original is deleted first
         // so the smaller file can be renamed onto its path.
         ImageFileSizeRestrictor.restrictSize(imageFile)?.let { newFile ->
@@ -31,7 +30,7 @@ internal class CapturedReceiptData(
     }
 
     internal fun attachExifData() {
-        exifProvider.attachExifData(receiptFile)
+        exifProvider.attachExifData(getReceiptFile())
     }
 
     /**
@@ -42,7 +41,7 @@ internal class CapturedReceiptData(
 
     internal fun initializeStorage() {
         if (containingFolder.exists()) {
-            c_2.g0(containingFolder)
+            containingFolder.deleteRecursively()
         }
         containingFolder.mkdirs()
     }

@@ -1,8 +1,6 @@
 package com.priverio.capturestandalone.models
 
 import android.graphics.PointF
-import androidx.camera.core.e1_2
-import vg.r_2
 
 /**
  * A base "quadrilateral" used throughout the package to handle various points on the receipt.
@@ -69,8 +67,8 @@ internal open class Quadrilateral(
     internal fun constrain(minX: Float = 0f, maxX: Float, minY: Float = 0f, maxY: Float) {
         asPointArray.forEach { point ->
             point.apply {
-                x = e1_2.g(x, minX, maxX)
-                y = e1_2.g(y, minY, maxY)
+                x = x.coerceIn(minX, maxX)
+                y = y.coerceIn(minY, maxY)
             }
         }
     }
@@ -106,13 +104,13 @@ internal open class Quadrilateral(
 
     companion object {
         internal fun <T : Quadrilateral> createFrom(
-            creator: r_2<in PointF,
+            creator: Function4<in PointF,
                 in PointF,
                 in PointF,
                 in PointF,
                 out T,
                 >,
             other: Quadrilateral,
-        ): T = with(other) { creator.h(topLeft, topRight, bottomRight, bottomLeft) }
+        ): T = with(other) { creator(topLeft, topRight, bottomRight, bottomLeft) }
     }
 }

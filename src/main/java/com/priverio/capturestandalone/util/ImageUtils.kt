@@ -13,7 +13,7 @@ import android.graphics.PointF
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
-import exif.ExifReader
+import androidx.exifinterface.media.ExifInterface
 import logging.AppLogger
 import java.io.File
 import java.io.FileNotFoundException
@@ -263,7 +263,7 @@ fun getBitmapFromUri(context: Context, uri: Uri, options: BitmapFactory.Options?
         // A null decode gives null. An IOException is logged and also gives null.
         decodeBitmapFromUri(context, uri, options)?.let { createRotatedImage(it, rotationDegrees) }
     } catch (exception: IOException) {
-        AppLogger.logError(exception)
+        AppLogger.d(exception)
         null
     }
 }
@@ -286,14 +286,14 @@ private fun getGalleryImageOrientation(
     val inputStream: InputStream? = try {
         context.contentResolver.openInputStream(imageUri)
     } catch (t: FileNotFoundException) {
-        AppLogger.logWarning(t)
+        AppLogger.d(t)
         return 0
     }
 
     // first try to get the orientation via EXIF, 0 when undefined
     val orientationFromExif = inputStream?.let {
         try {
-            ExifReader(inputStream).readIntAttribute(0, "Orientation")
+            ExifInterface(inputStream).getAttributeInt("Orientation", 0)
         } catch (exception: IOException) {
             // do nothing, will be handled below
             0
@@ -336,7 +336,7 @@ private fun decodeBitmapFromUri(context: Context, uri: Uri, options: BitmapFacto
     val inputStream: InputStream? = try {
         context.contentResolver.openInputStream(uri)
     } catch (t: FileNotFoundException) {
-        AppLogger.logWarning(t)
+        AppLogger.d(t)
         return null
     }
     // A null stream or an undecodable image yields null.
@@ -369,7 +369,7 @@ fun Bitmap.maskToGreyscale(config: Bitmap.Config): Bitmap {
 fun Bitmap.saveAsJpg(filename: File): Boolean {
     // A recycled bitmap cannot be compressed, so it is reported and false is returned.
     if (isRecycled) {
-        AppLogger.logFailure("Failed to save image: $filename because it was already recycled")
+        AppLogger.e("Failed to save image: $filename because it was already recycled")
         return false
     }
     return try {
@@ -379,7 +379,7 @@ fun Bitmap.saveAsJpg(filename: File): Boolean {
         }
         true
     } catch (e: IOException) {
-        AppLogger.logErrorMessage(e, "Failed to save image: $filename")
+        AppLogger.e(e, "Failed to save image: $filename")
         false
     }
 }

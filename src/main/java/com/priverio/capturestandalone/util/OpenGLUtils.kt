@@ -39,7 +39,7 @@ internal object OpenGLUtils {
         // If no config matches, the method returns 0 instead of a size.
         if (numConfigs[0] == 0) {
             // TROUBLE! No config found.
-            AppLogger.logInfo("Unable to setup OpenGL Context")
+            AppLogger.info("Unable to setup OpenGL Context")
             return 0
         }
 

@@ -12,7 +12,7 @@ import com.priverio.capturestandalone.models.CapturedReceiptData
 import com.priverio.capturestandalone.models.Quadrilateral
 import com.priverio.capturestandalone.util.cropWithPerspective
 import com.priverio.capturestandalone.util.saveAsJpg
-import image.ImageMetadata
+import androidx.exifinterface.media.ExifInterface
 import java.util.concurrent.Executors
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
@@ -148,7 +148,7 @@ class ReceiptCroppingViewModel : ViewModel() {
         BitmapFactory.decodeFile(receipt.rawReceiptFile.absolutePath, options)
         // Width and height are swapped for 90 or 270 degree rotations, so the size matches the
         // upright image: a 4000x3000 file at 90 degrees gives Size(3000, 4000).
-        val dimensions = if (ImageMetadata(receipt.rawReceiptFile).rotationDegrees % 180 == 0) {
+        val dimensions = if (ExifInterface(receipt.rawReceiptFile).rotationDegrees % 180 == 0) {
             Size(options.outWidth, options.outHeight)
         } else {
             Size(options.outHeight, options.outWidth)

@@ -3,12 +3,12 @@ package com.priverio.capturestandalone.flows.crop;
 import com.priverio.capturestandalone.flows.preview.ReceiptPreviewViewModel;
 import com.priverio.capturestandalone.models.CapturedReceiptData;
 
-import m.a_2;
+import androidx.arch.core.util.Function;
 
 /**
  * Maps a value with one of two view model mappers, chosen by {@code switching_field}.
  */
-public final class ViewModelFunction implements a_2 {
+public final class ViewModelFunction implements Function {
     public final int switching_field;
 
     public ViewModelFunction(final int switching_field) {

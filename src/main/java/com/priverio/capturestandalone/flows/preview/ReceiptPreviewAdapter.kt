@@ -61,7 +61,7 @@ internal class ReceiptPreviewAdapter(
                     180f -> SubsamplingScaleImageView.ORIENTATION_180
                     else -> SubsamplingScaleImageView.ORIENTATION_0
                 }
-            binding.receiptImage.setImage(ImageSource.uri(Uri.fromFile(receiptData.receiptFile)))
+            binding.receiptImage.setImage(ImageSource.uri(Uri.fromFile(receiptData.getReceiptFile())))
         }
 
         companion object {

@@ -7,7 +7,7 @@ import logging.AppLogger
  */
 private object CharacteristicsErrorLogger : (Exception) -> Void? {
     override fun invoke(ex: Exception): Void? {
-        AppLogger.logError(ex, "Failed to get camera characteristics")
+        AppLogger.error(ex, "Failed to get camera characteristics")
         return null
     }
 

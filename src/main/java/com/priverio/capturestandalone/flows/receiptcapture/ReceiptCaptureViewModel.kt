@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import benchmarking.recordStep
+import com.priverio.capturestandalone.debug.logStep
 import com.priverio.capturestandalone.debug.DetectionStepTestObserver
 import com.priverio.capturestandalone.debug.StepInfo
 import com.priverio.capturestandalone.exif.CapturedImageExifProvider
@@ -201,7 +201,7 @@ class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app) {
 
     private fun handleImageCapturedInternal(scope: CoroutineScope, imageProxy: ImageProxy, saveInfo: CapturedReceiptData, manuallyTriggered: Boolean, captureMode: CaptureMode, lastFoundObject: Pair<Quadrilateral, Size>?): Job {
         return scope.launch {
-            captureBenchmarker?.recordStep("Start Processing New Method")
+            captureBenchmarker?.logStep("Start Processing New Method")
 
             saveInfo.initializeStorage()
 
@@ -237,7 +237,7 @@ class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app) {
             // false.
             saveInfo.longReceiptPart = captureMode is CaptureMode.LONG
 
-            captureBenchmarker?.recordStep("End Processing New Method")
+            captureBenchmarker?.logStep("End Processing New Method")
 
             captureState.postValue(CaptureState.complete(saveInfo))
         }

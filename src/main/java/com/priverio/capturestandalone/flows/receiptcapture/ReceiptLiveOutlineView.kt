@@ -15,7 +15,11 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 
-import androidx.activity.n_2
+import androidx.core.content.res.getBooleanOrThrow
+import androidx.core.content.res.getColorOrThrow
+import androidx.core.content.res.getDimensionPixelSizeOrThrow
+import androidx.core.content.res.getFloatOrThrow
+import androidx.core.content.res.getIntOrThrow
 
 import com.priverio.capturestandalone.R
 import com.priverio.capturestandalone.models.Quadrilateral
@@ -131,26 +135,26 @@ class ReceiptLiveOutlineView @JvmOverloads constructor(
             defStyleAttr,
             defStyleRes
         )
-        outlineEdgeColour = n_2.L(typedArray, R.styleable.ReceiptLiveOutlineView_outlineEdgeColour)
+        outlineEdgeColour = typedArray.getColorOrThrow(R.styleable.ReceiptLiveOutlineView_outlineEdgeColour)
         val outlineEdgeWidth: Int =
-            n_2.P(typedArray, R.styleable.ReceiptLiveOutlineView_outlineEdgeWidth)
+            typedArray.getDimensionPixelSizeOrThrow(R.styleable.ReceiptLiveOutlineView_outlineEdgeWidth)
 
         val outlineCornerRounded: Boolean =
-            n_2.K(typedArray, R.styleable.ReceiptLiveOutlineView_outlineCornerRounded)
+            typedArray.getBooleanOrThrow(R.styleable.ReceiptLiveOutlineView_outlineCornerRounded)
         val outlineCornerRounding =
-            if (outlineCornerRounded) n_2.P(typedArray, R.styleable.ReceiptLiveOutlineView_outlineCornerRadius).toFloat()
+            if (outlineCornerRounded) typedArray.getDimensionPixelSizeOrThrow(R.styleable.ReceiptLiveOutlineView_outlineCornerRadius).toFloat()
             else 0.0f
 
         // Read before the fill colour so the fill setters already apply the right alpha source.
-        overrideFillOpacity = n_2.K(typedArray, R.styleable.ReceiptLiveOutlineView_overrideFillOpacity)
-        fillColourRaw = n_2.L(typedArray, R.styleable.ReceiptLiveOutlineView_fillColour)
+        overrideFillOpacity = typedArray.getBooleanOrThrow(R.styleable.ReceiptLiveOutlineView_overrideFillOpacity)
+        fillColourRaw = typedArray.getColorOrThrow(R.styleable.ReceiptLiveOutlineView_fillColour)
         // Verifies the attribute is present before reading it
-        n_2.x(typedArray, R.styleable.ReceiptLiveOutlineView_fillColourOpacity)
+        typedArray.getIntOrThrow(R.styleable.ReceiptLiveOutlineView_fillColourOpacity)
         fillColourOpacity =
             typedArray.getInt(R.styleable.ReceiptLiveOutlineView_fillColourOpacity, 0)
 
         drawWhenNothingDetected =
-            n_2.K(typedArray, R.styleable.ReceiptLiveOutlineView_drawWhenNothingDetected)
+            typedArray.getBooleanOrThrow(R.styleable.ReceiptLiveOutlineView_drawWhenNothingDetected)
 
         edgePaint.apply {
             color = outlineEdgeColour

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.n_2
+import androidx.core.graphics.drawable.toBitmap
 import com.priverio.capturestandalone.databinding.SbTipsFragmentTipBinding
 import com.priverio.capturestandalone.models.CaptureTipData
 import com.priverio.internal.baseui.fragment.SbBaseFragment
 import com.priverio.internal.utils.extensions.clearBindingOnViewDestroyedProperty
 import com.priverio.internal.utils.extensions.overlay
-import v0.b_2
+import androidx.core.content.ContextCompat
 
 class CaptureTipFragment : SbBaseFragment() {
 
@@ -35,7 +35,7 @@ class CaptureTipFragment : SbBaseFragment() {
         captureTip = arguments?.getParcelable<CaptureTipData>(CAPTURE_TIP_DATA_EXTRA)
             ?: throw IllegalArgumentException("Capture Tip cannot be null. Use $CAPTURE_TIP_DATA_EXTRA to pass it in.")
 
-        val tipIcon = b_2.c_2.b(
+        val tipIcon = ContextCompat.getDrawable(
             requireContext(),
             captureTip.tipIcon
         )
@@ -44,7 +44,7 @@ class CaptureTipFragment : SbBaseFragment() {
         // fill that cannot be loaded throws, but a null tipIcon leaves composedIcon null and the
         // view gets no bitmap.
         captureTip.iconFill?.let { fillRes ->
-            val fillDrawable = b_2.c_2.b(
+            val fillDrawable = ContextCompat.getDrawable(
                 requireContext(),
                 fillRes
             ) ?: throw IllegalStateException(
@@ -54,7 +54,7 @@ class CaptureTipFragment : SbBaseFragment() {
             // Render the icon to a bitmap and draw the fill drawable over it
             val composedIcon = tipIcon?.let {
                 overlay(
-                    n_2.N0(it, 0, 0, 7),
+                    it.toBitmap(),
                     fillDrawable
                 )
             }

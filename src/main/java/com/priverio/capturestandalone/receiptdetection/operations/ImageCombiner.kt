@@ -10,7 +10,6 @@ import android.graphics.Point
 import android.graphics.PointF
 import android.graphics.Rect
 
-import androidx.camera.core.e1_2
 
 import com.priverio.internal.utils.extensions.format
 import com.priverio.internal.utils.extensions.getDimensions
@@ -160,7 +159,7 @@ class ImageCombiner {
         val length = imageDimensions.y
 
         //INFO: Setting the stripe size to use 75% of currently available memory
-        val stripeSize = e1_2.g((getAvailableMemoryBytes().toFloat() * 3 / 4 / (BYTES_PER_PIXEL * imageWidth )), 100f, imageHeight)
+        val stripeSize = (getAvailableMemoryBytes().toFloat() * 3 / 4 / (BYTES_PER_PIXEL * imageWidth )).coerceIn(100f, imageHeight)
             .toInt()
 
 

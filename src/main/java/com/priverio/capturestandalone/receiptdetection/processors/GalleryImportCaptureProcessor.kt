@@ -1,6 +1,6 @@
 package com.priverio.capturestandalone.receiptdetection.processors
 
-import debugtools.WelcomeClickListener
+import com.priverio.capturestandalone.debug.logStep
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -25,7 +25,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-import imaging.DetectorInput
+import org.tensorflow.lite.support.image.TensorImage
 
 internal class GalleryImportCaptureProcessor {
 
@@ -65,12 +65,12 @@ internal class GalleryImportCaptureProcessor {
     ): Boolean {
         with(input) {
             debugObserver?.let {
-                WelcomeClickListener.reportStep("About to process gallery image", null, 2, null, it)
+                it.logStep("About to process gallery image")
             }
             val bitmap = BitmapFactory.Options().apply {
                 inPreferredConfig = BITMAP_CONFIG
             }.let {
-                context.getBitmapFromUri(uri, it)
+                getBitmapFromUri(context, uri, it)
             }
             // A bitmap with no known pixel config counts as a load failure, just like a null
             // result.
@@ -78,7 +78,7 @@ internal class GalleryImportCaptureProcessor {
                 return false
             }
             debugObserver?.let {
-                WelcomeClickListener.reportStep("Gallery image loaded from disk", null, 2, null, it)
+                it.logStep("Gallery image loaded from disk")
             }
             // EXIF extraction runs alongside detection and is awaited before returning, so
             // receiptCorners and exifProvider are both set when this returns true.
@@ -89,12 +89,12 @@ internal class GalleryImportCaptureProcessor {
             }
             val matFromImage = bitmap.toMask()
             debugObserver?.let {
-                WelcomeClickListener.reportStep("Image converted to mask", null, 2, null, it)
+                it.logStep("Image converted to mask")
             }
             val preview = scope.async {
                 matFromImage.maskToGreyscale(BITMAP_CONFIG).also { rotatedBitmap ->
                     debugObserver?.let {
-                        WelcomeClickListener.reportStep("Preview greyscale image created", null, 2, null, it)
+                        it.logStep("Preview greyscale image created")
                     }
                     launch {
                         previewListener?.invoke(rotatedBitmap, 0)
@@ -106,7 +106,7 @@ internal class GalleryImportCaptureProcessor {
                 // bitmap, so saving has to wait for the preview.
                 preview.await().saveAsJpg(saveInfo.rawReceiptFile).also {
                     debugObserver?.let {
-                        WelcomeClickListener.reportStep("Full image saved to disk", null, 2, null, it)
+                        it.logStep("Full image saved to disk")
                     }
                 }
             }
@@ -126,7 +126,7 @@ internal class GalleryImportCaptureProcessor {
                 // The detector always gets ARGB_8888, whatever BITMAP_CONFIG is.
                 val smallMatColor = smallMat.maskToGreyscale(Bitmap.Config.ARGB_8888)
                 smallMat.recycle()
-                val mat = DetectorInput.fromBitmap(smallMatColor)
+                val mat = TensorImage.fromBitmap(smallMatColor)
                 // Detected points are in small-image coordinates and are multiplied back to full
                 // size. With scale 4, (100, 50) becomes (400, 200).
                 receiptDetector.detectReceipt(mat, true)?.map {

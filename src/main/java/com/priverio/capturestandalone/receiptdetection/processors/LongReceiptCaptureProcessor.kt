@@ -11,8 +11,8 @@ import com.priverio.capturestandalone.receiptdetection.receiptdetector.TFLiteRec
 import com.priverio.capturestandalone.util.imageproxy.ImageProxyWrapper
 import com.priverio.capturestandalone.util.saveAsJpg
 import com.priverio.internal.utils.extensions.scaleDown
-import debugsteps.logStep
-import detectorinput.DetectorInput
+import com.priverio.capturestandalone.debug.logStep
+import org.tensorflow.lite.support.image.TensorImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -112,7 +112,7 @@ internal class LongReceiptCaptureProcessor {
                     // detection uses its own scaled copy, so it does not wait for this.
                     combinedBitmap.recycle()
                 }
-                receiptDetector.detectReceipt(DetectorInput.fromBitmap(scaledFrame), dropBottom = true)
+                receiptDetector.detectReceipt(TensorImage.fromBitmap(scaledFrame), dropBottom = true)
                     .also {
                         // The scaled frame is freed whether or not a shape was found.
                         scaledFrame.recycle()

@@ -7,6 +7,7 @@ import android.util.Size
 import androidx.camera.core.ImageProxy
 
 import com.priverio.capturestandalone.debug.DetectionStepTestObserver
+import com.priverio.capturestandalone.debug.logStep
 import com.priverio.capturestandalone.models.CapturedReceiptData
 import com.priverio.capturestandalone.models.Quadrilateral
 import com.priverio.capturestandalone.receiptdetection.operations.GenericPointTransformer
@@ -48,19 +49,19 @@ class NormalReceiptCaptureProcessor {
         input: Input,
         previewListener: ((bitmap: Bitmap, instance: Int) -> Unit)? = null
     ): Boolean {
-        debugObserver?.d("Starting normal receipt processing")
+        debugObserver?.logStep("Starting normal receipt processing")
 
         val wrappedImage = ImageProxyWrapper.wrap(input.image)
         val imageSize = wrappedImage.getRotatedOriginalSize()
 
         val bitmap = wrappedImage.toRotatedMaskBitmap()
         val maskSize = Size(bitmap.width, bitmap.height)
-        debugObserver?.d("Wrapped image converted to mask")
+        debugObserver?.logStep("Wrapped image converted to mask")
 
         // Shared by the raw save and the crop. Awaiting it again returns the same bitmap.
         val fullImage = scope.async {
             bitmap.maskToGreyscale(ProcessorGeneralConfig.BITMAP_CONFIG).also { maskedImage ->
-                debugObserver?.d("Mask converted to greyscale")
+                debugObserver?.logStep("Mask converted to greyscale")
                 // The listener runs in its own coroutine, so fullImage can complete without
                 // waiting for the callback.
                 scope.launch {
@@ -72,13 +73,13 @@ class NormalReceiptCaptureProcessor {
 
         val rawImageSaved = scope.async {
             fullImage.await().saveAsJpg(input.saveInfo.rawReceiptFile).let {
-                debugObserver?.d("Raw image saved")
+                debugObserver?.logStep("Raw image saved")
                 it
             }
         }
 
         val foundShapeDeferred = scope.async {
-            debugObserver?.d("Starting actual detection")
+            debugObserver?.logStep("Starting actual detection")
             // First scale the bitmap. Remember the scale
             val (scaledBitmap, scaleFactor) = bitmap.scaleDown(800.0)
             // Convert to greyscale
@@ -88,14 +89,14 @@ class NormalReceiptCaptureProcessor {
             scaledBitmap.recycle()
 
             val tensorBase = TensorImage.fromBitmap(scaledGreyscaleBitmap)
-            debugObserver?.d("Image scaled and converted to TensorImage")
+            debugObserver?.logStep("Image scaled and converted to TensorImage")
 
             // Scale the detected corners back up to the mask's size
             val detectedShape = receiptDetector.detectReceipt(tensorBase, true)?.map {
                 PointF((it.x * scaleFactor).toFloat(), (it.y * scaleFactor).toFloat())
             }?.toTypedArray()
 
-            debugObserver?.d("Receipt Detection performed")
+            debugObserver?.logStep("Receipt Detection performed")
 
             // Recycled only after detection, because tensorBase was built from this bitmap.
             scaledGreyscaleBitmap.recycle()
@@ -128,14 +129,14 @@ class NormalReceiptCaptureProcessor {
         // Cropping happens only for automatic captures. A manual capture keeps the full image and
         // still records any found corners below.
         val croppedImage = finalFoundShape?.takeIf { !input.manuallyTriggered }?.let { receiptShape ->
-            debugObserver?.d("About to crop final image")
+            debugObserver?.logStep("About to crop final image")
             fullImage.await().cropWithPerspective(receiptShape).also {
-                debugObserver?.d("Final image cropped")
+                debugObserver?.logStep("Final image cropped")
             }
         }
 
         val croppedImageSaved = croppedImage?.saveAsJpg(input.saveInfo.croppedReceiptFile).also {
-            debugObserver?.d("Cropped image saved")
+            debugObserver?.logStep("Cropped image saved")
             croppedImage?.recycle()
         }
         // Null means no crop was attempted and processing continues. Only a failed save of an

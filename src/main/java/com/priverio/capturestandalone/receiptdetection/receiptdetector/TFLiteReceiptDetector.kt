@@ -1,8 +1,6 @@
 package com.priverio.capturestandalone.receiptdetection.receiptdetector
 
 import android.graphics.PointF
-import android.graphics.Rect
-import android.os.ParcelFileDescriptor
 
 import com.priverio.capturestandalone.debug.StepInfo
 
@@ -14,15 +12,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 
+import org.tensorflow.lite.support.image.TensorImage
+import org.tensorflow.lite.task.core.BaseOptions
 import org.tensorflow.lite.task.core.vision.ImageProcessingOptions
-import org.tensorflow.lite.task.core.vision.a_2
-import org.tensorflow.lite.task.vision.core.BaseVisionTaskApi
 import org.tensorflow.lite.task.vision.detector.Detection
 import org.tensorflow.lite.task.vision.detector.ObjectDetector
-
-import imaging.DetectorImage
-
-import inference.ObjectDetectionInference
 
 /**
  * [BaseReceiptDetector] implemented using Tensorflow Lite Task Library.
@@ -61,35 +55,13 @@ class TFLiteReceiptDetector(model: File): BaseReceiptDetector() {
          *     * Set the amount of threads in the CPU to use in the detector.
          */
         val options =
-            ObjectDetector.ObjectDetectorOptions.a_2().let {
-                it.a = 1
-                it.b = .6f
-                it.c = true
-                it.f = threadsUsed
-                ObjectDetector.ObjectDetectorOptions(it)
-            }
-        // use closes the descriptor once this block ends, whether the detector was created or an
-        // exception was thrown.
-        detector =
-            ParcelFileDescriptor.open(model, ParcelFileDescriptor.MODE_READ_ONLY).use { p ->
-                try {
-                    // The native library must be loaded before ObjectDetector.c is called below. A
-                    // load failure is rethrown with the library name.
-                    System.loadLibrary("task_vision_jni")
-                } catch (e: UnsatisfiedLinkError) {
-                    throw UnsatisfiedLinkError("Error loading native library: task_vision_jni")
-                }
-                // only call native library after loading
-                val c =
-                    try {
-                        // Native failures surface as IllegalStateException, with the original
-                        // exception kept as the cause.
-                        ObjectDetector.c(p.fd, options)
-                    } catch (e: RuntimeException) {
-                        throw IllegalStateException("Error getting native address of native library: task_vision_jni", e)
-                    }
-                ObjectDetector(c)
-            }
+            ObjectDetector.ObjectDetectorOptions.builder()
+                .setMaxResults(1)
+                .setScoreThreshold(.6f)
+                .setBaseOptions(BaseOptions.builder().setNumThreads(threadsUsed).build())
+                .build()
+        // The library loads its native library (task_vision_jni) and opens the model file read-only.
+        detector = ObjectDetector.createFromFileAndOptions(model, options)
     }
 
     /**
@@ -113,22 +85,17 @@ class TFLiteReceiptDetector(model: File): BaseReceiptDetector() {
     /**
      * Detects the edge of a receipt within an image.
      */
-    internal fun detectReceipt(image: DetectorImage, recordSteps: Boolean): Array<PointF>? =
+    internal fun detectReceipt(image: TensorImage, recordSteps: Boolean): Array<PointF>? =
         runBlocking(context) {
             // runBlocking holds the calling thread until detection on the single-thread dispatcher
             // finishes.
             if (recordSteps) debugObserver?.onStep(StepInfo("TfLiteStep_AboutToDetect"))
-            // Default processing options: the stored region of interest and orientation.
-            val roi = ImageProcessingOptions.a ?: throw NullPointerException("Null roi")
-            // Both stored defaults must be non-null, otherwise detection stops with
-            // NullPointerException.
-            val orientation = ImageProcessingOptions.b ?: throw NullPointerException("Null orientation")
-            // Rect(roi) copies the stored region, so the detection options get their own instance.
-            val processingOptions = a_2(Rect(roi), orientation)
+            // Default processing options: the whole image, upright.
+            val processingOptions = ImageProcessingOptions.builder().build()
             // Only the first detection is used, and the result is null when nothing is found.
             // Corners are returned in the order top-left, top-right, bottom-right, bottom-left.
-            val results = BaseVisionTaskApi.b(ObjectDetectionInference(detector), image, processingOptions) as List<*>
-            (results.firstOrNull() as Detection?)?.a()?.let { rect ->
+            val results = detector.detect(image, processingOptions)
+            (results.firstOrNull() as Detection?)?.boundingBox?.let { rect ->
                 if (recordSteps) debugObserver?.onStep(
                     StepInfo(
                         "TfLiteStep_ReturnResults",

@@ -9,7 +9,7 @@ import android.util.Size
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import com.priverio.internal.utils.extensions.rotate
-import tensorimage.TensorInputImage
+import org.tensorflow.lite.support.image.TensorImage
 
 /**
  *  This class wraps the [ImageProxy] from Android and delegates its implementation to it.
@@ -72,7 +72,7 @@ abstract class ImageProxyWrapper(val original: ImageProxy) : ImageProxy {
     }
 
     abstract fun toRotatedGreyscaleBitmap(config: Bitmap.Config = Bitmap.Config.RGB_565): Bitmap
-    abstract fun toTensorImage(): TensorInputImage
+    abstract fun toTensorImage(): TensorImage
     abstract fun toRotatedMaskBitmap(): Bitmap
 
 }

@@ -12,7 +12,7 @@ import com.priverio.capturestandalone.util.toMask
 import com.priverio.internal.utils.extensions.crop
 import com.priverio.internal.utils.extensions.rotate
 import java.nio.ByteBuffer
-import tensorimage.TensorInputImage
+import org.tensorflow.lite.support.image.TensorImage
 
 internal class JpgImageProxyWrapper(original: ImageProxy) : ImageProxyWrapper(original) {
 
@@ -79,10 +79,10 @@ internal class JpgImageProxyWrapper(original: ImageProxy) : ImageProxyWrapper(or
         return unrotatedAlphaMaskBitmap
     }
 
-    override fun toTensorImage(): TensorInputImage {
+    override fun toTensorImage(): TensorImage {
         val jpegByteArray = jpgDataBuffer.toByteArray()
         // No crop or rotation is applied on this path.
-        return TensorInputImage.fromBitmap(BitmapFactory.decodeByteArray(jpegByteArray,0,jpegByteArray.size))
+        return TensorImage.fromBitmap(BitmapFactory.decodeByteArray(jpegByteArray,0,jpegByteArray.size))
     }
 
     val jpgDataBuffer: ByteBuffer get() = planes[0].buffer

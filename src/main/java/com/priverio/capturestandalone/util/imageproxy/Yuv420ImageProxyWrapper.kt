@@ -12,8 +12,7 @@ import com.priverio.internal.utils.extensions.crop
 import com.priverio.internal.utils.extensions.rotate
 import java.nio.ByteBuffer
 import org.tensorflow.lite.DataType
-import tensorimage.MediaImageSource
-import tensorimage.TensorInputImage
+import org.tensorflow.lite.support.image.TensorImage
 
 internal class Yuv420ImageProxyWrapper(original: ImageProxy) : ImageProxyWrapper(original) {
 
@@ -41,11 +40,11 @@ internal class Yuv420ImageProxyWrapper(original: ImageProxy) : ImageProxyWrapper
        return yPlane.rowStride
     }
 
-    override fun toTensorImage(): TensorInputImage {
+    override fun toTensorImage(): TensorImage {
         val dataType = DataType.FLOAT32
-        val tensorImage = TensorInputImage()
+        val tensorImage = TensorImage()
         // Passes the media Image on as it is, ignoring the crop rect and the rotation.
-        tensorImage.source = MediaImageSource(image)
+        tensorImage.load(image)
         return tensorImage
     }
 

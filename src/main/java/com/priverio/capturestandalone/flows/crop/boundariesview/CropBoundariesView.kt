@@ -13,7 +13,11 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 
-import androidx.activity.n_2
+import androidx.core.content.res.getBooleanOrThrow
+import androidx.core.content.res.getColorOrThrow
+import androidx.core.content.res.getDimensionPixelSizeOrThrow
+import androidx.core.content.res.getFloatOrThrow
+import androidx.core.content.res.getIntOrThrow
 
 import com.priverio.capturestandalone.R
 import com.priverio.capturestandalone.models.Quadrilateral
@@ -139,37 +143,37 @@ class CropBoundariesView @JvmOverloads constructor(
          * Set up the crop boundary quadrilateral draw properties
          */
         outlineEdgeColour =
-            n_2.L(typedArray, R.styleable.CropBoundariesView_cropOutlineEdgeColour)
+            typedArray.getColorOrThrow(R.styleable.CropBoundariesView_cropOutlineEdgeColour)
         val outlineEdgeWidth =
-            n_2.P(typedArray, R.styleable.CropBoundariesView_cropOutlineEdgeWidth)
+            typedArray.getDimensionPixelSizeOrThrow(R.styleable.CropBoundariesView_cropOutlineEdgeWidth)
         val isRoundedCorners =
-            n_2.K(typedArray, R.styleable.CropBoundariesView_cropOutlineCornerRounded)
+            typedArray.getBooleanOrThrow(R.styleable.CropBoundariesView_cropOutlineCornerRounded)
         val outlineCornerRadius =
             if (isRoundedCorners) {
-                n_2.P(typedArray, R.styleable.CropBoundariesView_cropOutlineCornerRadius).toFloat()
+                typedArray.getDimensionPixelSizeOrThrow(R.styleable.CropBoundariesView_cropOutlineCornerRadius).toFloat()
             } else {
                 0f
             }
 
         val cornerCircleRadius =
-            n_2.P(typedArray, R.styleable.CropBoundariesView_cornerCircleRadius)
+            typedArray.getDimensionPixelSizeOrThrow(R.styleable.CropBoundariesView_cornerCircleRadius)
         val cornerCircleMagnificationRadius =
-            n_2.P(typedArray, R.styleable.CropBoundariesView_cornerCircleMagnificationRadius)
+            typedArray.getDimensionPixelSizeOrThrow(R.styleable.CropBoundariesView_cornerCircleMagnificationRadius)
         val cornerCircleOutlineWidth =
-            n_2.P(typedArray, R.styleable.CropBoundariesView_cornerCircleOutlineWidth)
+            typedArray.getDimensionPixelSizeOrThrow(R.styleable.CropBoundariesView_cornerCircleOutlineWidth)
 
         cornerCircleOutlineColour =
-            n_2.L(typedArray, R.styleable.CropBoundariesView_cornerCircleOutlineColour)
+            typedArray.getColorOrThrow(R.styleable.CropBoundariesView_cornerCircleOutlineColour)
         val cornerCircleFillColour =
-            n_2.L(typedArray, R.styleable.CropBoundariesView_cornerCircleFillColour)
+            typedArray.getColorOrThrow(R.styleable.CropBoundariesView_cornerCircleFillColour)
 
         edgeTabColour =
-            n_2.L(typedArray, R.styleable.CropBoundariesView_edgeTabColour)
-        val edgeTabWidth = n_2.P(typedArray, R.styleable.CropBoundariesView_edgeTabWidth)
-        val edgeTabHeight = n_2.P(typedArray, R.styleable.CropBoundariesView_edgeTabHeight)
-        val edgeTabCornerRadius = n_2.P(typedArray, R.styleable.CropBoundariesView_edgeTabCornerRadius)
+            typedArray.getColorOrThrow(R.styleable.CropBoundariesView_edgeTabColour)
+        val edgeTabWidth = typedArray.getDimensionPixelSizeOrThrow(R.styleable.CropBoundariesView_edgeTabWidth)
+        val edgeTabHeight = typedArray.getDimensionPixelSizeOrThrow(R.styleable.CropBoundariesView_edgeTabHeight)
+        val edgeTabCornerRadius = typedArray.getDimensionPixelSizeOrThrow(R.styleable.CropBoundariesView_edgeTabCornerRadius)
 
-        n_2.x(typedArray, R.styleable.CropBoundariesView_defaultCropBoundaryRatio)
+        typedArray.getFloatOrThrow(R.styleable.CropBoundariesView_defaultCropBoundaryRatio)
         // Defaults to 0, which puts the default corners on the view edges.
         defaultCropBoundaryRatio =
             typedArray.getFloat(R.styleable.CropBoundariesView_defaultCropBoundaryRatio, 0f)
