@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.controller;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.SparseArray;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -8,11 +9,24 @@ import androidx.fragment.app.Fragment;
 
 /**
  * The base of the app's screens: it shows the screen's layout under its title bar, keeps the screen's controller
- * fragments by id (the pages of a pager, the parts of a layout) and passes a new intent on to them.
+ * fragments by id (the pages of a pager, the parts of a layout) and passes a new intent on to them. Open screens
+ * are listed in ActiveActivityRegistry.
  */
 public class IFSActivityController extends AppCompatActivity {
     public TitleBar titleBar = new TitleBar(this);
     private final SparseArray<ControllerFragment> fragments = new SparseArray<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActiveActivityRegistry.activities.add(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActiveActivityRegistry.activities.remove(this);
+        super.onDestroy();
+    }
 
     /** Injects the screen's members; screens with members to inject override it. */
     public void inject() {
