@@ -1,3 +1,4 @@
+// Stand-in for the banking back end (not to be had here): see the class comment below.
 package bankingserver;
 
 import com.google.gson.Gson;

@@ -1,11 +1,13 @@
 package androidx.activity;
 
+import kotlin.Pair;
+
 /**
  * The app's own outlined helpers that the code calls under this name.
  *
  * C0 and B0 stand where the code hides its own strings: C0 decodes nothing and hands back the text it is given, and
- * B0 is the non-zero seed its callers divide by. The key getters name preference and vault entries; each returns a
- * fixed key of its own, not the hidden text.
+ * B0 is the non-zero seed its callers divide by. M0 pairs two values. The key getters name preference and vault
+ * entries; each returns a fixed key of its own, not the hidden text.
  */
 public final class n_2 {
     private n_2() {
@@ -17,6 +19,11 @@ public final class n_2 {
 
     public static int B0() {
         return 1;
+    }
+
+    /** The pair of the two values. */
+    public static <A, B> Pair<A, B> M0(A first, B second) {
+        return new Pair<>(first, second);
     }
 
     /** The client token entry. */
