@@ -25,6 +25,7 @@ public final class AppSession {
     /** The type of the request last sent, and of the one last answered. */
     public int requestType;
     public int currentRequest;
+    private boolean loggedIn;
 
     private final Map<Long, BaseInfoObj> requests = new HashMap<>();
     private final Map<Long, NetworkService.RequestListener> listeners = new HashMap<>();
@@ -41,6 +42,14 @@ public final class AppSession {
     /** Quick login reuses the key in the user's unlocked vault instead of the legacy one. Off unless switched on. */
     public static boolean isQuickLoginEnabled() {
         return quickLoginEnabled;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
     }
 
     public synchronized void addRequest(BaseInfoObj request, long requestId) {

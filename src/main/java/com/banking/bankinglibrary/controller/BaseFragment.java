@@ -1,0 +1,7 @@
+package com.banking.bankinglibrary.controller;
+
+/**
+ * The base of the app's screens' parts, over the controller fragment's requests, progress and alerts.
+ */
+public class BaseFragment extends ControllerFragment {
+}
