@@ -19,6 +19,11 @@ public final class ImageCapture extends UseCase {
 
     private int flashMode;
 
+    /** The flash modes, FLASH_MODE_AUTO, FLASH_MODE_ON or FLASH_MODE_OFF. */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+    public @interface FlashMode {
+    }
+
     private ImageCapture(int flashMode) {
         this.flashMode = flashMode;
     }

@@ -33,7 +33,7 @@ import com.priverio.capturestandalone.models.Quadrilateral
 import com.priverio.capturestandalone.receiptdetection.processors.ProcessorGeneralConfig
 import com.priverio.capturestandalone.util.BackHandler
 import com.priverio.capturestandalone.util.OpenGLUtils
-import com.priverio.capturestandalone.util.getOrientationRotation
+import com.priverio.capturestandalone.util.orientationRotation
 import com.priverio.internal.baseui.activity.SbBaseActivity
 import com.priverio.internal.baseui.alertdialog.showInternal
 import com.priverio.internal.utils.extensions.fromNested
@@ -609,7 +609,7 @@ class CaptureStandaloneActivity :
 
         // This runs on every creation, so the orientation is refreshed after rotation.
         // postIfDifferent skips an unchanged value.
-        masterViewModel.currentOrientation.postIfDifferent(getOrientationRotation())
+        masterViewModel.currentOrientation.postIfDifferent(orientationRotation)
     }
 
     override fun onCropClicked(selectedReceipt: CapturedReceiptData) {

@@ -4,7 +4,7 @@ import android.view.Surface
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -24,7 +24,7 @@ class CaptureStandaloneViewModel : ViewModel() {
     internal val capturedReceipts = MutableLiveData<MutableList<CapturedReceiptData>>()
 
     internal val displayCapturedReceipts: LiveData<List<CapturedReceiptData>?> =
-        Transformations.map(capturedReceipts, ::displayCapturedReceiptsMap)
+        capturedReceipts.map(::displayCapturedReceiptsMap)
 
     internal val currentReceiptIndex =
         MutableLiveData<Int>().apply {
@@ -45,7 +45,7 @@ class CaptureStandaloneViewModel : ViewModel() {
         )
 
     internal val isLongReceiptCaptureMode: LiveData<Boolean?> =
-        Transformations.map(capturedReceipts) { it?.isLongReceiptCaptureMode }
+        capturedReceipts.map { it?.isLongReceiptCaptureMode }
 
     internal val canDisplayCaptureModeSelector =
         MediatorLiveData<Boolean>().apply {

@@ -77,7 +77,7 @@ object TFLiteModelManager {
 
         override fun get(): ModelConfig {
             val storedValue = backingDelegate.sharedPreferences?.let {
-                backingDelegate.getValue(it, storedDefaultValue)
+                with(backingDelegate) { it.getValue(storedDefaultValue) }
             } ?: storedDefaultValue
             return gson.fromJson(storedValue, ModelConfig::class.java)
         }
@@ -85,7 +85,7 @@ object TFLiteModelManager {
         override fun set(value: ModelConfig) {
             val preferences = backingDelegate.sharedPreferences ?: return
             val editor = preferences.edit()
-            backingDelegate.setValue(editor, gson.toJson(value))
+            with(backingDelegate) { editor.setValue(gson.toJson(value)) }
             editor.apply()
         }
     }

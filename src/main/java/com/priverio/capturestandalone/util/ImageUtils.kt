@@ -176,7 +176,7 @@ fun Bitmap.cropWithPerspective(
     val rotation = postRotationDegrees % 180
     // Kotlin's remainder keeps the sign, so -90 gives -90, which is non-zero and still swaps width
     // and height.
-    val outputBitmap = Bitmap.createBitmap(if (rotation == 0) bitmap.width else bitmap.height, if (rotation == 0) bitmap.height else bitmap.width, bitmap.config)
+    val outputBitmap = Bitmap.createBitmap(if (rotation == 0) bitmap.width else bitmap.height, if (rotation == 0) bitmap.height else bitmap.width, bitmap.config!!)
     val outputCanvas = Canvas(outputBitmap)
 
     // do the draw using classic method if possible, otherwise fall back to complex bitmap mesh warp

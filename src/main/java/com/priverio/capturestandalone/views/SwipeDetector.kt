@@ -75,7 +75,7 @@ abstract class SwipeDetector internal constructor(
      * Every event of a gesture must be passed in, starting with ACTION_DOWN, or flings are not
      * recognised.
      */
-    internal fun onTouchEvent(ev: MotionEvent?): Boolean {
+    internal fun onTouchEvent(ev: MotionEvent): Boolean {
         return gestureDetector.onTouchEvent(ev)
     }
 

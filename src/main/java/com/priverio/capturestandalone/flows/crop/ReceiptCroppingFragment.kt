@@ -102,10 +102,10 @@ internal class ReceiptCroppingFragment : SbBaseFragment(), BackHandler {
         }
 
         fun transformInitialToTarget(quadrilateral: Quadrilateral): Quadrilateral =
-            Quadrilateral(transformInitialToTarget(*quadrilateral.asPointArray))
+            Quadrilateral(*transformInitialToTarget(*quadrilateral.asPointArray))
 
         fun transformTargetToInitial(quadrilateral: Quadrilateral): Quadrilateral =
-            Quadrilateral(transformTargetToInitial(*quadrilateral.asPointArray))
+            Quadrilateral(*transformTargetToInitial(*quadrilateral.asPointArray))
 
 
         /**
@@ -115,7 +115,7 @@ internal class ReceiptCroppingFragment : SbBaseFragment(), BackHandler {
         fun transformInitialToTarget(vararg points: PointF): Array<PointF> = rotatePoints(initialSize, initialToTargetRotation, *points)
             .map {
                 //scale each value to match the context of the target dimensions, then offset it by any needed alignment translation.
-                by(it.x * scale + offsetX, it.y * scale + offsetY)
+                (it.x * scale + offsetX) by (it.y * scale + offsetY)
             }
             .toTypedArray()
 
@@ -126,7 +126,7 @@ internal class ReceiptCroppingFragment : SbBaseFragment(), BackHandler {
         fun transformTargetToInitial(vararg points: PointF): Array<PointF> {
             //reverse the initial offset and scale values from the rotation handling
             val scaledAndOffsetRemoved = points.map {
-                by(((it.x - offsetX) / scale), ((it.y - offsetY) / scale))
+                ((it.x - offsetX) / scale) by ((it.y - offsetY) / scale)
             }
 
             // The points are in rotated space at this stage, so the swapped size is used. The
@@ -142,12 +142,12 @@ internal class ReceiptCroppingFragment : SbBaseFragment(), BackHandler {
 
         private fun rotatePoint(size: Size, rotationDegree: Int, point: PointF): PointF =
             when (rotationDegree) {
-                0 -> by(point.x, point.y)
+                0 -> point.x by point.y
                 // Size here is the size before rotation. Height becomes the new x range for 90
                 // degrees, and width becomes the new y range for 270 degrees.
-                90 -> by(size.height - point.y, point.x)
-                180 -> by(size.width - point.x, size.height - point.y)
-                270 -> by(point.y, size.width - point.x)
+                90 -> (size.height - point.y) by point.x
+                180 -> (size.width - point.x) by (size.height - point.y)
+                270 -> point.y by (size.width - point.x)
                 else -> throw createExceptionForUnacceptableDegrees(rotationDegree)
             }
 
@@ -257,9 +257,9 @@ internal class ReceiptCroppingFragment : SbBaseFragment(), BackHandler {
 
                 binding.uncroppedPreview.setImage(ImageSource.bitmap(bitmap))
 
-                binding.cropOverlay.setBitmap(bitmap)
+                binding.cropOverlay.bitmap = bitmap
                 //Note, we're providing the inverse degrees to ensire that the image aligns with the direction of the rotations.
-                binding.cropOverlay.setBitmapRotationDegrees(((360f - (rotationAngle ?: 0f)) % 360).toInt())
+                binding.cropOverlay.bitmapRotationDegrees = ((360f - (rotationAngle ?: 0f)) % 360).toInt()
             }
         })
 
@@ -280,15 +280,15 @@ internal class ReceiptCroppingFragment : SbBaseFragment(), BackHandler {
                         // This runs inside post so that the overlay width and height are measured
                         // before the transformer is sized to them. The offsets become the overlay
                         // inset, so crop bounds line up with the letterboxed image.
-                        binding.cropOverlay.setInset(transformer?.let {
-                            PointF(it.offsetX, it.offsetY)
-                        })
+                        transformer?.let {
+                            binding.cropOverlay.inset = PointF(it.offsetX, it.offsetY)
+                        }
 
                         // Without saved corners, the overlay falls back to its default boundaries
                         // instead of transforming anything.
                         quadrilateral?.also {
                             transformer?.apply {
-                                val transformedQuadrilateral = Quadrilateral(transformInitialToTarget(*it.asPointArray))
+                                val transformedQuadrilateral = Quadrilateral(*transformInitialToTarget(*it.asPointArray))
                                 //update the crop boundaries with the transformed Quadrilateral points
                                 binding.cropOverlay.updateCropBoundaries(transformedQuadrilateral)
                             }

@@ -6,7 +6,7 @@ import android.util.Size
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.priverio.capturestandalone.models.CapturedReceiptData
 import com.priverio.capturestandalone.models.Quadrilateral
@@ -21,7 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
-class ReceiptCroppingViewModel : ViewModel() {
+internal class ReceiptCroppingViewModel : ViewModel() {
     /**
      * One thread runs the decode and crop jobs one at a time, in the order they were launched. The
      * SupervisorJob keeps one failed job from cancelling the others.
@@ -31,14 +31,14 @@ class ReceiptCroppingViewModel : ViewModel() {
     private val scope = CoroutineScope(executor.asCoroutineDispatcher() + job)
 
     internal val receiptToCrop = MutableLiveData<CapturedReceiptData>()
-    private val receiptToCropWithDimensions: LiveData<Pair<CapturedReceiptData, Size>> =
-        Transformations.map(receiptToCrop, ::receiptWithDimensions)
-    internal val croppingCorners: MediatorLiveData<Triple<Quadrilateral, Size, Float>> =
-        MediatorLiveData<Triple<Quadrilateral, Size, Float>>().apply {
+    private val receiptToCropWithDimensions: LiveData<Pair<CapturedReceiptData, Size>?> =
+        receiptToCrop.map(::receiptWithDimensions)
+    internal val croppingCorners: MediatorLiveData<Triple<Quadrilateral?, Size, Float?>> =
+        MediatorLiveData<Triple<Quadrilateral?, Size, Float?>>().apply {
             addSource(receiptToCropWithDimensions) { forwardCroppingCorners(this, it) }
         }
-    private val _receiptImageToCapturedAtRotation: MediatorLiveData<Pair<Bitmap, Float>> =
-        MediatorLiveData<Pair<Bitmap, Float>>().apply {
+    private val _receiptImageToCapturedAtRotation: MediatorLiveData<Pair<Bitmap, Float?>> =
+        MediatorLiveData<Pair<Bitmap, Float?>>().apply {
             addSource(receiptToCropWithDimensions) { forwardReceiptImage(this@ReceiptCroppingViewModel, it) }
         }
     private val _loadingImageIndicator = MutableLiveData<Boolean>(false)
@@ -48,7 +48,7 @@ class ReceiptCroppingViewModel : ViewModel() {
     internal val currentOrientation = MediatorLiveData<Int>()
 
     internal val loadingImageIndicator: LiveData<Boolean> get() = _loadingImageIndicator
-    internal val receiptImageToCapturedAtRotation: LiveData<Pair<Bitmap, Float>>
+    internal val receiptImageToCapturedAtRotation: LiveData<Pair<Bitmap, Float?>>
         get() = _receiptImageToCapturedAtRotation
 
     internal var maxImageViewImageSize = 0
@@ -157,7 +157,7 @@ class ReceiptCroppingViewModel : ViewModel() {
     }
 
     private fun forwardCroppingCorners(
-        mediator: MediatorLiveData<Triple<Quadrilateral, Size, Float>>,
+        mediator: MediatorLiveData<Triple<Quadrilateral?, Size, Float?>>,
         pair: Pair<CapturedReceiptData, Size>?
     ) {
         if (pair == null) return

@@ -13,7 +13,7 @@ import com.priverio.capturestandalone.databinding.SbPreviewFragmentReceiptPrevie
 import com.priverio.capturestandalone.models.CapturedReceiptData
 import com.priverio.capturestandalone.util.BackHandler
 import com.priverio.capturestandalone.util.onPageSelected
-import com.priverio.capturestandalone.util.getDisplayRotationInDegrees
+import com.priverio.capturestandalone.util.displayRotationInDegrees
 import com.priverio.internal.baseui.alertdialog.showInternal
 import com.priverio.internal.baseui.fragment.SbBaseFragment
 import com.priverio.internal.utils.extensions.clearBindingOnViewDestroyedProperty
@@ -74,7 +74,7 @@ internal class ReceiptPreviewFragment : SbBaseFragment(), BackHandler {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             // Pager Setup
-            pagerPageChangedCallback = previewPager.onPageSelected { postIfDifferent(viewModel.selectedTab, it) }
+            pagerPageChangedCallback = previewPager.onPageSelected { viewModel.selectedTab.postIfDifferent(it) }
 
             // Button Presses
             nextTabButton.setOnClickListener {
@@ -115,7 +115,7 @@ internal class ReceiptPreviewFragment : SbBaseFragment(), BackHandler {
             val pages = viewModel.previewReceipts.value.orEmpty()
             // The adapter gets its own copy of the list; later lists reach it through
             // updateReceipts in the observer.
-            adapter = ReceiptPreviewAdapter(ArrayList(pages), requireActivity().getDisplayRotationInDegrees())
+            adapter = ReceiptPreviewAdapter(ArrayList(pages), requireActivity().displayRotationInDegrees)
             previewPager.adapter = adapter
             // Tabs only mirror the pager; nothing to configure per tab
             TabLayoutMediator(tabs, previewPager) { _, _ -> }.attach()
@@ -137,8 +137,8 @@ internal class ReceiptPreviewFragment : SbBaseFragment(), BackHandler {
                     // Discard shows only with more than one page; with one page, retake shows
                     // instead.
                     with(it.size > 1) {
-                        setVisibility(discardButton, this)
-                        setVisibility(retakeButton, !this)
+                        discardButton.setVisibility(this)
+                        retakeButton.setVisibility(!this)
                     }
 
                 }
@@ -181,7 +181,7 @@ internal class ReceiptPreviewFragment : SbBaseFragment(), BackHandler {
     }
 
     private fun createAndShowBlurDialog() {
-        showInternal(MaterialAlertDialogBuilder(requireContext()).apply {
+        MaterialAlertDialogBuilder(requireContext()).apply {
             setTitle(R.string.sb__preview_blur_dialog_title)
             setMessage(R.string.sb__preview_blur_dialog_message)
             setPositiveButton(R.string.sb__preview_blur_dialog_button_positive) { dialog, _ ->
@@ -196,11 +196,11 @@ internal class ReceiptPreviewFragment : SbBaseFragment(), BackHandler {
             setNegativeButton(R.string.sb__preview_blur_dialog_button_negative) { dialog, _ ->
                 dialog.dismiss()
             }
-        }.resetFullscreenOnDismiss(requireActivity(), R.id.activityRoot))
+        }.resetFullscreenOnDismiss(requireActivity(), R.id.activityRoot).showInternal()
     }
 
     private fun createAndShowExitDialog() {
-        showInternal(MaterialAlertDialogBuilder(requireContext()).apply {
+        MaterialAlertDialogBuilder(requireContext()).apply {
             setTitle(resources.getQuantityString(R.plurals.sb__preview_exit_dialog_title, getNumReceiptImages()))
             setMessage(resources.getQuantityString(R.plurals.sb__preview_exit_dialog_message, getNumReceiptImages()))
             setPositiveButton(R.string.sb__preview_exit_dialog_button_positive) { dialog, _ ->
@@ -212,13 +212,13 @@ internal class ReceiptPreviewFragment : SbBaseFragment(), BackHandler {
             ) { dialog, _ ->
                 dialog.dismiss()
             }
-        }.resetFullscreenOnDismiss(requireActivity(), R.id.activityRoot))
+        }.resetFullscreenOnDismiss(requireActivity(), R.id.activityRoot).showInternal()
     }
 
     /**
      * A null value leaves the view's visibility unchanged.
      */
-    private fun visibilityObserver(v: View): Observer<Boolean?> = Observer { it?.also { setVisibility(v, it) }}
+    private fun visibilityObserver(v: View): Observer<Boolean?> = Observer { it?.also { v.setVisibility(it) }}
 
     /**
      * Falls back to 1 when there is no list, so the plural strings use the one-page form.

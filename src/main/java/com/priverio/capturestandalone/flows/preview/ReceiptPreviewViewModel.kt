@@ -1,7 +1,7 @@
 package com.priverio.capturestandalone.flows.preview
 
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.priverio.capturestandalone.models.CaptureConfig
 import com.priverio.capturestandalone.models.CapturedReceiptData
@@ -24,15 +24,15 @@ internal class ReceiptPreviewViewModel : ViewModel() {
      */
     private val multiPageCaptureEnabled: Boolean get() = maxImages > 1
 
-    internal val isFirstPartOfLongReceipt = Transformations.map(previewReceipts) { list ->
+    internal val isFirstPartOfLongReceipt = previewReceipts.map { list ->
         list != null && list.size == 1 && list.first().isLongReceiptPart
     }
 
     internal val blurryReceiptDetected = MediatorSingleLiveEvent<Boolean>()
 
-    internal val tabBarEnabled = Transformations.map(previewReceipts) { (it?.size ?: 0) > 1 }
+    internal val tabBarEnabled = previewReceipts.map { (it?.size ?: 0) > 1 }
     internal val selectedTab = MediatorLiveData<Int>()
-    internal val previousTabButtonEnabled = Transformations.map(selectedTab) { it > 0 }
+    internal val previousTabButtonEnabled = selectedTab.map { it > 0 }
     /**
      * With 3 receipts and tab 2 selected, 2 < 2 is false. A null tab counts as 0, and a null list
      * gives 0 < -1, which is false.
@@ -56,5 +56,5 @@ internal class ReceiptPreviewViewModel : ViewModel() {
     /**
      * cropEnabled is read only when isFirstPartOfLongReceipt emits.
      */
-    internal val canCrop = Transformations.map(isFirstPartOfLongReceipt) { !it && cropEnabled }
+    internal val canCrop = isFirstPartOfLongReceipt.map { !it && cropEnabled }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 internal class AutoCaptureObserver(
     private val bindingUtil: ReceiptCaptureBindingUtil,
     private val fragment: ReceiptCaptureFragment
-) : Observer<Boolean> {
+) : Observer<Boolean?> {
 
     override fun onChanged(t: Boolean?) {
         t ?: return

@@ -7,7 +7,7 @@ import com.priverio.internal.utils.extensions.setVisibilityIfDifferent
 internal class CaptureModeTabsObserver(
     private val bindingUtil: ReceiptCaptureBindingUtil,
     private val fragment: ReceiptCaptureFragment
-) : Observer<Boolean> {
+) : Observer<Boolean?> {
 
     override fun onChanged(t: Boolean?) {
         t ?: return

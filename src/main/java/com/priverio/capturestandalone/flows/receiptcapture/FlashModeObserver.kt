@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 internal class FlashModeObserver(
     private val bindingUtil: ReceiptCaptureBindingUtil,
     private val fragment: ReceiptCaptureFragment
-) : Observer<Number> {
+) : Observer<Number?> {
 
     override fun onChanged(t: Number?) {
         // Null values are ignored; the toggle updates even before camera properties exist.

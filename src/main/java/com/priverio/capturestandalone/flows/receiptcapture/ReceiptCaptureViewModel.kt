@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 
 /** ViewModel for handling image capturing and processing. */
-class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app) {
+internal class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app) {
 
     internal var lastAutoCaptureEnabledState: Boolean? = null
 
@@ -62,7 +62,7 @@ class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app) {
 
     private val _receiptOutline = MutableLiveData<Array<PointF>?>()
 
-    private val captureBenchmarker: DetectionStepTestObserver? get() = DetectionStepTestObserver.getObserver()
+    private val captureBenchmarker: DetectionStepTestObserver? get() = DetectionStepTestObserver.observer
 
     internal val receiptOutline: LiveData<Array<PointF>?>
         get() = _receiptOutline
@@ -235,7 +235,7 @@ class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app) {
 
             // This is true only for the first part of a long receipt. NORMAL captures record
             // false.
-            saveInfo.longReceiptPart = captureMode is CaptureMode.LONG
+            saveInfo.isLongReceiptPart = captureMode is CaptureMode.LONG
 
             captureBenchmarker?.logStep("End Processing New Method")
 
@@ -254,9 +254,9 @@ class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app) {
                 capturedImageBitmap.postValue(CapturedImagePreviewInfo(image, requiredRotation))
             }
 
-            longReceiptCaptureProcessor.processLongReceiptImage(scope = this, input = input, onImageCaptured = onImageCaptured)
+            longReceiptCaptureProcessor.processLongReceiptImage(scope = this, input = input, previewListener = onImageCaptured)
 
-            part2SaveInfo.longReceiptPart = true
+            part2SaveInfo.isLongReceiptPart = true
             part2SaveInfo.capturedAtRotation = currentOrientation.value?.toFloat()
             (finalSaveInfo.exifProvider as? CapturedImageExifProvider)?.let {
                 finalSaveInfo.exifProvider = it.copy(userComment = SensibillUserCommentGenerator.generate(2))

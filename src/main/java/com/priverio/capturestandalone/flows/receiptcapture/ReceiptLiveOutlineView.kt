@@ -287,7 +287,7 @@ class ReceiptLiveOutlineView @JvmOverloads constructor(
             Color.blue(fillColourRaw)
         )
 
-    public override fun onDraw(canvas: Canvas?) {
+    public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // An outline collapsed to one point means nothing is detected. It is hidden unless
         // drawWhenNothingDetected is set.

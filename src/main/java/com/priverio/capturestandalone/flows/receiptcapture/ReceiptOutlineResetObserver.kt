@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 internal class ReceiptOutlineResetObserver(
     private val bindingUtil: ReceiptCaptureBindingUtil
-) : Observer<Number> {
+) : Observer<Number?> {
 
     override fun onChanged(t: Number?) {
         t ?: return

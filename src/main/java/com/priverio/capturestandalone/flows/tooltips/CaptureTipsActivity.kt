@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 class CaptureTipsActivity : SbBaseActivity() {
 
     private var adapter: CaptureTipsAdapter? = null
-    private lateinit var pagerPageChangedCallback: ViewPager2.g_2
+    private lateinit var pagerPageChangedCallback: ViewPager2.OnPageChangeCallback
 
     private lateinit var binding: SbTipsActivityTipsBinding
     private lateinit var captureTips: ArrayList<CaptureTipData>
@@ -24,7 +24,7 @@ class CaptureTipsActivity : SbBaseActivity() {
 
         binding = SbTipsActivityTipsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar?.h()
+        supportActionBar?.hide()
 
         // A missing extra throws. An empty list is accepted, and then isLastPage is true on page
         // 0, so the continue button closes at once.
@@ -87,14 +87,14 @@ class CaptureTipsActivity : SbBaseActivity() {
     public override fun onDestroy() {
         super.onDestroy()
         // The callback from onCreate is kept in a field so this exact instance is passed here.
-        binding.tipsViewPager.d(pagerPageChangedCallback)
+        binding.tipsViewPager.unregisterOnPageChangeCallback(pagerPageChangedCallback)
     }
 
     public override fun onResume() {
         super.onResume()
         // Full screen is applied again every time the activity comes back to the front.
         setViewFullScreen(binding.root)
-        supportActionBar?.h()
+        supportActionBar?.hide()
     }
 
     companion object {

@@ -12,8 +12,8 @@ import android.graphics.Rect
 
 
 import com.priverio.internal.utils.extensions.format
-import com.priverio.internal.utils.extensions.getDimensions
-import com.priverio.internal.utils.extensions.getImageExtensions
+import com.priverio.internal.utils.extensions.dimensions
+import com.priverio.internal.utils.extensions.imageExtensions
 import com.priverio.internal.utils.extensions.times
 
 import java.io.File
@@ -29,9 +29,9 @@ class ImageCombiner {
      *  the same as the top image.
      */
     fun combineImagesVertically(firstFile: File, secondFile: File): Bitmap {
-        val firstImageDimensions = firstFile.getImageExtensions().getDimensions()
+        val firstImageDimensions = firstFile.imageExtensions.dimensions
         val firstImageDimensionsF = PointF(firstImageDimensions)
-        val secondImageDimensions = secondFile.getImageExtensions().getDimensions()
+        val secondImageDimensions = secondFile.imageExtensions.dimensions
 
         // Scales the second image to the first image's width. If the first is 1000 wide and the
         // second is 500x800, the scale is 2. The second is then drawn at 1000x1600, and the output

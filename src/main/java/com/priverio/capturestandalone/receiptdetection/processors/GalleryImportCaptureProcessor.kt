@@ -35,7 +35,7 @@ internal class GalleryImportCaptureProcessor {
     }
 
     private val debugObserver: DetectionStepTestObserver?
-        get() = DetectionStepTestObserver.getObserver()
+        get() = DetectionStepTestObserver.observer
 
     private val receiptDetector: TFLiteReceiptDetector
         get() = ProcessorGeneralConfig.receiptDetector

@@ -112,7 +112,7 @@ internal class LongReceiptCaptureProcessor {
                     // detection uses its own scaled copy, so it does not wait for this.
                     combinedBitmap.recycle()
                 }
-                receiptDetector.detectReceipt(TensorImage.fromBitmap(scaledFrame), dropBottom = true)
+                receiptDetector.detectReceipt(TensorImage.fromBitmap(scaledFrame), true)
                     .also {
                         // The scaled frame is freed whether or not a shape was found.
                         scaledFrame.recycle()
@@ -136,7 +136,7 @@ internal class LongReceiptCaptureProcessor {
          * gets its own copy of the points.
          */
         foundShapeDeferred.await()?.also {
-            input.combinedSaveInfo.receiptCorners = Quadrilateral(it.copyOf())
+            input.combinedSaveInfo.receiptCorners = Quadrilateral(*it.copyOf())
         }
     }
 

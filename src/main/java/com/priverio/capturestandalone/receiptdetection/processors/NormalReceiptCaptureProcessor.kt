@@ -27,7 +27,7 @@ import kotlin.math.min
 
 import org.tensorflow.lite.support.image.TensorImage
 
-class NormalReceiptCaptureProcessor {
+internal class NormalReceiptCaptureProcessor {
 
     companion object {
         /**
@@ -52,7 +52,7 @@ class NormalReceiptCaptureProcessor {
         debugObserver?.logStep("Starting normal receipt processing")
 
         val wrappedImage = ImageProxyWrapper.wrap(input.image)
-        val imageSize = wrappedImage.getRotatedOriginalSize()
+        val imageSize = wrappedImage.rotatedOriginalSize
 
         val bitmap = wrappedImage.toRotatedMaskBitmap()
         val maskSize = Size(bitmap.width, bitmap.height)
@@ -146,7 +146,7 @@ class NormalReceiptCaptureProcessor {
         }
 
         // Persist the receipt coordinates
-        input.saveInfo.receiptCorners = finalFoundShape?.let { Quadrilateral(it.copyOf()) }
+        input.saveInfo.receiptCorners = finalFoundShape?.let { Quadrilateral(*it.copyOf()) }
 
         // The overall result also waits for the raw save and reports its outcome.
         return rawImageSaved.await()
@@ -163,7 +163,7 @@ class NormalReceiptCaptureProcessor {
             .build(finalImageSize)
             .transform(receiptShape.asPointArray)
 
-        return Quadrilateral(cornersToUse.copyOf())
+        return Quadrilateral(*cornersToUse.copyOf())
     }
 
     private fun constrainFinalShape(
@@ -222,7 +222,7 @@ class NormalReceiptCaptureProcessor {
             }
     }
 
-    private val debugObserver get() = DetectionStepTestObserver.getObserver()
+    private val debugObserver get() = DetectionStepTestObserver.observer
 
     /**
      * Delegates to ProcessorGeneralConfig.receiptDetector, so it is read on each access.

@@ -32,7 +32,7 @@ internal class Yuv420ImageProxyWrapper(original: ImageProxy) : ImageProxyWrapper
     val vBuffer: ByteBuffer get() = vPlane.buffer
 
     companion object {
-        private val debugObserver: DetectionStepTestObserver get() = DetectionStepTestObserver.observer
+        private val debugObserver: DetectionStepTestObserver? get() = DetectionStepTestObserver.observer
     }
 
     // The Y plane's row stride can be wider than the image itself.

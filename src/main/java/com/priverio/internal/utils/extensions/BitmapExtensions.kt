@@ -1,6 +1,8 @@
 package com.priverio.internal.utils.extensions
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import kotlin.math.max
 
 /**
@@ -21,4 +23,14 @@ fun Bitmap.scaleDown(maxDimension: Double): Pair<Bitmap, Double> {
         true
     )
     return scaled to scaleFactor
+}
+
+/**
+ * Draws [drawable] over a mutable copy of [bitmap], stretched to the bitmap's size, and returns the copy.
+ */
+fun overlay(bitmap: Bitmap, drawable: Drawable): Bitmap {
+    val result = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+    drawable.setBounds(0, 0, result.width, result.height)
+    drawable.draw(Canvas(result))
+    return result
 }

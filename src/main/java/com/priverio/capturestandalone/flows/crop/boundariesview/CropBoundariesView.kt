@@ -207,8 +207,8 @@ class CropBoundariesView @JvmOverloads constructor(
         }
 
         cropShapeQuadrilateral = CropQuadrilateral(
-            edgeTabWidth, edgeTabHeight, edgeTabCornerRadius, cornerCircleRadius,
-            cornerCircleMagnificationRadius, cornerCircleOutlineWidth.toFloat()
+            edgeTabWidth.toFloat(), edgeTabHeight.toFloat(), edgeTabCornerRadius.toFloat(), cornerCircleRadius.toFloat(),
+            cornerCircleMagnificationRadius.toFloat(), cornerCircleOutlineWidth.toFloat()
         )
         // The handler is given the same quadrilateral instance that onDraw renders, so drags show
         // up after invalidate.
@@ -218,7 +218,7 @@ class CropBoundariesView @JvmOverloads constructor(
     /**
      * Renders the crop boundary quadrilateral to the caller-specified [Canvas].
      */
-    public override fun onDraw(canvas: Canvas?) {
+    public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Nothing is drawn until the quadrilateral has received points.
         if (canvas != null && cropShapeQuadrilateral.isInitialized) {
@@ -276,6 +276,7 @@ class CropBoundariesView @JvmOverloads constructor(
                     invalidate()
                     return true
                 }
+                null -> Unit
             }
         }
         // Events go unhandled until the quadrilateral is initialized, so touches reach other

@@ -26,7 +26,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 /** Handles the touch events provided to the view in which the crop is performed */
-class CropTouchHandler(
+internal class CropTouchHandler(
     private val cropQuadrilateral: CropQuadrilateral
 ) {
 
