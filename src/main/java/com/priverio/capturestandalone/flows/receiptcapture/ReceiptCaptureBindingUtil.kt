@@ -30,7 +30,7 @@ internal class ReceiptCaptureBindingUtil(private val binding: ViewBinding, priva
      * The root is declared on ViewBinding itself, so this is the one accessor that needs no cast
      * and works whatever the flag says.
      */
-    internal fun getRoot(): View {
+    internal val root: View get() {
         return binding.root
     }
 
@@ -39,7 +39,7 @@ internal class ReceiptCaptureBindingUtil(private val binding: ViewBinding, priva
      * a reverse binding passed with the default false, every getter except getRoot throws
      * ClassCastException on its first call. Construction itself never fails.
      */
-    internal fun getAutoCaptureToggle(): MultiStateImageButton {
+    internal val autoCaptureToggle: MultiStateImageButton get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).autoCaptureToggle
         else (binding as SbCaptureFragmentReceiptCaptureBinding).autoCaptureToggle
     }
@@ -49,7 +49,7 @@ internal class ReceiptCaptureBindingUtil(private val binding: ViewBinding, priva
      * must keep a view with that id whose type fits the return type, or the branch for that layout
      * stops compiling.
      */
-    internal fun getBackButton(): AppCompatImageButton {
+    internal val backButton: AppCompatImageButton get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).backButton
         else (binding as SbCaptureFragmentReceiptCaptureBinding).backButton
     }
@@ -58,57 +58,57 @@ internal class ReceiptCaptureBindingUtil(private val binding: ViewBinding, priva
      * Nothing is cached: every call casts again and reads the field from the binding held here. A
      * view fetched once stays tied to that binding, and repeated calls return the same instance.
      */
-    internal fun getCaptureButton(): ImageButton {
+    internal val captureButton: ImageButton get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).captureButton
         else (binding as SbCaptureFragmentReceiptCaptureBinding).captureButton
     }
 
-    internal fun getCaptureModeTabs(): CentringTabLayout {
+    internal val captureModeTabs: CentringTabLayout get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).captureModeTabs
         else (binding as SbCaptureFragmentReceiptCaptureBinding).captureModeTabs
     }
 
-    internal fun getCaptureProgressView(): ProgressBar {
+    internal val captureProgressView: ProgressBar get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).captureProgressView
         else (binding as SbCaptureFragmentReceiptCaptureBinding).captureProgressView
     }
 
-    internal fun getCapturedImageView(): ImageView {
+    internal val capturedImageView: ImageView get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).capturedImageView
         else (binding as SbCaptureFragmentReceiptCaptureBinding).capturedImageView
     }
 
-    internal fun getCloseButton(): AppCompatImageButton {
+    internal val closeButton: AppCompatImageButton get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).closeButton
         else (binding as SbCaptureFragmentReceiptCaptureBinding).closeButton
     }
 
-    internal fun getFlashToggle(): MultiStateImageButton {
+    internal val flashToggle: MultiStateImageButton get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).flashToggle
         else (binding as SbCaptureFragmentReceiptCaptureBinding).flashToggle
     }
 
-    internal fun getGalleryButton(): FloatingActionButton {
+    internal val galleryButton: FloatingActionButton get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).galleryButton
         else (binding as SbCaptureFragmentReceiptCaptureBinding).galleryButton
     }
 
-    internal fun getLandscapeTopLabel(): TextView {
+    internal val landscapeTopLabel: TextView get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).landscapeTopLabel
         else (binding as SbCaptureFragmentReceiptCaptureBinding).landscapeTopLabel
     }
 
-    internal fun getLivePreviewFrame(): FrameLayout {
+    internal val livePreviewFrame: FrameLayout get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).livePreviewFrame
         else (binding as SbCaptureFragmentReceiptCaptureBinding).livePreviewFrame
     }
 
-    internal fun getPreviousSectionHint(): SubsamplingScaleImageView {
+    internal val previousSectionHint: SubsamplingScaleImageView get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).previousSectionHint
         else (binding as SbCaptureFragmentReceiptCaptureBinding).previousSectionHint
     }
 
-    internal fun getProgressHintText(): TextView {
+    internal val progressHintText: TextView get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).progressHintText
         else (binding as SbCaptureFragmentReceiptCaptureBinding).progressHintText
     }
@@ -117,22 +117,22 @@ internal class ReceiptCaptureBindingUtil(private val binding: ViewBinding, priva
      * Both layouts must declare this id as ReceiptLiveOutlineView or a subclass of it, unlike the
      * generic View slot above.
      */
-    internal fun getReceiptOutlineView(): ReceiptLiveOutlineView {
+    internal val receiptOutlineView: ReceiptLiveOutlineView get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).receiptOutlineView
         else (binding as SbCaptureFragmentReceiptCaptureBinding).receiptOutlineView
     }
 
-    internal fun getReceiptThumbnail(): SubsamplingScaleImageView {
+    internal val receiptThumbnail: SubsamplingScaleImageView get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).receiptThumbnail
         else (binding as SbCaptureFragmentReceiptCaptureBinding).receiptThumbnail
     }
 
-    internal fun getReceiptThumbnailBadge(): TextView {
+    internal val receiptThumbnailBadge: TextView get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).receiptThumbnailBadge
         else (binding as SbCaptureFragmentReceiptCaptureBinding).receiptThumbnailBadge
     }
 
-    internal fun getReceiptThumbnailContainer(): MaterialCardView {
+    internal val receiptThumbnailContainer: MaterialCardView get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).receiptThumbnailContainer
         else (binding as SbCaptureFragmentReceiptCaptureBinding).receiptThumbnailContainer
     }
@@ -141,22 +141,22 @@ internal class ReceiptCaptureBindingUtil(private val binding: ViewBinding, priva
      * Declared as plain View, so either layout may use any View subclass for this id without
      * changing the signature.
      */
-    internal fun getScreenFlashAnimationView(): View {
+    internal val screenFlashAnimationView: View get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).screenFlashAnimationView
         else (binding as SbCaptureFragmentReceiptCaptureBinding).screenFlashAnimationView
     }
 
-    internal fun getTipsButton(): AppCompatImageButton {
+    internal val tipsButton: AppCompatImageButton get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).tipsButton
         else (binding as SbCaptureFragmentReceiptCaptureBinding).tipsButton
     }
 
-    internal fun getTouchInterceptor(): TouchInterceptFrameLayout {
+    internal val touchInterceptor: TouchInterceptFrameLayout get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).touchInterceptor
         else (binding as SbCaptureFragmentReceiptCaptureBinding).touchInterceptor
     }
 
-    internal fun getViewFinder(): PreviewView {
+    internal val viewFinder: PreviewView get() {
         return if (isReverseLayout) (binding as SbCaptureFragmentReceiptCaptureReverseBinding).viewFinder
         else (binding as SbCaptureFragmentReceiptCaptureBinding).viewFinder
     }
