@@ -62,6 +62,10 @@ public final class BankingServer {
         server.stop(0);
     }
 
+    public String baseUrl() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
     public synchronized void addUser(String userId, String password, boolean temporary, boolean mfa) {
         users.put(userId.toLowerCase(Locale.ROOT), new User(password, temporary, mfa));
     }

@@ -31,7 +31,8 @@ import okhttp3.Response;
 import session.AppSession;
 
 /**
- * Sends the request registered in the session under the intent's "requestId" to the banking server, keeps what
+ * Sends the request registered in the session under the intent's "requestId" to the banking server (the base_url
+ * resource, or the "banking.base_url" system property where the host sets one), keeps what
  * the answer brings in the session, and hands the request's listener a message on the main thread: arg1 says how
  * it went (2002 answered, 2008 refused with an error, 2016 the service is unavailable, 2007 no network), arg2 is the
  * request's type.
@@ -87,7 +88,8 @@ public class NetworkService extends Service {
     private int send(BaseInfoObj request) {
         AppSession session = AppSession.getInstance();
         Request.Builder http = new Request.Builder()
-                .url(Utils.getString(R.string.base_url) + "request/" + request.requestType)
+                .url(System.getProperty("banking.base_url", Utils.getString(R.string.base_url))
+                        + "request/" + request.requestType)
                 .post(RequestBody.create(gson.toJson(request), JSON));
         if (session.accessToken != null) {
             http.header("Authorization", "Bearer " + session.accessToken);

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkServiceTest {
-    private val server = BankingServer(8085)
+    private val server = BankingServer(0)
     private val session = AppSession.getInstance()
 
     @Before
@@ -38,11 +38,13 @@ class NetworkServiceTest {
         server.addUser("alice", "secret", false, false)
         server.addUser("temp", "temp1", true, false)
         server.start()
+        System.setProperty("banking.base_url", server.baseUrl())
     }
 
     @After
     fun tearDown() {
         server.stop()
+        System.clearProperty("banking.base_url")
     }
 
     private fun encrypted(userId: String): String = SecureStorage.encrypt(
