@@ -33,17 +33,17 @@ interface SensibillCore {
     /**
      * Return the user identifier of the Sensibill session
      */
-    fun getUserIdentifier(): String?
+    val userIdentifier: String?
 
     /**
      * Returns the SDK session, which contains the token and the user session information
      */
-    fun getSession(): Session?
+    val session: Session?
 
     /**
      * Return the current state of the SDK
      */
-    fun getState(): CoreState
+    val state: CoreState
 
     /**
      * Release, destroy the session associated and cleanup any resources

@@ -99,7 +99,7 @@ object SensibillSDK : SensibillCore {
     private fun createInitializerForRestore(context : Context): Initializer? {
         // A core in any state other than STOPPED blocks restore, so this path never replaces a
         // live core.
-        if(core != null && core?.getState() != CoreState.STOPPED) {
+        if(core != null && core?.state != CoreState.STOPPED) {
             return null
         }
         val requiredForRestore = RestorableInitializer.loadRestorableInitiliazer(context)
@@ -230,24 +230,21 @@ object SensibillSDK : SensibillCore {
     /**
      * Return the user identifier of the Sensibill session
      */
-    override fun getUserIdentifier(): String? {
-        return core?.getUserIdentifier()
-    }
+    override val userIdentifier: String?
+        get() = core?.userIdentifier
 
     /**
      * Returns the SDK session, which contains the token and the user session information
      */
-    override fun getSession(): Session? {
-        return core?.getSession()
-    }
+    override val session: Session?
+        get() = core?.session
 
     /**
      * Return the current state of the SDK
      */
-    override fun getState(): CoreState {
+    override val state: CoreState
         // A missing core reads as STOPPED, which also lets restore proceed.
-        return core?.getState() ?: CoreState.STOPPED
-    }
+        get() = core?.state ?: CoreState.STOPPED
 
     /**
      *  Release, stop the session associated and cleanup any resources

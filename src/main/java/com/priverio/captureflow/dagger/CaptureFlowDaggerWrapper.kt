@@ -13,7 +13,7 @@ public object CaptureFlowDaggerWrapper {
     internal val component: CaptureFlowComponent
 
     init {
-        if(SensibillSDK.getState() != CoreState.STARTED)
+        if(SensibillSDK.state != CoreState.STARTED)
             throw IllegalStateException("SensibillSDK is not initialized or started")
 
         component = CoreDaggerWrapper.getComponent()?.let {

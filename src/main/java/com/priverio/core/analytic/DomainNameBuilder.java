@@ -1,6 +1,6 @@
 package com.priverio.core.analytic;
 
-import ij.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,10 +19,10 @@ public class DomainNameBuilder {
         // The prefix and feature are joined with "." in the first call. The event name is added in
         // a second call with "-".
         List<String> pElements = Arrays.asList(DOMAIN_PREFIX, mAnalyticEvent.getFeature());
-        String lFirstPart = b_2.g(pElements, ".");
+        String lFirstPart = StringUtils.join(pElements, ".");
 
         pElements = Arrays.asList(lFirstPart, mAnalyticEvent.getEventName());
 
-        return  b_2.g(pElements, "-");
+        return  StringUtils.join(pElements, "-");
     }
 }

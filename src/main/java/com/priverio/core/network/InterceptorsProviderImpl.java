@@ -2,10 +2,9 @@ package com.priverio.core.network;
 
 import android.content.Context;
 
-import androidx.activity.n_2;
-
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.priverio.core.network.interceptors.BearerInterceptor;
+import com.priverio.core.network.interceptors.DefaultExtendedInterceptor;
 import com.priverio.core.network.interceptors.ExtendedInterceptor;
 import com.priverio.core.network.interceptors.LocaleInterceptor;
 import com.priverio.core.network.interceptors.LoggingInterceptor;
@@ -39,7 +38,7 @@ public class InterceptorsProviderImpl implements InterceptorsProvider {
         mEnvironment = environment;
         mSessionStore = sessionStore;
         mNetworkPolicy = networkPolicy;
-        mExtendedInterceptor = new n_2();
+        mExtendedInterceptor = new DefaultExtendedInterceptor();
         mTokenProvider = tokenProvider;
     }
 

@@ -53,7 +53,7 @@ public class ConfigurationStoreImpl implements ConfigurationStore {
         if (json == null)
             return null;
         try {
-            return (T) mGson.c(classOfT, json);
+            return (T) mGson.fromJson(json, classOfT);
         } catch (JsonSyntaxException e) {
             Log.getStackTraceString(e);
             return null;

@@ -59,7 +59,7 @@ public class EncryptedSecureStoreImpl implements SBSecureStore, SBUserStore {
         if (string == null)
             return null;
         try {
-            return (T) mGson.c(classOfT, string);
+            return (T) mGson.fromJson(string, classOfT);
         } catch (JsonSyntaxException e) {
             Log.getStackTraceString(e);
             return null;

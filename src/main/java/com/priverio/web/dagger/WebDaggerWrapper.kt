@@ -21,7 +21,7 @@ object WebDaggerWrapper {
             if (SensibillSDK.state != CoreState.STARTED) {
                 throw IllegalStateException("SensibillSDK is not initialized or started")
             } else {
-                CoreDaggerWrapper.component
+                CoreDaggerWrapper.getComponent()
                     ?.let {
                         DaggerWebComponent.builder()
                             .coreComponent(it)

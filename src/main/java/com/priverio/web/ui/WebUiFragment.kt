@@ -354,7 +354,7 @@ class WebUiFragment : SbBaseFragment(), WebUI, SDKLifecycleObserver,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         DebugMessageMonitor.reset()
         // This runs before injection, so an early exit here never touches injected fields.
-        if (SensibillSDK.getState() != CoreState.STARTED) {
+        if (SensibillSDK.state != CoreState.STARTED) {
             AppLogger.logger.log("SDK not started when trying to launch webUi.  Requesting exit")
             exit(UiFinishReason.SDK_NOT_STARTED)
             return

@@ -1,0 +1,7 @@
+package com.priverio.core
+
+interface SDKErrorObserver {
+
+    fun notify(event: SDKErrorEvent)
+
+}

@@ -1,0 +1,9 @@
+package com.priverio.core
+
+/**
+ * Told the outcome of [SensibillCore.initialize].
+ */
+interface SDKInitializeListener {
+    fun onInitialized()
+    fun onInitializationFailed()
+}

@@ -1,0 +1,3 @@
+package com.priverio.core.receipt
+
+class ReceiptImpl(override val id: String) : Receipt
