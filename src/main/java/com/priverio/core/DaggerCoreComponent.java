@@ -1,6 +1,7 @@
 package com.priverio.core;
 
-import ai.ActionRouter;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -108,8 +109,6 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import kg.ScopedProviders;
-
 import okhttp3.internal.io.FileSystem;
 
 import retrofit2.Retrofit;
@@ -186,7 +185,7 @@ public final class DaggerCoreComponent implements CoreComponent {
     /**
      * Only reachable through Builder.build(). That method has already replaced every missing
      * optional module with a default instance and passed the two required ones to
-     * ActionRouter.checkRequirement.
+     * Preconditions.checkBuilderRequirement.
      */
     private DaggerCoreComponent(CoreModule coreModuleParam,
                                 ExtensionModule extensionModuleParam,
@@ -240,34 +239,34 @@ public final class DaggerCoreComponent implements CoreComponent {
         // passes it. Passing a field that is not yet assigned would hand the factory null, not the
         // value assigned afterwards. The context provider is assigned inside this argument so that
         // it exists before the file system factory and every line below use it.
-        this.providesFileSystemProvider = ScopedProviders.scoped(DataStorageModule_ProvidesFileSystemFactory
+        this.providesFileSystemProvider = DoubleCheck.provider(DataStorageModule_ProvidesFileSystemFactory
                 .create(
                         dataStorageModuleParam,
                         this.provideContextProvider =
-                                ScopedProviders.scoped(ContextModule_ProvideContextFactory.create(contextModuleParam))));
+                                DoubleCheck.provider(ContextModule_ProvideContextFactory.create(contextModuleParam))));
         this.provideNetworkPolicyProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         NetworkModule_ProvideNetworkPolicyFactory
                                 .create(
                                         networkModuleParam, provideContextProvider));
         this.providesEnvironmentProvider =
-                ScopedProviders.scoped(NetworkModule_ProvidesEnvironmentFactory.create(networkModuleParam));
+                DoubleCheck.provider(NetworkModule_ProvidesEnvironmentFactory.create(networkModuleParam));
         this.providesStorageDirectoriesProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         DataStorageModule_ProvidesStorageDirectoriesFactory
                                 .create(
                                         dataStorageModuleParam, provideContextProvider));
         // The encryptor depends on storage directories, and the session store below depends on the
         // encryptor. These three assignments must keep this order.
         this.providesEncryptorProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         DataStorageModule_ProvidesEncryptorFactory
                                 .create(
                                         dataStorageModuleParam,
                                         provideContextProvider,
                                         providesStorageDirectoriesProvider));
         this.providesSessionStoreProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         DataStorageModule_ProvidesSessionStoreFactory
                                 .create(
                                         dataStorageModuleParam,
@@ -282,7 +281,7 @@ public final class DaggerCoreComponent implements CoreComponent {
         // so they come after all four. The HTTP client below must in turn come after the
         // interceptors.
         this.provideInterceptorsProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         NetworkModule_ProvideInterceptorsFactory
                                 .create(
                                         networkModuleParam,
@@ -294,11 +293,11 @@ public final class DaggerCoreComponent implements CoreComponent {
         // The pinning setting comes only from the NetworkModule given to the builder and feeds the
         // HTTP client below.
         this.isCertificatePinningEnabledProvider =
-                ScopedProviders.scoped(NetworkModule_IsCertificatePinningEnabledFactory.create(networkModuleParam));
+                DoubleCheck.provider(NetworkModule_IsCertificatePinningEnabledFactory.create(networkModuleParam));
         // This one client provider is shared by Retrofit, the long-polling API, both Picasso
         // instances and SensibillCore, so any change to it reaches all of them.
         this.providesSBOkHttpProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         NetworkModule_ProvidesSBOkHttpFactory
                                 .create(
                                         networkModuleParam,
@@ -309,24 +308,24 @@ public final class DaggerCoreComponent implements CoreComponent {
                                         isCertificatePinningEnabledProvider));
         // Must be set before reachability, which takes the background detector as a dependency.
         this.providesBackgroundDetectorProvider =
-                ScopedProviders.scoped(CoreModule_ProvidesBackgroundDetectorFactory.create(coreModuleParam));
+                DoubleCheck.provider(CoreModule_ProvidesBackgroundDetectorFactory.create(coreModuleParam));
         this.providesNetworkReachabilityProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         NetworkModule_ProvidesNetworkReachabilityFactory
                                 .create(
                                         networkModuleParam,
                                         provideContextProvider,
                                         providesBackgroundDetectorProvider));
         this.provideNetworkPresenterProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         NetworkModule_ProvideNetworkPresenterFactory
                                 .create(networkModuleParam, providesNetworkReachabilityProvider));
         this.providesBarCodeExtensionProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         ExtensionModule_ProvidesBarCodeExtensionFactory
                                 .create(extensionModuleParam, provideContextProvider));
         this.providesBarcodeCacheProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         ExtensionModule_ProvidesBarcodeCacheFactory
                                 .create(
                                         extensionModuleParam,
@@ -334,18 +333,18 @@ public final class DaggerCoreComponent implements CoreComponent {
                                         providesBarCodeExtensionProvider,
                                         providesSessionStoreProvider));
         this.providesAnalyticsTrackerProvider =
-                ScopedProviders.scoped(CoreModule_ProvidesAnalyticsTrackerFactory
+                DoubleCheck.provider(CoreModule_ProvidesAnalyticsTrackerFactory
                         .create(coreModuleParam, provideContextProvider));
         // Used both by the shared Retrofit below and, separately, by the long-polling API.
         this.providesRetrofitBuilderProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         NetworkModule_ProvidesRetrofitBuilderFactory
                                 .create(
                                         networkModuleParam, provideContextProvider, providesEnvironmentProvider));
         // Needs the Retrofit builder and the HTTP client. The folders, lookups, users, receipts,
         // exports, emails and reminders APIs are all built from this one Retrofit provider.
         this.provideRetrofitProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         NetworkModule_ProvideRetrofitFactory
                                 .create(
                                         networkModuleParam,
@@ -353,9 +352,9 @@ public final class DaggerCoreComponent implements CoreComponent {
                                         providesRetrofitBuilderProvider,
                                         providesSBOkHttpProvider));
         this.provideFoldersApiProvider =
-                ScopedProviders.scoped(ApiModule_ProvideFoldersApiFactory.create(apiModuleParam, provideRetrofitProvider));
+                DoubleCheck.provider(ApiModule_ProvideFoldersApiFactory.create(apiModuleParam, provideRetrofitProvider));
         this.provideFolderDataProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         ProvidersModule_ProvideFolderDataProviderFactory
                                 .create(
                                         providersModuleParam,
@@ -363,15 +362,15 @@ public final class DaggerCoreComponent implements CoreComponent {
                                         provideFoldersApiProvider,
                                         providesSessionStoreProvider));
         this.provideLookupsApiProvider =
-                ScopedProviders.scoped(ApiModule_ProvideLookupsApiFactory.create(apiModuleParam, provideRetrofitProvider));
+                DoubleCheck.provider(ApiModule_ProvideLookupsApiFactory.create(apiModuleParam, provideRetrofitProvider));
         this.provideLookupsDataProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         ProvidersModule_ProvideLookupsDataProviderFactory
                                 .create(providersModuleParam, provideLookupsApiProvider, providesSessionStoreProvider));
         this.provideUsersApiProvider =
-                ScopedProviders.scoped(ApiModule_ProvideUsersApiFactory.create(apiModuleParam, provideRetrofitProvider));
+                DoubleCheck.provider(ApiModule_ProvideUsersApiFactory.create(apiModuleParam, provideRetrofitProvider));
         this.providesUserDataProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         ProvidersModule_ProvidesUserDataProviderFactory
                                 .create(
                                         providersModuleParam, provideUsersApiProvider, providesSessionStoreProvider,
@@ -379,7 +378,7 @@ public final class DaggerCoreComponent implements CoreComponent {
         // Consumes the folder, lookups and user data providers, so all three must be assigned
         // above this line.
         this.provideDataInitializerProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         NetworkModule_ProvideDataInitializerFactory
                                 .create(
                                         networkModuleParam,
@@ -392,7 +391,7 @@ public final class DaggerCoreComponent implements CoreComponent {
         this.providesTimeToFolderLifeProvider =
                 DataStorageModule_ProvidesTimeToFolderLifeFactory.create(dataStorageModuleParam);
         this.providesPersistentReceiptCacheProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         DataStorageModule_ProvidesPersistentReceiptCacheFactory
                                 .create(
                                         dataStorageModuleParam,
@@ -403,7 +402,7 @@ public final class DaggerCoreComponent implements CoreComponent {
         // Draws on eight providers besides the module, the widest fan-in here. Every one of them
         // must be assigned above this line.
         this.providesSensibillCoreProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         CoreModule_ProvidesSensibillCoreFactory
                                 .create(
                                         coreModuleParam,
@@ -419,17 +418,17 @@ public final class DaggerCoreComponent implements CoreComponent {
         // the field names keep them apart. Swapping them in the ImageRetriever call below would
         // still compile.
         this.providesPublicPicassoProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         SBPicasso_ProvidesPublicPicassoFactory
                                 .create(
                                         sbPicassoParam, provideContextProvider, providesSBOkHttpProvider));
         this.providesPrivatePicassoProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         SBPicasso_ProvidesPrivatePicassoFactory
                                 .create(
                                         sbPicassoParam, provideContextProvider, providesSBOkHttpProvider));
         this.providesImageRetrieverProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         NetworkModule_ProvidesImageRetrieverFactory
                                 .create(
                                         networkModuleParam,
@@ -441,12 +440,12 @@ public final class DaggerCoreComponent implements CoreComponent {
         // Must come before the draft controller, which takes the draft receipt manager as its
         // first dependency.
         this.providesDraftReceiptManagerProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         CoreModule_ProvidesDraftReceiptManagerFactory
                                 .create(
                                         coreModuleParam, provideContextProvider, providesSessionStoreProvider));
         this.providesDraftControllerProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         CoreModule_ProvidesDraftControllerFactory
                                 .create(
                                         coreModuleParam,
@@ -456,11 +455,11 @@ public final class DaggerCoreComponent implements CoreComponent {
                                         providesFileSystemProvider,
                                         providesStorageDirectoriesProvider));
         this.provideReceiptsApiProvider =
-                ScopedProviders.scoped(ApiModule_ProvideReceiptsApiFactory.create(apiModuleParam, provideRetrofitProvider));
+                DoubleCheck.provider(ApiModule_ProvideReceiptsApiFactory.create(apiModuleParam, provideRetrofitProvider));
         // Unlike the other APIs, this one is built from the Retrofit builder and HTTP client
         // directly rather than from the shared Retrofit provider.
         this.provideLongPollingApiProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         ApiModule_ProvideLongPollingApiFactory
                                 .create(
                                         apiModuleParam,
@@ -471,7 +470,7 @@ public final class DaggerCoreComponent implements CoreComponent {
         // long-polling APIs, storage directories, file system, receipt cache, network policy and
         // analytics tracker.
         this.provideReceiptDataProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         ProvidersModule_ProvideReceiptDataProviderFactory
                                 .create(
                                         providersModuleParam,
@@ -483,32 +482,32 @@ public final class DaggerCoreComponent implements CoreComponent {
                                         provideNetworkPolicyProvider,
                                         providesAnalyticsTrackerProvider));
         this.provideExportsApiProvider =
-                ScopedProviders.scoped(ApiModule_ProvideExportsApiFactory.create(apiModuleParam, provideRetrofitProvider));
+                DoubleCheck.provider(ApiModule_ProvideExportsApiFactory.create(apiModuleParam, provideRetrofitProvider));
         this.provideExportsProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         ProvidersModule_ProvideExportsProviderFactory
                                 .create(
                                         providersModuleParam,
                                         provideExportsApiProvider, providesStorageDirectoriesProvider));
         this.provideEmailsApiProvider =
-                ScopedProviders.scoped(ApiModule_ProvideEmailsApiFactory.create(apiModuleParam, provideRetrofitProvider));
+                DoubleCheck.provider(ApiModule_ProvideEmailsApiFactory.create(apiModuleParam, provideRetrofitProvider));
         // Reuses the same long-polling API provider that the receipt data provider takes.
         this.providesEmailDataProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         ProvidersModule_ProvidesEmailDataProviderFactory
                                 .create(
                                         providersModuleParam, provideEmailsApiProvider, provideLongPollingApiProvider));
         this.provideReminderApiProvider =
-                ScopedProviders.scoped(ApiModule_ProvideReminderApiFactory.create(apiModuleParam, provideRetrofitProvider));
+                DoubleCheck.provider(ApiModule_ProvideReminderApiFactory.create(apiModuleParam, provideRetrofitProvider));
         this.provideReminderDataProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         ProvidersModule_ProvideReminderDataProviderFactory
                                 .create(
                                         providersModuleParam, provideReminderApiProvider, providesSessionStoreProvider));
         // Assigned last because it needs the user and email data providers and the draft
         // controller, all set above.
         this.provideNotificationDataProvider =
-                ScopedProviders.scoped(
+                DoubleCheck.provider(
                         ProvidersModule_ProvideNotificationDataProviderFactory
                                 .create(
                                         providersModuleParam,
@@ -780,8 +779,8 @@ public final class DaggerCoreComponent implements CoreComponent {
             }
 
             // ContextModule and NetworkModule have no defaults and must be set
-            ActionRouter.checkRequirement(ContextModule.class, this.contextModule);
-            ActionRouter.checkRequirement(NetworkModule.class, this.networkModule);
+            Preconditions.checkBuilderRequirement(this.contextModule, ContextModule.class);
+            Preconditions.checkBuilderRequirement(this.networkModule, NetworkModule.class);
 
             if (this.apiModule == null) {
                 this.apiModule = new ApiModule();

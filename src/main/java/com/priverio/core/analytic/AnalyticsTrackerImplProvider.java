@@ -2,9 +2,9 @@ package com.priverio.core.analytic;
 
 import android.content.Context;
 
-import mg.a_2;
+import javax.inject.Provider;
 
-public class AnalyticsTrackerImplProvider implements a_2<AnalyticsTracker> {
+public class AnalyticsTrackerImplProvider implements Provider<AnalyticsTracker> {
     Context context;
 
     @Override

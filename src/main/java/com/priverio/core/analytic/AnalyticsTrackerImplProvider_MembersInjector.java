@@ -2,16 +2,18 @@ package com.priverio.core.analytic;
 
 import android.content.Context;
 
-import bg.a_2;
+import dagger.MembersInjector;
 
-public final class AnalyticsTrackerImplProvider_MembersInjector implements a_2<AnalyticsTrackerImplProvider> {
-    private final mg.a_2<Context> contextProvider;
+import javax.inject.Provider;
 
-    public AnalyticsTrackerImplProvider_MembersInjector(mg.a_2<Context> contextProvider) {
+public final class AnalyticsTrackerImplProvider_MembersInjector implements MembersInjector<AnalyticsTrackerImplProvider> {
+    private final Provider<Context> contextProvider;
+
+    public AnalyticsTrackerImplProvider_MembersInjector(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static a_2<AnalyticsTrackerImplProvider> create(mg.a_2<Context> contextProvider) {
+    public static MembersInjector<AnalyticsTrackerImplProvider> create(Provider<Context> contextProvider) {
         return new AnalyticsTrackerImplProvider_MembersInjector(contextProvider);
     }
 

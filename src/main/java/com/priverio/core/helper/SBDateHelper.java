@@ -3,7 +3,7 @@ package com.priverio.core.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ij.DateFormatter;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -37,7 +37,7 @@ public class SBDateHelper {
      * result is passed through DateFormatter.capitalize.
      */
     public static String formatDate(String unformattedDate, String currentFormat, String desiredFormat, Context context) {
-        return DateFormatter.capitalize(formatDate(unformattedDate, currentFormat, getBestFormat(context, desiredFormat)));
+        return StringUtils.capitalize(formatDate(unformattedDate, currentFormat, getBestFormat(context, desiredFormat)));
     }
 
     /**
@@ -90,7 +90,7 @@ public class SBDateHelper {
 
         calendar.set(Calendar.DAY_OF_WEEK, startFirstDayOfWeek);
         String startDay = displayDay.format(calendar.getTime());
-        String startMonth = DateFormatter.capitalize(displayMonth.format(calendar.getTime()));
+        String startMonth = StringUtils.capitalize(displayMonth.format(calendar.getTime()));
         String startYear = displayYear.format(calendar.getTime());
 
         //Reset the calendar
@@ -105,7 +105,7 @@ public class SBDateHelper {
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         }
         String endDay = displayDay.format(calendar.getTime());
-        String endMonth = DateFormatter.capitalize(displayMonth.format(calendar.getTime()));
+        String endMonth = StringUtils.capitalize(displayMonth.format(calendar.getTime()));
         String endYear = displayYear.format(calendar.getTime());
 
         StringBuilder weekHeader = new StringBuilder();

@@ -1,10 +1,9 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.priverio.rest.api.ExportsApi;
-
-import mg.WelcomeClickListener;
 
 import retrofit2.Retrofit;
 
@@ -12,12 +11,12 @@ import retrofit2.Retrofit;
  * Provider for ExportsApi, where each get() asks retrofitProvider for a Retrofit and builds the
  * API through the module.
  */
-public final class ApiModule_ProvideExportsApiFactory implements WelcomeClickListener<ExportsApi> {
+public final class ApiModule_ProvideExportsApiFactory implements Provider<ExportsApi> {
   private final ApiModule module;
 
-  private final WelcomeClickListener<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiModule_ProvideExportsApiFactory(ApiModule module, WelcomeClickListener<Retrofit> retrofitProvider) {
+  public ApiModule_ProvideExportsApiFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -27,17 +26,17 @@ public final class ApiModule_ProvideExportsApiFactory implements WelcomeClickLis
     return provideExportsApi(module, retrofitProvider.get());
   }
 
-  public static ApiModule_ProvideExportsApiFactory create(ApiModule module, WelcomeClickListener<Retrofit> retrofitProvider) {
+  public static ApiModule_ProvideExportsApiFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {
     return new ApiModule_ProvideExportsApiFactory(module, retrofitProvider);
   }
 
   /**
    * This is the static path used by get(), and the module's result goes through
-   * ActionRouter.checkNotNull before it is returned.
+   * Preconditions.checkNotNull before it is returned.
    */
   public static ExportsApi provideExportsApi(ApiModule instance, Retrofit retrofit) {
     ExportsApi api = instance.provideExportsApi(retrofit);
-    ActionRouter.checkNotNull(api);
+    Preconditions.checkNotNull(api);
     return api;
   }
 }

@@ -1,10 +1,9 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.priverio.rest.api.FoldersApi;
-
-import mg.WelcomeClickListener;
 
 import retrofit2.Retrofit;
 
@@ -12,12 +11,12 @@ import retrofit2.Retrofit;
  * Provider for FoldersApi, where each get() asks retrofitProvider for a Retrofit and builds the
  * API through the module.
  */
-public final class ApiModule_ProvideFoldersApiFactory implements WelcomeClickListener<FoldersApi> {
+public final class ApiModule_ProvideFoldersApiFactory implements Provider<FoldersApi> {
   private final ApiModule module;
 
-  private final WelcomeClickListener<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiModule_ProvideFoldersApiFactory(ApiModule module, WelcomeClickListener<Retrofit> retrofitProvider) {
+  public ApiModule_ProvideFoldersApiFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -27,17 +26,17 @@ public final class ApiModule_ProvideFoldersApiFactory implements WelcomeClickLis
     return provideFoldersApi(module, retrofitProvider.get());
   }
 
-  public static ApiModule_ProvideFoldersApiFactory create(ApiModule module, WelcomeClickListener<Retrofit> retrofitProvider) {
+  public static ApiModule_ProvideFoldersApiFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {
     return new ApiModule_ProvideFoldersApiFactory(module, retrofitProvider);
   }
 
   /**
    * This is the static path used by get(), and the module's result goes through
-   * ActionRouter.checkNotNull before it is returned.
+   * Preconditions.checkNotNull before it is returned.
    */
   public static FoldersApi provideFoldersApi(ApiModule instance, Retrofit retrofit) {
     FoldersApi api = instance.provideFoldersApi(retrofit);
-    ActionRouter.checkNotNull(api);
+    Preconditions.checkNotNull(api);
     return api;
   }
 }

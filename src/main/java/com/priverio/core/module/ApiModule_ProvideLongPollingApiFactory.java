@@ -1,13 +1,12 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import com.priverio.core.network.SBOkHttp;
 import com.priverio.rest.api.LongPollingApi;
-
-import mg.WelcomeClickListener;
 
 import retrofit2.Retrofit;
 
@@ -15,19 +14,19 @@ import retrofit2.Retrofit;
  * Provider for LongPollingApi, where each get() pulls the context, Retrofit builder and SBOkHttp
  * from their own providers, then builds through the module.
  */
-public final class ApiModule_ProvideLongPollingApiFactory implements WelcomeClickListener<LongPollingApi> {
+public final class ApiModule_ProvideLongPollingApiFactory implements Provider<LongPollingApi> {
   private final ApiModule module;
 
-  private final WelcomeClickListener<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final WelcomeClickListener<Retrofit.Builder> builderProvider;
+  private final Provider<Retrofit.Builder> builderProvider;
 
-  private final WelcomeClickListener<SBOkHttp> sbOkHttpProvider;
+  private final Provider<SBOkHttp> sbOkHttpProvider;
 
   public ApiModule_ProvideLongPollingApiFactory(ApiModule module,
-      WelcomeClickListener<Context> contextProvider,
-      WelcomeClickListener<Retrofit.Builder> builderProvider,
-      WelcomeClickListener<SBOkHttp> sbOkHttpProvider) {
+      Provider<Context> contextProvider,
+      Provider<Retrofit.Builder> builderProvider,
+      Provider<SBOkHttp> sbOkHttpProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.builderProvider = builderProvider;
@@ -41,18 +40,18 @@ public final class ApiModule_ProvideLongPollingApiFactory implements WelcomeClic
   }
 
   public static ApiModule_ProvideLongPollingApiFactory create(ApiModule module,
-      WelcomeClickListener<Context> contextProvider, WelcomeClickListener<Retrofit.Builder> builderProvider,
-      WelcomeClickListener<SBOkHttp> sbOkHttpProvider) {
+      Provider<Context> contextProvider, Provider<Retrofit.Builder> builderProvider,
+      Provider<SBOkHttp> sbOkHttpProvider) {
     return new ApiModule_ProvideLongPollingApiFactory(module, contextProvider, builderProvider, sbOkHttpProvider);
   }
 
   /**
-   * The module's result goes through ActionRouter.checkNotNull before it is returned.
+   * The module's result goes through Preconditions.checkNotNull before it is returned.
    */
   public static LongPollingApi provideLongPollingApi(ApiModule instance, Context context,
       Retrofit.Builder builder, SBOkHttp sbOkHttp) {
     LongPollingApi api = instance.provideLongPollingApi(context, builder, sbOkHttp);
-    ActionRouter.checkNotNull(api);
+    Preconditions.checkNotNull(api);
     return api;
   }
 }

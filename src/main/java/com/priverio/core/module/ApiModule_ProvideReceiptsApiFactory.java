@@ -1,10 +1,9 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.priverio.rest.api.ReceiptsApi;
-
-import mg.WelcomeClickListener;
 
 import retrofit2.Retrofit;
 
@@ -12,12 +11,12 @@ import retrofit2.Retrofit;
  * Provider for ReceiptsApi, where each get() asks retrofitProvider for a Retrofit and builds the
  * API through the module.
  */
-public final class ApiModule_ProvideReceiptsApiFactory implements WelcomeClickListener<ReceiptsApi> {
+public final class ApiModule_ProvideReceiptsApiFactory implements Provider<ReceiptsApi> {
   private final ApiModule module;
 
-  private final WelcomeClickListener<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiModule_ProvideReceiptsApiFactory(ApiModule module, WelcomeClickListener<Retrofit> retrofitProvider) {
+  public ApiModule_ProvideReceiptsApiFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -27,17 +26,17 @@ public final class ApiModule_ProvideReceiptsApiFactory implements WelcomeClickLi
     return provideReceiptsApi(module, retrofitProvider.get());
   }
 
-  public static ApiModule_ProvideReceiptsApiFactory create(ApiModule module, WelcomeClickListener<Retrofit> retrofitProvider) {
+  public static ApiModule_ProvideReceiptsApiFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {
     return new ApiModule_ProvideReceiptsApiFactory(module, retrofitProvider);
   }
 
   /**
    * This is the static path used by get(), and the module's result goes through
-   * ActionRouter.checkNotNull before it is returned.
+   * Preconditions.checkNotNull before it is returned.
    */
   public static ReceiptsApi provideReceiptsApi(ApiModule instance, Retrofit retrofit) {
     ReceiptsApi api = instance.provideReceiptsApi(retrofit);
-    ActionRouter.checkNotNull(api);
+    Preconditions.checkNotNull(api);
     return api;
   }
 }

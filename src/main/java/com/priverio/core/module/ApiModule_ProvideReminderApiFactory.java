@@ -1,10 +1,9 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.priverio.rest.api.RemindersApi;
-
-import mg.WelcomeClickListener;
 
 import retrofit2.Retrofit;
 
@@ -12,12 +11,12 @@ import retrofit2.Retrofit;
  * Provider for RemindersApi, where each get() asks retrofitProvider for a Retrofit and builds the
  * API through provideReminderApi.
  */
-public final class ApiModule_ProvideReminderApiFactory implements WelcomeClickListener<RemindersApi> {
+public final class ApiModule_ProvideReminderApiFactory implements Provider<RemindersApi> {
   private final ApiModule module;
 
-  private final WelcomeClickListener<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiModule_ProvideReminderApiFactory(ApiModule module, WelcomeClickListener<Retrofit> retrofitProvider) {
+  public ApiModule_ProvideReminderApiFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -27,17 +26,17 @@ public final class ApiModule_ProvideReminderApiFactory implements WelcomeClickLi
     return provideReminderApi(module, retrofitProvider.get());
   }
 
-  public static ApiModule_ProvideReminderApiFactory create(ApiModule module, WelcomeClickListener<Retrofit> retrofitProvider) {
+  public static ApiModule_ProvideReminderApiFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {
     return new ApiModule_ProvideReminderApiFactory(module, retrofitProvider);
   }
 
   /**
    * This is the static path used by get(), and the module's result goes through
-   * ActionRouter.checkNotNull before it is returned.
+   * Preconditions.checkNotNull before it is returned.
    */
   public static RemindersApi provideReminderApi(ApiModule instance, Retrofit retrofit) {
     RemindersApi api = instance.provideReminderApi(retrofit);
-    ActionRouter.checkNotNull(api);
+    Preconditions.checkNotNull(api);
     return api;
   }
 }

@@ -1,16 +1,15 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
-
-import mg.WelcomeClickListener;
 
 /**
  * Provider for the Context returned by ContextModule.provideContext, which is called again on
  * every get().
  */
-public final class ContextModule_ProvideContextFactory implements WelcomeClickListener<Context> {
+public final class ContextModule_ProvideContextFactory implements Provider<Context> {
   private final ContextModule module;
 
   public ContextModule_ProvideContextFactory(ContextModule module) {
@@ -27,11 +26,11 @@ public final class ContextModule_ProvideContextFactory implements WelcomeClickLi
   }
 
   /**
-   * The result goes through ActionRouter.checkNotNull before it is returned.
+   * The result goes through Preconditions.checkNotNull before it is returned.
    */
   public static Context provideContext(ContextModule instance) {
     Context context = instance.provideContext();
-    ActionRouter.checkNotNull(context);
+    Preconditions.checkNotNull(context);
     return context;
   }
 }

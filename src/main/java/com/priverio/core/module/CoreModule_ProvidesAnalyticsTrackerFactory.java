@@ -1,24 +1,23 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import com.priverio.core.analytic.AnalyticsTracker;
 
-import mg.WelcomeClickListener;
-
 /**
  * Provider for AnalyticsTracker, where each get() asks contextProvider for a Context and builds
  * the tracker through CoreModule.
  */
-public final class CoreModule_ProvidesAnalyticsTrackerFactory implements WelcomeClickListener<AnalyticsTracker> {
+public final class CoreModule_ProvidesAnalyticsTrackerFactory implements Provider<AnalyticsTracker> {
   private final CoreModule module;
 
-  private final WelcomeClickListener<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public CoreModule_ProvidesAnalyticsTrackerFactory(CoreModule module,
-      WelcomeClickListener<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,16 +28,16 @@ public final class CoreModule_ProvidesAnalyticsTrackerFactory implements Welcome
   }
 
   public static CoreModule_ProvidesAnalyticsTrackerFactory create(CoreModule module,
-      WelcomeClickListener<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new CoreModule_ProvidesAnalyticsTrackerFactory(module, contextProvider);
   }
 
   /**
-   * The module's result goes through ActionRouter.checkNotNull before it is returned.
+   * The module's result goes through Preconditions.checkNotNull before it is returned.
    */
   public static AnalyticsTracker providesAnalyticsTracker(CoreModule instance, Context context) {
     AnalyticsTracker tracker = instance.providesAnalyticsTracker(context);
-    ActionRouter.checkNotNull(tracker);
+    Preconditions.checkNotNull(tracker);
     return tracker;
   }
 }

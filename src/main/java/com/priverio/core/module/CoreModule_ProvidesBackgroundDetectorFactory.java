@@ -1,16 +1,15 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.priverio.core.utility.BackgroundDetector;
-
-import mg.WelcomeClickListener;
 
 /**
  * Provider for BackgroundDetector, which needs no other providers because the module method takes
  * no arguments.
  */
-public final class CoreModule_ProvidesBackgroundDetectorFactory implements WelcomeClickListener<BackgroundDetector> {
+public final class CoreModule_ProvidesBackgroundDetectorFactory implements Provider<BackgroundDetector> {
   private final CoreModule module;
 
   public CoreModule_ProvidesBackgroundDetectorFactory(CoreModule module) {
@@ -27,11 +26,11 @@ public final class CoreModule_ProvidesBackgroundDetectorFactory implements Welco
   }
 
   /**
-   * The result goes through ActionRouter.checkNotNull before it is returned.
+   * The result goes through Preconditions.checkNotNull before it is returned.
    */
   public static BackgroundDetector providesBackgroundDetector(CoreModule instance) {
     BackgroundDetector detector = instance.providesBackgroundDetector();
-    ActionRouter.checkNotNull(detector);
+    Preconditions.checkNotNull(detector);
     return detector;
   }
 }

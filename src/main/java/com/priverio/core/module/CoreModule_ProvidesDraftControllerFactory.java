@@ -1,6 +1,8 @@
 package com.priverio.core.module;
 
-import ai.c_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.internal.io.FileSystem;
 
 import com.priverio.core.analytic.AnalyticsTracker;
 import com.priverio.core.persistence.StorageDirectories;
@@ -8,34 +10,30 @@ import com.priverio.core.persistence.draftreceipt.DraftReceiptController;
 import com.priverio.core.persistence.draftreceipt.DraftReceiptManager;
 import com.priverio.core.persistence.session.SessionStore;
 
-import mg.a_2;
-
-import filesystem.FileSystem;
-
 /**
  * Provider that builds a DraftReceiptController from CoreModule. Each of its five dependencies
  * comes from its own provider.
  */
-public final class CoreModule_ProvidesDraftControllerFactory implements a_2 {
+public final class CoreModule_ProvidesDraftControllerFactory implements Provider<DraftReceiptController> {
   private final CoreModule module;
 
-  private final a_2<DraftReceiptManager> draftReceiptManagerProvider;
+  private final Provider<DraftReceiptManager> draftReceiptManagerProvider;
 
-  private final a_2<SessionStore> sessionStoreProvider;
+  private final Provider<SessionStore> sessionStoreProvider;
 
-  private final a_2<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final a_2<FileSystem> fileSystemProvider;
+  private final Provider<FileSystem> fileSystemProvider;
 
-  private final a_2<StorageDirectories> storageDirectoriesProvider;
+  private final Provider<StorageDirectories> storageDirectoriesProvider;
 
   public CoreModule_ProvidesDraftControllerFactory(
       CoreModule module, 
-      a_2<DraftReceiptManager> draftReceiptManagerProvider, 
-      a_2<SessionStore> sessionStoreProvider, 
-      a_2<AnalyticsTracker> analyticsTrackerProvider, 
-      a_2<FileSystem> fileSystemProvider, 
-      a_2<StorageDirectories> storageDirectoriesProvider) {
+      Provider<DraftReceiptManager> draftReceiptManagerProvider, 
+      Provider<SessionStore> sessionStoreProvider, 
+      Provider<AnalyticsTracker> analyticsTrackerProvider, 
+      Provider<FileSystem> fileSystemProvider, 
+      Provider<StorageDirectories> storageDirectoriesProvider) {
     this.module = module;
     this.draftReceiptManagerProvider = draftReceiptManagerProvider;
     this.sessionStoreProvider = sessionStoreProvider;
@@ -56,11 +54,11 @@ public final class CoreModule_ProvidesDraftControllerFactory implements a_2 {
 
   public static CoreModule_ProvidesDraftControllerFactory create(
       CoreModule module, 
-      a_2<DraftReceiptManager> draftReceiptManagerProvider, 
-      a_2<SessionStore> sessionStoreProvider, 
-      a_2<AnalyticsTracker> analyticsTrackerProvider, 
-      a_2<FileSystem> fileSystemProvider, 
-      a_2<StorageDirectories> storageDirectoriesProvider) {
+      Provider<DraftReceiptManager> draftReceiptManagerProvider, 
+      Provider<SessionStore> sessionStoreProvider, 
+      Provider<AnalyticsTracker> analyticsTrackerProvider, 
+      Provider<FileSystem> fileSystemProvider, 
+      Provider<StorageDirectories> storageDirectoriesProvider) {
     return new CoreModule_ProvidesDraftControllerFactory(module, draftReceiptManagerProvider, sessionStoreProvider, analyticsTrackerProvider, fileSystemProvider, storageDirectoriesProvider);
   }
 
@@ -77,7 +75,7 @@ public final class CoreModule_ProvidesDraftControllerFactory implements a_2 {
       StorageDirectories storageDirectories) {
     DraftReceiptController controller =
         instance.providesDraftController(draftReceiptManager, sessionStore, analyticsTracker, fileSystem, storageDirectories);
-    c_2.D(controller);
+    Preconditions.checkNotNullFromProvides(controller);
     return controller;
   }
 }

@@ -1,28 +1,27 @@
 package com.priverio.core.module;
 
-import ai.c_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import com.priverio.core.persistence.draftreceipt.DraftReceiptManager;
 import com.priverio.core.persistence.session.SessionStore;
 
-import mg.a_2;
-
 /**
  * Provider that builds a DraftReceiptManager from CoreModule using a Context and a SessionStore.
  */
-public final class CoreModule_ProvidesDraftReceiptManagerFactory implements a_2 {
+public final class CoreModule_ProvidesDraftReceiptManagerFactory implements Provider<DraftReceiptManager> {
   private final CoreModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SessionStore> sessionStoreProvider;
+  private final Provider<SessionStore> sessionStoreProvider;
 
   public CoreModule_ProvidesDraftReceiptManagerFactory(
       CoreModule module, 
-      a_2<Context> contextProvider, 
-      a_2<SessionStore> sessionStoreProvider) {
+      Provider<Context> contextProvider, 
+      Provider<SessionStore> sessionStoreProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.sessionStoreProvider = sessionStoreProvider;
@@ -38,8 +37,8 @@ public final class CoreModule_ProvidesDraftReceiptManagerFactory implements a_2 
 
   public static CoreModule_ProvidesDraftReceiptManagerFactory create(
       CoreModule module, 
-      a_2<Context> contextProvider, 
-      a_2<SessionStore> sessionStoreProvider) {
+      Provider<Context> contextProvider, 
+      Provider<SessionStore> sessionStoreProvider) {
     return new CoreModule_ProvidesDraftReceiptManagerFactory(module, contextProvider, sessionStoreProvider);
   }
 
@@ -52,7 +51,7 @@ public final class CoreModule_ProvidesDraftReceiptManagerFactory implements a_2 
       Context context, 
       SessionStore sessionStore) {
     DraftReceiptManager manager = instance.providesDraftReceiptManager(context, sessionStore);
-    c_2.D(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

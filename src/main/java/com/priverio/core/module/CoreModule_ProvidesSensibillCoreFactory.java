@@ -1,6 +1,7 @@
 package com.priverio.core.module;
 
-import ai.c_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -13,41 +14,39 @@ import com.priverio.core.persistence.PersistentReceiptCache;
 import com.priverio.core.persistence.session.SessionStore;
 import com.priverio.encryptor.Encryptor;
 
-import mg.a_2;
-
 /**
  * Provider for SensibillCore, the widest factory here. It holds eight dependencies, each behind
  * its own provider, and passes them to CoreModule.providesSensibillCore.
  */
-public final class CoreModule_ProvidesSensibillCoreFactory implements a_2 {
+public final class CoreModule_ProvidesSensibillCoreFactory implements Provider<SensibillCore> {
   private final CoreModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final a_2<SessionStore> sbSessionStoreProvider;
+  private final Provider<SessionStore> sbSessionStoreProvider;
 
-  private final a_2<DataInitializer> dataInitializerProvider;
+  private final Provider<DataInitializer> dataInitializerProvider;
 
-  private final a_2<SBOkHttp> sbOkHttpProvider;
+  private final Provider<SBOkHttp> sbOkHttpProvider;
 
-  private final a_2<UserDataProvider> userDataProvider;
+  private final Provider<UserDataProvider> userDataProvider;
 
-  private final a_2<Encryptor> encryptorProvider;
+  private final Provider<Encryptor> encryptorProvider;
 
-  private final a_2<PersistentReceiptCache> persistentReceiptCacheProvider;
+  private final Provider<PersistentReceiptCache> persistentReceiptCacheProvider;
 
   public CoreModule_ProvidesSensibillCoreFactory(
       CoreModule module, 
-      a_2<Context> contextProvider, 
-      a_2<AnalyticsTracker> analyticsTrackerProvider, 
-      a_2<SessionStore> sbSessionStoreProvider, 
-      a_2<DataInitializer> dataInitializerProvider, 
-      a_2<SBOkHttp> sbOkHttpProvider, 
-      a_2<UserDataProvider> userDataProvider, 
-      a_2<Encryptor> encryptorProvider, 
-      a_2<PersistentReceiptCache> persistentReceiptCacheProvider) {
+      Provider<Context> contextProvider, 
+      Provider<AnalyticsTracker> analyticsTrackerProvider, 
+      Provider<SessionStore> sbSessionStoreProvider, 
+      Provider<DataInitializer> dataInitializerProvider, 
+      Provider<SBOkHttp> sbOkHttpProvider, 
+      Provider<UserDataProvider> userDataProvider, 
+      Provider<Encryptor> encryptorProvider, 
+      Provider<PersistentReceiptCache> persistentReceiptCacheProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
@@ -71,14 +70,14 @@ public final class CoreModule_ProvidesSensibillCoreFactory implements a_2 {
 
   public static CoreModule_ProvidesSensibillCoreFactory create(
       CoreModule module, 
-      a_2<Context> contextProvider, 
-      a_2<AnalyticsTracker> analyticsTrackerProvider, 
-      a_2<SessionStore> sbSessionStoreProvider, 
-      a_2<DataInitializer> dataInitializerProvider, 
-      a_2<SBOkHttp> sbOkHttpProvider, 
-      a_2<UserDataProvider> userDataProvider, 
-      a_2<Encryptor> encryptorProvider, 
-      a_2<PersistentReceiptCache> persistentReceiptCacheProvider) {
+      Provider<Context> contextProvider, 
+      Provider<AnalyticsTracker> analyticsTrackerProvider, 
+      Provider<SessionStore> sbSessionStoreProvider, 
+      Provider<DataInitializer> dataInitializerProvider, 
+      Provider<SBOkHttp> sbOkHttpProvider, 
+      Provider<UserDataProvider> userDataProvider, 
+      Provider<Encryptor> encryptorProvider, 
+      Provider<PersistentReceiptCache> persistentReceiptCacheProvider) {
     return new CoreModule_ProvidesSensibillCoreFactory(module, contextProvider, analyticsTrackerProvider, sbSessionStoreProvider, dataInitializerProvider, sbOkHttpProvider, userDataProvider, encryptorProvider, persistentReceiptCacheProvider);
   }
 
@@ -99,7 +98,7 @@ public final class CoreModule_ProvidesSensibillCoreFactory implements a_2 {
       PersistentReceiptCache persistentReceiptCache) {
     SensibillCore core =
         instance.providesSensibillCore(context, analyticsTracker, sbSessionStore, dataInitializer, sbOkHttp, userDataProvider, encryptor, persistentReceiptCache);
-    c_2.D(core);
+    Preconditions.checkNotNullFromProvides(core);
     return core;
   }
 }

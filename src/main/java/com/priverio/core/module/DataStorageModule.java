@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
-import filesystem.FileSystem;
+import okhttp3.internal.io.FileSystem;
 
 /**
  * Data storage module which includes the following components:

@@ -1,29 +1,28 @@
 package com.priverio.core.module;
 
-import ai.c_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import com.priverio.core.persistence.StorageDirectories;
 import com.priverio.encryptor.Encryptor;
 
-import mg.a_2;
-
 /**
  * Provider for the Encryptor. It needs StorageDirectories because the legacy key is created from
  * the storage directory.
  */
-public final class DataStorageModule_ProvidesEncryptorFactory implements a_2 {
+public final class DataStorageModule_ProvidesEncryptorFactory implements Provider<Encryptor> {
   private final DataStorageModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<StorageDirectories> storageDirectoriesProvider;
+  private final Provider<StorageDirectories> storageDirectoriesProvider;
 
   public DataStorageModule_ProvidesEncryptorFactory(
       DataStorageModule module, 
-      a_2<Context> contextProvider, 
-      a_2<StorageDirectories> storageDirectoriesProvider) {
+      Provider<Context> contextProvider, 
+      Provider<StorageDirectories> storageDirectoriesProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.storageDirectoriesProvider = storageDirectoriesProvider;
@@ -40,8 +39,8 @@ public final class DataStorageModule_ProvidesEncryptorFactory implements a_2 {
 
   public static DataStorageModule_ProvidesEncryptorFactory create(
       DataStorageModule module, 
-      a_2<Context> contextProvider, 
-      a_2<StorageDirectories> storageDirectoriesProvider) {
+      Provider<Context> contextProvider, 
+      Provider<StorageDirectories> storageDirectoriesProvider) {
     return new DataStorageModule_ProvidesEncryptorFactory(module, contextProvider, storageDirectoriesProvider);
   }
 
@@ -50,7 +49,7 @@ public final class DataStorageModule_ProvidesEncryptorFactory implements a_2 {
       Context context, 
       StorageDirectories storageDirectories) {
     Encryptor encryptor = instance.providesEncryptor(context, storageDirectories);
-    c_2.D(encryptor);
+    Preconditions.checkNotNullFromProvides(encryptor);
     return encryptor;
   }
 }

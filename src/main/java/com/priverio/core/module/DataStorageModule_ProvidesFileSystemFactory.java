@@ -1,24 +1,22 @@
 package com.priverio.core.module;
 
-import ai.c_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.internal.io.FileSystem;
 
 import android.content.Context;
-
-import mg.a_2;
-
-import filesystem.FileSystem;
 
 /**
  * Provider for the encrypted FileSystem, built from a Context.
  */
-public final class DataStorageModule_ProvidesFileSystemFactory implements a_2 {
+public final class DataStorageModule_ProvidesFileSystemFactory implements Provider<FileSystem> {
   private final DataStorageModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public DataStorageModule_ProvidesFileSystemFactory(
       DataStorageModule module, 
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -33,13 +31,13 @@ public final class DataStorageModule_ProvidesFileSystemFactory implements a_2 {
 
   public static DataStorageModule_ProvidesFileSystemFactory create(
       DataStorageModule module, 
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new DataStorageModule_ProvidesFileSystemFactory(module, contextProvider);
   }
 
   public static FileSystem providesFileSystem(DataStorageModule instance, Context context) {
     FileSystem fileSystem = instance.providesFileSystem(context);
-    c_2.D(fileSystem);
+    Preconditions.checkNotNullFromProvides(fileSystem);
     return fileSystem;
   }
 }

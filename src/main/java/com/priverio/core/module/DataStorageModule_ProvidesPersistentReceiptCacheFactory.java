@@ -1,6 +1,8 @@
 package com.priverio.core.module;
 
-import ai.c_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.internal.io.FileSystem;
 
 import android.content.Context;
 
@@ -8,31 +10,27 @@ import com.priverio.core.persistence.PersistentReceiptCache;
 import com.priverio.core.persistence.StorageDirectories;
 import com.priverio.core.persistence.TimeToFolderLife;
 
-import mg.a_2;
-
-import filesystem.FileSystem;
-
 /**
  * Provider for the PersistentReceiptCache. The field fileSystemSystemProvider holds the FileSystem
  * provider.
  */
-public final class DataStorageModule_ProvidesPersistentReceiptCacheFactory implements a_2 {
+public final class DataStorageModule_ProvidesPersistentReceiptCacheFactory implements Provider<PersistentReceiptCache> {
   private final DataStorageModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<TimeToFolderLife> timeToFolderLifeProvider;
+  private final Provider<TimeToFolderLife> timeToFolderLifeProvider;
 
-  private final a_2<StorageDirectories> storageDirectoriesProvider;
+  private final Provider<StorageDirectories> storageDirectoriesProvider;
 
-  private final a_2<FileSystem> fileSystemSystemProvider;
+  private final Provider<FileSystem> fileSystemSystemProvider;
 
   public DataStorageModule_ProvidesPersistentReceiptCacheFactory(
       DataStorageModule module, 
-      a_2<Context> contextProvider, 
-      a_2<TimeToFolderLife> timeToFolderLifeProvider, 
-      a_2<StorageDirectories> storageDirectoriesProvider, 
-      a_2<FileSystem> fileSystemSystemProvider) {
+      Provider<Context> contextProvider, 
+      Provider<TimeToFolderLife> timeToFolderLifeProvider, 
+      Provider<StorageDirectories> storageDirectoriesProvider, 
+      Provider<FileSystem> fileSystemSystemProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.timeToFolderLifeProvider = timeToFolderLifeProvider;
@@ -52,10 +50,10 @@ public final class DataStorageModule_ProvidesPersistentReceiptCacheFactory imple
 
   public static DataStorageModule_ProvidesPersistentReceiptCacheFactory create(
       DataStorageModule module, 
-      a_2<Context> contextProvider, 
-      a_2<TimeToFolderLife> timeToFolderLifeProvider, 
-      a_2<StorageDirectories> storageDirectoriesProvider, 
-      a_2<FileSystem> fileSystemSystemProvider) {
+      Provider<Context> contextProvider, 
+      Provider<TimeToFolderLife> timeToFolderLifeProvider, 
+      Provider<StorageDirectories> storageDirectoriesProvider, 
+      Provider<FileSystem> fileSystemSystemProvider) {
     return new DataStorageModule_ProvidesPersistentReceiptCacheFactory(module, contextProvider, timeToFolderLifeProvider, storageDirectoriesProvider, fileSystemSystemProvider);
   }
 
@@ -71,7 +69,7 @@ public final class DataStorageModule_ProvidesPersistentReceiptCacheFactory imple
       FileSystem fileSystemSystem) {
     PersistentReceiptCache cache =
         instance.providesPersistentReceiptCache(context, timeToFolderLife, storageDirectories, fileSystemSystem);
-    c_2.D(cache);
+    Preconditions.checkNotNullFromProvides(cache);
     return cache;
   }
 }

@@ -1,29 +1,28 @@
 package com.priverio.core.module;
 
-import ai.c_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import com.priverio.core.persistence.session.SessionStore;
 import com.priverio.encryptor.Encryptor;
 
-import mg.a_2;
-
 /**
  * Provider for SessionStore. It needs the Encryptor because two of its three preference stores are
  * encrypted.
  */
-public final class DataStorageModule_ProvidesSessionStoreFactory implements a_2 {
+public final class DataStorageModule_ProvidesSessionStoreFactory implements Provider<SessionStore> {
   private final DataStorageModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Encryptor> encryptorProvider;
+  private final Provider<Encryptor> encryptorProvider;
 
   public DataStorageModule_ProvidesSessionStoreFactory(
       DataStorageModule module, 
-      a_2<Context> contextProvider, 
-      a_2<Encryptor> encryptorProvider) {
+      Provider<Context> contextProvider, 
+      Provider<Encryptor> encryptorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.encryptorProvider = encryptorProvider;
@@ -40,8 +39,8 @@ public final class DataStorageModule_ProvidesSessionStoreFactory implements a_2 
 
   public static DataStorageModule_ProvidesSessionStoreFactory create(
       DataStorageModule module, 
-      a_2<Context> contextProvider, 
-      a_2<Encryptor> encryptorProvider) {
+      Provider<Context> contextProvider, 
+      Provider<Encryptor> encryptorProvider) {
     return new DataStorageModule_ProvidesSessionStoreFactory(module, contextProvider, encryptorProvider);
   }
 
@@ -50,7 +49,7 @@ public final class DataStorageModule_ProvidesSessionStoreFactory implements a_2 
       Context context, 
       Encryptor encryptor) {
     SessionStore store = instance.providesSessionStore(context, encryptor);
-    c_2.D(store);
+    Preconditions.checkNotNullFromProvides(store);
     return store;
   }
 }

@@ -1,24 +1,23 @@
 package com.priverio.core.module;
 
-import ai.c_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import com.priverio.core.persistence.StorageDirectories;
 
-import mg.a_2;
-
 /**
  * Provider for StorageDirectories, which the module backs with DefaultStorageImpl.
  */
-public final class DataStorageModule_ProvidesStorageDirectoriesFactory implements a_2 {
+public final class DataStorageModule_ProvidesStorageDirectoriesFactory implements Provider<StorageDirectories> {
   private final DataStorageModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public DataStorageModule_ProvidesStorageDirectoriesFactory(
       DataStorageModule module, 
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -34,7 +33,7 @@ public final class DataStorageModule_ProvidesStorageDirectoriesFactory implement
 
   public static DataStorageModule_ProvidesStorageDirectoriesFactory create(
       DataStorageModule module, 
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new DataStorageModule_ProvidesStorageDirectoriesFactory(module, contextProvider);
   }
 
@@ -42,7 +41,7 @@ public final class DataStorageModule_ProvidesStorageDirectoriesFactory implement
       DataStorageModule instance, 
       Context context) {
     StorageDirectories directories = instance.providesStorageDirectories(context);
-    c_2.D(directories);
+    Preconditions.checkNotNullFromProvides(directories);
     return directories;
   }
 }

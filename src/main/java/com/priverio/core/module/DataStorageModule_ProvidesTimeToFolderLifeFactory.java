@@ -1,16 +1,15 @@
 package com.priverio.core.module;
 
-import ai.c_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.priverio.core.persistence.TimeToFolderLife;
-
-import mg.a_2;
 
 /**
  * Provider for TimeToFolderLife. It takes no dependencies because the module only builds a
  * TTLPolicyImpl, new on every get().
  */
-public final class DataStorageModule_ProvidesTimeToFolderLifeFactory implements a_2 {
+public final class DataStorageModule_ProvidesTimeToFolderLifeFactory implements Provider<TimeToFolderLife> {
   private final DataStorageModule module;
 
   public DataStorageModule_ProvidesTimeToFolderLifeFactory(DataStorageModule module) {
@@ -28,7 +27,7 @@ public final class DataStorageModule_ProvidesTimeToFolderLifeFactory implements 
 
   public static TimeToFolderLife providesTimeToFolderLife(DataStorageModule instance) {
     TimeToFolderLife life = instance.providesTimeToFolderLife();
-    c_2.D(life);
+    Preconditions.checkNotNullFromProvides(life);
     return life;
   }
 }

@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -51,8 +51,8 @@ public final class ExtensionModule_ProvideSensibillAnalyticsFactory implements P
   public static SensibillAnalitycs provideSensibillAnalytics(ExtensionModule instance,
       Context context, Retrofit retrofit, SessionStore sessionStore) {
     SensibillAnalitycs analytics = instance.provideSensibillAnalytics(context, retrofit, sessionStore);
-    // The module result passes through ActionRouter.checkNotNull before callers get it.
-    ActionRouter.checkNotNull(analytics);
+    // The module result passes through Preconditions.checkNotNull before callers get it.
+    Preconditions.checkNotNull(analytics);
     return analytics;
   }
 }

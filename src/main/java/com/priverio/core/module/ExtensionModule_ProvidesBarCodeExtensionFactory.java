@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -37,7 +37,7 @@ public final class ExtensionModule_ProvidesBarCodeExtensionFactory implements Pr
   public static BarcodeExtension providesBarCodeExtension(ExtensionModule instance,
       Context context) {
     BarcodeExtension extension = instance.providesBarCodeExtension(context);
-    ActionRouter.checkNotNull(extension);
+    Preconditions.checkNotNull(extension);
     return extension;
   }
 }

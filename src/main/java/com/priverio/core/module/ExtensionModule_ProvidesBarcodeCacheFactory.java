@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -50,8 +50,8 @@ public final class ExtensionModule_ProvidesBarcodeCacheFactory implements Provid
   public static BarcodeCache providesBarcodeCache(ExtensionModule instance, Context context,
       BarcodeExtension barcodeExtension, SessionStore sessionStore) {
     BarcodeCache cache = instance.providesBarcodeCache(context, barcodeExtension, sessionStore);
-    // As in the other factories, the result goes through ActionRouter.checkNotNull.
-    ActionRouter.checkNotNull(cache);
+    // As in the other factories, the result goes through Preconditions.checkNotNull.
+    Preconditions.checkNotNull(cache);
     return cache;
   }
 }

@@ -34,7 +34,7 @@ import okhttp3.internal.io.FileSystem;
 
 import retrofit2.Retrofit;
 
-import wl.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds the environment, the pinning setting and the token manager, all fixed at construction. The
@@ -70,7 +70,7 @@ public class NetworkModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(environment.getBaseUrl());
         Gson gson = new Gson();
-        GsonConverterFactory gsonConverterFactory = new GsonConverterFactory(gson);
+        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
         // Retrofit asks converter factories in the order they were added, so Gson is consulted
         // first.
         builder.addConverterFactory(gsonConverterFactory);

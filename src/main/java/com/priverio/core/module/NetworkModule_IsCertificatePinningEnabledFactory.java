@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import com.priverio.rest.network.SSLPinning;
 
@@ -28,8 +28,8 @@ public final class NetworkModule_IsCertificatePinningEnabledFactory implements P
     public static SSLPinning isCertificatePinningEnabled(NetworkModule instance) {
         SSLPinning certificatePinningEnabled = instance.isCertificatePinningEnabled();
         // The NetworkModule constructor does not check this value. This is the first place it
-        // passes through ActionRouter.checkNotNull.
-        ActionRouter.checkNotNull(certificatePinningEnabled);
+        // passes through Preconditions.checkNotNull.
+        Preconditions.checkNotNull(certificatePinningEnabled);
         return certificatePinningEnabled;
     }
 }

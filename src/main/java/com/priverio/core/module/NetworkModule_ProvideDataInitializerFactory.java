@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import com.priverio.core.data.DataInitializer;
 import com.priverio.core.data.provider.FolderDataProvider;
@@ -48,8 +48,8 @@ public final class NetworkModule_ProvideDataInitializerFactory implements Provid
 
     public static DataInitializer provideDataInitializer(NetworkModule instance, FolderDataProvider folderDataProvider, LookupsDataProvider lookupsDataProvider, UserDataProvider userDataProvider, SessionStore sbSessionStore) {
         DataInitializer initializer = instance.provideDataInitializer(folderDataProvider, lookupsDataProvider, userDataProvider, sbSessionStore);
-        // The result passes through ActionRouter.checkNotNull before it is returned.
-        ActionRouter.checkNotNull(initializer);
+        // The result passes through Preconditions.checkNotNull before it is returned.
+        Preconditions.checkNotNull(initializer);
         return initializer;
     }
 }

@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -55,8 +55,8 @@ public final class NetworkModule_ProvideInterceptorsFactory implements Provider<
         // The module also passes a NetworkPolicy to SBOkHttp. Both receive whatever instance the
         // NetworkPolicy provider returns.
         InterceptorsProvider provider = instance.provideInterceptors(context, environment, sessionStore, networkPolicy, tokenManager);
-        // The result passes through ActionRouter.checkNotNull.
-        ActionRouter.checkNotNull(provider);
+        // The result passes through Preconditions.checkNotNull.
+        Preconditions.checkNotNull(provider);
         return provider;
     }
 }

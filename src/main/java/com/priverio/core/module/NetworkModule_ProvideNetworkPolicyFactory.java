@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -36,7 +36,7 @@ public final class NetworkModule_ProvideNetworkPolicyFactory implements Provider
     public static NetworkPolicy provideNetworkPolicy(NetworkModule instance, Context context) {
 
         NetworkPolicy policy = instance.provideNetworkPolicy(context);
-        ActionRouter.checkNotNull(policy);
+        Preconditions.checkNotNull(policy);
         return policy;
     }
 }

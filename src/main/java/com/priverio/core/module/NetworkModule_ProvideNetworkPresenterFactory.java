@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import com.priverio.core.network.NetworkReachability;
 import com.priverio.core.utility.NetworkPresenter;
@@ -35,7 +35,7 @@ public final class NetworkModule_ProvideNetworkPresenterFactory implements Provi
     public static NetworkPresenter provideNetworkPresenter(NetworkModule instance, NetworkReachability networkReachability) {
 
         NetworkPresenter presenter = instance.provideNetworkPresenter(networkReachability);
-        ActionRouter.checkNotNull(presenter);
+        Preconditions.checkNotNull(presenter);
         return presenter;
     }
 }

@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -42,7 +42,7 @@ public final class NetworkModule_ProvideRetrofitFactory implements Provider<Retr
 
     public static Retrofit provideRetrofit(NetworkModule instance, Context context, Retrofit.Builder builder, SBOkHttp sbOkHttp) {
         Retrofit retrofit = instance.provideRetrofit(context, builder, sbOkHttp);
-        ActionRouter.checkNotNull(retrofit);
+        Preconditions.checkNotNull(retrofit);
         return retrofit;
     }
 }

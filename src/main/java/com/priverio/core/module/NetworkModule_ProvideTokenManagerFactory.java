@@ -5,7 +5,7 @@ import com.priverio.core.tokenmanager.TokenManager;
 import javax.inject.Provider;
 
 /**
- * This is the only factory here whose result skips ActionRouter.checkNotNull. A null TokenManager
+ * This is the only factory here whose result skips Preconditions.checkNotNull. A null TokenManager
  * given to NetworkModule is returned as is.
  */
 public final class NetworkModule_ProvideTokenManagerFactory implements Provider<TokenManager> {

@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import com.priverio.rest.network.SBEnvironment;
 
@@ -28,7 +28,7 @@ public final class NetworkModule_ProvidesEnvironmentFactory implements Provider<
 
     public static SBEnvironment providesEnvironment(NetworkModule instance) {
         SBEnvironment environment = instance.providesEnvironment();
-        ActionRouter.checkNotNull(environment);
+        Preconditions.checkNotNull(environment);
         return environment;
     }
 }

@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -53,7 +53,7 @@ public final class NetworkModule_ProvidesImageRetrieverFactory implements Provid
     public static ImageRetriever providesImageRetriever(NetworkModule instance, Context context, PersistentReceiptCache persistentReceiptCache,
                                                         FileSystem fileSystem, Picasso publicPicasso, Picasso privatePicasso) {
         ImageRetriever retriever = instance.providesImageRetriever(context, persistentReceiptCache, fileSystem, publicPicasso, privatePicasso);
-        ActionRouter.checkNotNull(retriever);
+        Preconditions.checkNotNull(retriever);
         return retriever;
     }
 }

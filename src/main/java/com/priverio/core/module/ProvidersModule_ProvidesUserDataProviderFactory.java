@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import com.priverio.core.analytic.AnalyticsTracker;
 import com.priverio.core.data.provider.UserDataProvider;
@@ -46,12 +46,12 @@ public final class ProvidersModule_ProvidesUserDataProviderFactory implements Pr
 
   /**
    * Lets already resolved dependencies be passed straight to the module; the result passes through
-   * ActionRouter.checkNotNull before it is returned.
+   * Preconditions.checkNotNull before it is returned.
    */
   public static UserDataProvider providesUserDataProvider(ProvidersModule instance,
       UsersApi usersApi, SessionStore sessionStore, AnalyticsTracker analyticsTracker) {
     UserDataProvider provider = instance.providesUserDataProvider(usersApi, sessionStore, analyticsTracker);
-    ActionRouter.checkNotNull(provider);
+    Preconditions.checkNotNull(provider);
     return provider;
   }
 }

@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import com.priverio.core.network.ReceiptRepository;
 
@@ -26,11 +26,11 @@ public final class RepositoryModule_ProvideReceiptRepositoryFactory implements P
   }
 
   /**
-   * The repository passes through ActionRouter.checkNotNull before it is handed out.
+   * The repository passes through Preconditions.checkNotNull before it is handed out.
    */
   public static ReceiptRepository provideReceiptRepository(RepositoryModule instance) {
     ReceiptRepository repository = instance.provideReceiptRepository();
-    ActionRouter.checkNotNull(repository);
+    Preconditions.checkNotNull(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -39,12 +39,12 @@ public final class SBPicasso_ProvidesPrivatePicassoFactory implements Provider<P
   }
 
   /**
-   * The Picasso passes through ActionRouter.checkNotNull before it is returned.
+   * The Picasso passes through Preconditions.checkNotNull before it is returned.
    */
   public static Picasso providesPrivatePicasso(SBPicasso instance, Context context,
       SBOkHttp sbOkHttp) {
     Picasso picasso = instance.providesPrivatePicasso(context, sbOkHttp);
-    ActionRouter.checkNotNull(picasso);
+    Preconditions.checkNotNull(picasso);
     return picasso;
   }
 }

@@ -1,6 +1,6 @@
 package com.priverio.core.module;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -39,11 +39,11 @@ public final class SBPicasso_ProvidesPublicPicassoFactory implements Provider<Pi
   }
 
   /**
-   * The Picasso passes through ActionRouter.checkNotNull before it is returned.
+   * The Picasso passes through Preconditions.checkNotNull before it is returned.
    */
   public static Picasso providesPublicPicasso(SBPicasso instance, Context context, SBOkHttp sbOkHttp) {
     Picasso picasso = instance.providesPublicPicasso(context, sbOkHttp);
-    ActionRouter.checkNotNull(picasso);
+    Preconditions.checkNotNull(picasso);
     return picasso;
   }
 }

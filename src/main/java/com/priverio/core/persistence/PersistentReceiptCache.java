@@ -8,7 +8,7 @@ import com.priverio.rest.model.SBReceiptList;
 
 import java.io.File;
 
-import files.FileSystem;
+import okhttp3.internal.io.FileSystem;
 
 /**
  * Receipt and Image Cache

@@ -12,16 +12,17 @@ import com.priverio.rest.model.SBReceiptList;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
 
-import files.FileSystem;
+import okhttp3.internal.io.FileSystem;
 
-import buffer.BufferedSink;
-import buffer.BufferedSource;
-import buffer.FileSinks;
-import buffer.SinkOutputStream;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 public class PersistentReceiptCacheImpl implements PersistentReceiptCache {
 
@@ -112,8 +113,8 @@ public class PersistentReceiptCacheImpl implements PersistentReceiptCache {
                 // Returns null when no file exists. It also returns null when the decoder cannot
                 // read the data, since decodeStream gives null in that case.
                 if (imageFile.exists()) {
-                    BufferedSource fileSource = FileSinks.bufferSource(mFileSystem.source(new File(getImagePath(urlToImage))));
-                    bitmap = BitmapFactory.decodeStream(new BufferedSource.SourceInputStream(fileSource));
+                    BufferedSource fileSource = Okio.buffer(mFileSystem.source(new File(getImagePath(urlToImage))));
+                    bitmap = BitmapFactory.decodeStream(fileSource.inputStream());
                 }
             } catch (FileNotFoundException e) {
                 // the file may be gone since the exists check; return null
@@ -140,9 +141,9 @@ public class PersistentReceiptCacheImpl implements PersistentReceiptCache {
                 filePath = getImagePath(urlReferences);
                 File file = new File(filePath);
                 file.createNewFile();
-                BufferedSink fileSink = FileSinks.bufferSink(mFileSystem.sink(file));
+                BufferedSink fileSink = Okio.buffer(mFileSystem.sink(file));
 
-                image.compress(Bitmap.CompressFormat.PNG, 100, new SinkOutputStream(fileSink));
+                image.compress(Bitmap.CompressFormat.PNG, 100, fileSink.outputStream());
 
                 fileSink.flush();
                 fileSink.close();
@@ -240,8 +241,8 @@ public class PersistentReceiptCacheImpl implements PersistentReceiptCache {
 
         try {
             // The key is used as the file name as it stands, so keys must be valid file names.
-            BufferedSource fileSource = FileSinks.bufferSource(mFileSystem.source(new File(getObjectsPath(key))));
-            BufferedSource.SourceInputStream inputStream = new BufferedSource.SourceInputStream(fileSource);
+            BufferedSource fileSource = Okio.buffer(mFileSystem.source(new File(getObjectsPath(key))));
+            InputStream inputStream = fileSource.inputStream();
             input = new ObjectInputStream(inputStream);
             Serializable object = (Serializable) input.readObject();
             input.close();
@@ -257,8 +258,8 @@ public class PersistentReceiptCacheImpl implements PersistentReceiptCache {
     private boolean writeObject(String key, Serializable object) {
         ObjectOutputStream output;
         try {
-            BufferedSink fileSink = FileSinks.bufferSink(mFileSystem.sink(new File(getObjectsPath(key))));
-            SinkOutputStream outputStream = new SinkOutputStream(fileSink);
+            BufferedSink fileSink = Okio.buffer(mFileSystem.sink(new File(getObjectsPath(key))));
+            OutputStream outputStream = fileSink.outputStream();
             output = new ObjectOutputStream(outputStream);
             output.writeObject(object);
 

@@ -1,6 +1,6 @@
 package com.priverio.core.utility;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * get() builds a new BackgroundDetectorImpl on every call. Only the factory itself is shared.

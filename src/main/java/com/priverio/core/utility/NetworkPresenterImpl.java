@@ -10,8 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.priverio.core.R;
 import com.priverio.core.network.NetworkReachability;
 
-import dialog.DialogBuilder;
-
 import java.lang.ref.WeakReference;
 
 /**
@@ -139,7 +137,7 @@ public class NetworkPresenterImpl implements NetworkPresenter {
     private static AlertDialog createFeatureNotAvailableDialog(Activity activity, DialogInterface.OnClickListener okClickListener) {
         String title = activity.getString(R.string.sb__no_network_dialog_title);
         String message = activity.getString(R.string.sb__no_network_dialog_message);
-        DialogBuilder dialogBuilder = new DialogBuilder(activity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(R.string.sb__ok, (dialog, which) -> {

@@ -20,7 +20,7 @@ public class LoggingInterceptor implements Interceptor {
         long t1 = System.nanoTime();
 
         String.format("Sending request %s on %s%n%s",
-                request.url(), chain.b(), request.c);
+                request.url(), chain.connection(), request.headers());
 
         Response response = chain.proceed(request);
 
@@ -28,7 +28,7 @@ public class LoggingInterceptor implements Interceptor {
         // Nanoseconds divided by 1e6 give milliseconds to one decimal, e.g. 12,345,678 ns prints
         // as 12.3ms. The fixed locale keeps the output format the same on every device.
         String.format(Locale.CANADA, "Received response for %s in %.1fms%n%s",
-                response.request().url(), (t2 - t1) / 1e6d, response.o);
+                response.request().url(), (t2 - t1) / 1e6d, response.headers());
 
         return response;
     }

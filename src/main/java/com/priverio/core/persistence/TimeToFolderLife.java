@@ -1,0 +1,9 @@
+package com.priverio.core.persistence;
+
+/**
+ * Deletes the files that outlived their policy.
+ */
+public interface TimeToFolderLife {
+
+    void deleteOutOfDayFiles(TTLFilePolicy policy);
+}
