@@ -1,6 +1,7 @@
 package receiptsserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -32,6 +33,8 @@ import java.util.UUID;
  * tells whether an access ID is free; POST users/passwordStrength rates a password (one point for each of lower case,
  * upper case, digit, other character, and for a length of 8 or more: at least MIN_STRENGTH is strong);
  * PUT users/resettemppassword replaces a temporary password.
+ * Session start: GET users/clientInformation (any token) tells the token's client; GET users/me (a user's token) tells
+ * the user: its id (the one registration answers) and e-mail.
  */
 public final class ReceiptsServer {
     public static final long ACCESS_SECONDS = 3600;
@@ -48,12 +51,14 @@ public final class ReceiptsServer {
     }
 
     private static final class Token {
+        final String clientKey;
         final String userId;
         final String refreshToken;
         final long accessExpiry;
         final long refreshExpiry;
 
-        Token(String userId, String refreshToken, long accessExpiry, long refreshExpiry) {
+        Token(String clientKey, String userId, String refreshToken, long accessExpiry, long refreshExpiry) {
+            this.clientKey = clientKey;
             this.userId = userId;
             this.refreshToken = refreshToken;
             this.accessExpiry = accessExpiry;
@@ -145,6 +150,12 @@ public final class ReceiptsServer {
                 case "POST /users/passwordStrength":
                     answer = passwordStrength(body);
                     break;
+                case "GET /users/clientInformation":
+                    answer = clientInformation(auth);
+                    break;
+                case "GET /users/me":
+                    answer = currentUser(auth);
+                    break;
                 case "PUT /users/resettemppassword":
                     answer = resetTemporaryPassword(body);
                     break;
@@ -197,11 +208,11 @@ public final class ReceiptsServer {
         }
         String grantType = string(body, "grant_type");
         if ("client_credentials".equals(grantType)) {
-            return tokens(null, false);
+            return tokens(client[0], null, false);
         }
         if ("authorization_code".equals(grantType)) {
             String userId = grantCodes.remove(string(body, "code"));
-            return userId == null ? error(400, "invalid_grant", "Unknown or used code.") : tokens(userId, true);
+            return userId == null ? error(400, "invalid_grant", "Unknown or used code.") : tokens(client[0], userId, true);
         }
         if ("refresh_token".equals(grantType)) {
             String accessToken = refreshTokens.remove(string(body, "refresh_token"));
@@ -209,15 +220,15 @@ public final class ReceiptsServer {
             if (old == null || old.refreshExpiry < now()) {
                 return error(400, "invalid_grant", "Unknown or expired refresh token.");
             }
-            return tokens(old.userId, true);
+            return tokens(old.clientKey, old.userId, true);
         }
         return error(400, "unsupported_grant_type", "Unknown grant type.");
     }
 
-    private Answer tokens(String userId, boolean withRefresh) {
+    private Answer tokens(String clientKey, String userId, boolean withRefresh) {
         String accessToken = UUID.randomUUID().toString();
         String refreshToken = withRefresh ? UUID.randomUUID().toString() : null;
-        accessTokens.put(accessToken, new Token(userId, refreshToken, now() + ACCESS_SECONDS, now() + REFRESH_SECONDS));
+        accessTokens.put(accessToken, new Token(clientKey, userId, refreshToken, now() + ACCESS_SECONDS, now() + REFRESH_SECONDS));
         if (refreshToken != null) {
             refreshTokens.put(refreshToken, accessToken);
         }
@@ -264,6 +275,33 @@ public final class ReceiptsServer {
         return new Answer(200, answer);
     }
 
+    private Answer clientInformation(String auth) {
+        Token token = bearer(auth);
+        if (token == null) {
+            return error(401, "invalid_token", "Unknown or expired token.");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("clientID", token.clientKey);
+        answer.addProperty("name", token.clientKey);
+        answer.add("policies", new JsonArray());
+        return new Answer(200, answer);
+    }
+
+    private Answer currentUser(String auth) {
+        Token token = bearer(auth);
+        if (token == null || token.userId == null) {
+            return error(401, "invalid_token", "Unknown or expired user token.");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", userId(token.userId));
+        answer.addProperty("receiptAccountEmail", users.get(token.userId).email);
+        return new Answer(200, answer);
+    }
+
+    private static String userId(String accessId) {
+        return UUID.nameUUIDFromBytes(accessId.getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
     private Answer register(String auth, JsonObject body) {
         if (bearer(auth) == null) {
             return error(401, "invalid_token", "Unknown or expired token.");
@@ -281,7 +319,7 @@ public final class ReceiptsServer {
         }
         addUser(accessId, password, false, string(body, "email"));
         JsonObject answer = new JsonObject();
-        answer.addProperty("id", UUID.nameUUIDFromBytes(accessId.getBytes(StandardCharsets.UTF_8)).toString());
+        answer.addProperty("id", userId(accessId));
         return new Answer(201, answer);
     }
 

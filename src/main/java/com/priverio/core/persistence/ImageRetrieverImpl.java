@@ -3,7 +3,6 @@ package com.priverio.core.persistence;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,21 +10,17 @@ import android.widget.ImageView;
 import com.priverio.core.R;
 import com.priverio.core.data.provider.DataProviderUtils;
 import com.priverio.core.image.ImageRetriever;
-import com.squareup.picasso.MemoryPolicy;
+import com.priverio.core.image.ImageRetrieverCallback;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
-import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
-import com.squareup.picasso.TargetAction;
-import com.squareup.picasso.Utils;
 
 import java.io.File;
+import java.io.OutputStream;
 
-import files.FileSystem;
+import okhttp3.internal.io.FileSystem;
 
-import buffer.BufferedSink;
-import buffer.FileSinks;
-import buffer.SinkOutputStream;
+import okio.BufferedSink;
+import okio.Okio;
 
 public class ImageRetrieverImpl implements ImageRetriever {
     private static final String TEMP_FILE_NAME = "examplevendor.tmp";
@@ -45,47 +40,7 @@ public class ImageRetrieverImpl implements ImageRetriever {
         if (holder != null) {
             holder.setTag(R.id.sb__reference_tag, bigImageTarget);
         }
-        RequestCreator requestCreator;
-        if (url == null) {
-            requestCreator = new RequestCreator(picasso, null);
-        } else {
-            // A blank url is rejected before any request is built. Note that the holder is already
-            // tagged by this point.
-            if (url.trim().length() == 0) {
-                throw new IllegalArgumentException("Path must not be empty.");
-            }
-            Uri uri = Uri.parse(url);
-            requestCreator = new RequestCreator(picasso, uri);
-        }
-        long started = System.nanoTime();
-        Utils.a();
-        if (bigImageTarget == null) {
-            throw new IllegalArgumentException("Target must not be null.");
-        }
-        // a request without uri and resource id only cancels the previous one on this target
-        Request.Builder data = requestCreator.b;
-        boolean hasImage = data.a != null || data.b != 0;
-        Picasso requestPicasso = requestCreator.a;
-        if (!hasImage) {
-            requestPicasso.a(bigImageTarget);
-            bigImageTarget.onPrepareLoad(null);
-        } else {
-            Request request = requestCreator.a(started);
-            String requestKey = Utils.b(request);
-            // deliver straight from the memory cache when the bitmap is already there
-            if (MemoryPolicy.a(0)) {
-                Bitmap bitmap = requestPicasso.d(requestKey);
-                // On a hit, onBitmapLoaded runs before this method returns, on the caller's
-                // thread, and onPrepareLoad is never called.
-                if (bitmap != null) {
-                    requestPicasso.a(bigImageTarget);
-                    bigImageTarget.onBitmapLoaded(bitmap, Picasso.LoadedFrom.MEMORY);
-                    return;
-                }
-            }
-            bigImageTarget.onPrepareLoad(null);
-            requestPicasso.c(new TargetAction(requestPicasso, bigImageTarget, request, requestKey));
-        }
+        picasso.load(url).into(bigImageTarget);
     }
 
     public ImageRetrieverImpl(final Context context, final FileSystem fileSystem, final PersistentReceiptCache persistentReceiptCache, Picasso publicPicasso, Picasso privatePicasso) {
@@ -119,8 +74,8 @@ public class ImageRetrieverImpl implements ImageRetriever {
             file.getParentFile().mkdirs();
             file.createNewFile();
 
-            BufferedSink fileSink = FileSinks.bufferSink(fileSystem.sink(file));
-            SinkOutputStream bufferedSink = new SinkOutputStream(fileSink);
+            BufferedSink fileSink = Okio.buffer(fileSystem.sink(file));
+            OutputStream bufferedSink = fileSink.outputStream();
 
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedSink);
