@@ -53,7 +53,7 @@ import java.util.Date
 import java.util.Locale
 
 @SuppressLint("RestrictedApi")
-class CaptureStandaloneActivity :
+internal class CaptureStandaloneActivity :
     SbBaseActivity(),
     ReceiptCaptureFragment.Listener,
     ReceiptPreviewFragment.Listener,
@@ -271,7 +271,7 @@ class CaptureStandaloneActivity :
 
         captureViewModel.reset()
         // Reset clears the capture state, so the last capture info is put back afterwards.
-        captureViewModel.lastCapturedInfo.postValue(masterViewModel.lastCapturedInfo)
+        captureViewModel.lastCapturedInfo.postValue(masterViewModel.getLastCapturedInfo())
     }
 
     private fun finishWithReceiptImages(finalReceiptImages: Array<BareCapturedReceiptData>) {
@@ -289,7 +289,7 @@ class CaptureStandaloneActivity :
     }
 
     private fun observeViewModels() {
-        masterViewModel.isPreparingFinalImages.observeNonNulls(this) { isPreparing ->
+        masterViewModel.isPreparingFinalImages.observe(this) { isPreparing ->
             binding.progressOverlay.root.setVisibility(isPreparing)
         }
 
@@ -624,7 +624,7 @@ class CaptureStandaloneActivity :
     override fun onCropDone(newCropCorners: Quadrilateral) {
         val receipts = masterViewModel.capturedReceipts.value
         if (receipts != null) {
-            val index = masterViewModel.getCurrentReceiptIndexDirect()
+            val index = masterViewModel.currentReceiptIndexDirect
             // getOrNull ignores an out-of-range index. The list is changed in place and then
             // posted again so observers see the new corners.
             receipts.getOrNull(index)?.receiptCorners = newCropCorners
@@ -732,7 +732,7 @@ class CaptureStandaloneActivity :
         get() = hasPermission(Manifest.permission.CAMERA)
 
     private val captureBenchmarker: DetectionStepTestObserver?
-        get() = DetectionStepTestObserver.getObserver()
+        get() = DetectionStepTestObserver.observer
 
     private val captureFragment: ReceiptCaptureFragment?
         get() = supportFragmentManager.findFragmentByTag(TAG_FRAGMENT_CAPTURE) as? ReceiptCaptureFragment

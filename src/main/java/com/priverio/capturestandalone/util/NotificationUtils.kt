@@ -32,13 +32,13 @@ fun Context.showToast(stringId: Int, short: Boolean = true) {
 /**
  * Returns a long toast positioned at the top of the screen, offset by the capture toast y offset.
  */
-fun createTopOfScreenToast(context: Context, @StringRes stringId: Int): Toast {
+fun Context.createTopOfScreenToast(@StringRes stringId: Int): Toast {
     // The y offset is a dimension resource converted to whole pixels.
-    val toast = Toast.makeText(context, stringId, Toast.LENGTH_LONG)
+    val toast = Toast.makeText(this, stringId, Toast.LENGTH_LONG)
     toast.setGravity(
         Gravity.TOP,
         0,
-        context.resources.getDimensionPixelSize(R.dimen.sb__capture_toast_y_offset)
+        resources.getDimensionPixelSize(R.dimen.sb__capture_toast_y_offset)
     )
     return toast
 }

@@ -21,3 +21,8 @@ fun TabLayout.selectNextTabIfPossible() {
 fun TabLayout.selectPreviousTabIfPossible() {
     getTabAt(selectedTabPosition - 1)?.select()
 }
+
+/** Selects the first tab carrying [tag]; without such a tab nothing changes. */
+fun TabLayout.selectTabByTag(tag: Any) {
+    (0 until tabCount).mapNotNull(::getTabAt).firstOrNull { it.tag == tag }?.select()
+}

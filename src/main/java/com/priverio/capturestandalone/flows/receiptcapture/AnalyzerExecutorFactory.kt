@@ -6,6 +6,6 @@ import java.util.concurrent.Executors
 /**
  * Each call creates a new single-thread executor, so analysis runs sequentially.
  */
-private object AnalyzerExecutorFactory : () -> ExecutorService {
+internal object AnalyzerExecutorFactory : () -> ExecutorService {
     override fun invoke(): ExecutorService = Executors.newSingleThreadExecutor()
 }

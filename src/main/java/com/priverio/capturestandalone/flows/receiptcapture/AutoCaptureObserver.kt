@@ -12,7 +12,7 @@ internal class AutoCaptureObserver(
         val isAutoCaptureEnabled = t
 
         // Toggle state 0 means auto-capture is on and 1 means off.
-        bindingUtil.autoCaptureToggle.setCurrentState(if (isAutoCaptureEnabled) 0 else 1)
+        bindingUtil.autoCaptureToggle.currentState = if (isAutoCaptureEnabled) 0 else 1
 
         fragment.cameraXProperties?.apply {
             if (isAutoCaptureEnabled) {

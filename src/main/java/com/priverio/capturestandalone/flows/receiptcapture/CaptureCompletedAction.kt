@@ -1,6 +1,6 @@
 package com.priverio.capturestandalone.flows.receiptcapture
 
-private class CaptureCompletedAction(
+internal class CaptureCompletedAction(
     private val fragment: ReceiptCaptureFragment,
     private val state: ReceiptCaptureViewModel.CaptureState
 ) : () -> Unit {

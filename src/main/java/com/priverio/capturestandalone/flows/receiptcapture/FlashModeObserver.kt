@@ -12,7 +12,7 @@ internal class FlashModeObserver(
         t ?: return
         val flashMode = t.toInt()
 
-        bindingUtil.flashToggle.setCurrentState(flashMode)
+        bindingUtil.flashToggle.currentState = flashMode
 
         fragment.cameraXProperties?.capture?.flashMode = flashMode
     }

@@ -6,7 +6,7 @@ import com.priverio.capturestandalone.util.selectTabByTag
 import com.priverio.internal.utils.extensions.setVisibility
 import com.priverio.internal.utils.extensions.setVisibilityIfDifferent
 
-private class LongCaptureModeAction(
+internal class LongCaptureModeAction(
     private val bindingUtil: ReceiptCaptureBindingUtil,
     private val fragment: ReceiptCaptureFragment
 ) : () -> Unit {

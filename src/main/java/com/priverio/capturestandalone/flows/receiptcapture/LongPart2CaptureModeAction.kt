@@ -7,7 +7,7 @@ import com.priverio.capturestandalone.util.createTopOfScreenToast
 import com.priverio.internal.utils.extensions.setVisibility
 import com.priverio.internal.utils.extensions.setVisibilityIfDifferent
 
-private class LongPart2CaptureModeAction(
+internal class LongPart2CaptureModeAction(
     private val bindingUtil: ReceiptCaptureBindingUtil,
     private val captureMode: ReceiptCaptureViewModel.CaptureMode.LONG_PART_2,
     private val fragment: ReceiptCaptureFragment

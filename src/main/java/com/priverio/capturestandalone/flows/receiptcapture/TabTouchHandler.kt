@@ -3,7 +3,7 @@ package com.priverio.capturestandalone.flows.receiptcapture
 import android.view.MotionEvent
 import androidx.core.view.GestureDetectorCompat
 
-private class TabTouchHandler(
+internal class TabTouchHandler(
     private val swipeDetector: CaptureModeSwipeDetector,
     private val scrollBlocker: GestureDetectorCompat
 ) : (MotionEvent) -> Boolean {
