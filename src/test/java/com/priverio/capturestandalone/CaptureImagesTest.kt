@@ -10,6 +10,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
 import android.view.View
+import androidx.camera.view.PreviewView
+import com.google.android.material.tabs.TabLayout
 import org.robolectric.RuntimeEnvironment
 import com.priverio.capturestandalone.contract.CaptureImages
 import com.priverio.capturestandalone.models.BareCapturedReceiptData
@@ -137,5 +139,27 @@ class CaptureImagesTest {
         activity.findViewById<View>(R.id.closeButton)!!.performClick()
 
         assertNull(finishedResult(activity))
+    }
+
+    private fun captureOnceTheCameraShows(activity: Activity) {
+        awaitOn(activity) { it.findViewById<PreviewView>(R.id.viewFinder)?.bitmap }
+        activity.findViewById<View>(R.id.captureButton)!!.performClick()
+    }
+
+    @Test
+    fun aLongReceiptIsCapturedInTwoPartsAndReturnedStitched() {
+        CameraFrames.setImageFile(receiptImage())
+        val activity = launch(CaptureConfig(initialAutoCaptureState = false)).get()
+
+        awaitOn(activity) { it.shown(R.id.captureModeTabs) as? TabLayout }.getTabAt(1)!!.select()
+        captureOnceTheCameraShows(activity)
+        awaitOn(activity) { it.shown(R.id.continueButton) }.performClick()
+        awaitOn(activity) { it.shown(R.id.previousSectionHint) }
+        captureOnceTheCameraShows(activity)
+        awaitOn(activity) { it.shown(R.id.continueButton) }.performClick()
+
+        val receipt = finishedResult(activity)!!.single()
+        val stitched = BitmapFactory.decodeFile(receipt.getReceiptFile().path)
+        assertTrue(stitched.height > 2 * stitched.width)
     }
 }

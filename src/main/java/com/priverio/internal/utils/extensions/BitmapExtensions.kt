@@ -7,13 +7,13 @@ import kotlin.math.max
 
 /**
  * Scales the bitmap down so that its longer side is at most [maxDimension], keeping its aspect ratio. Returns the
- * scaled bitmap with the factor that scales its coordinates back up; a bitmap small enough already is returned
- * itself, with a factor of 1.
+ * scaled bitmap with the factor that scales its coordinates back up; a bitmap small enough already is returned as a
+ * copy, with a factor of 1, so the caller may recycle the result apart from the original.
  */
 fun Bitmap.scaleDown(maxDimension: Double): Pair<Bitmap, Double> {
     val longerSide = max(width, height)
     if (longerSide <= maxDimension) {
-        return this to 1.0
+        return copy(config ?: Bitmap.Config.ARGB_8888, false) to 1.0
     }
     val scaleFactor = longerSide / maxDimension
     val scaled = Bitmap.createScaledBitmap(
