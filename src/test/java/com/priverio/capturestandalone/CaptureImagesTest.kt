@@ -3,6 +3,8 @@ package com.priverio.capturestandalone
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -10,6 +12,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.camera.view.PreviewView
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.RuntimeEnvironment
@@ -161,5 +164,35 @@ class CaptureImagesTest {
         val receipt = finishedResult(activity)!!.single()
         val stitched = BitmapFactory.decodeFile(receipt.getReceiptFile().path)
         assertTrue(stitched.height > 2 * stitched.width)
+    }
+
+    @Test
+    fun aReceiptImportedFromTheGalleryIsReturned() {
+        val image = receiptImage()
+        CameraFrames.setImageFile(image)
+        val activity = launch(CaptureConfig(initialAutoCaptureState = false)).get()
+
+        awaitOn(activity) { it.shown(R.id.galleryButton) }.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        awaitOn(activity) { it.shown(R.id.continueButton) }.performClick()
+
+        assertJpeg(finishedResult(activity)!!.single().getReceiptFile())
+    }
+
+    @Test
+    fun aPageAddedFromThePreviewShowsTheThumbnailAndBothReceiptsAreReturned() {
+        CameraFrames.setImageFile(receiptImage())
+        val activity = launch(CaptureConfig(initialAutoCaptureState = false, maxImages = 2)).get()
+
+        captureOnceTheCameraShows(activity)
+        awaitOn(activity) { it.shown(R.id.addPageButton) }.performClick()
+        val badge = awaitOn(activity) { it.shown(R.id.receiptThumbnailBadge) as? TextView }
+        assertEquals("1", badge.text.toString())
+        captureOnceTheCameraShows(activity)
+        awaitOn(activity) { it.shown(R.id.continueButton) }.performClick()
+
+        assertEquals(2, finishedResult(activity)!!.size)
     }
 }
