@@ -36,6 +36,8 @@ public class ShowScreen {
     public void show() throws Exception {
         // The device's key store, which the SDK's encrypted stores need, stands in as stubs/' provider.
         AndroidKeyStoreProvider.install();
+        // Activities get their own display-bound contexts, as on a device (the capture screens read the display).
+        System.setProperty("robolectric.createActivityContexts", "true");
         BankingServer bankingServer = new BankingServer(8085);
         bankingServer.addUser("demo", "demo123", false, false);
         bankingServer.addUser("mfa", "mfa123", false, true);
