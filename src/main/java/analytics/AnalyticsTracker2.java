@@ -31,10 +31,6 @@ public final class AnalyticsTracker2 {
         activity = null;
     }
 
-    public static void setAppState(IfsAppState state) {
-        trackState(state);
-    }
-
     public static void trackState(IfsAppState state) {
         Log.i(TAG, "state " + state + " on " + activity + " for " + identifier);
     }

@@ -33,11 +33,6 @@ public final class AppPreferences {
         return store().prefs.getString(key, defaultValue);
     }
 
-    /** Same as getString(key): the stored text, or null. */
-    public static String getValue(String key) {
-        return store().getString(key);
-    }
-
     public static void putString(String key, String value) {
         store().putString(key, value);
     }

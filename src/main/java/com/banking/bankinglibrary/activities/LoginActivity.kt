@@ -339,7 +339,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         }
         refreshLoginLayout()
         AnalyticsTracker2.setActivity(this)
-        AnalyticsTracker2.setAppState(IfsAppState.LOGIN)
+        AnalyticsTracker2.trackState(IfsAppState.LOGIN)
         val view =
             findViewById<View>(R.id.login_box_layout)
         // Must run after refreshLoginLayout(), because that call can hide the login box on a
@@ -505,7 +505,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         if (PreferenceStore.contains("login_to_display")) {
             PreferenceStore.putString(
                 androidx.activity.n_2.a0(),
-                PreferenceStore.getValue("login_to_display")
+                PreferenceStore.getString("login_to_display")
             )
             PreferenceStore.remove("login_to_display")
         }
