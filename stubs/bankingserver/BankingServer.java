@@ -44,7 +44,13 @@ public final class BankingServer {
         }
     }
 
+    /** A request type's answer, from the request's body and the session's user (null when it has no session). */
+    public interface Endpoint {
+        JsonObject answer(JsonObject body, String userId);
+    }
+
     private final Gson gson = new Gson();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final HttpServer server;
@@ -70,6 +76,11 @@ public final class BankingServer {
         users.put(userId.toLowerCase(Locale.ROOT), new User(password, temporary, mfa));
     }
 
+    /** Answers request [type] with [endpoint]; the areas' endpoint classes (e.g. one per screen group) add theirs. */
+    public synchronized void addEndpoint(String type, Endpoint endpoint) {
+        endpoints.put(type, endpoint);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8),
@@ -85,7 +96,11 @@ public final class BankingServer {
                     answer = clientCredentials(auth);
                     break;
                 default:
-                    answer = error("REQUEST_UNKNOWN", "No such request: " + path);
+                    String type = path.substring("/request/".length());
+                    answer = endpoints.containsKey(type)
+                            ? endpoints.get(type).answer(body, auth == null ? null
+                                    : sessions.get(auth.replaceFirst("^Bearer ", "")))
+                            : error("REQUEST_UNKNOWN", "No such request: " + path);
                     break;
             }
         }
@@ -138,13 +153,13 @@ public final class BankingServer {
         return answer;
     }
 
-    private static JsonObject ok() {
+    public static JsonObject ok() {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "OK");
         return answer;
     }
 
-    private static JsonObject error(String code, String message) {
+    public static JsonObject error(String code, String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "ERROR");
         answer.addProperty("errorType", "USER_ERROR");
