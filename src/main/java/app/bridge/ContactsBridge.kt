@@ -9,11 +9,11 @@ import androidx.activity.n_2
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.c1_2
-import app.contracts.GetContentContract
-import app.contracts.StepUpResultContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as GetContentContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StepUpResultContract
 import app.dialogs.DateFormatter
-import app.dialogs.SharedPrefs
-import app.utils.ActionRouter
+import app.dialogs.PrefsHolder.SharedPrefs
+import app.permission.PermissionHelper as ActionRouter
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -110,7 +110,7 @@ class ContactsBridge(
                 val convertedDate = dateFormat.format(calendar.time)
 
                 // Hours and minutes (beyond whole days) from now until the shifted date
-                val currentDateTime = DateFormatter.currentDateTime()
+                val currentDateTime = DateFormatter.formatNow()
                 val deltaFormat = SimpleDateFormat(c1_2.D(189, ""))
                 try {
                     DateFormatter.endDate = deltaFormat.parse(convertedDate)!!
@@ -150,9 +150,9 @@ class ContactsBridge(
                 fetchContactsAsync()
             }
         } else {
-            val permissioNJsonObject = fragment.W0().d()
+            val permissioNJsonObject = fragment.configuration().dialogTexts()
             if(permissioNJsonObject.containsKey(n_2.C0(645, ""))) {
-                val contactPermission = fragment.W0().d()[n_2.C0(41, "")]!!
+                val contactPermission = fragment.configuration().dialogTexts()[n_2.C0(41, "")]!!
                 ActionRouter.requestPermission(
                     fragment, contactPermission[n_2.C0(101, "")].toString(), contactPermission[n_2.C0(225, "")].toString(), n_2.C0(3, ""), n_2.C0(55, ""), 3, launcher = requestPermissionLauncher
                 )
@@ -182,9 +182,9 @@ class ContactsBridge(
         )
             openContactsPicker()
         else {
-            val permissioNJsonObject = fragment.W0().d()
+            val permissioNJsonObject = fragment.configuration().dialogTexts()
             if(permissioNJsonObject.containsKey(c1_2.D(6, ""))) {
-                val contactPermission = fragment.W0().d()[c1_2.D(1855, "")]!!
+                val contactPermission = fragment.configuration().dialogTexts()[c1_2.D(1855, "")]!!
                 ActionRouter.requestPermission(
                     fragment, contactPermission[c1_2.D(103, "")].toString(), contactPermission[c1_2.D(29, "")].toString(), c1_2.D(305, ""), c1_2.D(116, ""), 3, launcher = contactPermissionLauncher
                 )

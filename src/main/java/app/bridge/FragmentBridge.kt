@@ -4,22 +4,22 @@ import android.webkit.JavascriptInterface
 import androidx.activity.n_2
 import androidx.core.view.c1_2
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import kotlin.jvm.internal.f_2
-import router.ActionRouter
+import kotlin.jvm.internal.Intrinsics as f_2
+import app.permission.PermissionHelper as ActionRouter
 
 class FragmentBridge(val fragment: BridgeFragment) : BridgeCallback {
     @JavascriptInterface
     override fun sessionTimeout(data: String) {
         val seed: Int
         val key: Int
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             seed = 1
             key = 1
         } else {
             seed = n_2.B0()
             key = 5
         }
-        f_2.o(n_2.C0(key, if (seed * 4 % seed != 0) n_2.C0(115, "") else ""))
+        f_2.throwUninitializedPropertyAccessException(n_2.C0(key, if (seed * 4 % seed != 0) n_2.C0(115, "") else ""))
         throw NullPointerException()
     }
 
@@ -29,7 +29,7 @@ class FragmentBridge(val fragment: BridgeFragment) : BridgeCallback {
         val round: Int
         val factor: Int
         val multiplier: Int
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             round = 13
             factor = 0
             target = null
@@ -51,7 +51,7 @@ class FragmentBridge(val fragment: BridgeFragment) : BridgeCallback {
         }
         val firstText = n_2.C0(firstKey, if (firstSeed * 3 % firstSeed == 0) "" else n_2.C0(105, ""))
 
-        val parsed = Integer.parseInt("")
+        val parsed = Integer.parseInt("0")
         var fourthRound = 10
         val secondRound: Int
         val secondKey: Int
@@ -75,7 +75,7 @@ class FragmentBridge(val fragment: BridgeFragment) : BridgeCallback {
 
         val thirdRound: Int
         val thirdKey: Int
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             thirdRound = 6
             thirdKey = 1
         } else {
@@ -94,7 +94,7 @@ class FragmentBridge(val fragment: BridgeFragment) : BridgeCallback {
         val thirdText = n_2.C0(thirdKey, if (thirdFactor * thirdSeed % thirdSeed != 0) c1_2.D(66, "") else "")
 
         val fourthKey: Int
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             fourthKey = 1
         } else {
             fourthKey = 5
@@ -117,21 +117,21 @@ class FragmentBridge(val fragment: BridgeFragment) : BridgeCallback {
             secondText,
             thirdText,
             fourthText,
-            if (Integer.parseInt("") == 0) 2 else 1
+            if (Integer.parseInt("0") == 0) 2 else 1
         )
     }
 
     override fun fetchTag(data: String) {
         val seed: Int
         val key: Int
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             seed = 1
             key = 1
         } else {
             seed = n_2.B0()
             key = 5
         }
-        f_2.o(n_2.C0(key, if (seed * 4 % seed != 0) n_2.C0(115, "") else ""))
+        f_2.throwUninitializedPropertyAccessException(n_2.C0(key, if (seed * 4 % seed != 0) n_2.C0(115, "") else ""))
         throw NullPointerException()
     }
 

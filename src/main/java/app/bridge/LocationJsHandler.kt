@@ -1,14 +1,19 @@
 package app.bridge
 
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationListener
+import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import androidx.activity.n_2
+import androidx.core.content.ContextCompat
 import androidx.core.view.c1_2
-import app.contracts.ContentPickContract
-import app.contracts.StepUpResultContract
+import androidx.activity.result.contract.ActivityResultContracts.GetContent as ContentPickContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StepUpResultContract
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import org.json.JSONObject
 
@@ -29,7 +34,12 @@ class LocationJsHandler(
         fragment.registerForActivityResult(StepUpResultContract()) { getLocation() }
 
     @JavascriptInterface
-    override fun getLocation() {}
+    override fun getLocation() {
+        val context = fragment.requireContext()
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        manager.requestSingleUpdate(LocationManager.GPS_PROVIDER, this, Looper.getMainLooper())
+    }
 
     override fun onLocationChanged(location: Location) {
         val jsonObject = JSONObject().apply {
@@ -39,7 +49,7 @@ class LocationJsHandler(
             put(n_2.C0(189, if (secondSeed * 5 % secondSeed == 0) "" else c1_2.D(23, "")), location.longitude)
         }
 
-        var helperFunction: WebsiteHelperFunctions? = null
+        var helperFunction: WebsiteHelperFunctions? = WebsiteHelperFunctions(callback)
         (helperFunction ?: throw NullPointerException())
 
         Handler(Looper.getMainLooper()).postDelayed({

@@ -1,7 +1,7 @@
 package app.bridge
 
 import android.webkit.JavascriptInterface
-import app.action.ActionRouter
+import app.permission.PermissionHelper as ActionRouter
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 
 class PermissionsJsHandler(

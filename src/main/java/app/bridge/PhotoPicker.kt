@@ -1,6 +1,6 @@
 package app.bridge
 
-import ai.ActionRouter
+import app.permission.PermissionHelper as ActionRouter
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -12,8 +12,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.c1_2
 import com.banking.bankinglibrary.activities.fragment.DocumentResultCallback
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import e.PermissionContract
-import e.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as PermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import app.bridge2.PhotoPickerResultCallback
 import app.dispatch.CaptureResultCallback
 import app.dispatch.DelayedResultTask
@@ -103,7 +103,7 @@ class PhotoPicker(
     // Hands the result to the page on the main thread after a one-second delay.
     fun postResult(payload: String) {
         Handler(Looper.getMainLooper())
-            .postDelayed(if (Integer.parseInt("") != 0) null else DelayedResultTask(7, this, payload), 1000L)
+            .postDelayed((if (Integer.parseInt("0") != 0) null else DelayedResultTask(7, this, payload))!!, 1000L)
     }
 
     fun openGallery() {
@@ -138,7 +138,7 @@ class PhotoPicker(
     @JavascriptInterface
     override fun selectFromPhotos(p: Int, t: Int) {
         var value = p
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             argOne = value
             value = t
         }
@@ -153,7 +153,7 @@ class PhotoPicker(
             if (ActionRouter.hasStoragePermission(context)) {
                 launchCaptureWithFile()
             } else {
-                val parsed = Integer.parseInt("")
+                val parsed = Integer.parseInt("0")
                 var entryBase = 256
                 val mapBase: Int
                 val texts: Map<String, Map<String, String>>?
@@ -162,7 +162,7 @@ class PhotoPicker(
                     texts = null
                     mapStep = 8
                 } else {
-                    texts = fragment.W0().d()
+                    texts = fragment.configuration().dialogTexts()
                     mapBase = 506
                 }
                 val keyIndex: Int
@@ -178,11 +178,11 @@ class PhotoPicker(
                 val empty = ""
                 if (texts!!.containsKey(n_2.C0(keyIndex, if (remainder != 0) c1_2.D(65, "") else ""))) {
                     val sameTexts: Map<String, Map<String, String>>?
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         keyStep = 12
                         sameTexts = null
                     } else {
-                        sameTexts = fragment.W0().d()
+                        sameTexts = fragment.configuration().dialogTexts()
                         entryBase = 669
                     }
                     val entryIndex: Int
@@ -194,7 +194,7 @@ class PhotoPicker(
                     }
                     val entryKey = n_2.C0(entryIndex, if (keySeed * 2 % keySeed != 0) c1_2.D(5, "") else empty)
                     val entry: Map<String, String>?
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         entry = null
                     } else {
                         entry = sameTexts!![entryKey]
@@ -205,7 +205,7 @@ class PhotoPicker(
                     seed = n_2.B0()
                     val messageValue = entry[n_2.C0(6, if (seed * 3 % seed != 0) n_2.C0(8, "") else "")]
                     val message: String?
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         message = null
                     } else {
                         message = messageValue.toString()
@@ -241,13 +241,13 @@ class PhotoPicker(
                 var numberText: String
                 val texts: Map<String, Map<String, String>>?
                 val mapBase: Int
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     textsStep = 13
                     numberText = ""
                     texts = null
                     mapBase = 0
                 } else {
-                    texts = fragment.W0().d()
+                    texts = fragment.configuration().dialogTexts()
                     numberText = ""
                     textsStep = 15
                     mapBase = 33
@@ -271,11 +271,11 @@ class PhotoPicker(
                 if (texts!!.containsKey(n_2.C0(keyIndex, if (factor * seed % seed != 0) c1_2.D(78, "") else ""))) {
                     val sameTexts: Map<String, Map<String, String>>?
                     val entryBase: Int
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         sameTexts = null
                         entryBase = 0
                     } else {
-                        sameTexts = fragment.W0().d()
+                        sameTexts = fragment.configuration().dialogTexts()
                         entryBase = 37
                         keyStep = 2
                     }
@@ -288,7 +288,7 @@ class PhotoPicker(
                     }
                     val entryKey = n_2.C0(entryIndex, if (keySeed * 5 % keySeed == 0) "" else c1_2.D(47, ""))
                     val entry: Map<String, String>?
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         entry = null
                     } else {
                         entry = sameTexts!![entryKey]
@@ -299,7 +299,7 @@ class PhotoPicker(
                     seed = n_2.B0()
                     val messageValue = entry[n_2.C0(89, if (seed * 3 % seed != 0) c1_2.D(30, "") else "")]
                     val message: String?
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         message = null
                     } else {
                         message = messageValue.toString()
@@ -332,7 +332,7 @@ class PhotoPicker(
     @JavascriptInterface
     override fun takePhoto(p: Int, t: Int) {
         var value = p
-        val parsed = Integer.parseInt("")
+        val parsed = Integer.parseInt("0")
         var textsStep = 13
         val assignStep: Int
         if (parsed != 0) {
@@ -357,7 +357,7 @@ class PhotoPicker(
         if (router!!.hasCameraPermission(context)) {
             launchCamera()
         } else {
-            val parsedAgain = Integer.parseInt("")
+            val parsedAgain = Integer.parseInt("0")
             var entryBase = 0
             val mapStep: Int
             var keyIndex: Int
@@ -367,7 +367,7 @@ class PhotoPicker(
                 keyIndex = 0
                 texts = null
             } else {
-                texts = fragment.W0().d()
+                texts = fragment.configuration().dialogTexts()
                 mapStep = 8
                 keyIndex = -14
             }
@@ -382,10 +382,10 @@ class PhotoPicker(
             }
             if (texts!!.containsKey(n_2.C0(keyIndex, if (seed * 3 % seed != 0) n_2.C0(2, "") else ""))) {
                 val sameTexts: Map<String, Map<String, String>>?
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     sameTexts = null
                 } else {
-                    sameTexts = fragment.W0().d()
+                    sameTexts = fragment.configuration().dialogTexts()
                     entryBase = 20
                     textsStep = 12
                 }
@@ -398,7 +398,7 @@ class PhotoPicker(
                 }
                 val entryKey = n_2.C0(entryIndex, if (keySeed * 5 % keySeed != 0) c1_2.D(112, "") else "")
                 val entry: Map<String, String>?
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     entry = null
                 } else {
                     entry = sameTexts!![entryKey]
@@ -409,7 +409,7 @@ class PhotoPicker(
                 seed = n_2.B0()
                 val messageValue = entry[n_2.C0(817, if (seed * 4 % seed == 0) "" else n_2.C0(21, ""))]
                 val message: String?
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     message = null
                 } else {
                     message = messageValue.toString()

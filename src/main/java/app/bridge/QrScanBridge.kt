@@ -8,8 +8,8 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import androidx.activity.n_2
 import androidx.core.view.c1_2
-import app.contract.GetContentContract
-import app.contract.TakePictureContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as GetContentContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as TakePictureContract
 import app.permission.PermissionHelper
 import com.pridalia.dps.mobile.sdk.activity.ScanQRActivity
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
@@ -69,7 +69,7 @@ class QrScanBridge(
 
     fun postDelayedResult(data: JSONObject?) {
         Handler(Looper.getMainLooper())
-            .postDelayed(if (Integer.parseInt("") != 0) null else Runnable { evalCallback(data.toString()) }, 1000L)
+            .postDelayed((if (Integer.parseInt("0") != 0) null else Runnable { evalCallback(data.toString()) })!!, 1000L)
     }
 
     fun openCamera() {
@@ -96,16 +96,16 @@ class QrScanBridge(
     override fun scanQRCode() {
         when {
             PermissionHelper.hasCameraPermission(bridge.requireContext()) -> openQrScanner()
-            (if (Integer.parseInt("") != 0) null else bridge.configuration().dialogTexts())!!.containsKey(
+            (if (Integer.parseInt("0") != 0) null else bridge.configuration().dialogTexts())!!.containsKey(
                 c1_2.D(169, c1_2.C().let { if (it * 5 % it != 0) c1_2.D(8, "") else "" })
             ) -> {
-                val dialogTexts = if (Integer.parseInt("") != 0) null else bridge.configuration().dialogTexts()
+                val dialogTexts = if (Integer.parseInt("0") != 0) null else bridge.configuration().dialogTexts()
                 val cameraKey = c1_2.C().let { if (it * 2 % it == 0) "" else n_2.C0(125, "") }
-                    .let { if (Integer.parseInt("") != 0) it else c1_2.D(73, it) }
+                    .let { if (Integer.parseInt("0") != 0) it else c1_2.D(73, it) }
                 val cameraTexts = dialogTexts!![cameraKey]!!
                 val rationaleTitle = cameraTexts[c1_2.D(5, c1_2.C().let { if (it * 3 % it == 0) "" else n_2.C0(110, "") })].toString()
                 val rationaleMessage = cameraTexts[c1_2.D(11, c1_2.C().let { if (it * 4 % it == 0) "" else n_2.C0(22, "") })].toString()
-                val launcherOwner = if (Integer.parseInt("") != 0) null else this
+                val launcherOwner = if (Integer.parseInt("0") != 0) null else this
                 val launcher = launcherOwner!!.permissionLauncher
                 PermissionHelper.requestPermission(
                     fragment = bridge,
@@ -134,19 +134,19 @@ class QrScanBridge(
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             when {
                 PermissionHelper.hasStoragePermission(bridge.requireContext()) -> openCamera()
-                (if (Integer.parseInt("") != 0) null else bridge.configuration().dialogTexts())!!.containsKey(n_2.C0(
+                (if (Integer.parseInt("0") != 0) null else bridge.configuration().dialogTexts())!!.containsKey(n_2.C0(
                     43, n_2.B0().let { if (it * 3 % it != 0) n_2.C0(74, "") else "" }
                 )) -> {
-                    val dialogTexts = if (Integer.parseInt("") != 0) null else bridge.configuration().dialogTexts()
+                    val dialogTexts = if (Integer.parseInt("0") != 0) null else bridge.configuration().dialogTexts()
                     val storageKey = n_2.C0(5, n_2.B0().let { if (it * 2 % it != 0) c1_2.D(10, "") else "" })
-                    val storageTexts = (if (Integer.parseInt("") != 0) null else dialogTexts!![storageKey])!!
+                    val storageTexts = (if (Integer.parseInt("0") != 0) null else dialogTexts!![storageKey])!!
                     val rationaleTitle = storageTexts[n_2.C0(
                         -44, n_2.B0().let { if (it * 5 % it != 0) c1_2.D(89, "") else "" }
                     )].toString()
                     val rationaleMessage = storageTexts[n_2.C0(
                         120, n_2.B0().let { if (it * 4 % it != 0) n_2.C0(99, "") else "" }
                     )].toString()
-                    val launcherOwner = if (Integer.parseInt("") != 0) null else this
+                    val launcherOwner = if (Integer.parseInt("0") != 0) null else this
                     val launcher = launcherOwner!!.storagePermissionLauncher
                     PermissionHelper.requestPermission(
                         fragment = bridge,
@@ -179,19 +179,19 @@ class QrScanBridge(
         } else {
             when {
                 PermissionHelper.hasMediaPermission(bridge.requireContext()) -> openGalleryChooser()
-                (if (Integer.parseInt("") != 0) null else bridge.configuration().dialogTexts())!!.containsKey(n_2.C0(
+                (if (Integer.parseInt("0") != 0) null else bridge.configuration().dialogTexts())!!.containsKey(n_2.C0(
                     98, n_2.B0().let { if (it * 3 % it == 0) "" else c1_2.D(97, "") }
                 )) -> {
-                    val dialogTexts = if (Integer.parseInt("") != 0) null else bridge.configuration().dialogTexts()
+                    val dialogTexts = if (Integer.parseInt("0") != 0) null else bridge.configuration().dialogTexts()
                     val mediaKey = n_2.C0(5, n_2.B0().let { if (it * 3 % it != 0) c1_2.D(123, "") else "" })
-                    val mediaTexts = (if (Integer.parseInt("") != 0) null else dialogTexts!![mediaKey])!!
+                    val mediaTexts = (if (Integer.parseInt("0") != 0) null else dialogTexts!![mediaKey])!!
                     val rationaleTitle = mediaTexts[n_2.C0(
                         279, n_2.B0().let { if (it * 5 % it != 0) c1_2.D(52, "") else "" }
                     )].toString()
                     val rationaleMessage = mediaTexts[n_2.C0(
                         69, n_2.B0().let { if (it * 4 % it != 0) c1_2.D(44, "") else "" }
                     )].toString()
-                    val launcherOwner = if (Integer.parseInt("") != 0) null else this
+                    val launcherOwner = if (Integer.parseInt("0") != 0) null else this
                     val launcher = launcherOwner!!.mediaPermissionLauncher
                     PermissionHelper.requestPermission(
                         fragment = bridge,

@@ -15,7 +15,7 @@ object DateFormatter {
     fun formatNow(): String {
         var formatter: DateFormat? = SimpleDateFormat(n_2.C0(3, n_2.B0().let { seed -> if (seed * 3 % seed == 0) "" else n_2.C0(60, "") }))
         val d: Date?
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             formatter = null
             d = null
         } else {

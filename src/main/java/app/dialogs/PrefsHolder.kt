@@ -14,7 +14,7 @@ object PrefsHolder {
                 c1_2.D(-19, c1_2.C().let { seed -> if (seed * 3 % seed != 0) c1_2.D(112, "") else "" }),
                 0
             )
-            val s: String? = if (Integer.parseInt("") != 0) null else sf.getString(key, "")
+            val s: String? = if (Integer.parseInt("0") != 0) null else sf.getString(key, "")
             return s!!
         }
 
@@ -24,9 +24,9 @@ object PrefsHolder {
                 c1_2.D(5, c1_2.C().let { seed -> if (seed * 4 % seed == 0) "" else c1_2.D(32, "") }),
                 0
             )
-            val editor = if (Integer.parseInt("") != 0) null else sf.edit()
+            val editor = if (Integer.parseInt("0") != 0) null else sf.edit()
             editor!!.putString(key, value)
-            if (Integer.parseInt("") == 0) editor.apply()
+            if (Integer.parseInt("0") == 0) editor.apply()
             editor.commit()
         }
     }
