@@ -1,0 +1,173 @@
+package app.bridge
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.os.Looper
+import android.provider.ContactsContract
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.pridalia.dps.mobile.sdk.activity.ScanQRActivity
+import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
+import java.io.File
+import java.time.Duration
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.contacts.ContactsStandIn
+
+/** The payments web page's script calling the device through JsBridge; the answers reach the page's callback. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class JsBridgeTest {
+    private lateinit var activity: AppCompatActivity
+    private lateinit var fragment: BridgeFragment
+    private lateinit var page: JsBridge
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fragment = BridgeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        page = shadowOf(fragment.webView).getJavascriptInterface(BridgeFragment.JS_INTERFACE) as JsBridge
+    }
+
+    private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+
+    /** What the page's callback was given, once the bridge's delayed and background work is done. */
+    private fun pageResult(): String? {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            val script = shadowOf(fragment.webView).lastEvaluatedJavascript
+            if (script != null && script != seen) {
+                seen = script
+                return script.removePrefix(BridgeFragment.JS_CALLBACK + "(").removeSuffix(")")
+            }
+            Thread.sleep(10)
+        }
+        return null
+    }
+    private var seen: String? = null
+
+    @Test
+    fun contactsReadAndReturnedAsJsonOrPermissionAsked() {
+        Robolectric.setupContentProvider(ContactsStandIn::class.java, ContactsContract.AUTHORITY)
+        ContactsStandIn.clear()
+        ContactsStandIn.add("Ann Lee", listOf("555-0100", "555-0101"), listOf("ann@example.com"))
+        ContactsStandIn.add("Bo Chan", listOf("555-0200"), listOf())
+
+        page.getContacts()
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+        assertNull(pageResult())
+
+        grant(Manifest.permission.READ_CONTACTS)
+        page.getContacts()
+        val contacts = JSONArray(pageResult())
+        assertEquals(2, contacts.length())
+        assertEquals("Ann Lee", contacts.getJSONObject(0).getString("name"))
+        assertEquals("[\"555-0100\",\"555-0101\"]", contacts.getJSONObject(0).getJSONArray("phoneNumbers").toString())
+        assertEquals("ann@example.com", contacts.getJSONObject(0).getJSONArray("emails").getString(0))
+        assertEquals("555-0200", contacts.getJSONObject(1).getJSONArray("phoneNumbers").getString(0))
+    }
+
+    @Test
+    fun permissionsReportedGrantedAndDenied() {
+        grant(Manifest.permission.CAMERA)
+        page.checkPermissions()
+        val permissions = JSONObject(pageResult()!!)
+        assertEquals(true, permissions.getBoolean("camera"))
+        assertEquals(false, permissions.getBoolean("contacts"))
+        assertEquals(false, permissions.getBoolean("location"))
+    }
+
+    @Test
+    fun rationaleShownBeforeAskingAgain() {
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        page.scanQRCode()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
+        assertNull(shadowOf(activity).lastRequestedPermission)
+    }
+
+    @Test
+    fun qrScannerOpenedWithCameraPermissionOrPermissionAsked() {
+        page.scanQRCode()
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+
+        grant(Manifest.permission.CAMERA)
+        page.scanQRCode()
+        assertEquals(ScanQRActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun photoTakenOrPickedReturnedAsDataUrl() {
+        grant(Manifest.permission.CAMERA)
+        page.takePhoto(0, 0)
+        val capture = shadowOf(activity).nextStartedActivityForResult.intent
+        val photo = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent().putExtra("data", photo))
+        assertTrue(JSONArray("[" + pageResult() + "]").getString(0).startsWith("data:image/jpeg;base64,"))
+
+        grant(Manifest.permission.READ_MEDIA_IMAGES)
+        page.selectFromPhotos(0, 0)
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val file = File(activity.cacheDir, "picked.png")
+        photo.eraseColor(Color.BLUE)
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        assertTrue(JSONArray("[" + pageResult() + "]").getString(0).startsWith("data:image/jpeg;base64,"))
+    }
+
+    @Test
+    fun locationReturnedOnceGranted() {
+        page.getLocation()
+        assertNull(pageResult())
+
+        grant(Manifest.permission.ACCESS_FINE_LOCATION)
+        page.getLocation()
+        val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5; longitude = -73.6; time = 1L }
+        shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(location)
+        assertTrue(pageResult()!!.contains("-73.6"))
+    }
+
+    @Test
+    fun deviceAndNetworkReported() {
+        page.getDeviceInfo()
+        assertEquals("android", JSONObject(pageResult()!!).getString("platform"))
+        page.checkNetworkStatus()
+        assertTrue(JSONObject(pageResult()!!).has("connected"))
+    }
+
+    @Test
+    fun sessionTimeOutAlertClosesThePageAndPopupDismissed() {
+        page.sessionTimeout()
+        shadowOf(Looper.getMainLooper()).idle()
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.isRemoving || !fragment.isAdded)
+
+        val second = BridgeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, second).commitNow()
+        (shadowOf(second.webView).getJavascriptInterface(BridgeFragment.JS_INTERFACE) as JsBridge).dismissPopup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!second.isAdded)
+    }
+}
