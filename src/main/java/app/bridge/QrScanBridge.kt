@@ -33,7 +33,7 @@ class QrScanBridge(
         bridge.registerForActivityResult(TakePictureContract()) { }
 
     private val fileLauncher =
-        bridge.registerForActivityResult(TakePictureContract()) { }
+        bridge.registerForActivityResult(TakePictureContract()) { QrResults.picked(this, bridge.requireContext(), it) }
 
     private val storagePermissionLauncher =
         bridge.registerForActivityResult(GetContentContract()) { isGranted ->
@@ -52,7 +52,7 @@ class QrScanBridge(
         bridge.registerForActivityResult(TakePictureContract()) { }
 
     private val scanLauncher =
-        bridge.registerForActivityResult(TakePictureContract()) { }
+        bridge.registerForActivityResult(TakePictureContract()) { QrResults.scanned(this, it) }
 
     fun openGalleryChooser() {
         fileLauncher.launch(Intent.createChooser(Intent(n_2.C0(

@@ -12,6 +12,8 @@ import android.os.Looper
 import android.provider.ContactsContract
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.pridalia.dps.mobile.sdk.activity.ScanQRActivity
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import java.io.File
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.contacts.ContactsStandIn
 
@@ -106,13 +109,32 @@ class JsBridgeTest {
     }
 
     @Test
-    fun qrScannerOpenedWithCameraPermissionOrPermissionAsked() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun qrCodeScannedOrReadFromAPickedImageOrPermissionAsked() {
         page.scanQRCode()
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
 
         grant(Manifest.permission.CAMERA)
         page.scanQRCode()
-        assertEquals(ScanQRActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+        val scan = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(ScanQRActivity::class.java.name, scan.component!!.className)
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra(ScanQRActivity.EXTRA_RESULT, "PAY:42"))
+        assertEquals("{\"status\":\"success\",\"result\":\"PAY:42\"}", pageResult())
+
+        grant(Manifest.permission.READ_MEDIA_IMAGES)
+        page.selectQRCodeFromPhotos()
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        val matrix = QRCodeWriter().encode("PAY:43", BarcodeFormat.QR_CODE, 200, 200)
+        val image = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 200) for (y in 0 until 200) image.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        val file = File(activity.cacheDir, "qr.png")
+        file.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        assertEquals("{\"status\":\"success\",\"result\":\"PAY:43\"}", pageResult())
+        page.selectQRCodeFromPhotos()
+        val again = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(again, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(activity.cacheDir, "none.png"))))
+        assertEquals("{\"status\":\"error\",\"result\":\"\"}", pageResult())
     }
 
     @Test
