@@ -85,4 +85,41 @@ public final class AppSession {
     public synchronized void putErrorData(int requestType, ErrorDataContainer error) {
         errors.put(requestType, error);
     }
+
+    /** The user's bill-pay id (answer to 1076); bmaEnabled: the session is a business user's. */
+    public String billPayUserId;
+    public boolean bmaEnabled;
+    /** Hears the bill-pay startup requests' outcome. */
+    public com.banking.bankinglibrary.controller.StartupController.StartUpListener startUpListener;
+    private final Map<String, com.banking.bankinglibrary.model.beans.ExpeditedCheckPaymentAddress> checkAddresses = new HashMap<>();
+
+    public synchronized void removeContainer(String className) {
+        dataContainers.remove(className);
+    }
+
+    /** Keeps a container under a name of its own (e.g. two answers of one container class). */
+    public synchronized void putDataContainer(String name, Object container) {
+        dataContainers.put(name, container);
+    }
+
+    /** The answer to the request of that type has been handled: its listener is no longer waited on. */
+    public synchronized void completeRequest(int requestType) {
+        if (requestType == currentRequest) {
+            currentRequest = 0;
+        }
+    }
+
+    /** Forgets the error the request of that type was answered with; source names who handled it (may be null). */
+    public synchronized void clearError(int requestType, String source) {
+        errors.remove(requestType);
+    }
+
+    public synchronized void saveExpeditedCheckPaymentAddress(String payeeId,
+            com.banking.bankinglibrary.model.beans.ExpeditedCheckPaymentAddress address) {
+        checkAddresses.put(payeeId, address);
+    }
+
+    public synchronized com.banking.bankinglibrary.model.beans.ExpeditedCheckPaymentAddress getExpeditedCheckPaymentAddress(String payeeId) {
+        return checkAddresses.get(payeeId);
+    }
 }

@@ -19,4 +19,12 @@ public final class ColorTheme {
     public static int getButtonColor() {
         return AppPreferences.getColor(Utils.getColor(R.color.button), "button_color");
     }
+
+    public static int getPrimaryColor() {
+        return AppPreferences.getColor(Utils.getColor(R.color.primary), "primary_color");
+    }
+
+    public static int getHeaderColor() {
+        return AppPreferences.getColor(Utils.getColor(R.color.header), "header_color");
+    }
 }

@@ -65,4 +65,23 @@ public final class n_2 {
     public static String i0(boolean business) {
         return business ? "i0.business" : "i0.consumer";
     }
+
+    /**
+     * The configuration of that class: the one the server sent for the user, kept in the session, else the
+     * institution's section (c1_2.t), else an empty one.
+     */
+    public static synchronized Object O(Class<?> type) {
+        Object configuration = session.AppSession.getInstance().getDataContainer(type.getName());
+        if (configuration == null) {
+            configuration = androidx.core.view.c1_2.t(type);
+            if (configuration == null) {
+                try {
+                    configuration = type.getDeclaredConstructor().newInstance();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return configuration;
+    }
 }

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfigurat
 import com.banking.bankinglibrary.model.datacontainer.BusinessDate.BusinessDate;
 import com.banking.bankinglibrary.model.datacontainer.BusinessDateDataContainer;
 
-import app.session.AppSession;
+import session.AppSession;
 
 import java.util.Date;
 import java.util.TreeMap;

@@ -21,9 +21,8 @@ import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment;
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus;
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatusContainer;
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatusHandler;
-import com.banking.bankinglibrary.controller.FragmentController;
+import com.banking.bankinglibrary.controller.ControllerFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
-import com.banking.bankinglibrary.controller.RequestFragmentController;
 import com.banking.bankinglibrary.controller.StartupController;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
@@ -44,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.launch.DialogFactory;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import events.RequestErrorEvent;
 import events.RequestSuccessEvent;
 import listeners.PayeeListenerRegistry;
@@ -181,7 +180,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                     // sends nothing.
                     if (paymentHandler != null) {
                         String payeeId = intent.getExtras().getString("payeeId", "");
-                        RequestFragmentController requestController = (BillPayDetailsFragment) paymentHandler;
+                        ControllerFragment requestController = (BillPayDetailsFragment) paymentHandler;
                         if (!TextUtils.isEmpty(payeeId)) {
                             requestController.sendRequest(new BillPayPayeeInfoObj(1083, 2, payeeId));
                         }
@@ -199,7 +198,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
      * Any failed startup request ends startup. The user is then sent to registration or
      * disclosures, or shown an error dialog together with the error state.
      */
-    @EventSubscriber
+    @Subscribe
     public void onBillPayRequestErrorEvent(final RequestErrorEvent errorEvent) {
         // Set first so that onStart and the saved instance state treat startup as finished and
         // drop any pending startup event.
@@ -212,7 +211,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         AppSession appSession = AppSession.getInstance();
 
         // The stored error for the failed request is looked up by the message's arg2.
-        ErrorDataContainer errorDataContainer = appSession.getErrorContainer(errorEvent.message.arg2);
+        ErrorDataContainer errorDataContainer = appSession.getErrorData(errorEvent.message.arg2);
         // A USER_ERROR whose code matches the registration code (case-insensitive) means the user
         // is not registered for bill pay.
         if ((errorDataContainer != null) && ("USER_ERROR".equals(errorDataContainer.getErrorType())) && (errorDataContainer.getErrorCode().equalsIgnoreCase(Utils.getString(R.string.bp_registration_error_code)))) {
@@ -285,7 +284,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         showErrorState();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onBillPayRequestSuccessEvent(final RequestSuccessEvent successEvent) {
         // Only code 1000 marks startup as finished; other success codes are ignored here.
         if (successEvent.code == 1000) {
@@ -311,11 +310,11 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.bill_pay_activity, false, null);
-        toolbarHelper.setNavigationMode(0);
+        titleBar.setNavigationMode(0);
         // Read before the back button is set: screens opened from the bottom navigation get no
         // back button.
         isBottomNavMenuItem = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        toolbarHelper.setBackButtonEnabled(!isBottomNavMenuItem);
+        titleBar.setBackButtonVisible(!isBottomNavMenuItem);
         pager = (ViewPager) findViewById(R.id.bill_pay_pager);
 
         tabLayout = (TabLayout) findViewById(R.id.common_tab_layout);
@@ -346,11 +345,11 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 if ((fragments != null) && (fragments.size() > 0)) {
                     for (Fragment fragment : fragments) {
                         if (fragment instanceof BillPayDetailsFragment) {
-                            attachFragment((BillPayDetailsFragment) fragment, R.id.bill_pay_fragment_id);
+                            registerFragment((BillPayDetailsFragment) fragment, R.id.bill_pay_fragment_id);
                         } else if (fragment instanceof BillPayScheduledPaymentsFragment) {
-                            attachFragment((FragmentController) fragment, R.id.bill_pay_scheduled_payments_fragment_id);
+                            registerFragment((ControllerFragment) fragment, R.id.bill_pay_scheduled_payments_fragment_id);
                         } else if (fragment instanceof BillPayPayeeFragment) {
-                            attachFragment((FragmentController) fragment, R.id.bill_pay_payee_fragment_id);
+                            registerFragment((ControllerFragment) fragment, R.id.bill_pay_payee_fragment_id);
                         }
                     }
                 }
@@ -448,7 +447,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                     } else {
                         // A delete request with no payee list fragment registered is only logged;
                         // no payee is removed.
-                        Utils.logMissingReference();
+                        Utils.reportError();
                     }
                 }
             }
@@ -511,7 +510,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         findViewById(containerId).setVisibility(View.VISIBLE);
         // Each call replaces the fragment in the container, so repeated errors leave one error
         // state.
-        replaceFragment(new ErrorStateFragment(), containerId);
+        showFragment(new ErrorStateFragment(), containerId);
     }
 
     public final void setupTabs() {

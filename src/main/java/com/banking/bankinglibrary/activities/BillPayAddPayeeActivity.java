@@ -14,7 +14,7 @@ public class BillPayAddPayeeActivity extends IFSActivityController {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbarHelper.setTitleRes(R.string.Add_payee_screen_title);
+        titleBar.setTitle(R.string.Add_payee_screen_title);
         setContentLayout(R.layout.bill_pay_add_payee_activity, false, new int[]{R.id.fragment_addpayee});
     }
 

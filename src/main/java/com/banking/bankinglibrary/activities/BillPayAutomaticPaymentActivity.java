@@ -14,7 +14,7 @@ public class BillPayAutomaticPaymentActivity extends IFSActivityController {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbarHelper.setTitleRes(R.string.bill_pay_automatic_payment_screen_title);
+        titleBar.setTitle(R.string.bill_pay_automatic_payment_screen_title);
         setContentLayout(R.layout.bill_pay_automatic_payments_activity, false, new int[]{R.id.bill_pay_automatic_payments_fragment});
         configureNavigation(0);
     }

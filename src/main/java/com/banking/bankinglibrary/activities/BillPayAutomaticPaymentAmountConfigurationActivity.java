@@ -15,8 +15,8 @@ public class BillPayAutomaticPaymentAmountConfigurationActivity extends IFSActiv
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.automatic_payment_amount_activity_layout, false, new int[]{R.id.automatic_payment_amount_fragment});
-        toolbarHelper.setTitleRes(R.string.automatic_payment_amount_title);
-        toolbarHelper.setBackButtonEnabled(true);
+        titleBar.setTitle(R.string.automatic_payment_amount_title);
+        titleBar.setBackButtonVisible(true);
         configureNavigation(0);
     }
 }

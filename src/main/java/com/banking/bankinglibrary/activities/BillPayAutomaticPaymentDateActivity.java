@@ -17,8 +17,8 @@ public class BillPayAutomaticPaymentDateActivity extends IFSActivityController {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.bill_pay_automatic_payment_date_activity, false, new int[]{R.id.bill_pay_automatic_payment_date_fragment});
-        toolbarHelper.setTitle(Utils.getString(R.string.bill_pay_payment_date_title));
-        toolbarHelper.setBackButtonEnabled(true);
+        titleBar.setTitle(Utils.getString(R.string.bill_pay_payment_date_title));
+        titleBar.setBackButtonVisible(true);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class BillPayAutomaticPaymentDateActivity extends IFSActivityController {
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsTracker2.resume(this);
+        AnalyticsTracker2.setActivity(this);
     }
 }

@@ -17,8 +17,8 @@ public class BillPayAutomaticPaymentEmailActivity extends IFSActivityController 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.bill_pay_automatic_payment_email_activity, false, new int[]{R.id.bill_pay_automatic_payment_email_fragment});
-        toolbarHelper.setTitle(Utils.getString(R.string.bill_pay_automatic_payment_email_title));
-        toolbarHelper.setBackButtonEnabled(true);
+        titleBar.setTitle(Utils.getString(R.string.bill_pay_automatic_payment_email_title));
+        titleBar.setBackButtonVisible(true);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class BillPayAutomaticPaymentEmailActivity extends IFSActivityController 
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsTracker2.resume(this);
+        AnalyticsTracker2.setActivity(this);
     }
 }

@@ -14,7 +14,7 @@ public class BillPayAutomaticPaymentEndConfigurationsActivity extends IFSActivit
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbarHelper.setTitleRes(R.string.bill_pay_automatic_payment_end_configuration_title);
+        titleBar.setTitle(R.string.bill_pay_automatic_payment_end_configuration_title);
         setContentLayout(R.layout.bill_pay_automatic_payment_end_configurations, false, new int[]{R.id.bill_pay_automatic_payment_end_configurations_fragment});
         configureNavigation(0);
     }
@@ -28,6 +28,6 @@ public class BillPayAutomaticPaymentEndConfigurationsActivity extends IFSActivit
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsTracker2.resume(this);
+        AnalyticsTracker2.setActivity(this);
     }
 }

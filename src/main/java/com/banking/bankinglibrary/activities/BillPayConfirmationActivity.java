@@ -16,7 +16,7 @@ public class BillPayConfirmationActivity extends IFSActivityController {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        toolbarHelper.setTitleRes(R.string.terminal_success_screen_title);
+        titleBar.setTitle(R.string.terminal_success_screen_title);
         setContentLayout(R.layout.bill_pay_confirmation_activity, false, new int[]{R.id.bill_pay_confirmation_fragment});
     }
 
@@ -29,6 +29,6 @@ public class BillPayConfirmationActivity extends IFSActivityController {
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsTracker2.resume(this);
+        AnalyticsTracker2.setActivity(this);
     }
 }

@@ -7,6 +7,11 @@ import android.util.SparseArray;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.navigation.StaticNavigationItem;
+
+import session.AppSession;
+
 /**
  * The base of the app's screens: it shows the screen's layout under its title bar, keeps the screen's controller
  * fragments by id (the pages of a pager, the parts of a layout) and passes a new intent on to them. Open screens
@@ -46,6 +51,7 @@ public class IFSActivityController extends AppCompatActivity {
      */
     public void setContentLayout(int layoutRes, boolean unsecured, int[] fragmentIds) {
         setContentView(layoutRes);
+        appBarLayout = findViewById(R.id.app_bar_content);
         if (fragmentIds != null) {
             for (int id : fragmentIds) {
                 Fragment fragment = getSupportFragmentManager().findFragmentById(id);
@@ -92,5 +98,26 @@ public class IFSActivityController extends AppCompatActivity {
         for (int i = 0; i < fragments.size(); i++) {
             fragments.valueAt(i).onNewIntent(intent);
         }
+    }
+
+    /** Opened from the bottom navigation (no back button); backHandled: the screen has handled the back press itself. */
+    public boolean isBottomNavMenuItem;
+    public boolean backHandled;
+    /** The part of the title bar that scrolls with the content (a child of the layout's app bar), when it has one. */
+    public android.view.View appBarLayout;
+
+    /** The navigation item this screen stands for, or null when it stands for none. */
+    public StaticNavigationItem getNavigationItem() {
+        return null;
+    }
+
+    /** The session has ended (reason: who found it out): the user is logged out and sent to the app's start. */
+    public void showSessionTimeout(int reason) {
+        AppSession.getInstance().setLoggedIn(false);
+        Intent start = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (start != null) {
+            startActivity(start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+        finish();
     }
 }

@@ -23,4 +23,16 @@ public class TitleBar {
             bar.setDisplayHomeAsUpEnabled(visible);
         }
     }
+
+    public void setTitle(String title) {
+        activity.setTitle(title);
+    }
+
+    /** The action bar's navigation mode (ActionBar.NAVIGATION_MODE_STANDARD is 0). */
+    public void setNavigationMode(int mode) {
+        ActionBar bar = activity.getSupportActionBar();
+        if (bar != null) {
+            bar.setNavigationMode(mode);
+        }
+    }
 }

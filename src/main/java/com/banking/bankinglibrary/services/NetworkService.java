@@ -12,6 +12,14 @@ import androidx.activity.n_2;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
+import com.banking.bankinglibrary.model.datacontainer.BillPayPayeeDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.BusinessDateDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.EBillsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.billpay.ExpeditedPaymentOptionsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.fundingaccount.FundingAccountDataContainer;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
@@ -21,6 +29,7 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.launch.SessionConfig;
 import crypto.CryptoFactory;
 import crypto.SecureSession;
 import okhttp3.MediaType;
@@ -117,6 +126,38 @@ public class NetworkService extends Service {
                 SecureSession secureSession = CryptoFactory.get(SecureSession.class);
                 secureSession.putValue(n_2.U(), answer.get("consumerKey").getAsString());
                 secureSession.putValue(n_2.W(), answer.get("consumerSecret").getAsString());
+                break;
+            case 1076:
+                session.billPayUserId = answer.get("billPayUserId").getAsString();
+                break;
+            case 1077:
+                // The user's part of the bill-pay configuration: with it the configuration is complete.
+                BillPayConfiguration configuration = gson.fromJson(answer.get("configuration"), BillPayConfiguration.class);
+                configuration.setCompleteConfigurationReceived(true);
+                session.putDataContainer(configuration);
+                session.putDataContainer(gson.fromJson(answer, FundingAccountDataContainer.class));
+                break;
+            case 1007:
+            case 1009:
+                session.putDataContainer(gson.fromJson(answer, PayeeDataContainer.class));
+                break;
+            case 1083:
+                session.putDataContainer(gson.fromJson(answer, BillPayPayeeDataContainer.class));
+                break;
+            case 1031:
+                session.putDataContainer(gson.fromJson(answer, BusinessDateDataContainer.class));
+                break;
+            case 1085:
+                session.putDataContainer(SessionConfig.UNPAID_BILLS, gson.fromJson(answer, EBillsDataContainer.class));
+                break;
+            case 1079:
+                session.putDataContainer(gson.fromJson(answer, EBillsDataContainer.class));
+                break;
+            case 1090:
+                session.putDataContainer(gson.fromJson(answer, ExpeditedPaymentOptionsDataContainer.class));
+                break;
+            case 1008:
+                session.putDataContainer(gson.fromJson(answer, PaymentsDataContainer.class));
                 break;
             default:
                 break;

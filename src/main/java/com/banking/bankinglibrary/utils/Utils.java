@@ -182,4 +182,35 @@ public final class Utils {
         // 0 getStackTrace, 1 caller(), 2 the log method, 3 its caller
         return stack.length > 3 ? stack[3].getClassName() + "." + stack[3].getMethodName() : "";
     }
+
+    /** The text colour of the unselected tabs on a bar of that colour: white on dark, black on light. */
+    public static int getTabTextColors(int barColor) {
+        return androidx.core.graphics.ColorUtils.calculateLuminance(barColor) < 0.5
+                ? getColor(R.color.white) : getColor(R.color.black);
+    }
+
+    /** Whether bill pay asks the user to accept its disclosures before enrolling (the institution's setting). */
+    public static boolean isDisclosureRequired() {
+        return getBoolean(R.bool.bp_disclosure_required);
+    }
+
+    public static boolean isValidUrl(String url) {
+        return !TextUtils.isEmpty(url) && android.webkit.URLUtil.isNetworkUrl(url)
+                && android.util.Patterns.WEB_URL.matcher(url).matches();
+    }
+
+    /** Reports the screen the user opened. */
+    public static void trackScreen(String screen) {
+        Log.i("Analytics", "screen " + screen);
+    }
+
+    public static String getQuantityString(int resId, int quantity, Object... args) {
+        return appContext.getResources().getQuantityString(resId, quantity, args);
+    }
+
+    public static void showSoftKeyboard(android.view.View view) {
+        android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager)
+                view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+    }
 }

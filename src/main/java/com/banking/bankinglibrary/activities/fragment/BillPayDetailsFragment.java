@@ -67,7 +67,7 @@ import items.StandardOptionItem;
 import items.UnpaidBillsHolder;
 import session.AppSession;
 import theme.ColorTheme;
-import tracking.AnalyticsTracker2;
+import analytics.AnalyticsTracker2;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -555,7 +555,7 @@ public class BillPayDetailsFragment extends BillPayBaseFragment implements BillP
             // 1090 is the code requestExpeditedOptions sends with. When business dates are present
             // the current key's date is applied. Otherwise the base class handles the message.
             case 1090:
-                BusinessDateDataContainer businessDateContainer = (BusinessDateDataContainer) AppSession.getInstance().getContainer(BusinessDateDataContainer.class.getName());
+                BusinessDateDataContainer businessDateContainer = (BusinessDateDataContainer) AppSession.getInstance().getDataContainer(BusinessDateDataContainer.class.getName());
                 if (null != businessDateContainer && !businessDateContainer.getBusinessDateList().isEmpty()) {
                     final BusinessDate businessDate = BusinessDateUtils.getBusinessDate(businessDateKey);
                     applyBusinessDate(businessDate);
@@ -621,10 +621,10 @@ public class BillPayDetailsFragment extends BillPayBaseFragment implements BillP
                                 break;
                         }
                         if (null != appEvent) {
-                            AnalyticsTracker2.track(appEvent);
+                            AnalyticsTracker2.trackEvent(appEvent);
                         }
                     } else {
-                        AnalyticsTracker2.track(IfsAppEvent.SCHEDULE_EBILL_PAY);
+                        AnalyticsTracker2.trackEvent(IfsAppEvent.SCHEDULE_EBILL_PAY);
                         //reset payment details data
                         selectedEBill = null;
                         amountField.setVisibility(View.GONE);

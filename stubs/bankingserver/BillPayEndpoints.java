@@ -1,0 +1,201 @@
+// Stand-in for the banking back end's bill-pay services (not to be had here): see the class comment below.
+package bankingserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * The bill-pay requests of the stand-in banking server, with each user's payees, funding accounts and payments in
+ * memory. Every user is enrolled in bill pay with two payees and one funding account, unless unenrolled: then the
+ * bill-pay id (1076) is refused with the registration code. Payment dates are the next ten weekdays. A payment
+ * (1019) needs a known account and payee, an amount above zero and one of those dates; it is then scheduled.
+ */
+public final class BillPayEndpoints {
+    public static final String REGISTRATION_REQUIRED = "BP_20001";
+
+    private static final Map<BankingServer, BillPayEndpoints> SERVERS = new WeakHashMap<>();
+
+    private static final class Account {
+        final Map<String, JsonObject> payees = new LinkedHashMap<>();
+        final List<JsonObject> payments = new ArrayList<>();
+        final JsonObject fundingAccount = new JsonObject();
+    }
+
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final Set<String> unenrolled = new HashSet<>();
+    private int nextId = 1;
+
+    public static void register(BankingServer server) {
+        BillPayEndpoints endpoints = new BillPayEndpoints();
+        SERVERS.put(server, endpoints);
+        server.addEndpoint("1076", (body, user) -> endpoints.answer(user, a -> {
+            JsonObject answer = BankingServer.ok();
+            answer.addProperty("billPayUserId", "BP-" + user);
+            return answer;
+        }));
+        server.addEndpoint("1077", (body, user) -> endpoints.answer(user, endpoints::configuration));
+        server.addEndpoint("1078", (body, user) -> endpoints.answer(user, a -> BankingServer.ok()));
+        server.addEndpoint("1007", (body, user) -> endpoints.answer(user, a -> endpoints.list("payees", a.payees.values())));
+        server.addEndpoint("1009", (body, user) -> endpoints.answer(user, a -> endpoints.addPayee(a, body)));
+        server.addEndpoint("1083", (body, user) -> endpoints.answer(user, a -> endpoints.payee(a, body)));
+        server.addEndpoint("1031", (body, user) -> endpoints.answer(user, a -> endpoints.businessDates()));
+        server.addEndpoint("1085", (body, user) -> endpoints.answer(user, a -> endpoints.list("eBills", new ArrayList<>())));
+        server.addEndpoint("1079", (body, user) -> endpoints.answer(user, a -> endpoints.list("eBills", new ArrayList<>())));
+        server.addEndpoint("1090", (body, user) -> endpoints.answer(user, a -> endpoints.list("paymentOptions", new ArrayList<>())));
+        server.addEndpoint("1008", (body, user) -> endpoints.answer(user, a -> endpoints.list("payments", a.payments)));
+        server.addEndpoint("1019", (body, user) -> endpoints.answer(user, a -> endpoints.schedule(a, body)));
+    }
+
+    /** The bill-pay side of that server. */
+    public static BillPayEndpoints of(BankingServer server) {
+        return SERVERS.get(server);
+    }
+
+    /** The user is no longer enrolled in bill pay. */
+    public synchronized void unenrol(String userId) {
+        unenrolled.add(userId.toLowerCase());
+    }
+
+    private interface Answer {
+        JsonObject answer(Account account);
+    }
+
+    private synchronized JsonObject answer(String userId, Answer answer) {
+        if (userId == null) {
+            return BankingServer.error("AUTH_10401", "No session.");
+        }
+        if (unenrolled.contains(userId)) {
+            return BankingServer.error(REGISTRATION_REQUIRED, "The user is not registered for bill pay.");
+        }
+        Account account = accounts.computeIfAbsent(userId, id -> newAccount());
+        return answer.answer(account);
+    }
+
+    private Account newAccount() {
+        Account account = new Account();
+        addPayee(account, "Electric Company", "1234567");
+        addPayee(account, "City Water", "7654321");
+        account.fundingAccount.addProperty("fundingAccId", "FA-1");
+        account.fundingAccount.addProperty("nickName", "Checking");
+        account.fundingAccount.addProperty("providerAccountNumber", "****6789");
+        return account;
+    }
+
+    private void addPayee(Account account, String name, String number) {
+        JsonObject payee = new JsonObject();
+        String id = "P-" + nextId++;
+        payee.addProperty("payeeId", id);
+        payee.addProperty("payeeName", name);
+        payee.addProperty("payeeAccNumber", number);
+        payee.addProperty("eBillStatus", "INACTIVE");
+        account.payees.put(id, payee);
+    }
+
+    /** A payee needs a name and an account number; the answer is the payee list with it. */
+    private JsonObject addPayee(Account account, JsonObject body) {
+        if (string(body, "payeeName").trim().isEmpty() || string(body, "payeeAccNumber").trim().isEmpty()) {
+            return BankingServer.error("BP_30005", "A payee needs a name and an account number.");
+        }
+        addPayee(account, string(body, "payeeName").trim(), string(body, "payeeAccNumber").trim());
+        return list("payees", account.payees.values());
+    }
+
+    private JsonObject configuration(Account account) {
+        JsonObject configuration = new JsonObject();
+        configuration.addProperty("paymentDateModel", "SEND_ON");
+        configuration.addProperty("expeditedPaymentEnabled", false);
+        JsonObject answer = BankingServer.ok();
+        answer.add("configuration", configuration);
+        JsonArray funding = new JsonArray();
+        funding.add(account.fundingAccount);
+        answer.add("fundingAccounts", funding);
+        return answer;
+    }
+
+    private JsonObject list(String name, Iterable<JsonObject> items) {
+        JsonArray array = new JsonArray();
+        items.forEach(array::add);
+        JsonObject answer = BankingServer.ok();
+        answer.add(name, array);
+        return answer;
+    }
+
+    private JsonObject payee(Account account, JsonObject body) {
+        JsonObject payee = account.payees.get(string(body, "payeeId"));
+        if (payee == null) {
+            return BankingServer.error("BP_30001", "No such payee.");
+        }
+        JsonObject answer = BankingServer.ok();
+        answer.add("payee", payee);
+        return answer;
+    }
+
+    private List<String> paymentDays() {
+        List<String> days = new ArrayList<>();
+        LocalDate day = LocalDate.now();
+        while (days.size() < 10) {
+            day = day.plusDays(1);
+            if (day.getDayOfWeek() != DayOfWeek.SATURDAY && day.getDayOfWeek() != DayOfWeek.SUNDAY) {
+                days.add(day.toString());
+            }
+        }
+        return days;
+    }
+
+    private JsonObject businessDates() {
+        List<JsonObject> dates = new ArrayList<>();
+        for (String day : paymentDays()) {
+            JsonObject date = new JsonObject();
+            date.addProperty("paymentDate", day);
+            date.addProperty("deliveryDate", LocalDate.parse(day).plusDays(2).toString());
+            dates.add(date);
+        }
+        return list("businessDates", dates);
+    }
+
+    private JsonObject schedule(Account account, JsonObject body) {
+        JsonObject payee = account.payees.get(string(body, "payeeId"));
+        if (payee == null || !account.fundingAccount.get("fundingAccId").getAsString().equals(string(body, "fundingAccountId"))) {
+            return BankingServer.error("BP_30002", "Unknown payee or funding account.");
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(string(body, "amount").replace(",", ""));
+        } catch (NumberFormatException e) {
+            amount = BigDecimal.ZERO;
+        }
+        if (amount.signum() <= 0) {
+            return BankingServer.error("BP_30003", "The amount must be more than zero.");
+        }
+        if (!paymentDays().contains(string(body, "paymentDate"))) {
+            return BankingServer.error("BP_30004", "The payment date is not a business day.");
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentId", "PM-" + nextId++);
+        payment.addProperty("payeeId", payee.get("payeeId").getAsString());
+        payment.addProperty("payeeName", payee.get("payeeName").getAsString());
+        payment.addProperty("amount", amount.toPlainString());
+        payment.addProperty("paymentDate", string(body, "paymentDate"));
+        payment.addProperty("status", "SCHEDULED");
+        account.payments.add(payment);
+        JsonObject answer = BankingServer.ok();
+        answer.add("payment", payment);
+        return answer;
+    }
+
+    private static String string(JsonObject body, String name) {
+        return body != null && body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
+    }
+}
