@@ -1,0 +1,148 @@
+package com.banking.bankinglibrary.activities
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import bankingserver.BankingServer
+import bankingserver.BillPayEndpoints
+import com.banking.bankinglibrary.BankingHost
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.fragment.BillPayDetailsFragment
+import com.banking.bankinglibrary.activities.fragment.BillPayExistingPayeeFragment
+import com.banking.bankinglibrary.activities.fragment.BillPayScheduledPaymentsFragment
+import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment
+import com.banking.bankinglibrary.utils.Utils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+/** Bill pay after log-in, against the stand-in banking server: the hub BillPayActivity as navigation opens it. */
+@RunWith(RobolectricTestRunner::class)
+class BillPayActivityTest {
+    private lateinit var server: BankingServer
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun logIn(user: String) {
+        server = BankingHost.startServer(user to "pass123")
+        BankingHost.logIn(user, "pass123")
+    }
+
+    @After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        BankingHost.stopServer(server)
+    }
+
+    private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+
+    private fun openHub(): BillPayActivity =
+        open(BillPayActivity::class.java, Intent(RuntimeEnvironment.getApplication(), BillPayActivity::class.java))
+
+    private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun sheetList(): ListView = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.bill_pay_sheet_list)!!
+
+    private fun latestAlert(): String {
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+    }
+
+    @Test
+    fun aPaymentToAPayeeIsScheduledConfirmedAndListedUnderScheduledAndOneWithNoAmountIsRefused() {
+        logIn("ann")
+        val hub = openHub()
+        BankingHost.runServices { hub.pagerAdapter != null }
+        assertEquals(listOf("Pay", "Scheduled", "Payees"), (0 until hub.tabLayout.tabCount).map { hub.tabLayout.getTabAt(it)!!.text })
+
+        // Payees tab: a tap on a payee asks the hub to make a payment to it
+        val payees = hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<BillPayExistingPayeeFragment>().single()
+        payees.payeeList.performItemClick(null, 1, 0)
+        val makePayment = nextStarted()
+        assertTrue(makePayment.getBooleanExtra("MAKE_A_PAYMENT_KEY", false))
+        hub.onNewIntent(makePayment) // the hub is single-top: the intent comes back to it
+        val form = hub.payeeSelectionHandler as BillPayDetailsFragment
+        assertEquals(0, hub.pager.currentItem)
+        assertEquals("City Water", form.payeeText.text.toString())
+        BankingHost.runServices { form.paymentDateHolder.date != null }
+
+        form.rootView.findViewById<View>(R.id.bill_pay_button)!!.performClick()
+        assertEquals(Utils.getString(R.string.bill_pay_error_no_amount), latestAlert())
+
+        form.rootView.findViewById<View>(R.id.bill_pay_amount_label)!!.performClick()
+        sheetList().performItemClick(null, 0, 0) // "Other amount"
+        form.amountField.setText("42.50")
+        form.rootView.findViewById<View>(R.id.bill_pay_button)!!.performClick()
+        val confirm = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("City Water", confirm.findViewById<TextView>(R.id.bill_pay_dialog_payee_value)!!.text.toString())
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        BankingHost.runServices { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+
+        val started = nextStarted()
+        assertEquals(BillPayConfirmationActivity::class.java.name, started.component!!.className)
+        val confirmation = open(BillPayConfirmationActivity::class.java, started)
+        assertEquals("42.50", confirmation.findViewById<TextView>(R.id.bill_pay_confirmation_amount)!!.text.toString())
+        confirmation.findViewById<View>(R.id.bill_pay_confirmation_done)!!.performClick()
+        shadowOf(hub).receiveResult(started, shadowOf(confirmation).resultCode, null)
+
+        assertEquals(1, hub.pager.currentItem)
+        val scheduled = hub.supportFragmentManager.fragments.filterIsInstance<BillPayScheduledPaymentsFragment>().single()
+        BankingHost.runServices { scheduled.paymentsList.adapter?.count == 1 }
+        assertTrue(scheduled.paymentsList.adapter.getItem(0).toString().startsWith("City Water  42.50"))
+    }
+
+    @Test
+    fun aPayeeIsAddedOnlyWithANameAndAnAccountNumber() {
+        logIn("ben")
+        val hub = openHub()
+        BankingHost.runServices { hub.pagerAdapter != null }
+        val payees = hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<BillPayExistingPayeeFragment>().single()
+        val before = payees.payeeList.adapter.count
+        payees.rootView.findViewById<View>(R.id.bill_pay_add_payee_button)!!.performClick()
+
+        val add = open(BillPayAddPayeeActivity::class.java, nextStarted())
+        add.findViewById<EditText>(R.id.bill_pay_add_payee_name)!!.setText("Gas Company")
+        add.findViewById<Button>(R.id.bill_pay_add_payee_submit)!!.performClick()
+        assertEquals(Utils.getString(R.string.bill_pay_add_payee_incomplete), latestAlert())
+
+        add.findViewById<EditText>(R.id.bill_pay_add_payee_account)!!.setText("5550001")
+        add.findViewById<Button>(R.id.bill_pay_add_payee_submit)!!.performClick()
+        BankingHost.runServices { add.isFinishing }
+        val back = nextStarted()
+        assertTrue(back.hasExtra("from_add_payee"))
+        hub.onNewIntent(back)
+        assertEquals(before + 1, payees.payeeList.adapter.count)
+        assertTrue(payees.payeeList.adapter.getItem(before).toString().startsWith("Gas Company"))
+    }
+
+    @Test
+    fun aUserNotRegisteredForBillPayIsToldSoAndSeesTheErrorState() {
+        logIn("cal")
+        BillPayEndpoints.of(server).unenrol("cal")
+        val hub = openHub()
+        BankingHost.runServices { hub.startupFailed }
+        val dialog = hub.supportFragmentManager.findFragmentByTag(ErrorDialogFragment::class.java.simpleName) as ErrorDialogFragment
+        assertEquals(Utils.getString(R.string.bill_noCustomerID), dialog.requireArguments().getString("extra_message"))
+        assertEquals(View.VISIBLE, hub.findViewById<View>(R.id.error_state_container)!!.visibility)
+        (dialog.dialog as Dialog).findViewById<Button>(android.R.id.button1)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(hub.isFinishing)
+    }
+}
