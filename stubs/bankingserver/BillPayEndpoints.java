@@ -20,7 +20,8 @@ import java.util.WeakHashMap;
  * The bill-pay requests of the stand-in banking server, with each user's payees, funding accounts and payments in
  * memory. Every user is enrolled in bill pay with two payees and one funding account, unless unenrolled: then the
  * bill-pay id (1076) is refused with the registration code. Payment dates are the next ten weekdays. A payment
- * (1019) needs a known account and payee, an amount above zero and one of those dates; it is then scheduled.
+ * (1019) needs a known account and payee, an amount above zero and one of those dates; it is then scheduled. An
+ * automatic payment (1096) needs a payee without one, an amount choice and an email.
  */
 public final class BillPayEndpoints {
     public static final String REGISTRATION_REQUIRED = "BP_20001";
@@ -30,6 +31,7 @@ public final class BillPayEndpoints {
     private static final class Account {
         final Map<String, JsonObject> payees = new LinkedHashMap<>();
         final List<JsonObject> payments = new ArrayList<>();
+        final List<JsonObject> automaticPayments = new ArrayList<>();
         final JsonObject fundingAccount = new JsonObject();
     }
 
@@ -49,6 +51,8 @@ public final class BillPayEndpoints {
         server.addEndpoint("1078", (body, user) -> endpoints.answer(user, a -> BankingServer.ok()));
         server.addEndpoint("1007", (body, user) -> endpoints.answer(user, a -> endpoints.list("payees", a.payees.values())));
         server.addEndpoint("1009", (body, user) -> endpoints.answer(user, a -> endpoints.addPayee(a, body)));
+        server.addEndpoint("1095", (body, user) -> endpoints.answer(user, a -> endpoints.list("automaticPayments", a.automaticPayments)));
+        server.addEndpoint("1096", (body, user) -> endpoints.answer(user, a -> endpoints.setUpAutomaticPayment(a, body)));
         server.addEndpoint("1083", (body, user) -> endpoints.answer(user, a -> endpoints.payee(a, body)));
         server.addEndpoint("1031", (body, user) -> endpoints.answer(user, a -> endpoints.businessDates()));
         server.addEndpoint("1085", (body, user) -> endpoints.answer(user, a -> endpoints.list("eBills", new ArrayList<>())));
@@ -110,6 +114,19 @@ public final class BillPayEndpoints {
         }
         addPayee(account, string(body, "payeeName").trim(), string(body, "payeeAccNumber").trim());
         return list("payees", account.payees.values());
+    }
+
+    /** An automatic payment needs a known payee with none yet, an amount choice and an email; the answer lists them all. */
+    private JsonObject setUpAutomaticPayment(Account account, JsonObject body) {
+        JsonObject automaticPayment = body != null && body.has("automaticPayment") ? body.getAsJsonObject("automaticPayment") : new JsonObject();
+        String payeeId = string(automaticPayment, "payeeId");
+        boolean taken = account.automaticPayments.stream().anyMatch(p -> p.get("payeeId").getAsString().equals(payeeId));
+        if (!account.payees.containsKey(payeeId) || taken || string(automaticPayment, "amountOption").isEmpty()
+                || string(automaticPayment, "email").isEmpty()) {
+            return BankingServer.error("BP_30006", "The automatic payment is not complete, or the payee has one.");
+        }
+        account.automaticPayments.add(automaticPayment);
+        return list("automaticPayments", account.automaticPayments);
     }
 
     private JsonObject configuration(Account account) {

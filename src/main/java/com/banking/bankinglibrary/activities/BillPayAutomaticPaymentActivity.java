@@ -7,7 +7,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /**
  * Hosts the automatic payments fragment. The title is set before the content layout, and
- * configureNavigation(0) runs last.
+ * the title bar's standard navigation mode is set last.
  */
 public class BillPayAutomaticPaymentActivity extends IFSActivityController {
 
@@ -16,6 +16,6 @@ public class BillPayAutomaticPaymentActivity extends IFSActivityController {
         super.onCreate(savedInstanceState);
         titleBar.setTitle(R.string.bill_pay_automatic_payment_screen_title);
         setContentLayout(R.layout.bill_pay_automatic_payments_activity, false, new int[]{R.id.bill_pay_automatic_payments_fragment});
-        configureNavigation(0);
+        titleBar.setNavigationMode(0);
     }
 }

@@ -17,6 +17,6 @@ public class BillPayAutomaticPaymentAmountConfigurationActivity extends IFSActiv
         setContentLayout(R.layout.automatic_payment_amount_activity_layout, false, new int[]{R.id.automatic_payment_amount_fragment});
         titleBar.setTitle(R.string.automatic_payment_amount_title);
         titleBar.setBackButtonVisible(true);
-        configureNavigation(0);
+        titleBar.setNavigationMode(0);
     }
 }

@@ -7,7 +7,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import analytics.AnalyticsTracker2;
 
 /**
- * Hosts the end configuration fragment and calls configureNavigation(0). AnalyticsTracker2 pause
+ * Hosts the end configuration fragment in the title bar's standard navigation mode. AnalyticsTracker2 pause
  * and resume are paired across onPause and onResume.
  */
 public class BillPayAutomaticPaymentEndConfigurationsActivity extends IFSActivityController {
@@ -16,7 +16,7 @@ public class BillPayAutomaticPaymentEndConfigurationsActivity extends IFSActivit
         super.onCreate(savedInstanceState);
         titleBar.setTitle(R.string.bill_pay_automatic_payment_end_configuration_title);
         setContentLayout(R.layout.bill_pay_automatic_payment_end_configurations, false, new int[]{R.id.bill_pay_automatic_payment_end_configurations_fragment});
-        configureNavigation(0);
+        titleBar.setNavigationMode(0);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.banking.bankinglibrary.model.datacontainer.BillPayPayeeDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.BusinessDateDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.EBillsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.billpay.AutomaticPaymentsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.billpay.ExpeditedPaymentOptionsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.fundingaccount.FundingAccountDataContainer;
@@ -155,6 +156,10 @@ public class NetworkService extends Service {
                 break;
             case 1090:
                 session.putDataContainer(gson.fromJson(answer, ExpeditedPaymentOptionsDataContainer.class));
+                break;
+            case 1095:
+            case 1096:
+                session.putDataContainer(gson.fromJson(answer, AutomaticPaymentsDataContainer.class));
                 break;
             case 1008:
                 session.putDataContainer(gson.fromJson(answer, PaymentsDataContainer.class));

@@ -18,7 +18,11 @@ import com.banking.bankinglibrary.activities.fragment.BillPayExistingPayeeFragme
 import com.banking.bankinglibrary.activities.fragment.BillPayScheduledPaymentsFragment
 import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment
 import com.banking.bankinglibrary.utils.Utils
+import com.banking.bankinglibrary.activities.fragment.BillPayAutomaticPaymentsFragment
+import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer
+import android.widget.RadioGroup
 import org.junit.After
+import session.AppSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +44,9 @@ class BillPayActivityTest {
     private fun logIn(user: String) {
         server = BankingHost.startServer(user to "pass123")
         BankingHost.logIn(user, "pass123")
+        // a new log-in's session holds no bill-pay data of an earlier user
+        AppSession.getInstance().removeContainer(PayeeDataContainer::class.java.name)
+        AppSession.getInstance().billPayUserId = null
     }
 
     @After
@@ -144,5 +151,39 @@ class BillPayActivityTest {
         (dialog.dialog as Dialog).findViewById<Button>(android.R.id.button1)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(hub.isFinishing)
+    }
+
+    /** Picks the step's option (when given), types the value (when given) and presses next. */
+    private fun step(screen: android.app.Activity, option: Int?, value: String?) {
+        option?.let { val group = screen.findViewById<RadioGroup>(R.id.bill_pay_automatic_payment_options)!!; group.check(group.getChildAt(it).id) }
+        value?.let { screen.findViewById<EditText>(R.id.bill_pay_automatic_payment_value)!!.setText(it) }
+        screen.findViewById<View>(R.id.bill_pay_automatic_payment_next)!!.performClick()
+    }
+
+    @Test
+    fun anAutomaticPaymentIsSetUpThroughItsScreensAndAFixedAmountMustBeAboveZero() {
+        logIn("dee")
+        val hub = openHub()
+        BankingHost.runServices { hub.pagerAdapter != null }
+        val list = open(BillPayAutomaticPaymentActivity::class.java, Intent(hub, BillPayAutomaticPaymentActivity::class.java))
+        val automatic = list.supportFragmentManager.findFragmentById(R.id.bill_pay_automatic_payments_fragment) as BillPayAutomaticPaymentsFragment
+        BankingHost.runServices { automatic.payeesList.adapter?.count == 2 }
+        automatic.payeesList.performItemClick(null, 0, 0)
+
+        val amount = open(BillPayAutomaticPaymentAmountConfigurationActivity::class.java, nextStarted())
+        step(amount, 2, "0")
+        assertEquals(Utils.getString(R.string.bill_pay_error_no_amount), latestAlert())
+        step(amount, 2, "75")
+        step(open(BillPayAutomaticPaymentDateActivity::class.java, nextStarted()), 1, null)
+        step(open(BillPayAutomaticPaymentEmailActivity::class.java, nextStarted()), null, "dee@example.com")
+        val end = open(BillPayAutomaticPaymentEndConfigurationsActivity::class.java, nextStarted())
+        step(end, 0, null)
+        BankingHost.runServices { end.isFinishing }
+
+        val back = open(BillPayAutomaticPaymentActivity::class.java, nextStarted())
+        val updated = back.supportFragmentManager.findFragmentById(R.id.bill_pay_automatic_payments_fragment) as BillPayAutomaticPaymentsFragment
+        BankingHost.runServices { updated.automaticPaymentsList.adapter?.count == 1 }
+        assertEquals("Electric Company  75", updated.automaticPaymentsList.adapter.getItem(0))
+        assertEquals(1, updated.payeesList.adapter.count)
     }
 }
