@@ -18,10 +18,10 @@ import java.util.WeakHashMap;
 
 /**
  * The bill-pay requests of the stand-in banking server, with each user's payees, funding accounts and payments in
- * memory. Every user is enrolled in bill pay with two payees and one funding account, unless unenrolled: then the
- * bill-pay id (1076) is refused with the registration code. Payment dates are the next ten weekdays. A payment
- * (1019) needs a known account and payee, an amount above zero and one of those dates; it is then scheduled. An
- * automatic payment (1096) needs a payee without one, an amount choice and an email.
+ * memory. Every user is enrolled in bill pay with two payees (the first with an unpaid eBill) and one funding
+ * account, unless unenrolled: then the bill-pay id (1076) is refused with the registration code. Payment dates are
+ * the next ten weekdays. A payment (1019) needs a known account and payee, an amount above zero and one of those
+ * dates; it is then scheduled. An automatic payment (1096) needs a payee without one, an amount choice and an email.
  */
 public final class BillPayEndpoints {
     public static final String REGISTRATION_REQUIRED = "BP_20001";
@@ -32,6 +32,7 @@ public final class BillPayEndpoints {
         final Map<String, JsonObject> payees = new LinkedHashMap<>();
         final List<JsonObject> payments = new ArrayList<>();
         final List<JsonObject> automaticPayments = new ArrayList<>();
+        final List<JsonObject> eBills = new ArrayList<>();
         final JsonObject fundingAccount = new JsonObject();
     }
 
@@ -55,8 +56,8 @@ public final class BillPayEndpoints {
         server.addEndpoint("1096", (body, user) -> endpoints.answer(user, a -> endpoints.setUpAutomaticPayment(a, body)));
         server.addEndpoint("1083", (body, user) -> endpoints.answer(user, a -> endpoints.payee(a, body)));
         server.addEndpoint("1031", (body, user) -> endpoints.answer(user, a -> endpoints.businessDates()));
-        server.addEndpoint("1085", (body, user) -> endpoints.answer(user, a -> endpoints.list("eBills", new ArrayList<>())));
-        server.addEndpoint("1079", (body, user) -> endpoints.answer(user, a -> endpoints.list("eBills", new ArrayList<>())));
+        server.addEndpoint("1085", (body, user) -> endpoints.answer(user, a -> endpoints.list("eBills", a.eBills)));
+        server.addEndpoint("1079", (body, user) -> endpoints.answer(user, a -> endpoints.payeeEBills(a, body)));
         server.addEndpoint("1090", (body, user) -> endpoints.answer(user, a -> endpoints.list("paymentOptions", new ArrayList<>())));
         server.addEndpoint("1008", (body, user) -> endpoints.answer(user, a -> endpoints.list("payments", a.payments)));
         server.addEndpoint("1019", (body, user) -> endpoints.answer(user, a -> endpoints.schedule(a, body)));
@@ -89,7 +90,19 @@ public final class BillPayEndpoints {
 
     private Account newAccount() {
         Account account = new Account();
-        addPayee(account, "Electric Company", "1234567");
+        JsonObject electric = addPayee(account, "Electric Company", "1234567");
+        electric.addProperty("eBillStatus", "ACTIVE");
+        JsonObject eBill = new JsonObject();
+        eBill.addProperty("billId", "EB-" + nextId++);
+        eBill.addProperty("payeeId", electric.get("payeeId").getAsString());
+        eBill.addProperty("payeeName", electric.get("payeeName").getAsString());
+        eBill.addProperty("receivedDate", LocalDate.now().minusDays(3).toString());
+        eBill.addProperty("dueDate", LocalDate.now().plusDays(14).toString());
+        eBill.addProperty("paymentStatus", "UNPAID");
+        eBill.addProperty("dueAmount", "120.00");
+        eBill.addProperty("minDueAmount", "35.00");
+        eBill.addProperty("balanceAmount", "120.00");
+        account.eBills.add(eBill);
         addPayee(account, "City Water", "7654321");
         account.fundingAccount.addProperty("fundingAccId", "FA-1");
         account.fundingAccount.addProperty("nickName", "Checking");
@@ -97,7 +110,7 @@ public final class BillPayEndpoints {
         return account;
     }
 
-    private void addPayee(Account account, String name, String number) {
+    private JsonObject addPayee(Account account, String name, String number) {
         JsonObject payee = new JsonObject();
         String id = "P-" + nextId++;
         payee.addProperty("payeeId", id);
@@ -105,6 +118,24 @@ public final class BillPayEndpoints {
         payee.addProperty("payeeAccNumber", number);
         payee.addProperty("eBillStatus", "INACTIVE");
         account.payees.put(id, payee);
+        return payee;
+    }
+
+    /** The eBills of the payees the query names. */
+    private JsonObject payeeEBills(Account account, JsonObject body) {
+        Set<String> payeeIds = new HashSet<>();
+        if (body != null && body.has("query") && body.getAsJsonObject("query").has("filter")
+                && body.getAsJsonObject("query").getAsJsonObject("filter").has("payeeIds")) {
+            body.getAsJsonObject("query").getAsJsonObject("filter").getAsJsonArray("payeeIds")
+                    .forEach(id -> payeeIds.add(id.getAsJsonObject().get("id").getAsString()));
+        }
+        List<JsonObject> eBills = new ArrayList<>();
+        for (JsonObject eBill : account.eBills) {
+            if (payeeIds.contains(eBill.get("payeeId").getAsString())) {
+                eBills.add(eBill);
+            }
+        }
+        return list("eBills", eBills);
     }
 
     /** A payee needs a name and an account number; the answer is the payee list with it. */

@@ -21,6 +21,7 @@ import com.banking.bankinglibrary.utils.Utils
 import com.banking.bankinglibrary.activities.fragment.BillPayAutomaticPaymentsFragment
 import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer
 import android.widget.RadioGroup
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import session.AppSession
 import org.junit.Assert.assertEquals
@@ -185,5 +186,24 @@ class BillPayActivityTest {
         BankingHost.runServices { updated.automaticPaymentsList.adapter?.count == 1 }
         assertEquals("Electric Company  75", updated.automaticPaymentsList.adapter.getItem(0))
         assertEquals(1, updated.payeesList.adapter.count)
+    }
+
+    @Test
+    fun theUnpaidEBillsBannerOpensTheirSheetAndTheEBillPickedFillsTheAmount() {
+        logIn("eve")
+        val hub = openHub()
+        BankingHost.runServices { hub.pagerAdapter != null }
+        val form = hub.payeeSelectionHandler as BillPayDetailsFragment
+        BankingHost.runServices { form.unpaidBillsBanner.visibility == View.VISIBLE }
+        assertEquals("You have 1 unpaid eBill.", (form.unpaidBillsBanner.getChildAt(0) as TextView).text.toString())
+
+        (form.unpaidBillsBanner.getChildAt(1) as Button).performClick()
+        val bills = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.bottom_sheet_content)!!
+        bills.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        bills.layout(0, 0, 1000, bills.measuredHeight)
+        assertEquals(1, bills.adapter!!.itemCount)
+        bills.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(View.VISIBLE, form.amountField.visibility)
+        assertEquals("120.00", form.amountField.text.toString())
     }
 }
