@@ -430,10 +430,6 @@ public abstract class BillPayBaseFragment extends BankingBaseFragment {
         }
     }
 
-    public void sendRequest(BillPayBaseInfoObj request) {
-        super.sendRequest(request);
-    }
-
     /** Sends the request; a background one shows no progress. */
     public void queueRequest(BillPayBaseInfoObj request, boolean background) {
         super.sendRequest(request);
