@@ -58,6 +58,7 @@ public final class BankingServer {
     public BankingServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/request/", this::handle);
+        AfterLoginEndpoints.register(this);
     }
 
     public void start() {
@@ -140,6 +141,9 @@ public final class BankingServer {
         JsonObject answer = ok();
         answer.addProperty("accessToken", token);
         answer.add("mfa", mfa);
+        if (endpoints.containsKey("userConfiguration")) {
+            answer.add("userConfiguration", endpoints.get("userConfiguration").answer(body, userId));
+        }
         return answer;
     }
 

@@ -25,6 +25,6 @@ public final class NavigateItemListener implements NetworkEventListener {
     @Override
     public final void onMessage(Message msg) {
         LinkedHashMap<String, Item> itemMap = NavigationManager.items;
-        NavigationManager.navigateToItem(activityController, item);
+        NavigationManager.navigateTo(activityController, item, false);
     }
 }

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.navigation;
 
+import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
+
 /**
  * The app's own navigation items; each id names the item in the navigation configuration and its label.
  */
@@ -25,5 +27,10 @@ public enum StaticNavigationItem {
 
     public String getId() {
         return id;
+    }
+
+    /** The app's own items are its native screens. */
+    public String getType() {
+        return Item.TYPE_NATIVE;
     }
 }

@@ -10,9 +10,11 @@ import android.os.Message;
 import androidx.activity.n_2;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
+import com.banking.bankinglibrary.navigation.NavigationManager;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -111,6 +113,12 @@ public class NetworkService extends Service {
             case 1025:
                 session.accessToken = answer.get("accessToken").getAsString();
                 session.putDataContainer(gson.fromJson(answer.get("mfa"), MFADataContainer.class));
+                if (answer.has("userConfiguration")) {
+                    UserConfigurationDataContainer configuration = gson.fromJson(answer.get("userConfiguration"),
+                            UserConfigurationDataContainer.class);
+                    session.putDataContainer(configuration);
+                    NavigationManager.load(configuration.getNavigation());
+                }
                 break;
             case 1028:
                 // The consumer key and secret go into the user's vault, which the log-in has opened.

@@ -32,7 +32,7 @@ public final class ColumnSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
         // by the session.
         LinkedHashMap<String, Widget> widgets = AppSession.getInstance().useSecondaryNavigation
                 ? NavigationManager.secondaryWidgets : NavigationManager.primaryWidgets;
-        List<String> widgetIds = ((PageItem) NavigationManager.getItem("More")).getWidgetIds();
+        List<String> widgetIds = ((PageItem) NavigationManager.findItem("More")).getWidgetIds();
 
         // Column count of the first list widget on the "More" page
         NavigationListWidget.ColumnCount columnCount = null;

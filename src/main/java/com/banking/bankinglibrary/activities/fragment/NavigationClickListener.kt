@@ -43,7 +43,7 @@ class NavigationClickListener(
                 // The context returned here must be an IFSActivityController, or the cast below
                 // throws.
                 val context: Context = dagger.hilt.android.internal.managers.f_2.b(holder.itemView.context)
-                NavigationManager.navigate(
+                NavigationManager.navigateTo(
                     context as IFSActivityController,
                     item,
                     false

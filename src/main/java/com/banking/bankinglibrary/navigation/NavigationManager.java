@@ -1,0 +1,151 @@
+package com.banking.bankinglibrary.navigation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.model.JSON.navigation.Navigation;
+import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
+import com.banking.bankinglibrary.model.JSON.navigation.item.SectionItem;
+import com.banking.bankinglibrary.model.JSON.navigation.widget.Widget;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The user's navigation: its items and widgets by id (from the user configuration), and the way to each item's
+ * screen. A section opens its landing page in the current screen, a web item its page in the browser, any other
+ * item the app's screen for its id.
+ */
+public final class NavigationManager {
+    public static final LinkedHashMap<String, Item> items = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, Widget> primaryWidgets = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, Widget> secondaryWidgets = new LinkedHashMap<>();
+
+    private static final String LANDING_PAGE = "com.banking.bankinglibrary.activities.fragment.LandingPageFragment";
+
+    /** The app's screens for the native items, by item id. */
+    private static final Map<String, String> SCREENS = new HashMap<>();
+
+    static {
+        String activities = "com.banking.bankinglibrary.activities.";
+        SCREENS.put(StaticNavigationItem.BILLPAY.getId(), activities + "BillPayActivity");
+        SCREENS.put(StaticNavigationItem.BMA_BILL_PAY.getId(), activities + "BillPayActivity");
+        SCREENS.put(StaticNavigationItem.TRANSFERS.getId(), activities + "TransferActivity");
+        SCREENS.put(StaticNavigationItem.RDC.getId(), activities + "DepositCheckActivity");
+        SCREENS.put(StaticNavigationItem.P2P.getId(), activities + "PridaliaZelleActivity");
+        SCREENS.put(StaticNavigationItem.RECEIPTS.getId(), activities + "ReceiptsActivity");
+        SCREENS.put(StaticNavigationItem.SETTINGS.getId(), activities + "SettingsActivity");
+        SCREENS.put(StaticNavigationItem.LOCATIONS.getId(), activities + "LocationActivity");
+        SCREENS.put(StaticNavigationItem.ACCOUNTS.getId(), activities + "AccountDetailActivity");
+        SCREENS.put("MobileCash", activities + "MobileCashActivity");
+    }
+
+    private NavigationManager() {
+    }
+
+    /** Takes the user's navigation in place of the one held. */
+    public static synchronized void load(Navigation navigation) {
+        items.clear();
+        primaryWidgets.clear();
+        secondaryWidgets.clear();
+        for (Item item : navigation.getItems()) {
+            items.put(item.getId(), item);
+        }
+        for (Widget widget : navigation.getPrimaryWidgets()) {
+            primaryWidgets.put(widget.getId(), widget);
+        }
+        for (Widget widget : navigation.getSecondaryWidgets()) {
+            secondaryWidgets.put(widget.getId(), widget);
+        }
+    }
+
+    public static List<Item> getNavigationItems() {
+        return new ArrayList<>(items.values());
+    }
+
+    /** The item with the id, or null. */
+    public static Item findItem(String id) {
+        return id == null ? null : items.get(id);
+    }
+
+    /** The items with the ids that the navigation holds, in the ids' order. */
+    public static ArrayList<Item> findItems(List<String> ids) {
+        ArrayList<Item> found = new ArrayList<>();
+        if (ids != null) {
+            for (String id : ids) {
+                Item item = items.get(id);
+                if (item != null) {
+                    found.add(item);
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Opens the item's screen from the controller. From a menu (fromMenu), the item's screen takes the place of
+     * the controller's.
+     */
+    public static void navigateTo(IFSActivityController controller, Item item, boolean fromMenu) {
+        if (Item.TYPE_SECTION.equals(item.getType()) || item instanceof SectionItem) {
+            Fragment fragment = controller.getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(controller.getClassLoader(), LANDING_PAGE);
+            Bundle arguments = new Bundle();
+            arguments.putString("MENU_GROUP", item.getId());
+            fragment.setArguments(arguments);
+            controller.showFragment(fragment, android.R.id.content);
+            return;
+        }
+        Intent intent = intentFor(controller, item);
+        if (intent == null) {
+            return;
+        }
+        controller.startActivity(intent);
+        if (fromMenu) {
+            controller.finish();
+        }
+    }
+
+    /** Opens the item whose label is the one given (the log-in screen's links); source names the calling screen. */
+    public static void navigateTo(IFSActivityController controller, String label, String source) {
+        for (Item item : items.values()) {
+            if (TextUtils.equals(label, item.fetchLabel())) {
+                navigateTo(controller, item, false);
+                return;
+            }
+        }
+    }
+
+    /** Opens the screen of the item with the id in a task of its own (there is no screen to open it from). */
+    public static void navigateById(Context context, String id) {
+        Item item = findItem(id);
+        if (item == null) {
+            return;
+        }
+        Intent intent = intentFor(context, item);
+        if (intent != null) {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** The intent opening a web or native item, or null for an item with nothing to open. */
+    private static Intent intentFor(Context context, Item item) {
+        if (Item.TYPE_WEB.equals(item.getType())) {
+            return TextUtils.isEmpty(item.getUrl()) ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(item.getUrl()));
+        }
+        String screen = SCREENS.get(item.getId());
+        if (screen == null) {
+            return null;
+        }
+        return new Intent().setClassName(context, screen);
+    }
+}
