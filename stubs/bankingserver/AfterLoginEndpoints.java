@@ -8,7 +8,7 @@ import com.google.gson.JsonParser;
 /**
  * The stand-in banking server's answers for the screens after log-in: the user configuration that comes with the
  * log-in answer (the user's navigation: the "Services" menu group with its items, the "More" page and its list
- * widget).
+ * widget; the quick links' tokens and pages), and the global log (1099).
  */
 final class AfterLoginEndpoints {
     private AfterLoginEndpoints() {
@@ -16,6 +16,9 @@ final class AfterLoginEndpoints {
 
     static void register(BankingServer server) {
         server.addEndpoint("userConfiguration", (body, userId) -> userConfiguration());
+        // Global log entries (the quick links' reports) are taken and forgotten; one needs a session.
+        server.addEndpoint("1099", (body, userId) -> userId == null
+                ? BankingServer.error("AUTH_10401", "No session.") : BankingServer.ok());
     }
 
     private static JsonObject userConfiguration() {
@@ -38,6 +41,11 @@ final class AfterLoginEndpoints {
         navigation.add("secondaryWidgets", new JsonArray());
         JsonObject configuration = new JsonObject();
         configuration.add("navigation", navigation);
+        configuration.add("QuickLinksConfiguration", item("{'tokens':["
+                + "{'token':'PAYNOW','pageId':'BillPay','linkName':'Pay now'},"
+                + "{'token':'statements','pageId':'Statements','linkName':'Your statements'},"
+                + "{'token':'cards','pageId':'Cards','linkName':'Card offers'}],"
+                + "'expiredLinkErrorMessage':'This offer has ended.'}"));
         return configuration;
     }
 

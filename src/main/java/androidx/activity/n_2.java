@@ -1,6 +1,9 @@
 package androidx.activity;
 
+import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
+
 import kotlin.Pair;
+import session.AppSession;
 
 /**
  * The app's own outlined helpers that the code calls under this name.
@@ -64,5 +67,12 @@ public final class n_2 {
     /** The switch-user flags, business (true) and consumer (false). */
     public static String i0(boolean business) {
         return business ? "i0.business" : "i0.consumer";
+    }
+
+    /** The logged-in user's configuration section of the class (by its simple name), or null. */
+    public static Object O(Class<?> type) {
+        UserConfigurationDataContainer configuration = (UserConfigurationDataContainer) AppSession.getInstance()
+                .getDataContainer(UserConfigurationDataContainer.class.getName());
+        return configuration == null ? null : configuration.getSection(type);
     }
 }

@@ -198,8 +198,8 @@ public final class MiSnapSettings {
 
             // Only stored values 0, 1 or 2 are copied; anything else, or no stored value, leaves
             // the torch mode at 0.
-            if (PrefUtils.contains("RDC_flash_mode")) {
-                int flashMode = PrefUtils.getInt("RDC_flash_mode");
+            if (AppPreferences.contains("RDC_flash_mode")) {
+                int flashMode = AppPreferences.getInt("RDC_flash_mode");
                 switch (flashMode) {
                     case 0:
                         torchMode = 0;
@@ -288,7 +288,7 @@ public final class MiSnapSettings {
                         prevMode = 2;
                         break;
                 }
-                PrefUtils.putInt(prevMode, "RDC_flash_mode");
+                AppPreferences.putInt(prevMode, "RDC_flash_mode");
             }
 
         }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 
-import events.EventKey;
+import java.util.HashMap;
 
 public final class NoOpNetworkListener implements NetworkEventListener {
 
@@ -12,6 +12,6 @@ public final class NoOpNetworkListener implements NetworkEventListener {
     public final void onMessage(Message msg) {
         // The message is ignored. Reading this static field initializes QuickLinkRouter if that
         // has not happened yet.
-        EventKey eventKey = QuickLinkRouter.destinationMap;
+        HashMap eventKey = QuickLinkRouter.destinationMap;
     }
 }

@@ -12,10 +12,10 @@ import com.banking.bankinglibrary.navigation.NavigationManager;
 import com.banking.bankinglibrary.navigation.StaticNavigationItem;
 import com.banking.bankinglibrary.utils.Utils;
 
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 
-import collection.EventKey;
 import androidx.camera.core.a0_2;
 
 /**
@@ -27,7 +27,7 @@ public final class QuickLinkRouter {
     /**
      * Lookups use the lower-cased page id, so a key matches only when it is written in lower case.
      */
-    public static final EventKey<String, StaticNavigationItem> destinationMap = new EventKey<String, StaticNavigationItem>() {{
+    public static final HashMap<String, StaticNavigationItem> destinationMap = new HashMap<String, StaticNavigationItem>() {{
         put("accounts",     StaticNavigationItem.ACCOUNTS);
         put("transfers",    StaticNavigationItem.TRANSFERS);
         put("billpay",      StaticNavigationItem.BILLPAY);

@@ -66,8 +66,8 @@ public final class QuickLinkUtils {
 
     public static UnauthorisedAppLink getUnauthorisedLink() {
         Gson converter = new Gson();
-        String unauthorisedAppLinkJson = PrefUtils.getString("LAST_UNAUTHORISED_APP_LINK");
-        UnauthorisedAppLink link = (UnauthorisedAppLink) converter.c(UnauthorisedAppLink.class, unauthorisedAppLinkJson);
+        String unauthorisedAppLinkJson = AppPreferences.getString("LAST_UNAUTHORISED_APP_LINK");
+        UnauthorisedAppLink link = (UnauthorisedAppLink) converter.fromJson(unauthorisedAppLinkJson, UnauthorisedAppLink.class);
         return link;
     }
 
@@ -98,7 +98,7 @@ public final class QuickLinkUtils {
     }
 
     public static boolean hasRecentUnauthorisedLink() {
-        if (PrefUtils.contains("LAST_UNAUTHORISED_APP_LINK")) {
+        if (AppPreferences.contains("LAST_UNAUTHORISED_APP_LINK")) {
             UnauthorisedAppLink failedLink = getUnauthorisedLink();
             // Age is in whole seconds, truncated. For example, 299,999 ms gives 299, which is
             // recent, while 301,000 ms gives 301, which is not. A timestamp in the future gives a

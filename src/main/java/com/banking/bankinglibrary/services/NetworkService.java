@@ -114,8 +114,8 @@ public class NetworkService extends Service {
                 session.accessToken = answer.get("accessToken").getAsString();
                 session.putDataContainer(gson.fromJson(answer.get("mfa"), MFADataContainer.class));
                 if (answer.has("userConfiguration")) {
-                    UserConfigurationDataContainer configuration = gson.fromJson(answer.get("userConfiguration"),
-                            UserConfigurationDataContainer.class);
+                    UserConfigurationDataContainer configuration = UserConfigurationDataContainer.read(
+                            answer.getAsJsonObject("userConfiguration"));
                     session.putDataContainer(configuration);
                     NavigationManager.load(configuration.getNavigation());
                 }

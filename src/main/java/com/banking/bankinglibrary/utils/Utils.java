@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,14 +11,19 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.c1_2;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
 import com.banking.bankinglibrary.model.JSON.LocalizationLabels;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.LoginPageConfiguration;
+import com.banking.bankinglibrary.model.request.beans.GlobalLogInfoObj;
+import com.banking.bankinglibrary.services.NetworkService;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Locale;
 import java.util.UUID;
+
+import session.AppSession;
 
 /**
  * The banking app's shared helpers: the application context, resources and preference file names.
@@ -175,6 +181,14 @@ public final class Utils {
     /** Logs that the method that called it met a state it can't explain. */
     public static void reportError() {
         Log.e(TAG, "error in " + caller());
+    }
+
+    /** Sends the global log entry to the server; the listener hears how it went. */
+    public static void sendGlobalLog(GlobalLogInfoObj log, NetworkEventListener listener) {
+        AppSession session = AppSession.getInstance();
+        session.addRequest(log, log.getRequestId());
+        session.setRequestListener(log.getRequestId(), listener::onMessage);
+        appContext.startService(new Intent(appContext, NetworkService.class).putExtra("requestId", log.getRequestId()));
     }
 
     private static String caller() {

@@ -1,14 +1,31 @@
 package com.banking.bankinglibrary.model.JSON.userConfiguration;
 
 import com.banking.bankinglibrary.model.JSON.navigation.Navigation;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
- * The configuration of the user logged in, which comes with the log-in answer: the user's navigation, ...
+ * The configuration of the user logged in, which comes with the log-in answer: the user's navigation, and the
+ * sections of the features (each read as the configuration class of its name).
  */
 public class UserConfigurationDataContainer {
     private Navigation navigation = new Navigation();
+    private transient JsonObject sections = new JsonObject();
+
+    public static UserConfigurationDataContainer read(JsonObject json) {
+        UserConfigurationDataContainer configuration = new Gson().fromJson(json, UserConfigurationDataContainer.class);
+        configuration.sections = json;
+        return configuration;
+    }
 
     public Navigation getNavigation() {
         return navigation;
+    }
+
+    /** The section named as the class, read as that class; null when the user has none. */
+    public Object getSection(Class<?> type) {
+        JsonElement section = sections.get(type.getSimpleName());
+        return section == null ? null : new Gson().fromJson(section, type);
     }
 }
