@@ -5,16 +5,43 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The stand-in banking server's answers for the screens after log-in: the user configuration that comes with the
  * log-in answer (the user's navigation: the "Services" menu group with its items, the "More" page and its list
- * widget; the quick links' tokens and pages), and the global log (1099).
+ * widget; the quick links' tokens and pages), the global log (1099) and the messages (1096: the logout cross-sell
+ * message, which only some users have).
  */
 final class AfterLoginEndpoints {
     private AfterLoginEndpoints() {
     }
 
+    /** The logout cross-sell message of each user that has one. */
+    private static final Map<String, String> LOGOUT_MESSAGES = new HashMap<>();
+
+    static {
+        LOGOUT_MESSAGES.put("demo", "<html><body><h2>Save more with a high-yield savings account</h2></body></html>");
+    }
+
     static void register(BankingServer server) {
+        // The messages (1096): the user's logout message, if there is one; a session is needed.
+        server.addEndpoint("1096", (body, userId) -> {
+            if (userId == null) {
+                return BankingServer.error("AUTH_10401", "No session.");
+            }
+            JsonArray messages = new JsonArray();
+            if (LOGOUT_MESSAGES.containsKey(userId)) {
+                JsonObject message = new JsonObject();
+                message.addProperty("location", "MOBILE_LOGOUT");
+                message.addProperty("content", LOGOUT_MESSAGES.get(userId));
+                messages.add(message);
+            }
+            JsonObject answer = BankingServer.ok();
+            answer.add("messages", messages);
+            return answer;
+        });
         server.addEndpoint("userConfiguration", (body, userId) -> userConfiguration());
         // Global log entries (the quick links' reports) are taken and forgotten; one needs a session.
         server.addEndpoint("1099", (body, userId) -> userId == null

@@ -22,6 +22,8 @@ public final class AppSession {
     public boolean isBusinessApp;
     /** The session's token from the log-in answer, sent with later requests. */
     public String accessToken;
+    /** The institution's id of the customer logged in. */
+    public String customerId;
     /** The type of the request last sent, and of the one last answered. */
     public int requestType;
     public int currentRequest;
@@ -50,6 +52,15 @@ public final class AppSession {
 
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
+    }
+
+    /** Ends the session: logged out, its token and the answers it brought dropped. */
+    public synchronized void clear() {
+        loggedIn = false;
+        accessToken = null;
+        customerId = null;
+        dataContainers.clear();
+        errors.clear();
     }
 
     public synchronized void addRequest(BaseInfoObj request, long requestId) {

@@ -16,6 +16,10 @@ public final class ColorTheme {
         return AppPreferences.getColor(Utils.getColor(R.color.accent), "accent_color");
     }
 
+    public static int getPrimaryColor() {
+        return AppPreferences.getColor(Utils.getColor(R.color.primary), "primary_color");
+    }
+
     public static int getButtonColor() {
         return AppPreferences.getColor(Utils.getColor(R.color.button), "button_color");
     }

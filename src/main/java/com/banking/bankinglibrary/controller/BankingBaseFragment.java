@@ -1,12 +1,42 @@
 package com.banking.bankinglibrary.controller;
 
+import android.content.Intent;
+import android.view.KeyEvent;
+
 import session.AppSession;
 
 /**
- * The base of the banking screens' parts; they can ask whether a user is logged in.
+ * The base of the banking screens' parts; they can ask whether a user is logged in, end the session and close
+ * their screen, and see the keys pressed on it.
  */
 public class BankingBaseFragment extends BaseFragment {
     public static boolean isLoggedIn() {
         return AppSession.getInstance().isLoggedIn();
+    }
+
+    /**
+     * Ends the user's session (logged out; the session's token and answers dropped). Unless stayOnScreen, the
+     * log-in screen opens in place of the app's screens; expired tells it that the session timed out.
+     */
+    public void endSession(boolean expired, boolean stayOnScreen) {
+        AppSession.getInstance().clear();
+        if (!stayOnScreen && getActivity() != null) {
+            Intent intent = new Intent().setClassName(requireActivity(), "com.banking.bankinglibrary.activities.LoginActivity")
+                    .putExtra("session_expired", expired)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
+    }
+
+    /** Closes the screen this part is on. */
+    public void finishScreen() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /** A key pressed on the screen; true when this part used it. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
     }
 }

@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.controller;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -84,6 +85,18 @@ public class IFSActivityController extends AppCompatActivity {
     /** The log-in has finished and the next screen is on its way: this one is done. */
     public void onLoginFinished() {
         finish();
+    }
+
+    /** A key goes first to the screen's parts; one of them may use it. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.valueAt(i) instanceof BankingBaseFragment
+                    && ((BankingBaseFragment) fragments.valueAt(i)).onKeyDown(keyCode, event)) {
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.model.datacontainer.MessagesDataContainer;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.navigation.NavigationManager;
 import com.banking.bankinglibrary.utils.Utils;
@@ -125,6 +126,9 @@ public class NetworkService extends Service {
                 SecureSession secureSession = CryptoFactory.get(SecureSession.class);
                 secureSession.putValue(n_2.U(), answer.get("consumerKey").getAsString());
                 secureSession.putValue(n_2.W(), answer.get("consumerSecret").getAsString());
+                break;
+            case 1096:
+                session.putDataContainer(gson.fromJson(answer, MessagesDataContainer.class));
                 break;
             default:
                 break;

@@ -159,6 +159,11 @@ public final class Utils {
         return UUID.randomUUID().toString();
     }
 
+    /** The value without surrounding blanks; "" for none. */
+    public static String normalize(String value) {
+        return value == null ? "" : value.trim();
+    }
+
     public static boolean isNullOrEmpty(String value) {
         return TextUtils.isEmpty(value);
     }

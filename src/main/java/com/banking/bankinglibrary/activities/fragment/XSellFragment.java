@@ -95,7 +95,7 @@ public class XSellFragment extends BankingBaseFragment {
         if (msg.arg2 != 1096) {
             super.handleError(msg);
         } else {
-            AppSession.getInstance().getError(msg.arg2);
+            AppSession.getInstance().getErrorData(msg.arg2);
             dismissLogout();
         }
     }
