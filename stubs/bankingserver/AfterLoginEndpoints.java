@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * The stand-in banking server's answers for the screens after log-in: the user configuration that comes with the
  * log-in answer (the user's navigation: the "Services" menu group with its items, the "More" page and its list
- * widget; the quick links' tokens and pages), the global log (1099) and the messages (1096: the logout cross-sell
+ * widget; the quick links' tokens and pages; the TOTP prompt page and the authenticator apps' store pages), the global log (1099) and the messages (1096: the logout cross-sell
  * message, which only some users have).
  */
 final class AfterLoginEndpoints {
@@ -21,7 +21,11 @@ final class AfterLoginEndpoints {
     /** The logout cross-sell message of each user that has one. */
     private static final Map<String, String> LOGOUT_MESSAGES = new HashMap<>();
 
+    /** The users whose TOTP prompt page is not the usual one (e.g. misconfigured, not a web address). */
+    private static final Map<String, String> TOTP_PROMPTS = new HashMap<>();
+
     static {
+        TOTP_PROMPTS.put("ann", "totp prompt");
         LOGOUT_MESSAGES.put("demo", "<html><body><h2>Save more with a high-yield savings account</h2></body></html>");
     }
 
@@ -42,13 +46,13 @@ final class AfterLoginEndpoints {
             answer.add("messages", messages);
             return answer;
         });
-        server.addEndpoint("userConfiguration", (body, userId) -> userConfiguration());
+        server.addEndpoint("userConfiguration", (body, userId) -> userConfiguration(userId));
         // Global log entries (the quick links' reports) are taken and forgotten; one needs a session.
         server.addEndpoint("1099", (body, userId) -> userId == null
                 ? BankingServer.error("AUTH_10401", "No session.") : BankingServer.ok());
     }
 
-    private static JsonObject userConfiguration() {
+    private static JsonObject userConfiguration(String userId) {
         JsonArray items = new JsonArray();
         items.add(item("{'id':'Services','type':'section','label':{'en':'Services'},"
                 + "'description':{'en':'Pay, move and manage your money'},"
@@ -68,6 +72,11 @@ final class AfterLoginEndpoints {
         navigation.add("secondaryWidgets", new JsonArray());
         JsonObject configuration = new JsonObject();
         configuration.add("navigation", navigation);
+        configuration.addProperty("totpPromptUrl", TOTP_PROMPTS.getOrDefault(userId, "https://totp.example.com/enable"));
+        configuration.addProperty("googleAuthenticatorUrl",
+                "https://play.google.com/store/apps/details?id=com.google.android.apps.authenticator2");
+        configuration.addProperty("microsoftAuthenticatorUrl",
+                "https://play.google.com/store/apps/details?id=com.azure.authenticator");
         configuration.add("QuickLinksConfiguration", item("{'tokens':["
                 + "{'token':'PAYNOW','pageId':'BillPay','linkName':'Pay now'},"
                 + "{'token':'statements','pageId':'Statements','linkName':'Your statements'},"

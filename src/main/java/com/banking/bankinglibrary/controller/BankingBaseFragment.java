@@ -39,4 +39,23 @@ public class BankingBaseFragment extends BaseFragment {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
+
+    /** Leaves the screen (its own way for parts that override it). */
+    public void closeScreen() {
+        finishScreen();
+    }
+
+    /** The screen's number for analytics; 0 for none. */
+    public int getScreenId() {
+        return 0;
+    }
+
+    /** Shows the progress indicator for the task with the id (a page loading, ...). */
+    public void showProgress(int taskId) {
+        showProgress(true);
+    }
+
+    public void hideProgress(int taskId) {
+        hideProgress();
+    }
 }

@@ -18,9 +18,13 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.LoginPageConfigurat
 import com.banking.bankinglibrary.model.request.beans.GlobalLogInfoObj;
 import com.banking.bankinglibrary.services.NetworkService;
 
+import com.di.mobilesdk.exceptions.AppPropertyException;
+
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 import session.AppSession;
@@ -171,6 +175,22 @@ public final class Utils {
     /** Logs the method that called it. */
     public static void logTrace() {
         Log.v(TAG, caller());
+    }
+
+    /** Logs the method that called it, for debugging. */
+    public static void logDebug() {
+        Log.d(TAG, caller());
+    }
+
+    /** The headers of the app's web pages opened in the session: its token. */
+    public static Map<String, String> getRequestHeaders() throws AppPropertyException {
+        String token = AppSession.getInstance().accessToken;
+        if (TextUtils.isEmpty(token)) {
+            throw new AppPropertyException("no session token");
+        }
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authorization", "Bearer " + token);
+        return headers;
     }
 
     /** Logs that the method that called it failed. */

@@ -19,7 +19,7 @@ public final class DisclosureExitListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which)
     {
         // The clicked button is ignored; the screen is dismissed first and then finished.
-        this.fragment.dismissScreen(false, false);
+        this.fragment.endSession(false, false);
         this.fragment.finishScreen();
     }
 }

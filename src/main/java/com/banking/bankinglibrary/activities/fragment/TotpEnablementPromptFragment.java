@@ -31,7 +31,7 @@ import callbacks.ActivityCallback;
 import callbacks.PostLoginCallback;
 import app.launch.ConditionMapper;
 import session.AppSession;
-import tracking.AnalyticsTracker2;
+import analytics.AnalyticsTracker2;
 
 /**
  * Time-based One-Time Password enablement screen displays here. Clicking on hyperlinked authentication links diverts the user to 3rd party authentication app.
@@ -48,7 +48,7 @@ public class TotpEnablementPromptFragment extends BankingBaseFragment {
      */
     @Override
     public final void closeScreen() {
-        dismissScreen(false, false);
+        endSession(false, false);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class TotpEnablementPromptFragment extends BankingBaseFragment {
      * fragment.
      */
     @Override
-    public final boolean handleKeyDown(int keyCode, KeyEvent event) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(Utils.getString(R.string.Exit_confirmation_temp))
@@ -76,7 +76,7 @@ public class TotpEnablementPromptFragment extends BankingBaseFragment {
             // Consuming Back keeps the screen in place until the user answers the dialog.
             return true;
         }
-        return super.handleKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -86,7 +86,7 @@ public class TotpEnablementPromptFragment extends BankingBaseFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        webView = (WebView) findViewById(R.id.sso_browser);
+        webView = (WebView) findView(R.id.sso_browser);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(true);
         WebSettings settings = webView.getSettings();
@@ -228,7 +228,7 @@ public class TotpEnablementPromptFragment extends BankingBaseFragment {
                 // Matched by prefix, so any text after the keyword is ignored.
                 if (response.startsWith("loadGoogleAuthenticator")) {
                     boolean installed = false;
-                    Context context = fragment.context;
+                    Context context = fragment.hostContext;
                     try {
                         // Throws NameNotFoundException when the package is absent, leaving
                         // installed false.
@@ -244,7 +244,7 @@ public class TotpEnablementPromptFragment extends BankingBaseFragment {
                     }
                 } else if (response.startsWith("loadMicrosoftAuthenticator")) {
                     boolean installed = false;
-                    Context context = fragment.context;
+                    Context context = fragment.hostContext;
                     try {
                         context.getPackageManager().getApplicationInfo(microsoftPackage, 0);
                         installed = true;
@@ -259,7 +259,7 @@ public class TotpEnablementPromptFragment extends BankingBaseFragment {
                 } else if (response.startsWith("success")) {
                     PostLoginCondition.PostLoginConditionType type = fragment.postLoginConditionType;
                     if (type == PostLoginCondition.PostLoginConditionType.TOTP_PROMPT) {
-                        AnalyticsTracker2.track(IfsAppEvent.TRACK_TOTP_PROMPT_SUCCESS);
+                        AnalyticsTracker2.trackEvent(IfsAppEvent.TRACK_TOTP_PROMPT_SUCCESS);
                     }
                     if (fragment.getActivity() instanceof PostLoginCallback) {
                         ((PostLoginCallback) fragment.getActivity()).onConditionCompleted(type);

@@ -6,11 +6,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The configuration of the user logged in, which comes with the log-in answer: the user's navigation, and the
- * sections of the features (each read as the configuration class of its name).
+ * The configuration of the user logged in, which comes with the log-in answer: the user's navigation, the TOTP
+ * prompt and the authenticator apps' pages, and the sections of the features (each read as the configuration class
+ * of its name).
  */
 public class UserConfigurationDataContainer {
     private Navigation navigation = new Navigation();
+    private String totpPromptUrl;
+    private String googleAuthenticatorUrl;
+    private String microsoftAuthenticatorUrl;
     private transient JsonObject sections = new JsonObject();
 
     public static UserConfigurationDataContainer read(JsonObject json) {
@@ -21,6 +25,20 @@ public class UserConfigurationDataContainer {
 
     public Navigation getNavigation() {
         return navigation;
+    }
+
+    /** The page that asks the user to turn on one-time passwords (TOTP) after log-in. */
+    public String getTotpPromptUrl() {
+        return totpPromptUrl;
+    }
+
+    /** The store pages of the authenticator apps; each ends with "=" and the app's package name. */
+    public String getGoogleAuthenticatorUrl() {
+        return googleAuthenticatorUrl;
+    }
+
+    public String getMicrosoftAuthenticatorUrl() {
+        return microsoftAuthenticatorUrl;
     }
 
     /** The section named as the class, read as that class; null when the user has none. */
