@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The stand-in banking server's answers for the screens after log-in: the user configuration that comes with the
- * log-in answer (the user's navigation: the "Services" menu group with its items, the "More" page and its list
+ * The stand-in banking server's answers for the screens after log-in: the accounts' details (two with a card, one
+ * without, a loan) and the user configuration that come with the log-in answer (the user's navigation: the "Services" menu group with its items, the "More" page and its list
  * widget; the quick links' tokens and pages; the TOTP prompt page and the authenticator apps' store pages), the global log (1099) and the messages (1096: the logout cross-sell
  * message, which only some users have).
  */
@@ -46,7 +46,21 @@ final class AfterLoginEndpoints {
             answer.add("messages", messages);
             return answer;
         });
-        server.addEndpoint("userConfiguration", (body, userId) -> userConfiguration(userId));
+        // The log-in answer carries the user configuration and the accounts' details.
+        server.addEndpoint("1025.extra", (body, userId) -> {
+            JsonObject extra = new JsonObject();
+            extra.add("userConfiguration", userConfiguration(userId));
+            extra.add("accounts", JsonParser.parseString(("["
+                    + "{'acctIdentifier':'CHK-1','name':'Everyday checking','accountCategory':'DEPOSIT',"
+                    + "'availableBalance':'0.00','currentBalance':'1,250.00','accountNumber':{'plasticCardValue':'4111'}},"
+                    + "{'acctIdentifier':'SAV-1','name':'Savings','accountCategory':'DEPOSIT',"
+                    + "'availableBalance':'30.00','accountNumber':{'plasticCardValue':'4222'}},"
+                    + "{'acctIdentifier':'SAV-2','name':'Holiday savings','accountCategory':'DEPOSIT',"
+                    + "'availableBalance':'900.00'},"
+                    + "{'acctIdentifier':'LN-1','name':'Car loan','accountCategory':'LOAN','currentBalance':'8000.00'}]")
+                    .replace('\'', '"')));
+            return extra;
+        });
         // Global log entries (the quick links' reports) are taken and forgotten; one needs a session.
         server.addEndpoint("1099", (body, userId) -> userId == null
                 ? BankingServer.error("AUTH_10401", "No session.") : BankingServer.ok());

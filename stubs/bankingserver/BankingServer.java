@@ -141,8 +141,10 @@ public final class BankingServer {
         JsonObject answer = ok();
         answer.addProperty("accessToken", token);
         answer.add("mfa", mfa);
-        if (endpoints.containsKey("userConfiguration")) {
-            answer.add("userConfiguration", endpoints.get("userConfiguration").answer(body, userId));
+        // What else the log-in answer carries for the user (the areas' endpoint "1025.extra").
+        if (endpoints.containsKey("1025.extra")) {
+            endpoints.get("1025.extra").answer(body, userId).entrySet()
+                    .forEach(e -> answer.add(e.getKey(), e.getValue()));
         }
         return answer;
     }

@@ -32,7 +32,7 @@ public final class McwTransactionStore {
         if (prefs != null && !TextUtils.isEmpty(accountId) && 0.0f < amount) {
             // The staged transaction expires after 48 hours
             long mcwStagedTimeout = 172800000L + System.currentTimeMillis();
-            SharedPreferences sharedPreferences = prefs.preferences;
+            SharedPreferences sharedPreferences = prefs.prefs;
             SharedPreferences.Editor timeoutEditor = sharedPreferences.edit();
             timeoutEditor.putLong("KEY_MCW_STAGED_TRANS_TIMEOUT", mcwStagedTimeout);
             // Timeout, id and amount are committed separately. If only some are written,
@@ -59,7 +59,7 @@ public final class McwTransactionStore {
         float amount = 0.0f;
         PreferenceStore prefs = getMcwPrefs();
         if (prefs != null) {
-            amount = prefs.preferences.getFloat("KEY_MCW_AMT", 0.0f);
+            amount = prefs.prefs.getFloat("KEY_MCW_AMT", 0.0f);
         }
         return amount;
     }
@@ -82,7 +82,7 @@ public final class McwTransactionStore {
             if (hasPending) {
                 // An expired transaction is removed and reported to analytics, so expiry is
                 // tracked once.
-                if (mcwPrefs.preferences.getLong("KEY_MCW_STAGED_TRANS_TIMEOUT", Long.MAX_VALUE) < System.currentTimeMillis()) {
+                if (mcwPrefs.prefs.getLong("KEY_MCW_STAGED_TRANS_TIMEOUT", Long.MAX_VALUE) < System.currentTimeMillis()) {
                     mcwPrefs.remove("KEY_MCW_ID");
                     mcwPrefs.remove("KEY_MCW_AMT");
                     mcwPrefs.remove("KEY_MCW_STAGED_TRANS_TIMEOUT");

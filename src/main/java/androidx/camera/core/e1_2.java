@@ -2,6 +2,8 @@ package androidx.camera.core;
 
 import com.banking.bankinglibrary.utils.Utils;
 
+import session.AppSession;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -47,6 +49,12 @@ public final class e1_2 {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The key of the logged-in user's own stores (the user's id); "" when no user is logging in. */
+    public static String E() {
+        String userName = AppSession.getInstance().userName;
+        return userName == null ? "" : userName;
     }
 
     private static String hex(byte[] bytes) {

@@ -11,6 +11,7 @@ import androidx.activity.n_2;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MessagesDataContainer;
@@ -119,6 +120,9 @@ public class NetworkService extends Service {
                             answer.getAsJsonObject("userConfiguration"));
                     session.putDataContainer(configuration);
                     NavigationManager.load(configuration.getNavigation());
+                }
+                if (answer.has("accounts")) {
+                    session.putDataContainer(gson.fromJson(answer, AccountDetailsDataContainer.class));
                 }
                 break;
             case 1028:
