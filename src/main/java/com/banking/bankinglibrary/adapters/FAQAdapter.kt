@@ -17,7 +17,7 @@ import listeners.ItemClickListener
 class FAQAdapter(val faqs: List<FAQView>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     StickyHeaderItemDecoration.StickyHeaderInterface {
     val phoneText: String? =
-        "+1 " + c1_2.t(FISpecificConfiguration::class.java).phone.phoneNumber
+        "+1 " + (c1_2.t(FISpecificConfiguration::class.java) as FISpecificConfiguration).phone.phoneNumber
 
     companion object {
 
@@ -108,14 +108,14 @@ class FAQAdapter(val faqs: List<FAQView>) : RecyclerView.Adapter<RecyclerView.Vi
 
     class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val headerText: com.banking.bankinglibrary.tab.components.TextView =
-            itemView.findViewById(R.id.mobileCashFAQTxtHeader)
+            itemView.requireViewById(R.id.mobileCashFAQTxtHeader)
     }
 
     class FAQViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val questionText: com.banking.bankinglibrary.tab.components.TextView =
-            itemView.findViewById(R.id.mobileCashFAQTxtQuestion)
-        val answerTextView: TextView = itemView.findViewById(R.id.mobileCashFAQTxtAnswer)
-        val arrowImage: ImageView = itemView.findViewById(R.id.mobileCashFAQImgArrow)
-        val answerLayout: ConstraintLayout = itemView.findViewById(R.id.mobileCashFAQLayoutAnswer)
+            itemView.requireViewById(R.id.mobileCashFAQTxtQuestion)
+        val answerTextView: TextView = itemView.requireViewById(R.id.mobileCashFAQTxtAnswer)
+        val arrowImage: ImageView = itemView.requireViewById(R.id.mobileCashFAQImgArrow)
+        val answerLayout: ConstraintLayout = itemView.requireViewById(R.id.mobileCashFAQLayoutAnswer)
     }
 }
