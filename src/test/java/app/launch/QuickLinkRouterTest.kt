@@ -1,10 +1,11 @@
 package app.launch
 
+import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
 import com.banking.bankinglibrary.BankingHost
+import com.banking.bankinglibrary.activities.AppLinkActivity
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.MessageDialogFragment
-import com.banking.bankinglibrary.controller.IFSActivityController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,35 +18,44 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class QuickLinkRouterTest {
+    private val application = RuntimeEnvironment.getApplication()
+
+    private fun openLink(link: String): AppLinkActivity = Robolectric.buildActivity(AppLinkActivity::class.java,
+        Intent(Intent.ACTION_VIEW, Uri.parse(link), application, AppLinkActivity::class.java)).setup().get()
+
     @Test
     fun linksOpenTheirPagesAndAnUnknownTokenShowsTheExpiredLinkDialog() {
         val server = BankingHost.startServer("demo" to "demo123")
         try {
-            BankingHost.logIn("demo", "demo123")
-            val host = Robolectric.buildActivity(IFSActivityController::class.java).setup().get()
-            val router = QuickLinkRouter(host)
-            val application = shadowOf(RuntimeEnvironment.getApplication())
+            // Before log-in a link is refused: kept as the last refused one, and the log-in screen opens.
+            val refused = openLink("https://bank.example.com/m/ql/pers/paynow")
+            assertEquals("com.banking.bankinglibrary.activities.LoginActivity",
+                shadowOf(refused).nextStartedActivity.component!!.className)
+            assertTrue(QuickLinkUtils.hasRecentUnauthorisedLink())
+            assertEquals("paynow", QuickLinkUtils.getUnauthorisedLink().token)
 
+            BankingHost.logIn("demo", "demo123")
             // A token of a static destination opens its screen once the link is logged.
-            router.route(host, Uri.parse("https://bank.example.com/m/ql/pers/paynow"))
-            BankingHost.runServices { shadowOf(host).peekNextStartedActivity() != null }
+            val payNow = openLink("https://bank.example.com/m/ql/pers/paynow")
+            BankingHost.runServices { shadowOf(payNow).peekNextStartedActivity() != null }
             assertEquals("com.banking.bankinglibrary.activities.BillPayActivity",
-                shadowOf(host).nextStartedActivity.component!!.className)
+                shadowOf(payNow).nextStartedActivity.component!!.className)
 
             // A token of a navigation item (a web page) opens it by its id.
-            router.route(host, Uri.parse("https://bank.example.com/m/ql/all/STATEMENTS"))
-            BankingHost.runServices { application.peekNextStartedActivity() != null }
-            assertEquals("https://statements.example.com/", application.nextStartedActivity.dataString)
+            openLink("https://bank.example.com/m/ql/all/STATEMENTS")
+            val shadowApplication = shadowOf(application)
+            BankingHost.runServices { shadowApplication.peekNextStartedActivity() != null }
+            assertEquals("https://statements.example.com/", shadowApplication.nextStartedActivity.dataString)
 
-            // A token that no link has: the expired-link dialog, and the link is kept as the last refused one.
-            assertFalse(QuickLinkUtils.hasRecentUnauthorisedLink())
-            router.route(host, Uri.parse("https://bank.example.com/m/ql/pers/oldoffer"))
-            BankingHost.runServices { host.supportFragmentManager.findFragmentByTag(host.javaClass.name) != null }
-            val dialog = host.supportFragmentManager.findFragmentByTag(host.javaClass.name) as MessageDialogFragment
+            // A token that no link has: the expired-link dialog.
+            val expired = openLink("https://bank.example.com/m/ql/pers/oldoffer")
+            val tag = AppLinkActivity::class.java.name
+            BankingHost.runServices { expired.supportFragmentManager.findFragmentByTag(tag) != null }
+            val dialog = expired.supportFragmentManager.findFragmentByTag(tag) as MessageDialogFragment
             assertEquals("This offer has ended.",
-                dialog.requireDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
-            assertTrue(QuickLinkUtils.hasRecentUnauthorisedLink())
+                dialog.requireDialog().requireViewById<TextView>(android.R.id.message).text.toString())
             assertEquals("oldoffer", QuickLinkUtils.getUnauthorisedLink().token)
+            assertFalse(expired.isFinishing)
         } finally {
             BankingHost.stopServer(server)
         }
