@@ -23,4 +23,13 @@ public final class ColorTheme {
     public static int getButtonColor() {
         return AppPreferences.getColor(Utils.getColor(R.color.button), "button_color");
     }
+
+    public static int getTextColor() {
+        return AppPreferences.getColor(Utils.getColor(R.color.white), "text_color");
+    }
+
+    /** The tint of the navigation items' icons. */
+    public static int getIconTint() {
+        return AppPreferences.getColor(Utils.getColor(R.color.accent), "icon_tint");
+    }
 }

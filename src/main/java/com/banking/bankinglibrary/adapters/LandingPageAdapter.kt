@@ -24,10 +24,10 @@ class LandingPageAdapter(val items: ArrayList<Item>) :
 
         viewHolder.iconView?.let {
             item.loadIcon(it)
-            if (ColorTheme.iconTint == Utils.getColor(R.color.white)) {
+            if (ColorTheme.getIconTint() == Utils.getColor(R.color.white)) {
                 it.setColorFilter(Utils.getColor(R.color.black)) // Set the desired color filter
             } else {
-                it.setColorFilter(ColorTheme.iconTint) // Set the desired color filter
+                it.setColorFilter(ColorTheme.getIconTint()) // Set the desired color filter
             }
         }
 

@@ -27,10 +27,10 @@ class QuickActionBarAdapter(val items: ArrayList<Item>) :
             holder.iconView?.let {
                 if (item.iconUrl != null) {
                     item.loadIcon(it)
-                    if (ColorTheme.iconTint == Utils.getColor(R.color.white)) {
+                    if (ColorTheme.getIconTint() == Utils.getColor(R.color.white)) {
                         it.setColorFilter(Utils.getColor(R.color.black)) // Set the desired color filter
                     } else {
-                        it.setColorFilter(ColorTheme.iconTint) // Set the desired color filter
+                        it.setColorFilter(ColorTheme.getIconTint()) // Set the desired color filter
                     }
                     it.visibility = View.VISIBLE
                 } else {
@@ -40,7 +40,7 @@ class QuickActionBarAdapter(val items: ArrayList<Item>) :
             }
             holder.titleView?.let { title ->
                 title.text = item.fetchLabel()
-                title.setTextColor(ColorTheme.textColor)
+                title.setTextColor(ColorTheme.getTextColor())
             }
             holder.badgeView?.let { badge ->
                 val count = BadgeCounter.count(item)
