@@ -59,6 +59,7 @@ public final class BankingServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/request/", this::handle);
         BillPayEndpoints.register(this);
+        AfterLoginEndpoints.register(this);
     }
 
     public void start() {
@@ -141,6 +142,11 @@ public final class BankingServer {
         JsonObject answer = ok();
         answer.addProperty("accessToken", token);
         answer.add("mfa", mfa);
+        // What else the log-in answer carries for the user (the areas' endpoint "1025.extra").
+        if (endpoints.containsKey("1025.extra")) {
+            endpoints.get("1025.extra").answer(body, userId).entrySet()
+                    .forEach(e -> answer.add(e.getKey(), e.getValue()));
+        }
         return answer;
     }
 

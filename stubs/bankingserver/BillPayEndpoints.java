@@ -21,7 +21,7 @@ import java.util.WeakHashMap;
  * memory. Every user is enrolled in bill pay with two payees (the first with an unpaid eBill) and one funding
  * account, unless unenrolled: then the bill-pay id (1076) is refused with the registration code. Payment dates are
  * the next ten weekdays. A payment (1019) needs a known account and payee, an amount above zero and one of those
- * dates; it is then scheduled. An automatic payment (1096) needs a payee without one, an amount choice and an email.
+ * dates; it is then scheduled. An automatic payment (1094) needs a payee without one, an amount choice and an email.
  */
 public final class BillPayEndpoints {
     public static final String REGISTRATION_REQUIRED = "BP_20001";
@@ -52,8 +52,8 @@ public final class BillPayEndpoints {
         server.addEndpoint("1078", (body, user) -> endpoints.answer(user, a -> BankingServer.ok()));
         server.addEndpoint("1007", (body, user) -> endpoints.answer(user, a -> endpoints.list("payees", a.payees.values())));
         server.addEndpoint("1009", (body, user) -> endpoints.answer(user, a -> endpoints.addPayee(a, body)));
-        server.addEndpoint("1095", (body, user) -> endpoints.answer(user, a -> endpoints.list("automaticPayments", a.automaticPayments)));
-        server.addEndpoint("1096", (body, user) -> endpoints.answer(user, a -> endpoints.setUpAutomaticPayment(a, body)));
+        server.addEndpoint("1093", (body, user) -> endpoints.answer(user, a -> endpoints.list("automaticPayments", a.automaticPayments)));
+        server.addEndpoint("1094", (body, user) -> endpoints.answer(user, a -> endpoints.setUpAutomaticPayment(a, body)));
         server.addEndpoint("1083", (body, user) -> endpoints.answer(user, a -> endpoints.payee(a, body)));
         server.addEndpoint("1031", (body, user) -> endpoints.answer(user, a -> endpoints.businessDates()));
         server.addEndpoint("1085", (body, user) -> endpoints.answer(user, a -> endpoints.list("eBills", a.eBills)));

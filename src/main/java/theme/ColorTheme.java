@@ -16,15 +16,24 @@ public final class ColorTheme {
         return AppPreferences.getColor(Utils.getColor(R.color.accent), "accent_color");
     }
 
-    public static int getButtonColor() {
-        return AppPreferences.getColor(Utils.getColor(R.color.button), "button_color");
-    }
-
     public static int getPrimaryColor() {
         return AppPreferences.getColor(Utils.getColor(R.color.primary), "primary_color");
     }
 
+    public static int getButtonColor() {
+        return AppPreferences.getColor(Utils.getColor(R.color.button), "button_color");
+    }
+
     public static int getHeaderColor() {
         return AppPreferences.getColor(Utils.getColor(R.color.header), "header_color");
+    }
+
+    public static int getTextColor() {
+        return AppPreferences.getColor(Utils.getColor(R.color.white), "text_color");
+    }
+
+    /** The tint of the navigation items' icons. */
+    public static int getIconTint() {
+        return AppPreferences.getColor(Utils.getColor(R.color.accent), "icon_tint");
     }
 }

@@ -1,6 +1,9 @@
 package androidx.activity;
 
+import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
+
 import kotlin.Pair;
+import session.AppSession;
 
 /**
  * The app's own outlined helpers that the code calls under this name.
@@ -67,11 +70,16 @@ public final class n_2 {
     }
 
     /**
-     * The configuration of that class: the one the server sent for the user, kept in the session, else the
-     * institution's section (c1_2.t), else an empty one.
+     * The configuration of that class: the one the server sent for the user, kept in the session, else the user
+     * configuration's section of that class, else the institution's section (c1_2.t), else an empty one.
      */
     public static synchronized Object O(Class<?> type) {
-        Object configuration = session.AppSession.getInstance().getDataContainer(type.getName());
+        Object configuration = AppSession.getInstance().getDataContainer(type.getName());
+        if (configuration == null) {
+            UserConfigurationDataContainer user = (UserConfigurationDataContainer) AppSession.getInstance()
+                    .getDataContainer(UserConfigurationDataContainer.class.getName());
+            configuration = user == null ? null : user.getSection(type);
+        }
         if (configuration == null) {
             configuration = androidx.core.view.c1_2.t(type);
             if (configuration == null) {

@@ -10,6 +10,8 @@ import android.os.Message;
 import androidx.activity.n_2;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
@@ -21,7 +23,9 @@ import com.banking.bankinglibrary.model.datacontainer.billpay.AutomaticPaymentsD
 import com.banking.bankinglibrary.model.datacontainer.billpay.ExpeditedPaymentOptionsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.fundingaccount.FundingAccountDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.MessagesDataContainer;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
+import com.banking.bankinglibrary.navigation.NavigationManager;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -121,6 +125,15 @@ public class NetworkService extends Service {
             case 1025:
                 session.accessToken = answer.get("accessToken").getAsString();
                 session.putDataContainer(gson.fromJson(answer.get("mfa"), MFADataContainer.class));
+                if (answer.has("userConfiguration")) {
+                    UserConfigurationDataContainer configuration = UserConfigurationDataContainer.read(
+                            answer.getAsJsonObject("userConfiguration"));
+                    session.putDataContainer(configuration);
+                    NavigationManager.load(configuration.getNavigation());
+                }
+                if (answer.has("accounts")) {
+                    session.putDataContainer(gson.fromJson(answer, AccountDetailsDataContainer.class));
+                }
                 break;
             case 1028:
                 // The consumer key and secret go into the user's vault, which the log-in has opened.
@@ -157,12 +170,15 @@ public class NetworkService extends Service {
             case 1090:
                 session.putDataContainer(gson.fromJson(answer, ExpeditedPaymentOptionsDataContainer.class));
                 break;
-            case 1095:
-            case 1096:
+            case 1093:
+            case 1094:
                 session.putDataContainer(gson.fromJson(answer, AutomaticPaymentsDataContainer.class));
                 break;
             case 1008:
                 session.putDataContainer(gson.fromJson(answer, PaymentsDataContainer.class));
+                break;
+            case 1096:
+                session.putDataContainer(gson.fromJson(answer, MessagesDataContainer.class));
                 break;
             default:
                 break;

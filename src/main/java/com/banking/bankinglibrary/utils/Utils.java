@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,14 +11,23 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.c1_2;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.interfaces.NetworkEventListener;
 import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
 import com.banking.bankinglibrary.model.JSON.LocalizationLabels;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.LoginPageConfiguration;
+import com.banking.bankinglibrary.model.request.beans.GlobalLogInfoObj;
+import com.banking.bankinglibrary.services.NetworkService;
+
+import com.di.mobilesdk.exceptions.AppPropertyException;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
+
+import session.AppSession;
 
 /**
  * The banking app's shared helpers: the application context, resources and preference file names.
@@ -153,6 +163,11 @@ public final class Utils {
         return UUID.randomUUID().toString();
     }
 
+    /** The value without surrounding blanks; "" for none. */
+    public static String normalize(String value) {
+        return value == null ? "" : value.trim();
+    }
+
     public static boolean isNullOrEmpty(String value) {
         return TextUtils.isEmpty(value);
     }
@@ -160,6 +175,22 @@ public final class Utils {
     /** Logs the method that called it. */
     public static void logTrace() {
         Log.v(TAG, caller());
+    }
+
+    /** Logs the method that called it, for debugging. */
+    public static void logDebug() {
+        Log.d(TAG, caller());
+    }
+
+    /** The headers of the app's web pages opened in the session: its token. */
+    public static Map<String, String> getRequestHeaders() throws AppPropertyException {
+        String token = AppSession.getInstance().accessToken;
+        if (TextUtils.isEmpty(token)) {
+            throw new AppPropertyException("no session token");
+        }
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authorization", "Bearer " + token);
+        return headers;
     }
 
     /** Logs that the method that called it failed. */
@@ -175,6 +206,14 @@ public final class Utils {
     /** Logs that the method that called it met a state it can't explain. */
     public static void reportError() {
         Log.e(TAG, "error in " + caller());
+    }
+
+    /** Sends the global log entry to the server; the listener hears how it went. */
+    public static void sendGlobalLog(GlobalLogInfoObj log, NetworkEventListener listener) {
+        AppSession session = AppSession.getInstance();
+        session.addRequest(log, log.getRequestId());
+        session.setRequestListener(log.getRequestId(), listener::onMessage);
+        appContext.startService(new Intent(appContext, NetworkService.class).putExtra("requestId", log.getRequestId()));
     }
 
     private static String caller() {

@@ -10,7 +10,7 @@ import com.banking.bankinglibrary.model.request.beans.AutomaticPaymentInfoObj;
 import com.banking.bankinglibrary.services.NetworkService;
 
 /**
- * When the automatic payment ends: never, or after a number of payments; next sets it up with the server (1096) and
+ * When the automatic payment ends: never, or after a number of payments; next sets it up with the server (1094) and
  * goes back to the automatic payments' list.
  */
 public class BillPayAutomaticPaymentEndConfigurationsFragment extends BillPayAutomaticPaymentStepFragment {

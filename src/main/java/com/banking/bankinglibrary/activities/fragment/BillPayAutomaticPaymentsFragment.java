@@ -25,7 +25,7 @@ import app.launch.SessionConfig;
 import session.AppSession;
 
 /**
- * The automatic payments (fetched from the server, 1095), then the payees that have none: a tap on one starts
+ * The automatic payments (fetched from the server, 1093), then the payees that have none: a tap on one starts
  * setting one up for it (amount, date, email, end).
  */
 public class BillPayAutomaticPaymentsFragment extends BankingBaseFragment {

@@ -1,0 +1,105 @@
+// Stand-in for the banking back end's answers after log-in (not to be had here): see the class comment below.
+package bankingserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The stand-in banking server's answers for the screens after log-in: the accounts' details (two with a card, one
+ * without, a loan) and the user configuration that come with the log-in answer (the user's navigation: the "Services" menu group with its items, the "More" page and its list
+ * widget; the quick links' tokens and pages; the TOTP prompt page and the authenticator apps' store pages), the global log (1099) and the messages (1096: the logout cross-sell
+ * message, which only some users have).
+ */
+final class AfterLoginEndpoints {
+    private AfterLoginEndpoints() {
+    }
+
+    /** The logout cross-sell message of each user that has one. */
+    private static final Map<String, String> LOGOUT_MESSAGES = new HashMap<>();
+
+    /** The users whose TOTP prompt page is not the usual one (e.g. misconfigured, not a web address). */
+    private static final Map<String, String> TOTP_PROMPTS = new HashMap<>();
+
+    static {
+        TOTP_PROMPTS.put("ann", "totp prompt");
+        LOGOUT_MESSAGES.put("demo", "<html><body><h2>Save more with a high-yield savings account</h2></body></html>");
+    }
+
+    static void register(BankingServer server) {
+        // The messages (1096): the user's logout message, if there is one; a session is needed.
+        server.addEndpoint("1096", (body, userId) -> {
+            if (userId == null) {
+                return BankingServer.error("AUTH_10401", "No session.");
+            }
+            JsonArray messages = new JsonArray();
+            if (LOGOUT_MESSAGES.containsKey(userId)) {
+                JsonObject message = new JsonObject();
+                message.addProperty("location", "MOBILE_LOGOUT");
+                message.addProperty("content", LOGOUT_MESSAGES.get(userId));
+                messages.add(message);
+            }
+            JsonObject answer = BankingServer.ok();
+            answer.add("messages", messages);
+            return answer;
+        });
+        // The log-in answer carries the user configuration and the accounts' details.
+        server.addEndpoint("1025.extra", (body, userId) -> {
+            JsonObject extra = new JsonObject();
+            extra.add("userConfiguration", userConfiguration(userId));
+            extra.add("accounts", JsonParser.parseString(("["
+                    + "{'acctIdentifier':'CHK-1','name':'Everyday checking','accountCategory':'DEPOSIT',"
+                    + "'availableBalance':'0.00','currentBalance':'1,250.00','accountNumber':{'plasticCardValue':'4111'}},"
+                    + "{'acctIdentifier':'SAV-1','name':'Savings','accountCategory':'DEPOSIT',"
+                    + "'availableBalance':'30.00','accountNumber':{'plasticCardValue':'4222'}},"
+                    + "{'acctIdentifier':'SAV-2','name':'Holiday savings','accountCategory':'DEPOSIT',"
+                    + "'availableBalance':'900.00'},"
+                    + "{'acctIdentifier':'LN-1','name':'Car loan','accountCategory':'LOAN','currentBalance':'8000.00'}]")
+                    .replace('\'', '"')));
+            return extra;
+        });
+        // Global log entries (the quick links' reports) are taken and forgotten; one needs a session.
+        server.addEndpoint("1099", (body, userId) -> userId == null
+                ? BankingServer.error("AUTH_10401", "No session.") : BankingServer.ok());
+    }
+
+    private static JsonObject userConfiguration(String userId) {
+        JsonArray items = new JsonArray();
+        items.add(item("{'id':'Services','type':'section','label':{'en':'Services'},"
+                + "'description':{'en':'Pay, move and manage your money'},"
+                + "'itemIds':['BillPay','Transfers','Statements','Settings']}"));
+        items.add(item("{'id':'BillPay','type':'native','featureId':'BillPay','label':{'en':'Pay bills'},"
+                + "'description':{'en':'Pay your payees'},'notificationCounter':2}"));
+        items.add(item("{'id':'Transfers','type':'native','featureId':'Transfers','label':{'en':'Transfers'}}"));
+        items.add(item("{'id':'Statements','type':'web','label':{'en':'Statements'},"
+                + "'url':'https://statements.example.com/'}"));
+        items.add(item("{'id':'Settings','type':'native','featureId':'Settings','label':{'en':'Settings'}}"));
+        items.add(item("{'id':'More','type':'page','featureId':'More','label':{'en':'More'},'widgetIds':['moreList']}"));
+        JsonArray widgets = new JsonArray();
+        widgets.add(item("{'id':'moreList','type':'navigationList','columnCount':'TWO_COLUMN'}"));
+        JsonObject navigation = new JsonObject();
+        navigation.add("items", items);
+        navigation.add("primaryWidgets", widgets);
+        navigation.add("secondaryWidgets", new JsonArray());
+        JsonObject configuration = new JsonObject();
+        configuration.add("navigation", navigation);
+        configuration.addProperty("totpPromptUrl", TOTP_PROMPTS.getOrDefault(userId, "https://totp.example.com/enable"));
+        configuration.addProperty("googleAuthenticatorUrl",
+                "https://play.google.com/store/apps/details?id=com.google.android.apps.authenticator2");
+        configuration.addProperty("microsoftAuthenticatorUrl",
+                "https://play.google.com/store/apps/details?id=com.azure.authenticator");
+        configuration.add("QuickLinksConfiguration", item("{'tokens':["
+                + "{'token':'PAYNOW','pageId':'BillPay','linkName':'Pay now'},"
+                + "{'token':'statements','pageId':'Statements','linkName':'Your statements'},"
+                + "{'token':'cards','pageId':'Cards','linkName':'Card offers'}],"
+                + "'expiredLinkErrorMessage':'This offer has ended.'}"));
+        return configuration;
+    }
+
+    private static JsonObject item(String json) {
+        return JsonParser.parseString(json.replace('\'', '"')).getAsJsonObject();
+    }
+}
