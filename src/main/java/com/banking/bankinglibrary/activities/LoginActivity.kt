@@ -187,7 +187,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
             "NOTIFY_USER_ON_CUSTOM_KEYBOARD", true
         )
         val menuView =
-            findViewById<View>(R.id.login_menu)
+            findViewById<View>(R.id.login_menu)!!
         signUplinkButton = findViewById(R.id.sign_up_link)
         moreLinkButton = menuView.findViewById(R.id.more_link)
         moreLinkButton.text = Utils.getString(R.string.navigation_more)
@@ -278,7 +278,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
 
     override fun resumeBiometricFragment() {
         val biometricFragment = findFragmentByContainer(R.id.biometric_fragment_container)
-        biometricFragment.onResume()
+        biometricFragment!!.onResume()
     }
 
     override fun onResume() {
@@ -314,7 +314,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
             }
 
             val loginBoxView =
-                findViewById<View>(R.id.login_box_layout)
+                findViewById<View>(R.id.login_box_layout)!!
             loginBoxView.visibility = View.VISIBLE
             loginBoxView.setBackgroundColor(whiteColor)
         }
@@ -341,7 +341,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         AnalyticsTracker2.setActivity(this)
         AnalyticsTracker2.trackState(IfsAppState.LOGIN)
         val view =
-            findViewById<View>(R.id.login_box_layout)
+            findViewById<View>(R.id.login_box_layout)!!
         // Must run after refreshLoginLayout(), because that call can hide the login box on a
         // rooted device; the scroll touch listener is only attached while the box is still
         // visible.
@@ -561,13 +561,13 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         // warning label replaces the layout text only when it is non-empty.
         if (isDetectJailbreak && RootDetector.isDeviceRooted()) {
             val loginContainer =
-                findViewById<View>(R.id.login_box_layout)
+                findViewById<View>(R.id.login_box_layout)!!
             loginContainer.visibility = View.GONE
             val rootedErrorScreen =
-                findViewById<View>(R.id.rooted_device_error_screen)
+                findViewById<View>(R.id.rooted_device_error_screen)!!
             rootedErrorScreen.visibility = View.VISIBLE
             val rootedErrorText =
-                findViewById<TextView>(R.id.rooted_device_error_text)
+                findViewById<TextView>(R.id.rooted_device_error_text)!!
             val fispecificConfig =
                 androidx.core.view.c1_2
                     .t(FISpecificConfiguration::class.java) as FISpecificConfiguration
@@ -756,14 +756,14 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         }
 
         override fun onFling(
-            event1: MotionEvent,
+            event1: MotionEvent?,
             event2: MotionEvent, velocityX: Float, velocityY: Float
         ): Boolean {
             try {
                 // A downward fling starts QuickBalanceActivity when horizontal drift is under 100
                 // px, downward travel is over 50 px and |velocityY| is over 10. For example, y
                 // 200→320 with x drifting 30 px qualifies; an upward move never does.
-                if (Math.abs(event2.y - event1.y) > 5000) {
+                if (event1 == null || Math.abs(event2.y - event1.y) > 5000) {
                     // Ignore flings with an implausibly large vertical distance
                     return false
                 }
@@ -817,11 +817,11 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                     errorMessage
                 ).setPositiveButton(
                     Utils.getString(R.string.AlertButton_OK),
-                    LoginDialogListener(this, 0)
+                    DialogClickListener(this, 0)
                 )
                 val invalidateDialog: Dialog = dialogBuilder.create()
                 // The error dialog cannot be dismissed by back or an outside touch, only by OK
-                // through LoginDialogListener.
+                // through DialogClickListener.
                 invalidateDialog.setCancelable(false)
                 invalidateDialog.setCanceledOnTouchOutside(false)
                 invalidateDialog.show()
@@ -831,6 +831,11 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
             13 -> refreshLoginLayout()
             else -> {}
         }
+    }
+
+    /** The fingerprint error's OK: back to the user id page. */
+    fun handleDialogConfirm() {
+        loginPageIndicator!!.setCurrentItem(0)
     }
 
     inner class MoreClickListener : View.OnClickListener {

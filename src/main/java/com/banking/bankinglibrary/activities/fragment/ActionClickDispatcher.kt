@@ -284,7 +284,7 @@ class ActionClickDispatcher(
             4 ->
             {
                 val fragment = target as LoginFragment
-                fragment.submitLogin()
+                fragment.saveTemporaryCredentials()
             }
             5 ->
             {
@@ -302,7 +302,7 @@ class ActionClickDispatcher(
                 // A null selection is passed as an empty string, and the callback runs before the
                 // sheet is dismissed.
                 val selectedValue = sheet.selectedValue ?: ""
-                sheet.onSelected.invoke(selectedValue)
+                sheet.onUserSelected.invoke(selectedValue)
                 sheet.dismiss()
             }
             7 ->

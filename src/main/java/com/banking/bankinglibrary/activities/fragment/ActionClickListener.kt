@@ -61,7 +61,7 @@ class ActionClickListener(
                 BaseFragment.resetRequested = true
             }
             3 -> {
-                (target as LoginFragment).submitLogin()
+                (target as LoginFragment).saveTemporaryCredentials()
             }
             4 -> {
                 val fragment: BankingBaseFragment = target as ChromeRequiredFragment

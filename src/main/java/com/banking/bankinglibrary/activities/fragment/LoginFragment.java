@@ -707,7 +707,7 @@ public class LoginFragment extends LoginBaseFragment {
 
                     Context loginContext = hostContext;
                     getHostIntent();
-                    submitRequest(AuthManager.login(loginContext, LoginFragment.encryptedUserId, LoginFragment.password));
+                    sendRequest(AuthManager.login(loginContext, LoginFragment.encryptedUserId, LoginFragment.password));
                     loginInProgress = true;
                 }
             }

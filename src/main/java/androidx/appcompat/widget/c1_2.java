@@ -1,0 +1,34 @@
+package androidx.appcompat.widget;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.LoginActivity;
+import com.banking.bankinglibrary.activities.fragment.LoginFragment;
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.AlertDialogFragment;
+import com.banking.bankinglibrary.utils.Utils;
+
+/**
+ * Runs on the log-in page what its intent asks for (a timeout). kind picks the branch; target must be the type that branch casts to.
+ */
+public final class c1_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public c1_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            default: {
+                // The session ended for inactivity.
+                AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(Utils.getString(R.string.AlertMessage_Session_Timeout));
+                builder.title = Utils.getString(R.string.AlertTitle_Session_Timeout);
+                builder.positiveButtonText = Utils.getString(R.string.dialog_fragment_positive_button);
+                builder.build().show(((LoginFragment) target).requireActivity().getSupportFragmentManager(), LoginFragment.class.getSimpleName());
+                break;
+            }
+        }
+    }
+}

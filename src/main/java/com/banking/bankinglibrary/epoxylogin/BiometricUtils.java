@@ -1,0 +1,17 @@
+package com.banking.bankinglibrary.epoxylogin;
+
+import android.content.Context;
+
+import androidx.biometric.BiometricManager;
+
+import fingerprint.FingerPrintManager;
+
+/**
+ * Whether biometric log-in is on: switched on by the user and a strong biometric enrolled on the device.
+ */
+public final class BiometricUtils {
+    public static boolean isBiometricLoginEnabled(Context context) {
+        return FingerPrintManager.getInstance().enabled && BiometricManager.from(context)
+                .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
+    }
+}

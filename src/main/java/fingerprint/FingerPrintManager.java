@@ -1,0 +1,42 @@
+package fingerprint;
+
+import com.banking.bankinglibrary.epoxylogin.BiometricUtils;
+import com.banking.bankinglibrary.utils.Utils;
+
+import app.launch.AppPreferences;
+
+/**
+ * Whether fingerprint log-in can be offered: the user has it switched on (kept in the app's preferences) and the
+ * device has a strong biometric enrolled.
+ */
+public final class FingerPrintManager {
+    private static final String ENABLED_KEY = "fingerprint_login_enabled";
+    private static FingerPrintManager instance;
+
+    public boolean enabled;
+
+    private FingerPrintManager() {
+        enabled = AppPreferences.getBoolean(ENABLED_KEY);
+    }
+
+    public static synchronized FingerPrintManager getInstance() {
+        if (instance == null) {
+            instance = new FingerPrintManager();
+        }
+        return instance;
+    }
+
+    public static boolean isFingerprintEnabled() {
+        return BiometricUtils.isBiometricLoginEnabled(Utils.appContext);
+    }
+
+    /** Keeps the switch as it is now. */
+    public static void update() {
+        AppPreferences.putBoolean(ENABLED_KEY, getInstance().enabled);
+    }
+
+    public static void disable() {
+        getInstance().enabled = false;
+        update();
+    }
+}
