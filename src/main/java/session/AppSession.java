@@ -20,6 +20,8 @@ public final class AppSession {
     public String password;
     public String deviceId;
     public boolean isBusinessApp;
+    /** The user logging in is the business app's (BMA) user. */
+    public boolean bmaCurrentUser;
     /** The session's token from the log-in answer, sent with later requests. */
     public String accessToken;
     /** The type of the request last sent, and of the one last answered. */

@@ -9,11 +9,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.utils.Utils;
 
-import java.util.HashMap;
+import app.launch.DeviceUtils;
 
 import imageloading.Callback2;
 import theme.ColorTheme;
@@ -33,7 +33,7 @@ public final class LoginLogoCallback implements Callback2<Drawable> {
     public final void onLoaded(Object drawable) {
         final LoginActivity loginActivity = this.loginActivity;
         final ImageView logoImageView = loginActivity.logoImageView;
-        final ViewGroup loginParentView = loginActivity.loginParentView;
+        final View loginParentView = loginActivity.loginParentView;
         final TextView depositInsuranceTextView = loginActivity.depositInsuranceTextView;
         final int blackColor = loginActivity.blackColor;
 
@@ -53,39 +53,34 @@ public final class LoginLogoCallback implements Callback2<Drawable> {
         // Layout changes apply only when the screen has a switch_user button. Colors are reset in
         // either case.
         if (null != imageButton) {
-            if (Utils.isTablet()) {
-                final androidx.constraintlayout.widget.b_2 constraintSet =
-                        new androidx.constraintlayout.widget.b_2();
+            if (DeviceUtils.isTablet()) {
+                final ConstraintSet constraintSet = new ConstraintSet();
                 final ConstraintLayout constraintLayout =
                         loginActivity.findViewById(R.id.loginParent);
-                constraintSet.e(constraintLayout);
-                final HashMap<Integer, androidx.constraintlayout.widget.b_2.a_2> constraints =
-                        constraintSet.f;
+                constraintSet.clone(constraintLayout);
 
                 final int constraintId = R.id.switch_user;
 
                 // On tablets, the switch_user entry is edited only when it is present and non-null
                 // in that map.
-                if (constraints.containsKey(constraintId)) {
-                    androidx.constraintlayout.widget.b_2.a_2 constraint = constraints.get(constraintId);
-                    if (null != constraint) {
-                        final androidx.constraintlayout.widget.b_2.b_3 constraintLayoutParams = constraint.e;
-                        constraintLayoutParams.v = -1;
-                        constraintLayoutParams.w = -1;
-                        constraintLayoutParams.K = 0;
-                        constraintLayoutParams.R_2 = Integer.MIN_VALUE;
-                    }
+                final ConstraintSet.Constraint constraint = constraintSet.getConstraint(constraintId);
+                if (null != constraint) {
+                    final ConstraintSet.Layout constraintLayoutParams = constraint.layout;
+                    constraintLayoutParams.startToStart = -1;
+                    constraintLayoutParams.endToStart = -1;
+                    constraintLayoutParams.bottomMargin = 0;
+                    constraintLayoutParams.goneBottomMargin = Integer.MIN_VALUE;
                 }
-                constraintSet.b(constraintLayout);
+                constraintSet.applyTo(constraintLayout);
             } else {
                 // On phones, only a visible button gets new layout params. A hidden one is left
                 // unchanged.
                 if (imageButton.getVisibility() == View.VISIBLE) {
                     final ConstraintLayout.LayoutParams imageBtnParams =
                             (ConstraintLayout.LayoutParams) imageButton.getLayoutParams();
-                    imageBtnParams.v = 0;
-                    imageBtnParams.i = 0;
-                    imageBtnParams.t = 0;
+                    imageBtnParams.endToEnd = 0;
+                    imageBtnParams.topToTop = 0;
+                    imageBtnParams.startToStart = 0;
 
                     final ScrollView scrollView = loginActivity.findViewById(R.id.scroll);
                     final float scale = loginActivity.getResources().getDisplayMetrics().density;

@@ -36,7 +36,7 @@ import app.launch.LoginAttemptState;
 import app.launch.SecureStorage;
 import app.launch.PreferenceStore;
 import app.launch.ViewVisibilityUtils;
-import dispatch.IntentTask;
+import app.dispatch.TaskRunnable3;
 import org.greenrobot.eventbus.Subscribe;
 import fingerprint.FingerPrintManager;
 import logging.AppLogger;
@@ -196,7 +196,7 @@ public class LoginFragment extends LoginBaseFragment {
         }
         if (intent != null && intent.getBooleanExtra("too_many_attempts", false)) {
             intent.removeExtra("too_many_attempts");
-            new Handler().postAtFrontOfQueue(new IntentTask(1, this, intent));
+            new Handler().postAtFrontOfQueue(new TaskRunnable3(1, this, intent));
 
             ActiveActivityRegistry.activities.clear();
             AppPreferences.putBoolean("FORCE_LOGOUT", false);
