@@ -19,4 +19,13 @@ public final class ColorTheme {
     public static int getButtonColor() {
         return AppPreferences.getColor(Utils.getColor(R.color.button), "button_color");
     }
+
+    /** The screen's background where no logo image is shown. */
+    public static int getBackgroundColor() {
+        return AppPreferences.getColor(Utils.getColor(R.color.accent), "background_color");
+    }
+
+    public static int getTextColor() {
+        return AppPreferences.getColor(Utils.getColor(R.color.white), "text_color");
+    }
 }

@@ -15,6 +15,9 @@ import javax.crypto.spec.PBEKeySpec;
  * vaults.
  */
 public final class e1_2 {
+    /** Demo mode's simulated answers are loaded (the HTTP simulator answers the REST client). */
+    public static boolean m;
+
     private e1_2() {
     }
 

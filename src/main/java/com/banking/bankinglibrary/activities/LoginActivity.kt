@@ -77,6 +77,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
     var loginPager: DIViewPager? = null
     lateinit var logoImageView: ImageView
     lateinit var depositInsuranceTextView: TextView
+    @JvmField
     var scrollView: ScrollView? = null
     lateinit var pageAdapter: LoginPagerAdapter
     var loginPageIndicator: CirclePageIndicator? = null
@@ -87,9 +88,12 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
     lateinit var menuBorderRight: View
     lateinit var menuBorderLeft: View
     var activityStartCount = 0
+    @JvmField
     var whiteColor = 0
+    @JvmField
     var blackColor = 0
     var accentColor = 0
+    @JvmField
     var suppressQuickBalance = false
 
     /**
@@ -158,12 +162,12 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         gestureDetector = GestureDetector(this, quickBalanceListener)
         whiteColor = ContextCompat.getColor(this, R.color.white)
         blackColor = ContextCompat.getColor(this, R.color.black)
-        loginParentView = findViewById(R.id.loginParent)
+        loginParentView = findViewById<View>(R.id.loginParent)!!
         scrollView = findViewById(R.id.scroll)
         loginPager = findViewById(R.id.loginpager)
-        logoImageView = findViewById(R.id.imageBrandLogin)
+        logoImageView = findViewById<ImageView>(R.id.imageBrandLogin)!!
         depositInsuranceTextView =
-            findViewById(R.id.deposit_insurance_systems_textview)
+            findViewById<TextView>(R.id.deposit_insurance_systems_textview)!!
         loginPageIndicator = findViewById(R.id.indicator)
         loginExtensionView = findViewById(R.id.login_extension)
         titleBar.setBackButtonVisible(false)
@@ -188,16 +192,16 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         )
         val menuView =
             findViewById<View>(R.id.login_menu)!!
-        signUplinkButton = findViewById(R.id.sign_up_link)
-        moreLinkButton = menuView.findViewById(R.id.more_link)
+        signUplinkButton = findViewById<Button>(R.id.sign_up_link)!!
+        moreLinkButton = menuView.findViewById<Button>(R.id.more_link)!!
         moreLinkButton.text = Utils.getString(R.string.navigation_more)
-        locationsLinkButton = menuView.findViewById(R.id.locations_link)
+        locationsLinkButton = menuView.findViewById<Button>(R.id.locations_link)!!
         moreLinkButton.setOnClickListener(MoreClickListener())
         locationsLinkButton.setOnClickListener(LocationsClickListener())
         menuBorderRight =
-            findViewById(R.id.login_menu_item_border_right)
+            findViewById<View>(R.id.login_menu_item_border_right)!!
         menuBorderLeft =
-            findViewById(R.id.login_menu_item_border_left)
+            findViewById<View>(R.id.login_menu_item_border_left)!!
         val navItems = NavigationManager.getNavigationItems()
         // The More link is shown only when some navigation item matches ItemPredicate(0).
         val isMorePageAccessible = navItems.stream().anyMatch(ItemPredicate(0))

@@ -645,7 +645,7 @@ public class LoginFragment extends LoginBaseFragment {
                         // Load the simulated responses used in demo mode
                         String demoResponses;
                         try {
-                            Context demoContext = androidx.camera.core.e1_2.l;
+                            Context demoContext = Utils.appContext;
                             if (demoContext != null) {
                                 AssetManager assets = demoContext.getAssets();
                                 DataInputStream stream = new DataInputStream(assets != null
@@ -660,7 +660,7 @@ public class LoginFragment extends LoginBaseFragment {
                                 demoResponses = "";
                             }
                         } catch (Exception e) {
-                            AppLogger.tree.error(androidx.camera.core.i_2.c(e,
+                            AppLogger.getLogger().error(androidx.camera.core.i_2.c(e,
                                     new StringBuilder("NetworkUtils::initDemoConfiguration: Failed to read http sim response ")));
                             demoResponses = "";
                         }
