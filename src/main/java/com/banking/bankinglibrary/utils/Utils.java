@@ -57,6 +57,10 @@ public final class Utils {
         return ContextCompat.getColor(appContext, resId);
     }
 
+    public static int getInteger(int resId) {
+        return appContext.getResources().getInteger(resId);
+    }
+
     public static boolean getBoolean(int resId) {
         return appContext.getResources().getBoolean(resId);
     }

@@ -8,6 +8,10 @@ import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
 public class FISpecificConfiguration {
     public static class MobileRegistration {
         public String url;
+
+        public String getUrl() {
+            return url;
+        }
     }
 
     public static class Security {
@@ -17,6 +21,10 @@ public class FISpecificConfiguration {
     public MobileRegistration mobileRegistration = new MobileRegistration();
     public Security security = new Security();
     private String messageOfTheDay;
+
+    public MobileRegistration getMobileRegistration() {
+        return mobileRegistration;
+    }
 
     public String getMessageOfTheDay() {
         return messageOfTheDay;

@@ -1,0 +1,38 @@
+package app.launch
+
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.utils.Utils
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchStoresTest {
+    @Before
+    fun setUp() {
+        Utils.appContext = RuntimeEnvironment.getApplication()
+    }
+
+    @Test
+    fun promptThresholdsFollowTheUsersState() {
+        PromptThresholds.loadPromptThresholds(0)
+        assertEquals(Utils.getInteger(R.integer.New_NumLoginEventsToPrompt), PromptThresholds.loginEventThreshold)
+        PromptThresholds.loadPromptThresholds(1)
+        assertEquals(Utils.getInteger(R.integer.Exist_NumLoginEventsToPrompt), PromptThresholds.loginEventThreshold)
+        // An existing user keeps the login-club thresholds of the earlier load.
+        assertEquals(Utils.getInteger(R.integer.New_NumRDCLoginClubEventsToPrompt), PromptThresholds.rdcLoginClubThreshold)
+        PromptThresholds.loadPromptThresholds(2)
+        assertEquals(Utils.getInteger(R.integer.RemindLater_NumRDCLoginClubEventToPrompt), PromptThresholds.rdcLoginClubThreshold)
+        PromptThresholds.loadPromptThresholds(7)
+        assertEquals(Utils.getInteger(R.integer.RemindLater_NumLoginEventsToPrompt), PromptThresholds.loginEventThreshold)
+    }
+
+    @Test
+    fun loginMenuHasMoreLastAndOnlyTheConfiguredLinks() {
+        // The bundled configuration has locations off and no registration URL.
+        assertEquals(listOf(LoginButtons.moreButton), LoginButtons.visibleButtons)
+    }
+}
