@@ -28,6 +28,11 @@ public final class ColorTheme {
         return AppPreferences.getColor(Utils.getColor(R.color.header), "header_color");
     }
 
+    /** The screen's background where no logo image is shown. */
+    public static int getBackgroundColor() {
+        return AppPreferences.getColor(Utils.getColor(R.color.accent), "background_color");
+    }
+
     public static int getTextColor() {
         return AppPreferences.getColor(Utils.getColor(R.color.white), "text_color");
     }

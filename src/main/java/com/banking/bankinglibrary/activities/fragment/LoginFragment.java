@@ -36,7 +36,7 @@ import app.launch.LoginAttemptState;
 import app.launch.SecureStorage;
 import app.launch.PreferenceStore;
 import app.launch.ViewVisibilityUtils;
-import dispatch.IntentTask;
+import app.dispatch.TaskRunnable3;
 import org.greenrobot.eventbus.Subscribe;
 import fingerprint.FingerPrintManager;
 import logging.AppLogger;
@@ -196,7 +196,7 @@ public class LoginFragment extends LoginBaseFragment {
         }
         if (intent != null && intent.getBooleanExtra("too_many_attempts", false)) {
             intent.removeExtra("too_many_attempts");
-            new Handler().postAtFrontOfQueue(new IntentTask(1, this, intent));
+            new Handler().postAtFrontOfQueue(new TaskRunnable3(1, this, intent));
 
             ActiveActivityRegistry.activities.clear();
             AppPreferences.putBoolean("FORCE_LOGOUT", false);
@@ -645,7 +645,7 @@ public class LoginFragment extends LoginBaseFragment {
                         // Load the simulated responses used in demo mode
                         String demoResponses;
                         try {
-                            Context demoContext = androidx.camera.core.e1_2.l;
+                            Context demoContext = Utils.appContext;
                             if (demoContext != null) {
                                 AssetManager assets = demoContext.getAssets();
                                 DataInputStream stream = new DataInputStream(assets != null
@@ -660,7 +660,7 @@ public class LoginFragment extends LoginBaseFragment {
                                 demoResponses = "";
                             }
                         } catch (Exception e) {
-                            AppLogger.tree.error(androidx.camera.core.i_2.c(e,
+                            AppLogger.getLogger().error(androidx.camera.core.i_2.c(e,
                                     new StringBuilder("NetworkUtils::initDemoConfiguration: Failed to read http sim response ")));
                             demoResponses = "";
                         }
@@ -707,7 +707,7 @@ public class LoginFragment extends LoginBaseFragment {
 
                     Context loginContext = hostContext;
                     getHostIntent();
-                    submitRequest(AuthManager.login(loginContext, LoginFragment.encryptedUserId, LoginFragment.password));
+                    sendRequest(AuthManager.login(loginContext, LoginFragment.encryptedUserId, LoginFragment.password));
                     loginInProgress = true;
                 }
             }

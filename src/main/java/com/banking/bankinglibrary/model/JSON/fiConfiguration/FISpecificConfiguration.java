@@ -8,6 +8,10 @@ import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
 public class FISpecificConfiguration {
     public static class MobileRegistration {
         public String url;
+
+        public String getUrl() {
+            return url;
+        }
     }
 
     public static class Security {
@@ -30,6 +34,10 @@ public class FISpecificConfiguration {
 
     public Phone getPhone() {
         return phone;
+    }
+
+    public MobileRegistration getMobileRegistration() {
+        return mobileRegistration;
     }
 
     public String getMessageOfTheDay() {
