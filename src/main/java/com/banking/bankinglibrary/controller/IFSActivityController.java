@@ -32,6 +32,11 @@ public class IFSActivityController extends AppCompatActivity {
     public void inject() {
     }
 
+    /** The component that injects the screen: the screen itself, implementing its injector interface. */
+    public Object generatedComponent() {
+        return this;
+    }
+
     public boolean isLoginPage() {
         return false;
     }

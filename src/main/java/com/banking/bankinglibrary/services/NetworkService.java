@@ -118,6 +118,10 @@ public class NetworkService extends Service {
                 secureSession.putValue(n_2.U(), answer.get("consumerKey").getAsString());
                 secureSession.putValue(n_2.W(), answer.get("consumerSecret").getAsString());
                 break;
+            case 1031:
+            case 1032:
+                session.putDataContainer(gson.fromJson(answer.get("mfa"), MFADataContainer.class));
+                break;
             default:
                 break;
         }

@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -151,6 +153,13 @@ public final class Utils {
 
     public static String generateUniqueId() {
         return UUID.randomUUID().toString();
+    }
+
+    /** Places a call to the number (the caller holds the CALL_PHONE permission). */
+    public static void callPhoneNumber(String phoneNumber) {
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        appContext.startActivity(intent);
     }
 
     public static boolean isNullOrEmpty(String value) {

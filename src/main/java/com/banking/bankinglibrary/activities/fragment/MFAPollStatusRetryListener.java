@@ -33,13 +33,13 @@ public final class MFAPollStatusRetryListener implements DialogInterface.OnClick
         if (((MFADataContainer) AppSession.getInstance().getDataContainer(MFADataContainer.class.getName()))
                 .getDisplayNumberList().size() >= 1)
         {
-            final Intent intent = new Intent(this.fragment.context, MFAConfirmIdActivity.class);
+            final Intent intent = new Intent(this.fragment.hostContext, MFAConfirmIdActivity.class);
             intent.putExtra("keyTryAgain", true);
             this.fragment.launchActivity(intent, true, true);
         }
         else
         {
-            final Intent intent = new Intent(this.fragment.context, MFAAddChannelActivity.class);
+            final Intent intent = new Intent(this.fragment.hostContext, MFAAddChannelActivity.class);
             intent.putExtra("keyTryAgain", true);
             intent.putExtra("keyTryAgain", 3);
             this.fragment.launchActivity(intent, true, true);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.utils.Utils;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.launch.PermissionHelper;
 
 /**
@@ -32,7 +32,7 @@ public final class MFASecurityCallListener implements View.OnClickListener
         // Asks only once, based on PermissionHelper.permissionRequested; once asked, later clicks
         // go straight to the call whatever was granted. 0 is PERMISSION_GRANTED.
         if (!PermissionHelper.permissionRequested
-                && ContextCompatHelper.checkSelfPermission(this.fragment.getContext(), android.Manifest.permission.CALL_PHONE) != 0)
+                && ContextCompat.checkSelfPermission(this.fragment.getContext(), android.Manifest.permission.CALL_PHONE) != 0)
         {
             // Request code 5 must match the code the fragment checks in its permission result.
             PermissionHelper.requestFragmentPermission(5, this.fragment, android.Manifest.permission.CALL_PHONE);

@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfigura
 import com.banking.bankinglibrary.utils.Utils;
 
 import androidx.core.view.c1_2;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.launch.PermissionHelper;
 
 /**
@@ -24,7 +24,7 @@ public final class MFAVerifyCodeCallPhoneListener implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // request permission to CALL_PHONE
-        if (!PermissionHelper.permissionRequested && ContextCompatHelper.checkSelfPermission(fragment.getContext(), Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
+        if (!PermissionHelper.permissionRequested && ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
             // Request code 5 is shared with CallPhoneClickListener.
             PermissionHelper.requestFragmentPermission(5, fragment, Manifest.permission.CALL_PHONE);
         }

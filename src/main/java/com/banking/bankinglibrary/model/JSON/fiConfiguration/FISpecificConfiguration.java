@@ -14,9 +14,23 @@ public class FISpecificConfiguration {
         public LocalizationLabel compromisedDeviceWarningLabel;
     }
 
+    public static class Phone {
+        private String phoneNumber;
+
+        public String getPhoneNumber() {
+            return phoneNumber;
+        }
+    }
+
     public MobileRegistration mobileRegistration = new MobileRegistration();
     public Security security = new Security();
     private String messageOfTheDay;
+
+    private Phone phone = new Phone();
+
+    public Phone getPhone() {
+        return phone;
+    }
 
     public String getMessageOfTheDay() {
         return messageOfTheDay;

@@ -1,0 +1,13 @@
+package com.banking.bankinglibrary.model.request.beans;
+
+/**
+ * Sends the MFA code the user entered (1031).
+ */
+public class MFAVerifyCodeInfoObj extends BaseInfoObj {
+    private final String code;
+
+    public MFAVerifyCodeInfoObj(String code) {
+        super(1031);
+        this.code = code;
+    }
+}
