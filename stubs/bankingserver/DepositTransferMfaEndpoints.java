@@ -4,6 +4,7 @@ package bankingserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +15,15 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The stand-in banking server's MFA requests. Send code (1030) sends a fresh six-digit code to one of the user's
+ * The stand-in banking server's transfer and MFA requests.
+ *
+ * Every user starts with three accounts: Checking (1,500.00), Savings (250.00) and an Auto Loan (4,000.00 owed).
+ * Accounts (1050) lists them with their balances; a transfer priced (1051) or made (1052) names the two accounts and
+ * the amount, and is refused when the accounts are the same or unknown, the amount is not a positive amount, or it
+ * is over the available balance of the account it comes from (or, to a loan, over what is owed). Transfers are
+ * free; a made one moves the money and gets a confirmation number. Both answers list the accounts again.
+ *
+ * MFA:  Send code (1030) sends a fresh six-digit code to one of the user's
  * phone numbers (by its place in the list) or to a new number, which is added to the list; verify code (1031)
  * accepts the last code sent and refuses any other; status (1032) says whether the session's MFA is accepted.
  * Every user starts with one number, 555-000-1234 (shown as ***-***-1234). The codes sent can be read with
@@ -30,6 +39,8 @@ public final class DepositTransferMfaEndpoints {
     private static final Map<String, String> codes = new HashMap<>();
     private static final Map<String, String> sent = new HashMap<>();
     private static final Set<String> accepted = new HashSet<>();
+    private static final Map<String, Map<String, BigDecimal>> balances = new HashMap<>();
+    private static int confirmations;
 
     private DepositTransferMfaEndpoints() {
     }
@@ -40,7 +51,11 @@ public final class DepositTransferMfaEndpoints {
             codes.clear();
             sent.clear();
             accepted.clear();
+            balances.clear();
         }
+        server.addEndpoint("1050", (body, userId) -> transfer(body, userId, false));
+        server.addEndpoint("1051", (body, userId) -> transfer(body, userId, false));
+        server.addEndpoint("1052", (body, userId) -> transfer(body, userId, true));
         server.addEndpoint("1030", DepositTransferMfaEndpoints::sendCode);
         server.addEndpoint("1031", DepositTransferMfaEndpoints::verifyCode);
         server.addEndpoint("1032", DepositTransferMfaEndpoints::status);
@@ -49,6 +64,67 @@ public final class DepositTransferMfaEndpoints {
     /** The last code sent to the phone number (digits only), or null. */
     public static synchronized String sentCode(String phoneNumber) {
         return sent.get(phoneNumber);
+    }
+
+    private static Map<String, BigDecimal> balancesOf(String userId) {
+        return balances.computeIfAbsent(userId, id -> new java.util.LinkedHashMap<>(Map.of(
+                "CHK-1001", new BigDecimal("1500.00"), "SAV-2002", new BigDecimal("250.00"),
+                "LOAN-3003", new BigDecimal("4000.00"))));
+    }
+
+    private static synchronized JsonObject transfer(JsonObject body, String userId, boolean make) {
+        if (userId == null) {
+            return BankingServer.error("AUTH_10401", "No session.");
+        }
+        Map<String, BigDecimal> accounts = balancesOf(userId);
+        JsonObject answer = BankingServer.ok();
+        if (body.has("fromAccountId")) {
+            String from = body.get("fromAccountId").getAsString();
+            String to = body.has("toAccountId") ? body.get("toAccountId").getAsString() : "";
+            BigDecimal amount;
+            try {
+                amount = new BigDecimal(body.has("amount") ? body.get("amount").getAsString() : "");
+            } catch (NumberFormatException e) {
+                return BankingServer.error("TRANSFER_10001", "Enter an amount.");
+            }
+            if (!accounts.containsKey(from) || !accounts.containsKey(to) || from.equals(to)) {
+                return BankingServer.error("TRANSFER_10002", "Choose two different accounts.");
+            }
+            if (amount.signum() <= 0) {
+                return BankingServer.error("TRANSFER_10001", "Enter an amount.");
+            }
+            if (from.startsWith("LOAN") || amount.compareTo(accounts.get(from)) > 0) {
+                return BankingServer.error("TRANSFER_10003", "The amount is more than the available balance.");
+            }
+            if (to.startsWith("LOAN") && amount.compareTo(accounts.get(to)) > 0) {
+                return BankingServer.error("TRANSFER_10004", "The amount is more than what is owed on the loan.");
+            }
+            if (make) {
+                accounts.put(from, accounts.get(from).subtract(amount));
+                accounts.put(to, to.startsWith("LOAN") ? accounts.get(to).subtract(amount) : accounts.get(to).add(amount));
+                answer.addProperty("confirmationNumber", String.format(Locale.ROOT, "TR%06d", ++confirmations));
+            }
+            answer.addProperty("fee", "0.00");
+        }
+        JsonArray list = new JsonArray();
+        accounts.forEach((id, balance) -> {
+            JsonObject account = new JsonObject();
+            account.addProperty("acctIdentifier", id);
+            account.addProperty("name", id.startsWith("CHK") ? "Checking" : id.startsWith("SAV") ? "Savings" : "Auto Loan");
+            account.addProperty("accountType", id.startsWith("LOAN") ? "LOAN" : "DEPOSIT");
+            String amount = balance.setScale(2).toPlainString();
+            if (id.startsWith("LOAN")) {
+                account.addProperty("payoffAmount", amount);
+                account.addProperty("availableBalance", "0.00");
+                account.addProperty("currentBalance", "0.00");
+            } else {
+                account.addProperty("availableBalance", amount);
+                account.addProperty("currentBalance", amount);
+            }
+            list.add(account);
+        });
+        answer.add("accounts", list);
+        return answer;
     }
 
     private static List<String> phonesOf(String userId) {

@@ -12,6 +12,7 @@ import androidx.activity.n_2;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.model.datacontainer.TransferDataContainer;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
@@ -117,6 +118,11 @@ public class NetworkService extends Service {
                 SecureSession secureSession = CryptoFactory.get(SecureSession.class);
                 secureSession.putValue(n_2.U(), answer.get("consumerKey").getAsString());
                 secureSession.putValue(n_2.W(), answer.get("consumerSecret").getAsString());
+                break;
+            case 1050:
+            case 1051:
+            case 1052:
+                session.putDataContainer(gson.fromJson(answer, TransferDataContainer.class));
                 break;
             case 1031:
             case 1032:

@@ -22,7 +22,7 @@ public final class TransferDetailClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        Context context = this.fragment.context;
+        Context context = this.fragment.hostContext;
         // Uses the fragment's stored context; the transfer screen is started before this one is
         // finished.
         this.fragment.startActivity(new Intent(context, TransferActivity.class));

@@ -1,0 +1,19 @@
+package com.banking.bankinglibrary.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * An amount field; screens set the amount it shows (e.g. "0.00").
+ */
+public class AmountEditText extends AppCompatEditText {
+    public AmountEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAmount(String amount) {
+        setText(amount);
+    }
+}

@@ -1,0 +1,91 @@
+package com.banking.bankinglibrary.activities
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import bankingserver.BankingServer
+import com.banking.bankinglibrary.BankingHost
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.fragment.TransferFragment
+import com.banking.bankinglibrary.model.datacontainer.TransferDataContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import session.AppSession
+
+@RunWith(RobolectricTestRunner::class)
+class TransferScreensTest {
+    private lateinit var server: BankingServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = BankingHost.startServer("demo" to "demo123")
+    }
+
+    @After
+    fun tearDown() = BankingHost.stopServer(server)
+
+    /** Lets the screen lay itself out, as spinners tell their selection then. */
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+
+    /** Picks the accounts and the amount the form's check has passed, and prices the transfer as it then does. */
+    private fun price(form: TransferFragment, from: Int, to: Int, amount: String) {
+        form.fromAccountView.setSelection(from)
+        form.toAccountView.setSelection(to)
+        frame()
+        form.amount = amount
+        form.handleAction(12)
+    }
+
+    @Test
+    fun transfersBetweenAccountsAndLoanOptions_amountOverAvailableRefused() {
+        BankingHost.logIn("demo", "demo123")
+        val screen = Robolectric.buildActivity(TransferActivity::class.java, Intent(app, TransferActivity::class.java))
+            .setup().get()
+        val form = screen.supportFragmentManager.findFragmentById(R.id.transfer_fragment_container) as TransferFragment
+        BankingHost.runServices { form.fromAccountView.adapter?.count == 3 }
+
+        // To the loan: paying it off hides the amount; going back to a regular payment clears it.
+        form.toAccountView.setSelection(2)
+        frame()
+        form.loanOptionsView.performItemClick(null, 2, 2)
+        assertEquals(View.GONE, form.amountLayout.visibility)
+        assertEquals("0.01", form.amount)
+        assertEquals("Payoff amount: 4000.00", form.loanAmountView.text.toString())
+        form.loanOptionsView.performItemClick(null, 0, 0)
+        assertEquals(View.VISIBLE, form.amountLayout.visibility)
+        assertEquals("0.00", form.amountField.text.toString())
+
+        // Savings holds 250.00: 2,000.00 from it is refused.
+        price(form, 1, 0, "2000.00")
+        BankingHost.runServices { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("The amount is more than the available balance.",
+            ShadowDialog.getLatestDialog().requireViewById<TextView>(android.R.id.message).text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        price(form, 0, 1, "100.00")
+        BankingHost.runServices { screen.findViewById<View>(R.id.transfer_confirm) != null }
+        assertEquals("100.00", screen.requireViewById<TextView>(R.id.transfer_detail_amount).text.toString())
+        screen.requireViewById<View>(R.id.transfer_confirm).performClick()
+        BankingHost.runServices { screen.requireViewById<View>(R.id.transfer_another).isShown }
+        assertEquals("Transfer made. Confirmation number: TR000001",
+            screen.requireViewById<TextView>(R.id.transfer_confirmation).text.toString())
+        val accounts = (AppSession.getInstance().getDataContainer(TransferDataContainer::class.java.name)
+            as TransferDataContainer).accounts
+        assertEquals(listOf("1400.00", "350.00"), accounts.take(2).map { it.availableBalance })
+
+        screen.requireViewById<View>(R.id.transfer_another).performClick()
+        assertEquals(TransferActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(screen.isFinishing)
+    }
+}
