@@ -23,6 +23,10 @@ import java.util.Set;
  * is over the available balance of the account it comes from (or, to a loan, over what is owed). Transfers are
  * free; a made one moves the money and gets a confirmation number. Both answers list the accounts again.
  *
+ * Send money: the accounts with their delivery speeds (STANDARD free, REAL_TIME 1.50) and the contacts with their
+ * banks (1060); money sent (1061) from Checking or Savings to a contact is refused when the amount and fee are over
+ * the available balance, and otherwise leaves the account and gets a confirmation number.
+ *
  * MFA:  Send code (1030) sends a fresh six-digit code to one of the user's
  * phone numbers (by its place in the list) or to a new number, which is added to the list; verify code (1031)
  * accepts the last code sent and refuses any other; status (1032) says whether the session's MFA is accepted.
@@ -53,6 +57,8 @@ public final class DepositTransferMfaEndpoints {
             accepted.clear();
             balances.clear();
         }
+        server.addEndpoint("1060", (body, userId) -> sendMoney(body, userId, false));
+        server.addEndpoint("1061", (body, userId) -> sendMoney(body, userId, true));
         server.addEndpoint("1050", (body, userId) -> transfer(body, userId, false));
         server.addEndpoint("1051", (body, userId) -> transfer(body, userId, false));
         server.addEndpoint("1052", (body, userId) -> transfer(body, userId, true));
@@ -125,6 +131,76 @@ public final class DepositTransferMfaEndpoints {
         });
         answer.add("accounts", list);
         return answer;
+    }
+
+    private static synchronized JsonObject sendMoney(JsonObject body, String userId, boolean send) {
+        if (userId == null) {
+            return BankingServer.error("AUTH_10401", "No session.");
+        }
+        Map<String, BigDecimal> accounts = balancesOf(userId);
+        JsonObject answer = BankingServer.ok();
+        if (send) {
+            String from = body.has("accountId") ? body.get("accountId").getAsString() : "";
+            String contact = body.has("contactId") ? body.get("contactId").getAsString() : "";
+            BigDecimal fee = body.has("deliverySpeed") && "REAL_TIME".equals(body.get("deliverySpeed").getAsString())
+                    ? new BigDecimal("1.50") : BigDecimal.ZERO;
+            BigDecimal amount;
+            try {
+                amount = new BigDecimal(body.has("amount") ? body.get("amount").getAsString() : "");
+            } catch (NumberFormatException e) {
+                return BankingServer.error("P2P_10001", "Enter an amount.");
+            }
+            if (!accounts.containsKey(from) || from.startsWith("LOAN") || !contact.matches("C[12]")) {
+                return BankingServer.error("P2P_10002", "Choose an account and a contact.");
+            }
+            if (amount.signum() <= 0) {
+                return BankingServer.error("P2P_10001", "Enter an amount.");
+            }
+            if (amount.add(fee).compareTo(accounts.get(from)) > 0) {
+                return BankingServer.error("P2P_10003", "The amount and fee are more than the available balance.");
+            }
+            accounts.put(from, accounts.get(from).subtract(amount.add(fee)));
+            answer.addProperty("confirmationNumber", String.format(Locale.ROOT, "P2P%06d", ++confirmations));
+        }
+        JsonArray list = new JsonArray();
+        accounts.forEach((id, balance) -> {
+            if (!id.startsWith("LOAN")) {
+                JsonObject account = new JsonObject();
+                account.addProperty("id", id);
+                account.addProperty("name", id.startsWith("CHK") ? "Checking" : "Savings");
+                account.addProperty("availableBalance", balance.setScale(2).toPlainString());
+                JsonArray speeds = new JsonArray();
+                speeds.add(speed("STANDARD", "0.00"));
+                speeds.add(speed("REAL_TIME", "1.50"));
+                account.add("transferSpeeds", speeds);
+                list.add(account);
+            }
+        });
+        answer.add("accounts", list);
+        JsonArray contacts = new JsonArray();
+        contacts.add(contact("C1", "Jane", "Doe", "First Community Bank", "18005550111"));
+        contacts.add(contact("C2", "John", "Smith", "Riverside Credit Union", "18005550122"));
+        answer.add("contacts", contacts);
+        return answer;
+    }
+
+    private static JsonObject speed(String deliverySpeed, String fee) {
+        JsonObject speed = new JsonObject();
+        speed.addProperty("deliverySpeed", deliverySpeed);
+        speed.addProperty("fee", fee);
+        return speed;
+    }
+
+    private static JsonObject contact(String id, String firstName, String lastName, String bank, String phone) {
+        JsonObject fi = new JsonObject();
+        fi.addProperty("name", bank);
+        fi.addProperty("phoneNumber", phone);
+        JsonObject contact = new JsonObject();
+        contact.addProperty("id", id);
+        contact.addProperty("firstName", firstName);
+        contact.addProperty("lastName", lastName);
+        contact.add("fi", fi);
+        return contact;
     }
 
     private static List<String> phonesOf(String userId) {

@@ -13,6 +13,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 import com.banking.bankinglibrary.model.datacontainer.TransferDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PDataContainer;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
@@ -123,6 +124,10 @@ public class NetworkService extends Service {
             case 1051:
             case 1052:
                 session.putDataContainer(gson.fromJson(answer, TransferDataContainer.class));
+                break;
+            case 1060:
+            case 1061:
+                session.putDataContainer(gson.fromJson(answer, P2PDataContainer.class));
                 break;
             case 1031:
             case 1032:

@@ -18,6 +18,8 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.LoginPageConfigurat
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.math.BigDecimal;
+import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -153,6 +155,11 @@ public final class Utils {
 
     public static String generateUniqueId() {
         return UUID.randomUUID().toString();
+    }
+
+    /** The amount (e.g. "1250.5") as the locale writes money (e.g. "$1,250.50"). */
+    public static String formatAmount(String amount) {
+        return NumberFormat.getCurrencyInstance(getLocale()).format(new BigDecimal(amount));
     }
 
     /** Places a call to the number (the caller holds the CALL_PHONE permission). */

@@ -9,7 +9,7 @@ import android.view.View;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.bankinglibrary.utils.Utils;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.launch.DeviceUtils;
 import app.launch.PermissionHelper;
 
@@ -35,7 +35,7 @@ public final class CallPhoneClickListener implements View.OnClickListener {
                 // Nothing happens without a number or on a device that cannot place calls.
                 if (TextUtils.isEmpty(phoneNumber) == false && DeviceUtils.hasTelephony()) {
                     // request permission to CALL_PHONE
-                    if (!PermissionHelper.permissionRequested && ContextCompatHelper.checkSelfPermission(bankingFragment.getContext(), Manifest.permission.CALL_PHONE)
+                    if (!PermissionHelper.permissionRequested && ContextCompat.checkSelfPermission(bankingFragment.getContext(), Manifest.permission.CALL_PHONE)
                             != PackageManager.PERMISSION_GRANTED) {
                         // Request code 5 is the same one MFAVerifyCodeCallPhoneListener uses. Once
                         // permissionRequested is set, the else branch calls without checking the

@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment;
 
-import strings.PathBuilder;
+import util.PathBuilder;
 
 import android.os.Bundle;
 import android.text.Html;
@@ -56,11 +56,11 @@ public class P2PSendMoneyDetailsFragment extends BankingFragment {
         boolean isRTPSharedSecret = data
                 .getBoolean("P2P_PAYMENT_IS_SHARED_SECRET");
 
-        TextView fromAccountTextView = (TextView) findView(R.ResourceIds.ts_from_account);
-        TextView toAccountTextView = (TextView) findView(R.ResourceIds.ts_to_account);
-        TextView amountTextView = (TextView) findView(R.ResourceIds.ts_amount);
-        TextView confirmationTextView = (TextView) findView(R.ResourceIds.ts_confirmation_number);
-        TextView addtlInfoTextView = (TextView) findView(R.ResourceIds.ts_additional_info);
+        TextView fromAccountTextView = (TextView) findView(R.id.ts_from_account);
+        TextView toAccountTextView = (TextView) findView(R.id.ts_to_account);
+        TextView amountTextView = (TextView) findView(R.id.ts_amount);
+        TextView confirmationTextView = (TextView) findView(R.id.ts_confirmation_number);
+        TextView addtlInfoTextView = (TextView) findView(R.id.ts_additional_info);
         // The recipient name is built only from the parts that are present. If neither part is
         // present, the view keeps its layout text.
         String toAccount = "";
@@ -98,10 +98,10 @@ public class P2PSendMoneyDetailsFragment extends BankingFragment {
         // Parsed as HTML, so these string resources can carry markup.
         addtlInfoTextView.setText(Html.fromHtml(addtlInfoStr));
 
-        Button viewPendingTransButton = (Button) findView(R.ResourceIds.Btn_ViewActivities);
+        Button viewPendingTransButton = (Button) findView(R.id.Btn_ViewActivities);
         viewPendingTransButton.setOnClickListener(new P2PTabClickListener(this));
 
-        Button makeAnotherTransButton = (Button) findView(R.ResourceIds.Btn_SendMore);
+        Button makeAnotherTransButton = (Button) findView(R.id.Btn_SendMore);
         makeAnotherTransButton.setOnClickListener(new SendMoreClickListener(this));
 
         // The pay tab is selected and the tab bar shown again for this page.
