@@ -1,5 +1,7 @@
 package session;
 
+import callbacks.ProcessingCallback;
+
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.services.NetworkService;
@@ -26,6 +28,8 @@ public final class AppSession {
     public int requestType;
     public int currentRequest;
     private boolean loggedIn;
+    /** Told the check-image processing service's result. */
+    public ProcessingCallback processingCallback;
 
     private final Map<Long, BaseInfoObj> requests = new HashMap<>();
     private final Map<Long, NetworkService.RequestListener> listeners = new HashMap<>();

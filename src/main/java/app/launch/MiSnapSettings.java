@@ -53,7 +53,7 @@ public final class MiSnapSettings {
             intent.putExtra("misnap.miteksystems.com.JobSettings", misnapJobSettings.toString());
 
         } catch (JSONException e) {
-            Utils.logException();
+            Utils.handleException();
         }
 
     }
@@ -81,7 +81,7 @@ public final class MiSnapSettings {
             intent.putExtra("misnap.miteksystems.com.JobSettings", misnapJobSettings.toString());
 
         } catch (JSONException e) {
-            Utils.logException();
+            Utils.handleException();
         }
     }
 
@@ -174,7 +174,7 @@ public final class MiSnapSettings {
 
         } catch (Exception e) {
             // Any failure during probing falls back to manual capture without flash.
-            Utils.logException();
+            Utils.handleException();
             supported = false;
             supportsFlash = false;
         }
@@ -198,8 +198,8 @@ public final class MiSnapSettings {
 
             // Only stored values 0, 1 or 2 are copied; anything else, or no stored value, leaves
             // the torch mode at 0.
-            if (PrefUtils.contains("RDC_flash_mode")) {
-                int flashMode = PrefUtils.getInt("RDC_flash_mode");
+            if (AppPreferences.contains("RDC_flash_mode")) {
+                int flashMode = AppPreferences.getInt("RDC_flash_mode");
                 switch (flashMode) {
                     case 0:
                         torchMode = 0;
@@ -217,14 +217,14 @@ public final class MiSnapSettings {
             misnapJobSettings.put("MiSnapAllowScreenshots", 1);
 
         } catch (JSONException e) {
-            Utils.logException();
+            Utils.handleException();
         }
 
         JSONObject misnapWorkflowSettings = new JSONObject();
         try {
             misnapWorkflowSettings.put("MiSnapTrackGlare", 1);
         } catch (JSONException e) {
-            Utils.logException();
+            Utils.handleException();
         }
 
         intent.putExtra("misnap.miteksystems.com.JobSettings", misnapJobSettings.toString());
@@ -288,7 +288,7 @@ public final class MiSnapSettings {
                         prevMode = 2;
                         break;
                 }
-                PrefUtils.putInt(prevMode, "RDC_flash_mode");
+                AppPreferences.putInt(prevMode, "RDC_flash_mode");
             }
 
         }

@@ -18,6 +18,11 @@ public final class e1_2 {
     private e1_2() {
     }
 
+    /** The name of the app's own settings (the capture settings' preference file). */
+    public static String E() {
+        return "E";
+    }
+
     /** The SHA-256 digest of the text, in hex: names derived from a user id. */
     public static String j0(String text) {
         try {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.launch.AnalyticsTracker2;
+import app.launch.AppPreferences;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.ReviewSnapActivity;
@@ -27,7 +27,7 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import callbacks.ProcessingCallback;
 import session.AppSession;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -125,8 +125,8 @@ public class VertifyImageProcessingFragment extends BaseFragment implements Proc
 
         flashButton = (ImageButton) findView(R.id.flash_button);
         cameraModeSwitch = (SwitchCompat) findView(R.id.rdc_camera_mode);
-        int cameraMode = AnalyticsTracker2.getInt("rdc_camera_mode");
-        int oldFlash = AnalyticsTracker2.getInt("RDC_flash_mode");
+        int cameraMode = AppPreferences.getInt("rdc_camera_mode");
+        int oldFlash = AppPreferences.getInt("RDC_flash_mode");
 
         if (cameraModeSwitch != null) {
             cameraModeSwitch.setChecked(cameraMode == 0 ? true : false);
@@ -145,7 +145,7 @@ public class VertifyImageProcessingFragment extends BaseFragment implements Proc
                 drawableId = R.drawable.icon_flash_automatic;
             break;
         }
-        flashButton.setImageDrawable(ContextCompatHelper.DrawableLoader.getDrawable(context, drawableId));
+        flashButton.setImageDrawable(ContextCompat.getDrawable(hostContext, drawableId));
 
         setScreenMode(102);
 
