@@ -32,6 +32,8 @@ import java.util.Set;
  * accepts the last code sent and refuses any other; status (1032) says whether the session's MFA is accepted.
  * Every user starts with one number, 555-000-1234 (shown as ***-***-1234). The codes sent can be read with
  * {@link #sentCode}, as a phone would receive them.
+ *
+ * The state (balances, codes, confirmation numbers) starts afresh with each server.
  */
 public final class DepositTransferMfaEndpoints {
     public static final String INVALID_CODE = "MFA_10002";
@@ -56,6 +58,7 @@ public final class DepositTransferMfaEndpoints {
             sent.clear();
             accepted.clear();
             balances.clear();
+            confirmations = 0;
         }
         server.addEndpoint("1060", (body, userId) -> sendMoney(body, userId, false));
         server.addEndpoint("1061", (body, userId) -> sendMoney(body, userId, true));
@@ -73,9 +76,13 @@ public final class DepositTransferMfaEndpoints {
     }
 
     private static Map<String, BigDecimal> balancesOf(String userId) {
-        return balances.computeIfAbsent(userId, id -> new java.util.LinkedHashMap<>(Map.of(
-                "CHK-1001", new BigDecimal("1500.00"), "SAV-2002", new BigDecimal("250.00"),
-                "LOAN-3003", new BigDecimal("4000.00"))));
+        return balances.computeIfAbsent(userId, id -> {
+            Map<String, BigDecimal> accounts = new java.util.LinkedHashMap<>();
+            accounts.put("CHK-1001", new BigDecimal("1500.00"));
+            accounts.put("SAV-2002", new BigDecimal("250.00"));
+            accounts.put("LOAN-3003", new BigDecimal("4000.00"));
+            return accounts;
+        });
     }
 
     private static synchronized JsonObject transfer(JsonObject body, String userId, boolean make) {

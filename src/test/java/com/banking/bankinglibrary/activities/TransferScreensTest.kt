@@ -26,6 +26,7 @@ import session.AppSession
 class TransferScreensTest {
     private lateinit var server: BankingServer
     private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var screen: TransferActivity
 
     @Before
     fun setUp() {
@@ -35,8 +36,12 @@ class TransferScreensTest {
     @After
     fun tearDown() = BankingHost.stopServer(server)
 
-    /** Lets the screen lay itself out, as spinners tell their selection then. */
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    /** Lays the screen out, as spinners tell their selection then. */
+    private fun frame() {
+        val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        screen.window.decorView.run { measure(spec(480), spec(800)); layout(0, 0, 480, 800) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Picks the accounts and the amount the form's check has passed, and prices the transfer as it then does. */
     private fun price(form: TransferFragment, from: Int, to: Int, amount: String) {
@@ -50,7 +55,7 @@ class TransferScreensTest {
     @Test
     fun transfersBetweenAccountsAndLoanOptions_amountOverAvailableRefused() {
         BankingHost.logIn("demo", "demo123")
-        val screen = Robolectric.buildActivity(TransferActivity::class.java, Intent(app, TransferActivity::class.java))
+        screen = Robolectric.buildActivity(TransferActivity::class.java, Intent(app, TransferActivity::class.java))
             .setup().get()
         val form = screen.supportFragmentManager.findFragmentById(R.id.transfer_fragment_container) as TransferFragment
         BankingHost.runServices { form.fromAccountView.adapter?.count == 3 }
