@@ -53,7 +53,7 @@ public final class MiSnapSettings {
             intent.putExtra("misnap.miteksystems.com.JobSettings", misnapJobSettings.toString());
 
         } catch (JSONException e) {
-            Utils.logException();
+            Utils.handleException();
         }
 
     }
@@ -81,7 +81,7 @@ public final class MiSnapSettings {
             intent.putExtra("misnap.miteksystems.com.JobSettings", misnapJobSettings.toString());
 
         } catch (JSONException e) {
-            Utils.logException();
+            Utils.handleException();
         }
     }
 
@@ -174,7 +174,7 @@ public final class MiSnapSettings {
 
         } catch (Exception e) {
             // Any failure during probing falls back to manual capture without flash.
-            Utils.logException();
+            Utils.handleException();
             supported = false;
             supportsFlash = false;
         }
@@ -217,14 +217,14 @@ public final class MiSnapSettings {
             misnapJobSettings.put("MiSnapAllowScreenshots", 1);
 
         } catch (JSONException e) {
-            Utils.logException();
+            Utils.handleException();
         }
 
         JSONObject misnapWorkflowSettings = new JSONObject();
         try {
             misnapWorkflowSettings.put("MiSnapTrackGlare", 1);
         } catch (JSONException e) {
-            Utils.logException();
+            Utils.handleException();
         }
 
         intent.putExtra("misnap.miteksystems.com.JobSettings", misnapJobSettings.toString());

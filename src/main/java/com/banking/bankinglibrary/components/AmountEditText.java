@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-/** An amount field. */
+/**
+ * An amount field; screens set the amount it shows (e.g. "0.00").
+ */
 public class AmountEditText extends AppCompatEditText {
     public AmountEditText(Context context, AttributeSet attrs) {
         super(context, attrs);

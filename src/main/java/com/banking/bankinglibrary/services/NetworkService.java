@@ -24,6 +24,8 @@ import com.banking.bankinglibrary.model.datacontainer.billpay.ExpeditedPaymentOp
 import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.fundingaccount.FundingAccountDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MessagesDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.TransferDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PDataContainer;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.navigation.NavigationManager;
 import com.banking.bankinglibrary.utils.Utils;
@@ -179,6 +181,19 @@ public class NetworkService extends Service {
                 break;
             case 1096:
                 session.putDataContainer(gson.fromJson(answer, MessagesDataContainer.class));
+                break;
+            case 1050:
+            case 1051:
+            case 1052:
+                session.putDataContainer(gson.fromJson(answer, TransferDataContainer.class));
+                break;
+            case 1060:
+            case 1061:
+                session.putDataContainer(gson.fromJson(answer, P2PDataContainer.class));
+                break;
+            case 1034:
+            case 1035:
+                session.putDataContainer(gson.fromJson(answer.get("mfa"), MFADataContainer.class));
                 break;
             default:
                 break;

@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.utils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -23,6 +24,8 @@ import com.di.mobilesdk.exceptions.AppPropertyException;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
+import java.math.BigDecimal;
+import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -170,6 +173,18 @@ public final class Utils {
     /** The value without surrounding blanks; "" for none. */
     public static String normalize(String value) {
         return value == null ? "" : value.trim();
+    }
+
+    /** The amount (e.g. "1250.5") as the locale writes money (e.g. "$1,250.50"). */
+    public static String formatAmount(String amount) {
+        return NumberFormat.getCurrencyInstance(getLocale()).format(new BigDecimal(amount));
+    }
+
+    /** Places a call to the number (the caller holds the CALL_PHONE permission). */
+    public static void callPhoneNumber(String phoneNumber) {
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        appContext.startActivity(intent);
     }
 
     public static boolean isNullOrEmpty(String value) {
