@@ -11,6 +11,7 @@ import android.view.OrientationEventListener
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.MediatorLiveData
 import com.priverio.capturestandalone.databinding.SbCaptureActivityCaptureStandaloneBinding
 import com.priverio.capturestandalone.debug.DetectionStepTestObserver
 import com.priverio.capturestandalone.exif.BestLocationFinder
@@ -76,6 +77,11 @@ internal class CaptureStandaloneActivity :
         private const val RECEIPTS_FOLDERNAME = "receiptImages"
         private const val RAW_RECEIPT_FILENAME = "original.jpg"
         private const val CROPPED_RECEIPT_FILENAME = "cropped.jpg"
+
+        @JvmStatic
+        fun setDataFromSecondInteger(mediator: MediatorLiveData<Int>, receiptIndex: Int?) {
+            mediator.value = receiptIndex
+        }
 
         /**
          * Function for modifying the tips shown. By default, they will consist of the usuals.
@@ -358,9 +364,7 @@ internal class CaptureStandaloneActivity :
             }
         }
         previewViewModel.selectedTab.apply {
-            addSource(masterViewModel.displayCurrentReceiptIndex) { receiptIndex ->
-                value = receiptIndex
-            }
+            addSource(masterViewModel.displayCurrentReceiptIndex, ForwardingObserver(this, 0))
         }
         previewViewModel.isLongReceiptCaptureMode.apply {
             addSource(masterViewModel.isLongReceiptCaptureMode) { isLongMode ->

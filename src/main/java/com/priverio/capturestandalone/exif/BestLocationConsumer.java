@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-import vg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands each received location back to {@link BestLocationFinder} together with the state of the current search.
@@ -20,9 +20,9 @@ public final class BestLocationConsumer implements Consumer {
     public final BestLocationFinder.LocationProviderType locationProviderType;
     public final List providers;
     public final BestLocationFinder bestLocationFinder;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public BestLocationConsumer(final ArrayList locations, final BestLocationFinder.LocationProviderType locationProviderType, final ArrayList providers, final BestLocationFinder bestLocationFinder, final l_2 callback) {
+    public BestLocationConsumer(final ArrayList locations, final BestLocationFinder.LocationProviderType locationProviderType, final ArrayList providers, final BestLocationFinder bestLocationFinder, final Function1 callback) {
         this.locations = locations;
         this.locationProviderType = locationProviderType;
         this.providers = providers;

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import androidx.core.location.LocationManagerCompat
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
+import java.util.function.Consumer
 import androidx.core.content.ContextCompat
 import logging.AppLogger
 
@@ -93,24 +93,13 @@ class BestLocationFinder(
             .getProviders(true)
             .mapNotNull { LocationProviderType.fromKey(it) }
             .let { providers ->
-                val locationResults = mutableListOf<Pair<LocationProviderType, Location?>>()
+                val locationResults = arrayListOf<Pair<LocationProviderType, Location?>>()
 
                 providers
                     .forEach { provider ->
                         // Each provider reports once; the best result is chosen once all of them have answered
-                        LocationManagerCompat.getCurrentLocation(locationManager, provider.key, null, ContextCompat.getMainExecutor(context)) { location ->
-                            locationResults.add(provider to location)
-
-                            // Relies on exactly one answer per provider. If a provider never
-                            // answers, or no enabled provider is known, onLocationFound is never
-                            // called.
-                            if (locationResults.size == providers.size) {
-                                onAllLocationRequestsComplete(
-                                    locationResults,
-                                    onLocationFound
-                                )
-                            }
-                        }
+                        locationManager.getCurrentLocation(provider.key, null, ContextCompat.getMainExecutor(context),
+                            BestLocationConsumer(locationResults, provider, ArrayList(providers), this, onLocationFound) as Consumer<Location>)
                     }
             }
     }
@@ -129,6 +118,30 @@ class BestLocationFinder(
             AppLogger.log(
                 "No location results found (provider used if found:${providerChosen?.key})"
             )
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onProviderLocationResult(
+            locationResults: MutableList<Pair<LocationProviderType, Location?>>,
+            provider: LocationProviderType,
+            providers: List<LocationProviderType>,
+            finder: BestLocationFinder,
+            onLocationFound: (Location) -> Unit,
+            location: Location?
+        ) {
+            locationResults.add(provider to location)
+
+            // Relies on exactly one answer per provider. If a provider never
+            // answers, or no enabled provider is known, onLocationFound is never
+            // called.
+            if (locationResults.size == providers.size) {
+                finder.onAllLocationRequestsComplete(
+                    locationResults,
+                    onLocationFound
+                )
+            }
         }
     }
 

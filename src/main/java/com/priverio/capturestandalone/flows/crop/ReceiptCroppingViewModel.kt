@@ -8,6 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
+import com.priverio.capturestandalone.ForwardingObserver
 import com.priverio.capturestandalone.models.CapturedReceiptData
 import com.priverio.capturestandalone.models.Quadrilateral
 import com.priverio.capturestandalone.util.cropWithPerspective
@@ -32,10 +33,10 @@ internal class ReceiptCroppingViewModel : ViewModel() {
 
     internal val receiptToCrop = MutableLiveData<CapturedReceiptData>()
     private val receiptToCropWithDimensions: LiveData<Pair<CapturedReceiptData, Size>?> =
-        receiptToCrop.map(::receiptWithDimensions)
+        receiptToCrop.map(ViewModelFunction(0)::apply) as LiveData<Pair<CapturedReceiptData, Size>?>
     internal val croppingCorners: MediatorLiveData<Triple<Quadrilateral?, Size, Float?>> =
         MediatorLiveData<Triple<Quadrilateral?, Size, Float?>>().apply {
-            addSource(receiptToCropWithDimensions) { forwardCroppingCorners(this, it) }
+            addSource(receiptToCropWithDimensions, ForwardingObserver(this, 1))
         }
     private val _receiptImageToCapturedAtRotation: MediatorLiveData<Pair<Bitmap, Float?>> =
         MediatorLiveData<Pair<Bitmap, Float?>>().apply {
@@ -134,43 +135,47 @@ internal class ReceiptCroppingViewModel : ViewModel() {
         _loadingImageIndicator.postValue(false)
     }
 
-    /**
-     * A null receipt maps to null, and both forwarders ignore null, so reset clears corners and
-     * the image directly.
-     */
-    private fun receiptWithDimensions(receipt: CapturedReceiptData?): Pair<CapturedReceiptData, Size>? {
-        if (receipt == null) return null
+    companion object {
+        /**
+         * A null receipt maps to null, and both forwarders ignore null, so reset clears corners and
+         * the image directly.
+         */
+        @JvmStatic
+        fun receiptWithDimensions(receipt: CapturedReceiptData?): Pair<CapturedReceiptData, Size>? {
+            if (receipt == null) return null
 
-        val options = BitmapFactory.Options()
-        // Reads only the header for the size; no pixels are allocated.
-        options.inJustDecodeBounds = true
+            val options = BitmapFactory.Options()
+            // Reads only the header for the size; no pixels are allocated.
+            options.inJustDecodeBounds = true
 
-        BitmapFactory.decodeFile(receipt.rawReceiptFile.absolutePath, options)
-        // Width and height are swapped for 90 or 270 degree rotations, so the size matches the
-        // upright image: a 4000x3000 file at 90 degrees gives Size(3000, 4000).
-        val dimensions = if (ExifInterface(receipt.rawReceiptFile).rotationDegrees % 180 == 0) {
-            Size(options.outWidth, options.outHeight)
-        } else {
-            Size(options.outHeight, options.outWidth)
+            BitmapFactory.decodeFile(receipt.rawReceiptFile.absolutePath, options)
+            // Width and height are swapped for 90 or 270 degree rotations, so the size matches the
+            // upright image: a 4000x3000 file at 90 degrees gives Size(3000, 4000).
+            val dimensions = if (ExifInterface(receipt.rawReceiptFile).rotationDegrees % 180 == 0) {
+                Size(options.outWidth, options.outHeight)
+            } else {
+                Size(options.outHeight, options.outWidth)
+            }
+            return receipt to dimensions
         }
-        return receipt to dimensions
-    }
 
-    private fun forwardCroppingCorners(
-        mediator: MediatorLiveData<Triple<Quadrilateral?, Size, Float?>>,
-        pair: Pair<CapturedReceiptData, Size>?
-    ) {
-        if (pair == null) return
-        val (receipt, size) = pair
-        mediator.postValue(Triple(receipt.receiptCorners, size, receipt.capturedAtRotation))
-    }
+        @JvmStatic
+        fun forwardCroppingCorners(
+            mediator: MediatorLiveData<Triple<Quadrilateral?, Size, Float?>>,
+            pair: Pair<CapturedReceiptData, Size>?
+        ) {
+            if (pair == null) return
+            val (receipt, size) = pair
+            mediator.postValue(Triple(receipt.receiptCorners, size, receipt.capturedAtRotation))
+        }
 
-    private fun forwardReceiptImage(
-        model: ReceiptCroppingViewModel,
-        pair: Pair<CapturedReceiptData, Size>?
-    ) {
-        if (pair == null) return
-        model.postReceiptImage(pair)
+        private fun forwardReceiptImage(
+            model: ReceiptCroppingViewModel,
+            pair: Pair<CapturedReceiptData, Size>?
+        ) {
+            if (pair == null) return
+            model.postReceiptImage(pair)
+        }
     }
 
     sealed class CropStatus {

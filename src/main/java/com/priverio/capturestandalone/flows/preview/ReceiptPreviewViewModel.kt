@@ -1,8 +1,10 @@
 package com.priverio.capturestandalone.flows.preview
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
+import com.priverio.capturestandalone.flows.crop.ViewModelFunction
 import com.priverio.capturestandalone.models.CaptureConfig
 import com.priverio.capturestandalone.models.CapturedReceiptData
 import com.priverio.internal.utils.classes.MediatorSingleLiveEvent
@@ -32,7 +34,7 @@ internal class ReceiptPreviewViewModel : ViewModel() {
 
     internal val tabBarEnabled = previewReceipts.map { (it?.size ?: 0) > 1 }
     internal val selectedTab = MediatorLiveData<Int>()
-    internal val previousTabButtonEnabled = selectedTab.map { it > 0 }
+    internal val previousTabButtonEnabled = selectedTab.map(ViewModelFunction(1)::apply) as LiveData<Boolean>
     /**
      * With 3 receipts and tab 2 selected, 2 < 2 is false. A null tab counts as 0, and a null list
      * gives 0 < -1, which is false.
@@ -57,4 +59,9 @@ internal class ReceiptPreviewViewModel : ViewModel() {
      * cropEnabled is read only when isFirstPartOfLongReceipt emits.
      */
     internal val canCrop = isFirstPartOfLongReceipt.map { !it && cropEnabled }
+
+    companion object {
+        @JvmStatic
+        fun mapPreviousTabEnabled(selectedTab: Int): Boolean = selectedTab > 0
+    }
 }

@@ -39,6 +39,7 @@ import com.priverio.capturestandalone.util.selectTabByTag
 import com.priverio.internal.baseui.fragment.SbBaseFragment
 import com.priverio.internal.utils.extensions.setVisibility
 import com.google.android.material.tabs.TabLayout
+import com.google.common.util.concurrent.ListenableFuture
 import logging.AppLogger
 
 import java.io.File
@@ -193,7 +194,7 @@ internal class ReceiptCaptureFragment : SbBaseFragment() {
         val owner = viewLifecycleOwner
         viewModel.captureState.observe(owner) { state -> state?.let { onCaptureStateChanged(bindingUtil, it) } }
         viewModel.captureMode.observe(owner) { mode -> mode?.let { onCaptureModeChanged(bindingUtil, it) } }
-        viewModel.capturedImageBitmap.observe(owner) { onCapturedImagePreviewChanged(bindingUtil, it) }
+        viewModel.capturedImageBitmap.observe(owner, ReceiptCaptureObserver(0, bindingUtil, this))
         viewModel.lastCapturedInfo.observe(owner) { onLastCapturedInfoChanged(bindingUtil, it) }
         viewModel.receiptOutline.observe(owner) { outline ->
             if (outline == null) bindingUtil.receiptOutlineView.reset() else bindingUtil.receiptOutlineView.updateFrame(*outline)
@@ -254,24 +255,6 @@ internal class ReceiptCaptureFragment : SbBaseFragment() {
         }
     }
 
-    private fun onCapturedImagePreviewChanged(
-        bindingUtil: ReceiptCaptureBindingUtil,
-        previewInfo: ReceiptCaptureViewModel.CapturedImagePreviewInfo?
-    ) {
-        with(bindingUtil.capturedImageView) {
-            if (previewInfo == null) {
-                setImageBitmap(null)
-                setVisibility(false)
-            } else {
-                scaleType = if (previewInfo.preserveAspectRatio) android.widget.ImageView.ScaleType.FIT_CENTER
-                else android.widget.ImageView.ScaleType.CENTER_CROP
-                rotation = previewInfo.requiredRotation.toFloat()
-                setImageBitmap(previewInfo.image)
-                setVisibility(true)
-            }
-        }
-    }
-
     /**
      * The thumbnail shows the last captured receipt with the number of receipts captured so far.
      */
@@ -295,12 +278,12 @@ internal class ReceiptCaptureFragment : SbBaseFragment() {
     private fun startCamera() {
         val providerFuture = ProcessCameraProvider.getInstance(requireContext())
         providerFuture.addListener(
-            { if (view != null) onCameraProviderReady(providerFuture.get()) },
+            ReceiptCaptureRunnable(this, providerFuture, viewModel.autoCaptureMode.value == true),
             ContextCompat.getMainExecutor(requireContext())
         )
     }
 
-    private fun onCameraProviderReady(provider: ProcessCameraProvider) {
+    private fun onCameraProviderReady(provider: ProcessCameraProvider, autoCaptureOn: Boolean) {
         val bindingUtil = bindingUtil ?: return
         if (!provider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA)) {
             listener?.onCameraNotFound()
@@ -321,7 +304,7 @@ internal class ReceiptCaptureFragment : SbBaseFragment() {
         provider.bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis, capture)
 
         cameraXProperties = CameraXProperties(analysis, capture).apply {
-            if (viewModel.autoCaptureMode.value == true) enableAutoCapture()
+            if (autoCaptureOn) enableAutoCapture()
         }
     }
 
@@ -428,6 +411,35 @@ internal class ReceiptCaptureFragment : SbBaseFragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun onCapturedImagePreviewChanged(
+            bindingUtil: ReceiptCaptureBindingUtil,
+            fragment: ReceiptCaptureFragment,
+            previewInfo: ReceiptCaptureViewModel.CapturedImagePreviewInfo?
+        ) {
+            with(bindingUtil.capturedImageView) {
+                if (previewInfo == null) {
+                    setImageBitmap(null)
+                    setVisibility(false)
+                } else {
+                    scaleType = if (previewInfo.preserveAspectRatio) android.widget.ImageView.ScaleType.FIT_CENTER
+                    else android.widget.ImageView.ScaleType.CENTER_CROP
+                    rotation = previewInfo.requiredRotation.toFloat()
+                    setImageBitmap(previewInfo.image)
+                    setVisibility(true)
+                }
+            }
+        }
+
+        /**
+         * Binds the camera once its provider is ready, unless the view is gone by then; auto-capture starts as it
+         * was when the camera was asked for.
+         */
+        @JvmStatic
+        fun onCameraProviderReady(fragment: ReceiptCaptureFragment, providerFuture: ListenableFuture<ProcessCameraProvider>, autoCaptureOn: Boolean) {
+            if (fragment.view != null) fragment.onCameraProviderReady(providerFuture.get(), autoCaptureOn)
+        }
+
         private const val TAB_NORMAL = "NORMAL"
         private const val TAB_LONG = "LONG"
         private const val SCREEN_FLASH_DURATION_MILLIS = 300L

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import com.priverio.internal.utils.extensions.LiveDataExtensionsKt;
 
-import vg.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ReceiptCaptureObserver implements Observer {
     public final int switching_field;
@@ -24,7 +24,7 @@ public final class ReceiptCaptureObserver implements Observer {
         // Otherwise first is a MediatorLiveData and second the l_2 it is mapped with.
         switch (this.switching_field) {
             default:
-                LiveDataExtensionsKt.setMappedValue((MediatorLiveData)this.first, (l_2)this.second, o);
+                LiveDataExtensionsKt.setMappedValue((MediatorLiveData)this.first, (Function1)this.second, o);
                 return;
             case 0:
                 ReceiptCaptureFragment.onCapturedImagePreviewChanged((ReceiptCaptureBindingUtil) this.first, (ReceiptCaptureFragment) this.second, (ReceiptCaptureViewModel.CapturedImagePreviewInfo)o);

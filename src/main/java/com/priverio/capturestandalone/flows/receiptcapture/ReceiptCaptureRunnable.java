@@ -1,14 +1,13 @@
 package com.priverio.capturestandalone.flows.receiptcapture;
 
-import z.b_2;
-import zb.a_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ReceiptCaptureRunnable implements Runnable {
     public final ReceiptCaptureFragment fragment;
-    public final a_2 callback;
+    public final ListenableFuture callback;
     public final boolean enabled;
 
-    public ReceiptCaptureRunnable(final ReceiptCaptureFragment fragment, final b_2 callback, final boolean enabled) {
+    public ReceiptCaptureRunnable(final ReceiptCaptureFragment fragment, final ListenableFuture callback, final boolean enabled) {
         this.fragment = fragment;
         this.callback = callback;
         this.enabled = enabled;

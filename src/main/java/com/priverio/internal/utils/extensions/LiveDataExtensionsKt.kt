@@ -1,9 +1,12 @@
+@file:JvmName("LiveDataExtensionsKt")
+
 package com.priverio.internal.utils.extensions
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import com.priverio.capturestandalone.flows.receiptcapture.ReceiptCaptureObserver
 import com.priverio.internal.utils.toplevelfunctions.nonNullObserver
 
 /** Mapping of multiple LiveData inputs into a single output. Useful for dependent structures where data
@@ -57,9 +60,13 @@ internal fun <X, Y> TransformationsMapMutable(source: LiveData<X>, func: (X) -> 
     val result = MediatorLiveData<Y>()
 
     // The mediator forwards emissions only while the result has an active observer.
-    result.addSource(source) { x -> result.value = func.invoke(x) }
+    result.addSource(source, ReceiptCaptureObserver(1, result, func))
 
     return result
+}
+
+internal fun <X, Y> setMappedValue(result: MediatorLiveData<Y>, func: (X) -> Y, x: X) {
+    result.value = func.invoke(x)
 }
 
 /**
