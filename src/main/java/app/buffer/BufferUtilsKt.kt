@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.buffer
 
-import app.io.BufferedSource
-import app.io.Options
-import app.io.Segment
+import okio.Buffer
+import okio.Options
+import okio.Segment
 
 @JvmField
 val HEX_DIGITS = "0123456789abcdef".toByteArray()
@@ -29,7 +31,7 @@ internal fun Segment.rangeEquals(
 	return true
 }
 
-internal fun BufferedSource.readUtf8Line(newline: Long): String {
+internal fun Buffer.readUtf8Line(newline: Long): String {
 	return if (newline > 0 && get(newline - 1) == '\r'.code.toByte()) {
 		// Read everything until '\r\n', then skip the '\r\n'.
 		readUtf8(newline - 1).also { skip(2) }
@@ -39,7 +41,7 @@ internal fun BufferedSource.readUtf8Line(newline: Long): String {
 	}
 }
 
-internal fun BufferedSource.selectPrefix(
+internal fun Buffer.selectPrefix(
 	options: Options,
 	selectTruncated: Boolean
 ): Int {

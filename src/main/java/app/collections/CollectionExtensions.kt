@@ -1,6 +1,6 @@
 package app.collections
 
-import app.util.ScopeList
+import kotlin.reflect.jvm.internal.impl.utils.SmartList as ScopeList
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 
 /**
@@ -27,7 +27,7 @@ fun <T> Collection<T>?.merge(collection: Collection<T>): Collection<T>? {
  */
 fun ArrayList<*>.filterScopes(): ScopeList<MemberScope> {
   fun ScopeList<MemberScope>.fixScopeList(it: MemberScope?) {
-    if (it != null && it !== MemberScope.a_2.b) {
+    if (it != null && it !== MemberScope.Empty.INSTANCE) {
       add(it)
     }
   }

@@ -1,7 +1,7 @@
 package app.garmeza
 
-import app.x500.DistinguishedName
-import app.x509.IssuerKey
+import org.bouncycastle.asn1.x500.X500Name as DistinguishedName
+import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier as IssuerKey
 import java.util.Arrays
 
 internal data class IssuerInformation(val name: DistinguishedName?, val keyHash: ByteArray, val issuer: IssuerKey?, val issuedByPreCertificateSigningCert: Boolean) {

@@ -1,33 +1,38 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package app.reflect
 
-import ch.g_2
-import ch.k_2
-import ch.n_2
 import java.lang.reflect.Constructor
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.lang.reflect.Type
 import kotlin.reflect.jvm.internal.KTypeImpl
-import kotlin.reflect.jvm.internal.r_2
+import kotlin.reflect.KFunction
+import kotlin.reflect.KProperty
+import kotlin.reflect.KType
+import kotlin.reflect.javaType
+import kotlin.reflect.jvm.internal.asKFunctionImpl
+import kotlin.reflect.jvm.internal.asKPropertyImpl
 
-fun <T> g_2<T>.getJavaConstructor(): Constructor<T>? {
-  return r_2.a(this)?.q()?.b() as? Constructor<T>
+fun <T> KFunction<T>.getJavaConstructor(): Constructor<T>? {
+  return asKFunctionImpl()?.caller?.member as? Constructor<T>
 }
 
-fun k_2<*>.getJavaField(): Field? {
-  return r_2.c(this)?.let { impl ->
-    impl.s.value as Field?
+fun KProperty<*>.getJavaField(): Field? {
+  return asKPropertyImpl()?.let { impl ->
+    impl.javaField
   }
 }
 
-fun k_2<*>.getJavaGetter(): Method? = getter.getJavaMethod()
+fun KProperty<*>.getJavaGetter(): Method? = getter.getJavaMethod()
 
-fun g_2<*>.getJavaMethod(): Method? {
-  return r_2.a(this)?.q()?.b() as? Method
+fun KFunction<*>.getJavaMethod(): Method? {
+  return asKFunctionImpl()?.caller?.member as? Method
 }
 
-fun n_2.getJavaType(): Type {
-  return (this as KTypeImpl).a()
-      ?: (this as? kotlin.jvm.internal.g_2)?.a()
-      ?: kotlin.reflect.a_2.b(this, false)
+fun KType.getJavaType(): Type {
+  return (this as KTypeImpl).javaType
+      ?: (this as? kotlin.jvm.internal.KTypeBase)?.javaType
+      ?: this.javaType
 }

@@ -1,6 +1,7 @@
 package net.ralmero
 
 import okhttp3.Protocol
+import okhttp3.internal.platform.android.SocketAdapter
 import javax.net.ssl.SSLSocket
 
 class SocketAdapterDelegate(
@@ -24,15 +25,15 @@ class SocketAdapterDelegate(
     return resolveDelegate(sslSocket)?.getSelectedProtocol(sslSocket)
   }
 
-  override fun configureSocket(
+  override fun configureTlsExtensions(
     sslSocket: SSLSocket,
     hostname: String?,
     protocols: List<Protocol>,
   ) {
-    resolveDelegate(sslSocket)?.configureSocket(sslSocket, hostname, protocols)
+    resolveDelegate(sslSocket)?.configureTlsExtensions(sslSocket, hostname, protocols)
   }
 
-  override val isSupported: Boolean =
+  override fun isSupported(): Boolean =
     true
 
   interface Factory {
