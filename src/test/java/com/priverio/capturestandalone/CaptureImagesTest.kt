@@ -10,10 +10,13 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.camera.view.PreviewView
+import androidx.exifinterface.media.ExifInterface
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.RuntimeEnvironment
 import com.priverio.capturestandalone.contract.CaptureImages
@@ -194,5 +197,29 @@ class CaptureImagesTest {
         awaitOn(activity) { it.shown(R.id.continueButton) }.performClick()
 
         assertEquals(2, finishedResult(activity)!!.size)
+    }
+
+    @Test
+    fun aReceiptCapturedWithLocationDataCarriesTheMostAccurateProvidersLocation() {
+        CameraFrames.setImageFile(receiptImage())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = launch(CaptureConfig(initialAutoCaptureState = false, attachLocationData = true)).get()
+        val locationManager = activity.getSystemService(LocationManager::class.java)!!
+        // Each enabled provider answers once; the smallest accuracy radius wins.
+        for (provider in locationManager.getProviders(true)) {
+            val accurate = provider == LocationManager.GPS_PROVIDER
+            shadowOf(locationManager).simulateLocation(Location(provider).apply {
+                latitude = if (accurate) 43.65 else 40.0
+                longitude = if (accurate) -79.38 else -70.0
+                accuracy = if (accurate) 5f else 50f
+            })
+        }
+
+        captureOnceTheCameraShows(activity)
+        awaitOn(activity) { it.shown(R.id.continueButton) }.performClick()
+
+        val latLong = ExifInterface(finishedResult(activity)!!.single().getReceiptFile()).latLong!!
+        assertEquals(43.65, latLong[0], 0.001)
+        assertEquals(-79.38, latLong[1], 0.001)
     }
 }
