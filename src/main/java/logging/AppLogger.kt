@@ -38,8 +38,8 @@ object AppLogger {
             Log.d(prefix, Log.getStackTraceString(t))
         }
 
-        fun e(message: String?) {
-            Log.e(prefix, message.orEmpty())
+        fun e(message: String?, vararg args: Any?) {
+            Log.e(prefix, format(message, args))
         }
 
         fun e(t: Throwable?, message: String?) {

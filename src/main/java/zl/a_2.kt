@@ -7,6 +7,12 @@ class a_2 {
     class Logger internal constructor() {
         /** Logs a throwable at error level. */
         fun a(t: Throwable) = logging.AppLogger.logger.e(t, t.message)
+
+        /** Logs a throwable at debug level. */
+        fun d(t: Throwable?) = logging.AppLogger.logger.d(t)
+
+        /** Logs a message at error level. */
+        fun e(message: String?) = logging.AppLogger.logger.e(message)
     }
 
     companion object {

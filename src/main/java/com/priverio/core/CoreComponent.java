@@ -31,7 +31,7 @@ import com.priverio.core.utility.BarcodeCache;
 import com.priverio.core.utility.NetworkPresenter;
 import com.priverio.rest.network.SBEnvironment;
 
-import pi.b_2;
+import okhttp3.internal.io.FileSystem;
 
 /**
  * Exposes the core objects under the CoreScope annotation. Each accessor returns one dependency.
@@ -54,7 +54,7 @@ public interface CoreComponent {
 
     AnalyticsTracker analyticsTracker();
 
-    b_2 fileSystem();
+    FileSystem fileSystem();
 
     StorageDirectories storageDirectories();
 

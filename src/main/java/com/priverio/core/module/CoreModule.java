@@ -21,7 +21,7 @@ import com.priverio.core.utility.BackgroundDetector;
 import com.priverio.core.utility.BackgroundDetectorImpl;
 import com.priverio.encryptor.Encryptor;
 
-import pi.Clock;
+import okhttp3.internal.io.FileSystem;
 
 /**
  * Provides core services, and each method constructs a new instance every time it is called.
@@ -48,7 +48,7 @@ public class CoreModule {
     @CoreScope
     public DraftReceiptController providesDraftController(DraftReceiptManager draftReceiptManager, SessionStore sessionStore,
                                                           AnalyticsTracker analyticsTracker,
-                                                          Clock draftClock,
+                                                          FileSystem draftClock,
                                                           StorageDirectories mStorageDirectories) {
         return new DraftReceiptControllerImp(draftReceiptManager, sessionStore, draftClock, analyticsTracker, mStorageDirectories);
     }

@@ -14,7 +14,7 @@ import com.priverio.core.CoreDaggerWrapper
 import com.priverio.core.R
 import com.priverio.core.persistence.session.SessionStore
 import com.priverio.rest.model.reminder.Reminder
-import m2.WorkManagerProvider
+import androidx.work.WorkManager
 import androidx.core.app.NotificationCompat.BigTextStyle
 import androidx.core.app.NotificationCompat.Builder as NotificationCompatBuilder
 import androidx.core.app.NotificationManagerCompat
@@ -141,16 +141,16 @@ class ReminderNotificationWorker(context: Context, workerParams: WorkerParameter
                     .build()
             // Keyed by reminder id with REPLACE, so scheduling the same reminder again replaces
             // its pending request. cancelReminder uses the same key.
-            WorkManagerProvider.getInstance(context).enqueueUniqueWork(reminder.id, ExistingWorkPolicy.REPLACE, workRequest)
+            WorkManager.getInstance(context).enqueueUniqueWork(reminder.id, ExistingWorkPolicy.REPLACE, workRequest)
             return SchedulingStatus.SUCCESS
         }
 
         fun cancelAllReminders(context: Context) {
-            WorkManagerProvider.getInstance(context).cancelAllWork()
+            WorkManager.getInstance(context).cancelAllWork()
         }
 
         fun cancelReminder(context: Context, reminderId: String) {
-            WorkManagerProvider.getInstance(context).cancelUniqueWork(reminderId)
+            WorkManager.getInstance(context).cancelUniqueWork(reminderId)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.priverio.core.notifications;
 
-import injector.MembersInjector;
-import provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.priverio.core.persistence.session.SessionStore;
 

@@ -6,9 +6,9 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 
-import field.DatabaseField;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * The Pojo represents a row in the receipt table in the database

@@ -7,15 +7,15 @@ import com.priverio.core.persistence.draftreceipt.DraftRowReceipt;
 import com.priverio.core.persistence.modifiedreceipt.ModifiedRowReceipt;
 import com.priverio.ormsqlcipher.OrmLiteSqlCipherOpenHelper;
 
-import connection.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
-import table.Tables;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import dao.Dao;
+import com.j256.ormlite.dao.Dao;
 
 public class LocalReceiptsDatabaseHelper extends OrmLiteSqlCipherOpenHelper {
 
@@ -46,8 +46,8 @@ public class LocalReceiptsDatabaseHelper extends OrmLiteSqlCipherOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            Tables.createTable(connectionSource, DraftRowReceipt.class);
-            Tables.createTable(connectionSource, ModifiedRowReceipt.class);
+            TableUtils.createTable(connectionSource, DraftRowReceipt.class);
+            TableUtils.createTable(connectionSource, ModifiedRowReceipt.class);
         } catch (SQLException e) {
 
         }
@@ -60,8 +60,8 @@ public class LocalReceiptsDatabaseHelper extends OrmLiteSqlCipherOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
-            Tables.dropTable(connectionSource, DraftRowReceipt.class);
-            Tables.dropTable(connectionSource, ModifiedRowReceipt.class);
+            TableUtils.dropTable(connectionSource, DraftRowReceipt.class, true);
+            TableUtils.dropTable(connectionSource, ModifiedRowReceipt.class, true);
             onCreate(database, connectionSource);
         } catch (SQLException e) {
 

@@ -10,7 +10,7 @@ import com.priverio.core.extensions.BarcodeExtension;
 import com.priverio.core.extensions.BarcodeType;
 import com.priverio.rest.model.BarcodeModel;
 
-import cache.LruCache;
+import android.util.LruCache;
 
 public class BitmapMemoryCacheImpl implements BarcodeCache {
     private static final float BAR_CODE_ASPECT_RATIO = 0.3f;
@@ -27,7 +27,7 @@ public class BitmapMemoryCacheImpl implements BarcodeCache {
         mMemoryCache = new LruCache<String, Bitmap>(cacheSize) {
 
             @Override
-            public int sizeOf(String key, Bitmap value) {
+            protected int sizeOf(String key, Bitmap value) {
                 // Bitmaps are counted in KiB, rounded down, so a bitmap under 1 KiB counts as 0
                 // toward the budget.
                 return value.getByteCount() / 1024;

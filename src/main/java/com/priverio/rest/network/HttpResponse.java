@@ -9,8 +9,14 @@ public class HttpResponse<T> {
     private final boolean success;
     private final int httpCode;
     private final String message;
+    private final okhttp3.Headers headers;
 
     public HttpResponse(T responseObject, boolean success, int httpCode, String message) {
+        this(responseObject, success, httpCode, message, null);
+    }
+
+    public HttpResponse(T responseObject, boolean success, int httpCode, String message, okhttp3.Headers headers) {
+        this.headers = headers;
         this.responseObject = responseObject;
         this.success = success;
         this.httpCode = httpCode;
@@ -31,5 +37,10 @@ public class HttpResponse<T> {
 
     public String getMessage() {
         return message;
+    }
+
+    /** The response's header of that name, null when absent. */
+    public String getHeader(String name) {
+        return headers == null ? null : headers.get(name);
     }
 }

@@ -35,7 +35,12 @@ class CallRequestAdapter(@Suppress("UNUSED_PARAMETER") context: Context) : CallA
     private class RetrofitRequestCall<T>(private val call: Call<T>) : RequestCall<T> {
         override fun execute(): HttpResponse<T> = toHttpResponse(call.execute())
 
-        override fun enqueue(callback: Callback<T>) {
+        override fun enqueue(target: Callback<T>) {
+            val callback = if (!target.runOnUiThread()) target else object : Callback<T> {
+                private val ui = android.os.Handler(android.os.Looper.getMainLooper())
+                override fun onResponse(response: HttpResponse<T>) { ui.post { target.onResponse(response) } }
+                override fun onFailure(error: SBError) { ui.post { target.onFailure(error) } }
+            }
             call.enqueue(object : retrofit2.Callback<T> {
                 override fun onResponse(call: Call<T>, response: Response<T>) {
                     val httpResponse = toHttpResponse(response)
@@ -56,7 +61,7 @@ class CallRequestAdapter(@Suppress("UNUSED_PARAMETER") context: Context) : CallA
 
         private fun toHttpResponse(response: Response<T>): HttpResponse<T> {
             if (response.isSuccessful) {
-                return HttpResponse(response.body(), true, response.code(), response.message())
+                return HttpResponse(response.body(), true, response.code(), response.message(), response.headers())
             }
             val errorMessage = try {
                 response.errorBody()?.string()?.let { SBErrorResponse.extractMessageFromErrorResponse(it) }

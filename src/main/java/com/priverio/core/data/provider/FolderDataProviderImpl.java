@@ -20,7 +20,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 
-import reflect.GenericTypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Folder operations over FoldersApi. Callers get results on the UI thread, either through
@@ -41,12 +41,12 @@ public class FolderDataProviderImpl implements FolderDataProvider {
 
     /**
      * Builds the body {"receiptIDs": [...]} that is shared by add and remove. For example,
-     * ["r1","r2"] becomes {"receiptIDs":["r1","r2"]}. The anonymous GenericTypeHolder subclass
+     * ["r1","r2"] becomes {"receiptIDs":["r1","r2"]}. The anonymous TypeToken subclass
      * supplies the List<String> type for Gson.
      */
     private JsonObject getSelectedReceiptsJson(List<String> list) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.add("receiptIDs", new Gson().toJsonTree(list, new GenericTypeHolder<List<String>>() {
+        jsonObject.add("receiptIDs", new Gson().toJsonTree(list, new TypeToken<List<String>>() {
         }.getType()));
         return jsonObject;
     }
@@ -60,7 +60,7 @@ public class FolderDataProviderImpl implements FolderDataProvider {
     public void batchDeleteFolders(List<String> list, boolean z, SimpleDataProviderCallback simpleDataProviderCallback) {
         JsonObject jsonObject = new JsonObject();
         JsonElement jsonElementNull;
-        jsonObject.add("folders", new Gson().toJsonTree(list, new GenericTypeHolder<List<String>>() {
+        jsonObject.add("folders", new Gson().toJsonTree(list, new TypeToken<List<String>>() {
         }.getType()));
         Boolean deleteReceipts = z;
         if (deleteReceipts == null){

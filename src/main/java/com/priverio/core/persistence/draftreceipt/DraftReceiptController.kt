@@ -20,7 +20,7 @@ interface DraftReceiptController {
      * @param expenseType the ExpenseType for the receipt
      * @return the local db id of the new receipt
      */
-    fun createDraftReceipt(imagePath: String, externalAccountTransactionId: String, expenseType: String): Long
+    fun createDraftReceipt(imagePath: String, externalAccountTransactionId: String?, expenseType: String?): Long
 
     /**
      * Method that adds a new Receipt entry into the DB using the buffered source
@@ -29,7 +29,7 @@ interface DraftReceiptController {
      * @param expenseType the ExpenseType for the receipt
      * @return the local db id of the new receipt
      */
-    fun createDraftReceipt(bufferedSource: BufferedSource, externalAccountTransactionId: String, expenseType: String): Long
+    fun createDraftReceipt(bufferedSource: BufferedSource, externalAccountTransactionId: String?, expenseType: String?): Long
 
     /**
      * Method that updates the information of the receipt, after it has been uploaded to the
@@ -92,19 +92,19 @@ interface DraftReceiptController {
      * Method that gets a draft receipt by the given id on the db
      * @param localId the id of the draft receipt
      */
-    fun getDraftReceipt(localId: Long): DraftReceipt
+    fun getDraftReceipt(localId: Long): DraftReceipt?
 
     /**
      * Method that gets all the draft receipts on the db that still have to be processed
      * @return the list of draft receipts
      */
-    fun getPendingDraftReceipts(): List<DraftReceipt>?
+    fun getPendingDraftReceipts(): List<DraftReceipt?>?
 
     /**
      * Method that gets all the draft receipts on the db that have an error
      * @return the list of draft receipts
      */
-    fun getErrorDraftReceipts(): List<DraftReceipt>?
+    fun getErrorDraftReceipts(): List<DraftReceipt?>?
 
     /**
      * Method that gets the transaction Id from the api and updates it in the db
@@ -125,5 +125,5 @@ interface DraftReceiptController {
     /**
      * Method that gets the draft receipts in the given processing state
      */
-    fun getReceiptByProcessingState(state: ProcessingTime): List<DraftReceipt>
+    fun getReceiptByProcessingState(state: ProcessingTime): List<DraftReceipt?>?
 }

@@ -9,7 +9,7 @@ import com.priverio.rest.model.ReceiptStatus
 import okhttp3.internal.io.FileSystem
 import okio.BufferedSink
 import okio.BufferedSource
-import ui.FileSinks
+import okio.buffer
 import zl.AppLogger
 import java.io.File
 import java.util.Locale
@@ -57,7 +57,7 @@ internal class DraftReceiptControllerImp(
         // Any failure creating, opening or writing the file returns -1 instead of throwing.
         val bufferedSourceSink: BufferedSink = try {
             file.createNewFile()
-            FileSinks.buffer(fileSystem.sink(file))
+            fileSystem.sink(file).buffer()
         } catch (e: Exception) {//sad path
             AppLogger.d(e)
             return -1L
@@ -91,22 +91,22 @@ internal class DraftReceiptControllerImp(
         sessionStore.userIdentifier?.let { userIdentifier ->
             val draftReceipt = DraftRowReceipt().apply {
                 this.imagePath = imagePath
-                this.externalAccountTransactionId = externalAccountTransactionId
-                this.state = DraftReceiptState.PENDING
+                setExternalAccountTransactionId(externalAccountTransactionId)
+                setState(DraftReceiptState.PENDING)
                 this.user = userIdentifier
                 this.expenseType = expenseType
             }
             useDraftReceiptManager {
                 // Completed drafts are purged whenever a new draft is created here, before the
                 // insert.
-                draftReceiptManager.getReceiptsByState(DraftReceiptState.COMPLETED, true).forEach {
+                draftReceiptManager.getReceiptsByState(DraftReceiptState.COMPLETED, true).filterNotNull().forEach {
                     draftReceiptManager.deleteByLocalId(it.id)
                 }
 
                 // The new id is read from lastReceipt, so this relies on lastReceipt returning the
                 // row just added.
                 val addedDraftReceipt = if (draftReceiptManager.addDraftReceipt(draftReceipt)) {
-                    draftReceiptManager.lastReceipt
+                    draftReceiptManager.getLastReceipt()
                 } else {
                     null
                 }
@@ -185,17 +185,17 @@ internal class DraftReceiptControllerImp(
 
     override fun getErrorDraftReceipts(): List<DraftReceipt?>? =
         useDraftReceiptManager {
-            draftReceiptManager.getReceiptsByState(DraftReceiptState.ERROR, inDescOrder = false)
+            draftReceiptManager.getReceiptsByState(DraftReceiptState.ERROR, isAscendingOrder = true)
         }
 
     override fun getPendingDraftReceipts(): List<DraftReceipt?>? =
         useDraftReceiptManager {
-            draftReceiptManager.getReceiptsByState(DraftReceiptState.PENDING, inDescOrder = false)
+            draftReceiptManager.getReceiptsByState(DraftReceiptState.PENDING, isAscendingOrder = true)
         }
 
     override fun getReceiptByProcessingState(state: ProcessingTime): List<DraftReceipt?>? =
         useDraftReceiptManager {
-            draftReceiptManager.getReceiptsByProcessingTime(state, inDescOrder = false)
+            draftReceiptManager.getReceiptsByProcessingTime(state, isAscendingOrder = true)
         }
 
     override fun onDraftReceiptCompleted(localId: Long) {
@@ -311,7 +311,7 @@ internal class DraftReceiptControllerImp(
             }
 
             // Lowercased with a fixed locale so parsing does not depend on the device locale.
-            val queueState = receiptStatus.status?.toLowerCase(Locale.CANADA)?.let {
+            val queueState = receiptStatus.status?.lowercase(Locale.CANADA)?.let {
                 QueueState.fromString(it)
             }
             queueState?.let {

@@ -3,7 +3,6 @@ package com.priverio.core.persistence.draftreceipt
 import android.content.Context
 import android.util.Log
 
-import ce.EqualsClause
 
 import com.priverio.core.persistence.LocalReceiptsDatabaseHelper
 import com.priverio.core.persistence.session.SessionStore
@@ -14,7 +13,7 @@ import java.sql.SQLException
 
 import net.sqlcipher.database.SQLiteDatabase
 
-import vd.EntityDao
+import com.j256.ormlite.dao.Dao as EntityDao
 
 import zl.AppLogger
 
@@ -73,10 +72,7 @@ class DraftReceiptManagerImpl(
             queryBuilder.orderBy("id", isAscendingOrder)
             val userWhere =
                 queryBuilder.where()
-            // eq takes the value first and the column name second.
-            userWhere.eq(
-                userIdentifier, "user"
-            )
+            userWhere.eq("user", userIdentifier)
 
             // execute the query and single out the data that matches the query
             return userWhere
@@ -95,7 +91,7 @@ class DraftReceiptManagerImpl(
             val listOfRowsToDelete =
                 dao.queryBuilder()
                     .where()
-            listOfRowsToDelete.eq(userIdentifier, "user")
+            listOfRowsToDelete.eq("user", userIdentifier)
             val rowsToDelete = listOfRowsToDelete.query()
             // The count comes from the rows queried, not from the delete result.
             val numRowsAffected = rowsToDelete.size
@@ -137,13 +133,13 @@ class DraftReceiptManagerImpl(
 
             val userWhere = deleteBuilder
                 .where()
-            userWhere.eq(userIdentifier, "user")
+            userWhere.eq("user", userIdentifier)
             // Both conditions must hold; the receiptId alone never deletes another user's rows.
             userWhere.and()
-            userWhere.eq(receiptId, "receiptId")
+            userWhere.eq("receiptId", receiptId)
             val preparedDelete =
-                deleteBuilder.prepareStatement(false)
-            return dao.deletePrepared(preparedDelete)
+                deleteBuilder.prepare()
+            return dao.delete(preparedDelete)
         } catch (e: SQLException) {
             AppLogger.logger.e(Log.getStackTraceString(e))
         }
@@ -162,9 +158,9 @@ class DraftReceiptManagerImpl(
                 dao.queryBuilder()
             val userWhere =
                 queryBuilder.where()
-            userWhere.eq(userIdentifier, "user")
+            userWhere.eq("user", userIdentifier)
             userWhere.and()
-            userWhere.eq(localId, "id")
+            userWhere.eq("id", localId)
             val rowsToDelete = userWhere.query()
             return draftReceiptDatabaseHelper!!.draftReceiptDao.delete(rowsToDelete)
         } catch (e: SQLException) {
@@ -201,12 +197,12 @@ class DraftReceiptManagerImpl(
                 dao.queryBuilder()
 
             // query for all of the data objects in the database
-            queryBuilder.limit = 1L
+            queryBuilder.limit(1L)
             queryBuilder.orderBy("id", false)
 
             val userWhere =
                 queryBuilder.where()
-            userWhere.eq(userIdentifier, "user")
+            userWhere.eq("user", userIdentifier)
 
             // execute the query and single out the data that matches the query
             val receipts = userWhere.query()
@@ -231,9 +227,9 @@ class DraftReceiptManagerImpl(
             // Building a query that will pull the corresponding receiptId from database result
             val userWhere =
                 queryBuilder.where()
-            userWhere.eq(userIdentifier, "user")
+            userWhere.eq("user", userIdentifier)
             userWhere.and()
-            userWhere.eq(receiptId, "receiptId")
+            userWhere.eq("receiptId", receiptId)
             val receipts = userWhere.query()
             // When several rows share the receiptId, only the first returned is used.
             if(receipts.isNotEmpty()){
@@ -340,14 +336,11 @@ class DraftReceiptManagerImpl(
             // Building a query that will pull the corresponding state from database result
             val userWhere =
                 queryBuilder.where()
-            userWhere.eq(userIdentifier, "user")
+            userWhere.eq("user", userIdentifier)
             userWhere.and()
             // Processing time is matched by ordinal, so reordering ProcessingTime constants would
             // change which stored rows match.
-            userWhere.eq(
-                processingTime.ordinal,
-                "processingTime"
-            )
+            userWhere.eq("processingTime", processingTime.ordinal)
             return userWhere.query()
         } catch (e: SQLException) {
             AppLogger.logger.e(Log.getStackTraceString(e))
@@ -366,11 +359,11 @@ class DraftReceiptManagerImpl(
             // Building a query that will pull the corresponding state from database result
             val userWhere =
                 queryBuilder.where()
-            userWhere.eq(userIdentifier, "user")
+            userWhere.eq("user", userIdentifier)
             userWhere.and()
             // Matched by ordinal; reordering DraftReceiptState constants would misread existing
             // rows.
-            userWhere.eq(state.ordinal, "state")
+            userWhere.eq("state", state.ordinal)
             return userWhere.query()
         } catch (e: SQLException) {
             AppLogger.logger.e(Log.getStackTraceString(e))
@@ -385,13 +378,13 @@ class DraftReceiptManagerImpl(
                 dao.updateBuilder()
             // Sets the value to 0 on every row of the current user at once. Returns the affected
             // row count, or 0 if the update fails.
-            updateBuilder.updateColumnValue(0)
+            updateBuilder.updateColumnValue(DraftRowReceipt.COLUMN_RETRIES, 0)
             val userWhere =
                 updateBuilder.where()
-            userWhere.eq(userIdentifier, "user")
+            userWhere.eq("user", userIdentifier)
             val preparedDelete =
-                updateBuilder.prepareStatement(false)
-            numRowsAffected = dao.updatePrepared(preparedDelete)
+                updateBuilder.prepare()
+            numRowsAffected = dao.update(preparedDelete)
         } catch (e: SQLException) {
             AppLogger.logger.e(Log.getStackTraceString(e))
         }
@@ -415,22 +408,9 @@ class DraftReceiptManagerImpl(
             val updateBuilder =
                 queryBuilder.where()
             // Scoped to the current user, so a localId belonging to another user returns null.
-            updateBuilder.eq(userIdentifier, "user")
+            updateBuilder.eq("user", userIdentifier)
             updateBuilder.and()
-            // match the primary key column of the receipt
-            val idColumnName = updateBuilder.idColumnName
-                ?: throw SQLException("Object has no id column specified")
-            val idClause = EqualsClause(idColumnName, updateBuilder.idFieldType, id)
-            // A preceding and() leaves a clause waiting for its second operand; the id clause
-            // fills that slot so the query becomes user AND id. With nothing pending, it is pushed
-            // as a standalone clause.
-            val pendingClause = updateBuilder.needsFuture
-            if (pendingClause == null) {
-                updateBuilder.push(idClause)
-            } else {
-                pendingClause.missingClause = idClause
-                updateBuilder.needsFuture = null
-            }
+            updateBuilder.idEq(id)
             val results = updateBuilder.query()
             if (results.size != 0) {
                 return results[0]
@@ -468,7 +448,7 @@ class DraftReceiptManagerImpl(
             // expenseType and notes can never be cleared to empty through this method. imagePath
             // is only null-checked and accepts an empty string.
             if (!transactionId.isNullOrBlank()) {
-                userRowTobeUpdated.transactionId=(transactionId)
+                userRowTobeUpdated.setTransactionId(transactionId)
                 isUpdated = true
             }
             if (!receiptId.isNullOrBlank()) {
@@ -476,7 +456,7 @@ class DraftReceiptManagerImpl(
                 isUpdated = true
             }
             if (starred != null) {
-                userRowTobeUpdated.starred=(starred)
+                userRowTobeUpdated.setStarred(starred)
                 isUpdated = true
             }
             if (!expenseType.isNullOrBlank()) {
@@ -484,15 +464,15 @@ class DraftReceiptManagerImpl(
                 isUpdated = true
             }
             if (!notes.isNullOrBlank()) {
-                userRowTobeUpdated.note=(notes)
+                userRowTobeUpdated.setNote(notes)
                 isUpdated = true
             }
             if (folder != null) {
                 // Appends to the existing folders without a duplicate check, so adding the same
                 // folder twice stores it twice.
-                val oldListFolder = userRowTobeUpdated.folders
+                val oldListFolder = userRowTobeUpdated.folders.orEmpty().toMutableList()
                 oldListFolder.add(folder)
-                userRowTobeUpdated.folders=(oldListFolder)
+                userRowTobeUpdated.setFolders(oldListFolder)
                 isUpdated = true
             }
             if (state != null) {
@@ -504,11 +484,11 @@ class DraftReceiptManagerImpl(
                 isUpdated = true
             }
             if (exchangeReminder != null) {
-                userRowTobeUpdated.exchangeReminder=(exchangeReminder)
+                userRowTobeUpdated.setExchangeReminder(exchangeReminder)
                 isUpdated = true
             }
             if (warrantyReminder != null) {
-                userRowTobeUpdated.warrantyReminder=(warrantyReminder)
+                userRowTobeUpdated.setWarrantyReminder(warrantyReminder)
                 isUpdated = true
             }
             if (queueState != null) {
@@ -516,7 +496,7 @@ class DraftReceiptManagerImpl(
                 isUpdated = true
             }
             if (processingTime != null) {
-                userRowTobeUpdated.processingTime=(processingTime)
+                userRowTobeUpdated.setProcessingTime(processingTime)
                 isUpdated = true
             }
             if (retries != null) {

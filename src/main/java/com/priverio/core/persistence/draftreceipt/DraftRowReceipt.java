@@ -1,6 +1,5 @@
 package com.priverio.core.persistence.draftreceipt;
 
-import ab.UrlBuilder;
 
 import com.priverio.core.persistence.BaseRowReceipt;
 
@@ -50,9 +49,6 @@ public class DraftRowReceipt extends BaseRowReceipt implements DraftReceipt {
     @DatabaseField(columnName = COLUMN_RETRIES)
     private int retries;
 
-    @DatabaseField(columnName = "expenseType")
-    private String expenseType;
-
     @DatabaseField(columnName = COLUMN_EXTERNAL_ACCOUNT_TRANSACTION_ID)
     private String externalAccountTransactionId;
 
@@ -101,7 +97,7 @@ public class DraftRowReceipt extends BaseRowReceipt implements DraftReceipt {
 
     @Override
     public void setExpenseType(String expenseType) {
-        this.expenseType = expenseType;
+        super.setExpenseType(expenseType);
     }
 
     public void setExternalAccountTransactionId(String externalAccountTransactionId) {
@@ -111,7 +107,7 @@ public class DraftRowReceipt extends BaseRowReceipt implements DraftReceipt {
 
     @Override
     public String getExpenseType() {
-        return expenseType;
+        return super.getExpenseType();
     }
 
     @Override
@@ -196,7 +192,7 @@ public class DraftRowReceipt extends BaseRowReceipt implements DraftReceipt {
      */
     @Override
     public String toString() {
-        return UrlBuilder.fromString(super.toString())
+        return new StringBuilder(super.toString())
                 .append(", state=" + state
                         + ", transactionId=" + transactionId
                         + ", imagePath=" + imagePath

@@ -1,12 +1,11 @@
 package com.priverio.core.persistence.modifiedreceipt;
 
-import ab.UrlBuilder;
 
 import com.priverio.core.persistence.BaseRowReceipt;
 
 import com.j256.ormlite.table.DatabaseTable;
 
-import ij.DateFormatter;
+import org.apache.commons.lang3.StringUtils;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
 
@@ -156,7 +155,7 @@ public class ModifiedRowReceipt extends BaseRowReceipt implements ModifiedReceip
 
     @Override
     public String toString() {
-        return UrlBuilder.fromString(super.toString())
+        return new StringBuilder(super.toString())
                 .append(", date=" + date
                         + ", time=" + time
                         + ", amount=" + amount
@@ -189,31 +188,31 @@ public class ModifiedRowReceipt extends BaseRowReceipt implements ModifiedReceip
 
         // Values that fail DateFormatter.isNotEmpty are skipped, and the row field keeps its
         // default, which is null for the fields declared here.
-        if (DateFormatter.isNotEmpty(receipt.getCurrency())) {
+        if (StringUtils.isNotEmpty(receipt.getCurrency())) {
             row.setCurrency(receipt.getCurrency());
         }
 
-        if (DateFormatter.isNotEmpty(receipt.getRetailer())) {
+        if (StringUtils.isNotEmpty(receipt.getRetailer())) {
             row.setRetailer(receipt.getRetailer());
         }
 
-        if (DateFormatter.isNotEmpty(receipt.getAmount())) {
+        if (StringUtils.isNotEmpty(receipt.getAmount())) {
             row.setAmount(receipt.getAmount());
         }
 
-        if (DateFormatter.isNotEmpty(receipt.getDate())) {
+        if (StringUtils.isNotEmpty(receipt.getDate())) {
             row.setDate(receipt.getDate());
         }
 
-        if (DateFormatter.isNotEmpty(receipt.getCategory())) {
+        if (StringUtils.isNotEmpty(receipt.getCategory())) {
             row.setCategory(receipt.getCategory());
         }
 
-        if (DateFormatter.isNotEmpty(receipt.getTime())) {
+        if (StringUtils.isNotEmpty(receipt.getTime())) {
             row.setTime(receipt.getTime());
         }
 
-        if (DateFormatter.isNotEmpty(receipt.getExpenseType())) {
+        if (StringUtils.isNotEmpty(receipt.getExpenseType())) {
             row.setExpenseType(receipt.getExpenseType());
         }
 
@@ -223,11 +222,11 @@ public class ModifiedRowReceipt extends BaseRowReceipt implements ModifiedReceip
             row.setFolders(receipt.getFolders());
         }
 
-        if (DateFormatter.isNotEmpty(receipt.getNote())) {
+        if (StringUtils.isNotEmpty(receipt.getNote())) {
             row.setNote(receipt.getNote());
         }
 
-        if (DateFormatter.isNotEmpty(receipt.getReceiptId())) {
+        if (StringUtils.isNotEmpty(receipt.getReceiptId())) {
             row.setReceiptId(receipt.getReceiptId());
         }
 

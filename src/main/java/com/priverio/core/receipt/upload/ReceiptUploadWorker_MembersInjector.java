@@ -1,12 +1,12 @@
 package com.priverio.core.receipt.upload;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import com.priverio.core.analytic.AnalyticsTracker;
 import com.priverio.core.data.provider.ReceiptDataProvider;
 import com.priverio.core.persistence.draftreceipt.DraftReceiptController;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the three injected fields of a ReceiptUploadWorker. The fields are written directly, so

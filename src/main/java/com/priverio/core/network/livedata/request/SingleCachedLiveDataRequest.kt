@@ -50,7 +50,7 @@ open class SingleCachedLiveDataRequest<T>(
             internalRequest.onConditionsNotMet = value
         }
 
-    override var onFailedHandler: (SBError) -> Unit
+    override var onFailedHandler: (SBError?) -> Unit
         get() = internalRequest.onFailedHandler
         set(value) {
             internalRequest.onFailedHandler = value
