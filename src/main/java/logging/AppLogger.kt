@@ -26,6 +26,10 @@ object AppLogger {
             Log.i(prefix, format(message, args))
         }
 
+        fun warn(message: String?, vararg args: Any?) {
+            Log.w(prefix, format(message, args))
+        }
+
         fun error(message: String?, vararg args: Any?) {
             Log.e(prefix, format(message, args))
         }

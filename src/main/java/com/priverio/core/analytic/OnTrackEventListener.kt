@@ -5,6 +5,6 @@ package com.priverio.core.analytic
  * super attributes shared by all events.
  */
 interface OnTrackEventListener {
-    fun trackEvent(event: AnalyticsEvent, attributes: Map<String, Any>, superAttributes: Map<String, Any>)
+    fun trackEvent(event: AnalyticsEvent, attributes: Map<String, @JvmSuppressWildcards Any>, superAttributes: Map<String, @JvmSuppressWildcards Any>)
     fun onDestroy()
 }

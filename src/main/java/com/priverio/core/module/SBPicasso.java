@@ -8,7 +8,7 @@ import com.priverio.core.CoreScope;
 import com.priverio.core.network.SBOkHttp;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.d_2;
+import com.squareup.picasso.Cache;
 
 public class SBPicasso {
     @CoreScope
@@ -23,7 +23,7 @@ public class SBPicasso {
         });
         OkHttp3Downloader downloader = new OkHttp3Downloader(sbOkHttp.getPrivateOkHttpClient(context));
         builder.downloader(downloader);
-        builder.memoryCache(d_2.a);
+        builder.memoryCache(Cache.NONE);
         // Debug indicators and Picasso logging stay off in both variants.
         builder.indicatorsEnabled(false);
         builder.loggingEnabled(false);

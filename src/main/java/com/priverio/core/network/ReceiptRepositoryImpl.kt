@@ -75,10 +75,10 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
         receiptDetailCache.remove(receiptId)
         receiptDetailDataCache.remove(receiptId)
         return LiveDataRequest(
-            executor = {
+            request = {
                 mReceiptDataProvider.deleteReceipt(receiptId, it)
             },
-            debugName = "Delete Receipt"
+            name = "Delete Receipt"
         ).makeRequest()
     }
 
@@ -89,10 +89,10 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
             receiptDetailDataCache.remove(receiptId)
         }
         return LiveDataRequest(
-            executor = {
+            request = {
                 mReceiptDataProvider.deleteReceipts(receiptIds, it)
             },
-            debugName = "Delete Multiple Receipts"
+            name = "Delete Multiple Receipts"
         ).makeRequest()
     }
 
@@ -101,12 +101,12 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
         // Results are cached per receipt id. Each result then gets tender icon names copied into
         // row icon descriptions.
         return KeyedCachedLiveDataRequest(
-            executor = {
+            request = {
                 mReceiptDataProvider.getCachedReceiptDetail(receiptId, it)
             },
-            cache = receiptDetailCache,
+            keyedCache = receiptDetailCache,
             key = receiptId,
-            debugName = "Receipt Detail"
+            name = "Receipt Detail"
         ).makeRequest()
             .convert(this::fillDisplayRowIconDescription)
     }
@@ -116,12 +116,12 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
         // Keyed by receipt id in a separate cache. The cached DTO is converted to ReceiptData for
         // callers.
         return KeyedCachedLiveDataRequest(
-            executor = {
+            request = {
                 mReceiptDataProvider.getReceiptData(receiptId, it)
             },
-            cache = receiptDetailDataCache,
+            keyedCache = receiptDetailDataCache,
             key = receiptId,
-            debugName = "Receipt Detail Data"
+            name = "Receipt Detail Data"
         ).makeRequest()
             .convert(ReceiptDataConverter::convertFromDto)
     }
@@ -129,13 +129,13 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
     override fun getMerchantList(filterText: String?):
             LiveDataRequestResult<List<String>> {
         return LiveDataRequest(
-            executor = {
+            request = {
                  mReceiptDataProvider.getMerchantList(filterText, it)
             },
-            debugName = "Fetch Merchant List"
+            name = "Fetch Merchant List"
         ).apply {
             // The request runs only for a non-blank filter.
-            setConditions {
+            conditions = {
                 filterText != null && filterText.isNotBlank()
             }
         }.makeRequest()
@@ -144,10 +144,10 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
     override fun keepReceiptDuplicates(receiptId: String):
             LiveDataRequestResult<Void> {
         return LiveDataRequest(
-            executor = {
+            request = {
                 mReceiptDataProvider.keepReceiptDuplicates(receiptId, it)
             },
-            debugName = "Keep Receipt Duplicates"
+            name = "Keep Receipt Duplicates"
         ).makeRequest()
     }
 
@@ -159,7 +159,7 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
             receiptDetailDataCache.markDirty(receiptId)
         }
         return LiveDataRequest(
-            executor = {
+            request = {
                 mReceiptDataProvider.updateReceipt(
                     (receiptDetail as SBReceipt?)?.id,
                     receiptDetail,
@@ -167,13 +167,13 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
                     it
                 )
             },
-            debugName = "Update Receipt"
+            name = "Update Receipt"
         ).apply {
             // With a null detail the executor never runs.
-            setConditions {
+            conditions = {
                 receiptDetail != null
             }
-            setOnConditionsNotMet {
+            onConditionsNotMet = {
                 // 0x2329 is 9001, the same code RequestState.error uses for an unknown error.
                 result.requestState.postValue(
                     RequestState.error(

@@ -55,6 +55,10 @@ public class SBReceipt implements Serializable {
         return userSubmittedData;
     }
 
+    public void setUserSubmittedData(UserSubmittedData userSubmittedData) {
+        this.userSubmittedData = userSubmittedData;
+    }
+
     public PrivateMetaData getPrivateMetaData() {
         return privateMetaData;
     }
@@ -63,6 +67,11 @@ public class SBReceipt implements Serializable {
         private Double grand;
 
         private String currencyCode;
+        private Double netTotalAmount;
+
+        public Double getNetTotalAmount() {
+            return netTotalAmount;
+        }
 
         public Double getGrand() {
             return grand;

@@ -9,13 +9,13 @@ import com.priverio.rest.model.ExportOptions
 import com.priverio.rest.model.SBReceiptExport
 import com.priverio.rest.model.SBSearchCriteria
 import com.priverio.rest.network.HttpResponse
-import textutils.DateFormatter
+import android.text.TextUtils as DateFormatter
 import java.io.File
 import java.io.IOException
 import java.util.regex.Pattern
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody
-import ui.FileSinks
+import okio.sink
 
 class ExportsDataProviderImpl(
     private val mExportsApi: ExportsApi, private val mStorage: StorageDirectories
@@ -87,10 +87,10 @@ class ExportsDataProviderImpl(
                 // This can throw RuntimeException when the folder can't be made or the name leaves
                 // the folder. It sits outside the try below, which catches only IOException.
                 val file = getExportFilePath(export.fileName, export.id)
-                val contentType = MediaType.b(response.getHeader("Content-Type"))
-                export.contentType = contentType.a
+                val contentType = response.getHeader("Content-Type")?.toMediaTypeOrNull()
+                export.contentType = contentType?.toString()
                 try {
-                    val sink = FileSinks.sink(file)
+                    val sink = file.sink()
                     val bufferedSource = response.responseObject.source()
                     bufferedSource.readAll(sink)
                     sink.flush()

@@ -3,6 +3,7 @@ package com.priverio.core.data.provider;
 import com.priverio.core.data.DataProviderCallback;
 import com.priverio.rest.model.ReceiptCategory;
 import com.priverio.rest.model.SBCurrency;
+import com.priverio.rest.model.SBHome;
 import com.priverio.rest.model.SBLocale;
 
 import java.util.List;
@@ -17,4 +18,6 @@ public interface LookupsDataProvider {
     void getCurrencies(DataProviderCallback<List<SBCurrency>> listener);
 
     void getSupportedLocales(DataProviderCallback<List<SBLocale>> listener);
+
+    void getHomeInformation(DataProviderCallback<SBHome> listener);
 }

@@ -72,7 +72,7 @@ public class UserDataProviderImpl implements UserDataProvider {
             @Override
             public void onResponse(final HttpResponse<JsonObject> response) {
                 // Read before posting, so the runnable captures only the flag and the email.
-                final boolean isAvailable = response.getResponseObject().i("available").b();
+                final boolean isAvailable = response.getResponseObject().get("available").getAsBoolean();
                 DataProviderUtils.getUiHandler().post(new Runnable() {
                     @Override
                     public void run() {

@@ -52,7 +52,7 @@ class Request(){
     private var mRequestParams: MutableMap<String, String> = LinkedHashMap()
     private var mMethodString: String = ""
     private var mRequestBody: RequestBody? = null
-    private var requestBuilder = com.priverio.core.network.request.Request.Builder()
+    private var requestBuilder = okhttp3.Request.Builder()
 
     enum class RequestAuthenticationType {
         AUTHORIZATION_BEARER {
@@ -110,7 +110,7 @@ class Request(){
         return this
     }
 
-    private fun addAuthHeader(builder: com.priverio.core.network.request.Request.Builder, type: RequestAuthenticationType) {
+    private fun addAuthHeader(builder: okhttp3.Request.Builder, type: RequestAuthenticationType) {
         // While the SDK is STOPPED, the request goes out with no Authorization header.
         if (isSDKInitialized()) {
             builder.addHeader(
@@ -120,7 +120,7 @@ class Request(){
         }
     }
 
-    private fun setMethod(method: String, body: RequestBody?, builder: com.priverio.core.network.request.Request.Builder): Request {
+    private fun setMethod(method: String, body: RequestBody?, builder: okhttp3.Request.Builder): Request {
         builder.method(method, body)
         return this
     }
@@ -150,7 +150,7 @@ class Request(){
      * success the new one is stored before the retry is built.
      */
     internal fun refreshTokenAndStartCall(
-        requestBuilder: com.priverio.core.network.request.Request.Builder,
+        requestBuilder: okhttp3.Request.Builder,
         authenticationType: RequestAuthenticationType,
         originalCall: Call,
         responseCallback: Callback
@@ -185,7 +185,7 @@ class Request(){
     }
 
     private fun startCallWithTokenCheck(
-        requestBuilder: com.priverio.core.network.request.Request.Builder,
+        requestBuilder: okhttp3.Request.Builder,
         authenticationType: RequestAuthenticationType,
         responseCallback: Callback
     ) {
@@ -233,7 +233,7 @@ class Request(){
             }
         }
 
-        val requestBuilder = com.priverio.core.network.request.Request.Builder()
+        val requestBuilder = okhttp3.Request.Builder()
             .url(builder.build())
 
         addAuthHeader(

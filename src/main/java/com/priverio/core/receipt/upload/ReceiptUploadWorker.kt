@@ -235,7 +235,7 @@ class ReceiptUploadWorker(context: Context, params: WorkerParameters) : Worker(c
     private fun doesDraftHaveMetaData(draftReceipt: DraftReceipt): Boolean {
         val expenseType: String? = draftReceipt.expenseType
         val note: String? = draftReceipt.note
-        val folders: List<SBFolder> = draftReceipt.folders
+        val folders: List<SBFolder> = draftReceipt.folders.orEmpty()
 
         // Any one of a non-empty expense type, a non-empty note or at least one folder counts as
         // metadata.
@@ -301,7 +301,7 @@ class ReceiptUploadWorker(context: Context, params: WorkerParameters) : Worker(c
         }
 
         // Folders without an id are dropped from the update.
-        val folderIds = draftReceipt.folders.mapNotNull { it.id }
+        val folderIds = draftReceipt.folders.orEmpty().mapNotNull { it.id }
         val expense = ReceiptUpdate.ExpenseType.expenseTypeOrNull(draftReceipt.expenseType)
         val note = draftReceipt.note
         val receiptUpdate = ReceiptUpdate.ofMetadata(
@@ -384,7 +384,7 @@ class ReceiptUploadWorker(context: Context, params: WorkerParameters) : Worker(c
     }
 
     private fun processPendingReceipts() {
-        val pendingReceipts = draftReceiptController.pendingDraftReceipts
+        val pendingReceipts = draftReceiptController.getPendingDraftReceipts().orEmpty().filterNotNull()
 
         pendingReceipts.forEach { receipt ->
             draftReceiptController.clearRetries(receipt.id)

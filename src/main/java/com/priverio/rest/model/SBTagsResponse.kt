@@ -1,0 +1,4 @@
+package com.priverio.rest.model
+
+/** The user's receipt tags. */
+class SBTagsResponse(val tags: List<String>? = null)

@@ -1,0 +1,7 @@
+package com.priverio.rest.model.reminder
+
+/** The reminders asked for by their status. */
+enum class RemindersByStatus {
+    triggeredReminders,
+    untriggeredReminders
+}
