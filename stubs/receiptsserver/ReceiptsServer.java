@@ -2,12 +2,12 @@ package receiptsserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -35,6 +35,7 @@ import java.util.UUID;
  * PUT users/resettemppassword replaces a temporary password.
  * Session start: GET users/clientInformation (any token) tells the token's client; GET users/me (a user's token) tells
  * the user: its id (the one registration answers) and e-mail.
+ * Data (ReceiptsData, a user's token): receipts, upload and status, metadata, merchants, folders, reminders, exports.
  */
 public final class ReceiptsServer {
     public static final long ACCESS_SECONDS = 3600;
@@ -66,13 +67,28 @@ public final class ReceiptsServer {
         }
     }
 
-    private static final class Answer {
+    static final class Answer {
         final int status;
         final JsonObject body;
+        final byte[] file;
+        final String contentType;
+        final String disposition;
 
         Answer(int status, JsonObject body) {
             this.status = status;
             this.body = body;
+            this.file = null;
+            this.contentType = "application/json";
+            this.disposition = null;
+        }
+
+        /** A file to download. */
+        Answer(int status, byte[] file, String contentType, String disposition) {
+            this.status = status;
+            this.body = null;
+            this.file = file;
+            this.contentType = contentType;
+            this.disposition = disposition;
         }
     }
 
@@ -82,6 +98,7 @@ public final class ReceiptsServer {
     private final Map<String, String> grantCodes = new HashMap<>();
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
+    private final ReceiptsData data = new ReceiptsData();
     private final HttpServer server;
 
     /** A port of 0 takes a free one; baseUrl() tells where the server is. */
@@ -118,11 +135,11 @@ public final class ReceiptsServer {
         String route = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8),
-                JsonObject.class);
-        if (body == null) {
-            body = new JsonObject();
-        }
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        JsonElement json = type != null && type.startsWith("multipart/") ? null
+                : gson.fromJson(new String(raw, StandardCharsets.UTF_8), JsonElement.class);
+        JsonObject body = json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
         Answer answer;
         synchronized (this) {
             switch (route) {
@@ -160,12 +177,20 @@ public final class ReceiptsServer {
                     answer = resetTemporaryPassword(body);
                     break;
                 default:
-                    answer = error(404, "not_found", "No such endpoint: " + route);
+                    Token token = bearer(auth);
+                    Answer found = token == null || token.userId == null ? null
+                            : data.answer(token.userId, exchange.getRequestMethod(), exchange.getRequestURI().getPath(), query,
+                                    json == null ? body : json, raw, baseUrl());
+                    answer = found != null ? found : token == null ? error(401, "invalid_token", "Unknown or expired token.")
+                            : error(404, "not_found", "No such endpoint: " + route);
                     break;
             }
         }
-        byte[] out = answer.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        byte[] out = answer.file != null ? answer.file : answer.body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", answer.contentType);
+        if (answer.disposition != null) {
+            exchange.getResponseHeaders().add("Content-Disposition", answer.disposition);
+        }
         exchange.sendResponseHeaders(answer.status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
@@ -402,7 +427,7 @@ public final class ReceiptsServer {
         return Instant.now().getEpochSecond();
     }
 
-    private static Answer error(int status, String code, String message) {
+    static Answer error(int status, String code, String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
         answer.addProperty("name", code);

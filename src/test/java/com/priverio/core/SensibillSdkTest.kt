@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.priverio.oauthclient.OAuthSettings
 import com.priverio.rest.network.DefaultEnvironment
 import com.priverio.sensibillauth.SensibillAuth
@@ -12,6 +13,17 @@ import com.priverio.tokenprovider.TokenProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import com.priverio.core.analytic.Transaction
+import com.priverio.core.data.DataProviderCallback
+import com.priverio.core.persistence.draftreceipt.DraftReceiptState
+import com.priverio.core.receipt.upload.ReceiptUploadWorker
+import com.priverio.rest.SBError
+import com.priverio.rest.helper.SearchFilter
+import com.priverio.rest.model.SBFolder
+import com.priverio.rest.model.SBReceiptDetailResponse
+import com.priverio.rest.model.SBReceiptList
+import com.priverio.rest.model.reminder.Reminder
+import com.priverio.rest.model.reminder.ReminderBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,11 +36,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import receiptsserver.ReceiptsServer
 import standin.keystore.AndroidKeyStoreProvider
+import java.io.File
+import java.time.LocalDate
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-/** The SDK's life cycle as a host app drives it: initialise, start a user's session, release, restore. */
+/** The SDK as a host app drives it: initialise, start a user's session, release, restore; the user's data once started. */
 @RunWith(RobolectricTestRunner::class)
 class SensibillSdkTest {
     private val server = ReceiptsServer(0)
@@ -41,7 +56,9 @@ class SensibillSdkTest {
         server.addUser("ann", "Good-pass1", false, "ann@example.com")
         server.start()
         System.setProperty("receipts.base_url", server.baseUrl())
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName())
+            .setExecutor(Executors.newSingleThreadExecutor()).build())
     }
 
     @After
@@ -73,6 +90,17 @@ class SensibillSdkTest {
             Thread.sleep(10)
         }
         return future.get(1, TimeUnit.SECONDS)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) =
+        assertTrue(answer { done -> Thread { while (!condition()) Thread.sleep(20); done.complete(true) }.start() })
+
+    /** A data provider's answer: the object, or the error's code. */
+    private fun <T> fetch(call: (DataProviderCallback<T>) -> Unit): Any? = answer { done ->
+        call(object : DataProviderCallback<T> {
+            override fun onRetrieved(retrievedObject: T) { done.complete(retrievedObject) }
+            override fun onFailed(sbError: SBError) { done.complete(sbError.code) }
+        })
     }
 
     private fun initialize(provider: TokenProvider) = answer<Boolean> { done ->
@@ -134,5 +162,48 @@ class SensibillSdkTest {
         SensibillSDK.addSDKErrorObserver(object : SDKErrorObserver { override fun notify(event: SDKErrorEvent) { errors += event.error } })
         assertEquals("failed: INVALID_SESSION_TOKEN", start("ann"))
         assertEquals(listOf(SDKErrorEvent.SDKError.FAILED_TO_REFRESH), errors)
+    }
+
+    @Test
+    fun startedSdkUploadsDraftReceiptsAndServesTheUsersData() {
+        assertTrue(initialize(hostTokenProvider()))
+        assertEquals("started", start("ann"))
+        val component = CoreDaggerWrapper.getComponent()
+        val transactions = CopyOnWriteArrayList<Transaction>()
+        SensibillSDK.addTransactionDataObserver(object : TransactionDataObserver { override fun notify(transaction: Transaction) { transactions += transaction } })
+
+        // Upload in the background: the image goes up, the status is polled, the draft's metadata is sent.
+        val work = WorkManager.getInstance(context)
+        waitUntil { work.getWorkInfosByTag(ReceiptUploadWorker.RECEIPT_UPLOAD_WORK_TAG).get().all { it.state.isFinished } }
+        val drafts = component.draftReceiptController()
+        val image = File(context.filesDir, "receipt.jpg").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        val draft = drafts.createDraftReceipt(image.path, "acct-7", "business")
+        val noImage = drafts.createDraftReceipt(File(context.filesDir, "gone.jpg").path, null, null)
+        ReceiptUploadWorker.startDirectDraftReceiptUpload(context, draft)
+        ReceiptUploadWorker.startDirectDraftReceiptUpload(context, noImage)
+        waitUntil { drafts.getDraftReceipt(draft)?.state == DraftReceiptState.COMPLETED && drafts.getDraftReceipt(noImage)?.state == DraftReceiptState.ERROR }
+        val receiptId = drafts.getDraftReceipt(draft)!!.receiptId!!
+        assertEquals(listOf(Transaction.Status.UPLOADING, Transaction.Status.PROCESSING, Transaction.Status.COMPLETED),
+            transactions.filter { it.localId == "$draft" }.map { it.status })
+        assertEquals(Transaction.Error.UPLOAD_CANCELLED_NO_IMAGE, transactions.last { it.localId == "$noImage" }.error)
+
+        // The user's receipts: list, detail with the metadata sent, merchants, delete.
+        val receipts = component.receiptDataProvider()
+        assertEquals(listOf(receiptId), (fetch<SBReceiptList> { receipts.getReceiptList(SearchFilter.Builder().build(), it) } as SBReceiptList).receipts.map { it.id })
+        assertEquals("business", (fetch<SBReceiptDetailResponse> { receipts.getReceipt(receiptId, it) } as SBReceiptDetailResponse).receipt.sharedMetaData.expenseType)
+        assertEquals(listOf("Store 1"), fetch<List<String>> { receipts.getMerchantList("sto", it) })
+        assertNull(fetch<Void> { receipts.deleteReceipt(receiptId, it) })
+        assertEquals(9005L, fetch<SBReceiptDetailResponse> { receipts.getReceipt(receiptId, it) })
+
+        // Folders: a name already taken gives the existing folder.
+        val folders = component.folderDataProvider()
+        val taxes = fetch<SBFolder> { folders.createAndGetFolder(SBFolder("Taxes", "red"), it) } as SBFolder
+        assertEquals(taxes.id, (fetch<SBFolder> { folders.createAndGetFolder(SBFolder("taxes", "blue"), it) } as SBFolder).id)
+
+        // Reminders: one ahead is scheduled as a notification, one in the past is refused.
+        val reminders = component.remainderDataProvider()
+        val reminder = fetch<Reminder> { reminders.createReminder(context, ReminderBody("r-9", LocalDate.now().plusDays(3).toString(), "Return the shoes"), it) } as Reminder
+        assertEquals(1, work.getWorkInfosForUniqueWork(reminder.id).get().size)
+        assertEquals(9007L, fetch<Reminder> { reminders.createReminder(context, ReminderBody("r-9", "2020-01-01", "Too late"), it) })
     }
 }

@@ -7,4 +7,9 @@ import java.io.Serializable;
  * data provider.
  */
 public class SBReceiptList implements Serializable {
+    private java.util.List<SBReceipt> receipts = new java.util.ArrayList<>();
+
+    public java.util.List<SBReceipt> getReceipts() {
+        return receipts;
+    }
 }
