@@ -21,6 +21,7 @@ import com.priverio.rest.SBError
 import com.priverio.rest.helper.SearchFilter
 import com.priverio.rest.model.SBFolder
 import com.priverio.rest.model.SBReceiptDetailResponse
+import com.priverio.rest.model.SBReceiptExport
 import com.priverio.rest.model.SBReceiptList
 import com.priverio.rest.model.reminder.Reminder
 import com.priverio.rest.model.reminder.ReminderBody
@@ -192,6 +193,11 @@ class SensibillSdkTest {
         assertEquals(listOf(receiptId), (fetch<SBReceiptList> { receipts.getReceiptList(SearchFilter.Builder().build(), it) } as SBReceiptList).receipts.map { it.id })
         assertEquals("business", (fetch<SBReceiptDetailResponse> { receipts.getReceipt(receiptId, it) } as SBReceiptDetailResponse).receipt.sharedMetaData.expenseType)
         assertEquals(listOf("Store 1"), fetch<List<String>> { receipts.getMerchantList("sto", it) })
+        // An export of the receipt, downloaded as a CSV file.
+        val exports = component.exportsDataProvider()
+        val export = fetch<SBReceiptExport> { exports.exportReceipts(true, false, false, "Mine", listOf(receiptId), it) } as SBReceiptExport
+        val downloaded = fetch<SBReceiptExport> { exports.downloadExportFile(export, it) } as SBReceiptExport
+        assertEquals("id,merchant,expenseType\n$receiptId,Store 1,business\n", exports.getExportFilePath(downloaded.fileName, export.id).readText())
         assertNull(fetch<Void> { receipts.deleteReceipt(receiptId, it) })
         assertEquals(9005L, fetch<SBReceiptDetailResponse> { receipts.getReceipt(receiptId, it) })
 
