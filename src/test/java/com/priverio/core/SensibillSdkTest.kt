@@ -15,6 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import com.priverio.core.analytic.Transaction
 import com.priverio.core.data.DataProviderCallback
+import com.priverio.core.network.ReceiptRepositoryImpl
+import com.priverio.core.network.RequestState
 import com.priverio.core.persistence.draftreceipt.DraftReceiptState
 import com.priverio.core.receipt.upload.ReceiptUploadWorker
 import com.priverio.rest.SBError
@@ -193,6 +195,14 @@ class SensibillSdkTest {
         assertEquals(listOf(receiptId), (fetch<SBReceiptList> { receipts.getReceiptList(SearchFilter.Builder().build(), it) } as SBReceiptList).receipts.map { it.id })
         assertEquals("business", (fetch<SBReceiptDetailResponse> { receipts.getReceipt(receiptId, it) } as SBReceiptDetailResponse).receipt.sharedMetaData.expenseType)
         assertEquals(listOf("Store 1"), fetch<List<String>> { receipts.getMerchantList("sto", it) })
+        // The receipt repository's cached detail: fetched once, then answered from the cache.
+        val repository = ReceiptRepositoryImpl.getInstance()
+        val fetched = repository.getReceiptDetailResponse(receiptId)
+        assertEquals(receiptId, answer<SBReceiptDetailResponse> { done -> fetched.result.observeForever { it?.let(done::complete) } }.receipt.id)
+        val cached = repository.getReceiptDetailResponse(receiptId)
+        assertEquals(RequestState.SUCCESS, answer<RequestState> { done -> cached.requestState.observeForever { if (it is RequestState.Result) done.complete(it) } })
+        assertEquals(receiptId, answer<SBReceiptDetailResponse> { done -> cached.result.observeForever { it?.let(done::complete) } }.receipt.id)
+
         // An export of the receipt, downloaded as a CSV file.
         val exports = component.exportsDataProvider()
         val export = fetch<SBReceiptExport> { exports.exportReceipts(true, false, false, "Mine", listOf(receiptId), it) } as SBReceiptExport
