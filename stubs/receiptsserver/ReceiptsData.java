@@ -45,7 +45,13 @@ final class ReceiptsData {
                 return status(key);
             case "GET /receipts":
                 JsonObject list = new JsonObject();
-                list.add("receipts", array(mine.values()));
+                List<JsonObject> page = new ArrayList<>();
+                String from = query.getOrDefault("searchParams.dateFrom", "");
+                String to = query.getOrDefault("searchParams.dateTo", "9999");
+                mine.values().stream().filter(r -> r.get("receiptDate").getAsString().compareTo(from) >= 0
+                        && r.get("receiptDate").getAsString().compareTo(to) <= 0)
+                        .skip(Long.parseLong(query.getOrDefault("startIndex", "0"))).forEach(page::add);
+                list.add("receipts", array(page));
                 return ok(list);
             case "GET /receipts/{id}":
                 return mine.containsKey(key) ? ok(detail(mine.get(key))) : missing("receipt", key);
@@ -89,6 +95,22 @@ final class ReceiptsData {
             default:
                 return null;
         }
+    }
+
+    /** A receipt already on the user's account (yyyy-MM-dd date, grand total). */
+    void addReceipt(String user, String date, double grand, String currency, String merchantName) {
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("id", "r-" + (++next));
+        receipt.addProperty("receiptDate", date);
+        JsonObject merchant = new JsonObject();
+        merchant.addProperty("name", merchantName);
+        receipt.add("merchant", merchant);
+        JsonObject total = new JsonObject();
+        total.addProperty("grand", grand);
+        total.addProperty("currencyCode", currency);
+        receipt.add("total", total);
+        receipt.add("sharedMetaData", new JsonObject());
+        of(receipts, user).put(receipt.get("id").getAsString(), receipt);
     }
 
     private Answer upload(Map<String, JsonObject> mine, String multipart) {

@@ -131,6 +131,11 @@ public final class ReceiptsServer {
         users.put(accessId, user);
     }
 
+    /** Puts a receipt on the user's account (yyyy-MM-dd date, grand total, currency, merchant). */
+    public synchronized void addReceipt(String accessId, String date, double grand, String currency, String merchant) {
+        data.addReceipt(accessId, date, grand, currency, merchant);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String route = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());

@@ -14,9 +14,8 @@ import com.priverio.rest.network.SBEnvironment;
 import com.priverio.rest.retrofit.CallRequestAdapter;
 import com.google.gson.Gson;
 
-import dateutil.DateFormatter;
+import android.text.TextUtils;
 
-import timeutil.DateMillis;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,8 +29,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import dateparsing.DateParser;
-import dateparsing.DateParsers;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
@@ -44,11 +43,11 @@ import org.joda.time.Period;
 import org.joda.time.PeriodType;
 import org.joda.time.base.BaseDateTime;
 import org.joda.time.base.BaseSingleFieldPeriod;
-import org.joda.time.format.a_2;
+import org.joda.time.format.DateTimeFormat;
 
 import retrofit2.Retrofit;
 
-import gsonconverter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The {@link TransactionMatcher} interface implementation.
@@ -73,29 +72,22 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
      * Transaction date and posted date strings must follow this pattern, including the numeric
      * zone offset. Receipt dates go through DATE_PARSER instead.
      */
-    private static final DateParser transactionDateFormatter = a_2.a("yyyy-MM-dd'T'HH:mm:ssZ");
+    private static final DateTimeFormatter transactionDateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
 
     /** The maximum span of months allowed between the transactions when the span restriction is on. */
-    private static final Period WINDOW_MATCHING_MONTHS_DATE;
-
-    static {
-        Period period = new Period();
-        int[] values = period.getValues();
-        period.getPeriodType().g(PeriodType.a, values);
-        WINDOW_MATCHING_MONTHS_DATE = new Period(values, period.getPeriodType());
-    }
+    private static final Period WINDOW_MATCHING_MONTHS_DATE = Period.months(2);
 
     /** The period of time that a transaction and receipt are considered a match, if they are 2
      * days apart or less they can be considered a match. */
-    protected static final Period WINDOW_MATCHING_DAYS_DATE = Period.b(2);
+    protected static final Period WINDOW_MATCHING_DAYS_DATE = Period.days(2);
 
     /** The period of time that a transaction come post the receipt will be considered for match, if 3 days pass
      * the transaction is not considered. */
-    protected static final Period WINDOW_MATCHING_POST_DATE_UP = Period.b(3);
+    protected static final Period WINDOW_MATCHING_POST_DATE_UP = Period.days(3);
 
     /** The period of time that a transaction come in advance of the receipt will be considered for match, if 1 days pass
      * the transaction is not considered. */
-    protected static final Period WINDOW_MATCHING_POST_DATE_DOWN = Period.b(1);
+    protected static final Period WINDOW_MATCHING_POST_DATE_DOWN = Period.days(1);
 
     private TransactionMatchingApi mTransactionMatchingApi;
 
@@ -114,9 +106,9 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
             String postedDate = transaction.getPostedDate();
             // The date is preferred. The posted date is used only when the date is empty, and a
             // transaction with neither is ignored.
-            if(!DateFormatter.isEmpty(date)) {
+            if(!TextUtils.isEmpty(date)) {
                 max = getMaximumDate(max, date);
-            } else if(!DateFormatter.isEmpty(postedDate)) {
+            } else if(!TextUtils.isEmpty(postedDate)) {
                 max = getMaximumDate(max, postedDate);
             }
         }
@@ -134,9 +126,9 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
         for (ExternalAccountTransaction transaction : transactions) {
             String date = transaction.getDate();
             String postedDate = transaction.getPostedDate();
-            if(!DateFormatter.isEmpty(date)) {
+            if(!TextUtils.isEmpty(date)) {
                 min = getMinimumDate(min, date);
-            } else if(!DateFormatter.isEmpty(postedDate)) {
+            } else if(!TextUtils.isEmpty(postedDate)) {
                 min = getMinimumDate(min, postedDate);
             }
         }
@@ -150,10 +142,10 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
      * @return the largest of the 2 dates, or the parsed date if there is no current boundary.
      */
     public static DateTime getMaximumDate(DateTime max, String stringDate) {
-        final DateTime date = transactionDateFormatter.parse(stringDate);
+        final DateTime date = transactionDateFormatter.parseDateTime(stringDate);
         if(max != null) {
             // The comparison is strict, so an equal date keeps the current maximum.
-            boolean acceptable = max.getMillis() < DateMillis.toMillis(date);
+            boolean acceptable = max.getMillis() < date.getMillis();
             if (!acceptable) {
                 return max;
             }
@@ -168,10 +160,10 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
      * @return the smallest of the 2 compared dates, or the parsed date if there is no current boundary.
      */
     public static DateTime getMinimumDate(DateTime min, String stringDate) {
-        final DateTime date = transactionDateFormatter.parse(stringDate);
+        final DateTime date = transactionDateFormatter.parseDateTime(stringDate);
         if(min != null) {
             // The comparison is strict, so an equal date keeps the current minimum.
-            boolean acceptable = min.getMillis() > DateMillis.toMillis(date);
+            boolean acceptable = min.getMillis() > date.getMillis();
             if (!acceptable) {
                 return min;
             }
@@ -189,10 +181,10 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
      *                            {@link #WINDOW_MATCHING_MONTHS_DATE}.
      */
     public TransactionMatcherJavaImpl(Context context, SBEnvironment sbEnvironment, String token, boolean certificatePinning, boolean twoMonthRestriction) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder(new OkHttpClient());
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
         // register the bearer token interceptor
-        builder.c.add(new SimpleBearerInterceptor(token));
+        builder.addInterceptor(new SimpleBearerInterceptor(token));
 
         if (certificatePinning) {
             CertificatePinner.Builder certificatePinnerBuilder = new CertificatePinner.Builder();
@@ -210,20 +202,20 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
 
         // The client is built after the pinner is set, so every API call goes through pinning when
         // it is enabled.
-        OkHttpClient client = new OkHttpClient(builder);
+        OkHttpClient client = builder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.b = client;
+        retrofitBuilder.client(client);
         retrofitBuilder.baseUrl(sbEnvironment.getBaseUrl());
 
         Gson g = new Gson();
 
-        final GsonConverterFactory gsonConverterFactory = new GsonConverterFactory(g);
+        final GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(g);
 
-        retrofitBuilder.d.add(gsonConverterFactory);
+        retrofitBuilder.addConverterFactory(gsonConverterFactory);
 
         final CallRequestAdapter requestAdapter = new CallRequestAdapter(context);
-        retrofitBuilder.e.add(requestAdapter);
+        retrofitBuilder.addCallAdapterFactory(requestAdapter);
 
         Retrofit retrofit = retrofitBuilder.build();
 
@@ -259,12 +251,12 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
      */
     public static boolean dateInDatePeriodWindow(DateTime transaction, DateTime receipt) {
 
-        final DateTime transactionNorm = transaction.h();
-        final DateTime receiptNorm = receipt.h();
+        final DateTime transactionNorm = transaction.withTimeAtStartOfDay();
+        final DateTime receiptNorm = receipt.withTimeAtStartOfDay();
 
         // The bound is inclusive, unlike the post date window: differences from -2 to 2 pass and 3
         // fails.
-        final boolean diffInDays = Math.abs(Days.days(BaseSingleFieldPeriod.between(transactionNorm, receiptNorm, DurationFieldType.p)).getDays()) <= WINDOW_MATCHING_DAYS_DATE.getDays();
+        final boolean diffInDays = Math.abs(Days.daysBetween(transactionNorm, receiptNorm).getDays()) <= WINDOW_MATCHING_DAYS_DATE.getDays();
         return diffInDays;
     }
 
@@ -280,7 +272,7 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
         // Positive when the transaction is later than the receipt. A later transaction passes only
         // below WINDOW_MATCHING_POST_DATE_UP (values 1 and 2 pass, 3 fails). An earlier one must
         // stay above the negated WINDOW_MATCHING_POST_DATE_DOWN, so only 0 passes and -1 fails.
-        final int numberOfDays = Days.days(BaseSingleFieldPeriod.between(receipt, transaction, DurationFieldType.p)).getDays();
+        final int numberOfDays = Days.daysBetween(receipt, transaction).getDays();
         if (numberOfDays > 0) {
             return numberOfDays < WINDOW_MATCHING_POST_DATE_UP.getDays();
         } else {
@@ -374,12 +366,12 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
     private static DateTime getValidDate(ExternalAccountTransaction t) {
         String date = t.getDate();
         if (date != null) {
-            return DateParsers.DATE_PARSER.parse(date);
+            return ISODateTimeFormat.dateTimeParser().parseDateTime(date);
         }
 
         date = t.getPostedDate();
 
-        return DateParsers.DATE_PARSER.parse(date);
+        return ISODateTimeFormat.dateTimeParser().parseDateTime(date);
     }
 
     /**
@@ -398,17 +390,17 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
         }
 
         String receiptDate = receipt.getReceiptDate();
-        final DateTime receiptDateTime = DateParsers.DATE_PARSER.parse(receiptDate);
+        final DateTime receiptDateTime = ISODateTimeFormat.dateTimeParser().parseDateTime(receiptDate);
 
         // A transaction date takes precedence. The narrower post date window applies only when the
         // date is null.
         if (t.getDate() == null) {
             // post date matching
-            final DateTime transactionDateTime = transactionDateFormatter.parse(t.getPostedDate());
+            final DateTime transactionDateTime = transactionDateFormatter.parseDateTime(t.getPostedDate());
             return dateInPostDatePeriodWindow(transactionDateTime, receiptDateTime);
         } else {
             // best effort date matching
-            final DateTime transactionDateTime = transactionDateFormatter.parse(t.getDate());
+            final DateTime transactionDateTime = transactionDateFormatter.parseDateTime(t.getDate());
             return dateInDatePeriodWindow(transactionDateTime, receiptDateTime);
         }
 
@@ -501,11 +493,11 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
                         final SBReceipt mR = mA.getReceipt();
                         if (id.equals(mR.getId())) {
                             // this is a repeated match id, only keep the one closest in date
-                            final String d1 = mA.getReceipt().getDate();
-                            final BaseDateTime d1P = DateParsers.DATE_PARSER.parse(d1);
+                            final String d1 = mA.getReceipt().getReceiptDate();
+                            final BaseDateTime d1P = ISODateTimeFormat.dateTimeParser().parseDateTime(d1);
 
-                            final String d2 = mA.getReceipt().getDate();
-                            final BaseDateTime d2P = DateParsers.DATE_PARSER.parse(d2);
+                            final String d2 = mA.getReceipt().getReceiptDate();
+                            final BaseDateTime d2P = ISODateTimeFormat.dateTimeParser().parseDateTime(d2);
 
                             final BaseDateTime aP = getValidDate(mA);
 
@@ -537,7 +529,7 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
     public static int numberOfMonths(DateTime start, DateTime end) {
         int months = 0;
         if (start != null && end != null) {
-            months = Months.months(BaseSingleFieldPeriod.between(start, end, DurationFieldType.n)).getMonths();
+            months = Months.monthsBetween(start, end).getMonths();
         }
         return months;
     }
