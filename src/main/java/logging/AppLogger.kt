@@ -26,6 +26,10 @@ object AppLogger {
             Log.i(prefix, format(message, args))
         }
 
+        fun warn(message: String?, vararg args: Any?) {
+            Log.w(prefix, format(message, args))
+        }
+
         fun error(message: String?, vararg args: Any?) {
             Log.e(prefix, format(message, args))
         }
@@ -38,8 +42,8 @@ object AppLogger {
             Log.d(prefix, Log.getStackTraceString(t))
         }
 
-        fun e(message: String?) {
-            Log.e(prefix, message.orEmpty())
+        fun e(message: String?, vararg args: Any?) {
+            Log.e(prefix, format(message, args))
         }
 
         fun e(t: Throwable?, message: String?) {

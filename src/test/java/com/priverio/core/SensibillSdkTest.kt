@@ -1,0 +1,225 @@
+package com.priverio.core
+
+import android.content.Context
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.priverio.oauthclient.OAuthSettings
+import com.priverio.rest.network.DefaultEnvironment
+import com.priverio.sensibillauth.SensibillAuth
+import com.priverio.sensibillauth.SensibillAuthBuilder
+import com.priverio.tokenprovider.TokenProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import com.priverio.core.analytic.Transaction
+import com.priverio.core.data.DataProviderCallback
+import com.priverio.core.network.ReceiptRepositoryImpl
+import com.priverio.core.network.RequestState
+import com.priverio.core.persistence.draftreceipt.DraftReceiptState
+import com.priverio.core.receipt.upload.ReceiptUploadWorker
+import com.priverio.rest.SBError
+import com.priverio.rest.helper.SearchFilter
+import com.priverio.rest.model.SBFolder
+import com.priverio.rest.model.SBReceiptDetailResponse
+import com.priverio.rest.model.SBReceiptExport
+import com.priverio.rest.model.SBReceiptList
+import com.priverio.rest.model.reminder.Reminder
+import com.priverio.rest.model.reminder.ReminderBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import receiptsserver.ReceiptsServer
+import standin.keystore.AndroidKeyStoreProvider
+import java.io.File
+import java.time.LocalDate
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/** The SDK as a host app drives it: initialise, start a user's session, release, restore; the user's data once started. */
+@RunWith(RobolectricTestRunner::class)
+class SensibillSdkTest {
+    private val server = ReceiptsServer(0)
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreProvider.install()
+        server.addClient("key", "secret")
+        server.addUser("ann", "Good-pass1", false, "ann@example.com")
+        server.start()
+        System.setProperty("receipts.base_url", server.baseUrl())
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName())
+            .setExecutor(Executors.newSingleThreadExecutor()).build())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("receipts.base_url")
+    }
+
+    /** The host's token provider: it signs the user in through the sign-in SDK. */
+    private fun hostTokenProvider() = object : TokenProvider {
+        val auth: SensibillAuth = SensibillAuthBuilder(context, DefaultEnvironment.SANDBOX,
+            OAuthSettings("key", "secret", "username", "http://localhost/redirect")).certificatePinning(false).build()
+
+        override fun provideTokenReplacement(oldAuthToken: String?, userIdentifier: String, listener: TokenProvider.OnTokenProviderListener) {
+            val (session, _) = CompletableFuture.supplyAsync {
+                runBlocking { SensibillAuth.SessionListener.await { auth.signIn(userIdentifier, "Good-pass1", it, CoroutineScope(Dispatchers.Unconfined)) } }
+            }.get(20, TimeUnit.SECONDS)
+            session?.let { listener.onTokenProvided(it.accessToken) } ?: listener.onFailed("sign-in failed")
+        }
+    }
+
+    /** Waits for the SDK's answer, which comes on the main thread. */
+    private fun <T> answer(call: (CompletableFuture<T>) -> Unit): T {
+        val future = CompletableFuture<T>()
+        call(future)
+        val end = System.currentTimeMillis() + 30_000
+        while (!future.isDone && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return future.get(1, TimeUnit.SECONDS)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) =
+        assertTrue(answer { done -> Thread { while (!condition()) Thread.sleep(20); done.complete(true) }.start() })
+
+    /** A data provider's answer: the object, or the error's code. */
+    private fun <T> fetch(call: (DataProviderCallback<T>) -> Unit): Any? = answer { done ->
+        call(object : DataProviderCallback<T> {
+            override fun onRetrieved(retrievedObject: T) { done.complete(retrievedObject) }
+            override fun onFailed(sbError: SBError) { done.complete(sbError.code) }
+        })
+    }
+
+    private fun initialize(provider: TokenProvider) = answer<Boolean> { done ->
+        SensibillSDK.initialize(InitializationBuilder(context, DefaultEnvironment.SANDBOX).authTokenProvider(provider)
+            .certificatePinning(false).build(), object : SDKInitializeListener {
+            override fun onInitialized() { done.complete(true) }
+            override fun onInitializationFailed() { done.complete(false) }
+        })
+    }
+
+    private fun start(userId: String) = answer<String> { done ->
+        SensibillSDK.start(userId, object : SDKStartup {
+            override fun onSDKStarted() { done.complete("started") }
+            override fun onSDKFailed(error: LoginError?, errorMessage: String?) { done.complete("failed: $error") }
+        })
+    }
+
+    @Test
+    fun hostInitialisesStartsReleasesAndRestoresTheSdk() {
+        val states = mutableListOf<CoreState?>()
+        val errors = mutableListOf<SDKErrorEvent.SDKError>()
+        assertTrue(initialize(hostTokenProvider()))
+        assertEquals(CoreState.INITIALIZED, SensibillSDK.state)
+        SensibillSDK.addSDKLifecycleObserver(object : SDKLifecycleObserver { override fun notify(state: CoreState?) { states += state } })
+        SensibillSDK.addSDKErrorObserver(object : SDKErrorObserver { override fun notify(event: SDKErrorEvent) { errors += event.error } })
+
+        assertEquals("started", start("ann"))
+        assertEquals(CoreState.STARTED, SensibillSDK.state)
+        assertEquals("ann", SensibillSDK.userIdentifier)
+        assertEquals("ann", SensibillSDK.session!!.userIdentifier)
+        val store = CoreDaggerWrapper.getComponent().sessionStore()
+        assertEquals("key", store.clientInformation!!.clientID)
+        assertTrue(store.accessToken!!.isNotEmpty())
+
+        answer<CoreState?> { done ->
+            SensibillSDK.addSDKLifecycleObserver(object : SDKLifecycleObserver { override fun notify(state: CoreState?) { done.complete(state) } })
+            SensibillSDK.release()
+        }
+        assertEquals(CoreState.STOPPED, SensibillSDK.state)
+        assertNull(SensibillSDK.userIdentifier)
+        assertEquals(listOf(CoreState.STARTED, CoreState.STOPPED), states)
+
+        // After the process was killed: restore starts the last user's session with the token kept at start.
+        assertTrue(answer { done ->
+            SensibillSDK.restore(context, object : SDKRestoreListener {
+                override fun onRestored() { done.complete(true) }
+                override fun onRestoreFailed() { done.complete(false) }
+            })
+        })
+        assertEquals(CoreState.STARTED, SensibillSDK.state)
+        assertEquals("ann", SensibillSDK.userIdentifier)
+
+        // A host whose token provider fails: the start fails and error observers hear of it.
+        val failing = object : TokenProvider {
+            override fun provideTokenReplacement(oldAuthToken: String?, userIdentifier: String, listener: TokenProvider.OnTokenProviderListener) =
+                listener.onFailed("no token")
+        }
+        assertTrue(initialize(failing))
+        SensibillSDK.addSDKErrorObserver(object : SDKErrorObserver { override fun notify(event: SDKErrorEvent) { errors += event.error } })
+        assertEquals("failed: INVALID_SESSION_TOKEN", start("ann"))
+        assertEquals(listOf(SDKErrorEvent.SDKError.FAILED_TO_REFRESH), errors)
+    }
+
+    @Test
+    fun startedSdkUploadsDraftReceiptsAndServesTheUsersData() {
+        assertTrue(initialize(hostTokenProvider()))
+        assertEquals("started", start("ann"))
+        val component = CoreDaggerWrapper.getComponent()
+        val transactions = CopyOnWriteArrayList<Transaction>()
+        SensibillSDK.addTransactionDataObserver(object : TransactionDataObserver { override fun notify(transaction: Transaction) { transactions += transaction } })
+
+        // Upload in the background: the image goes up, the status is polled, the draft's metadata is sent.
+        val work = WorkManager.getInstance(context)
+        waitUntil { work.getWorkInfosByTag(ReceiptUploadWorker.RECEIPT_UPLOAD_WORK_TAG).get().all { it.state.isFinished } }
+        val drafts = component.draftReceiptController()
+        val image = File(context.filesDir, "receipt.jpg").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        val draft = drafts.createDraftReceipt(image.path, "acct-7", "business")
+        val noImage = drafts.createDraftReceipt(File(context.filesDir, "gone.jpg").path, null, null)
+        ReceiptUploadWorker.startDirectDraftReceiptUpload(context, draft)
+        ReceiptUploadWorker.startDirectDraftReceiptUpload(context, noImage)
+        waitUntil { drafts.getDraftReceipt(draft)?.state == DraftReceiptState.COMPLETED && drafts.getDraftReceipt(noImage)?.state == DraftReceiptState.ERROR }
+        val receiptId = drafts.getDraftReceipt(draft)!!.receiptId!!
+        assertEquals(listOf(Transaction.Status.UPLOADING, Transaction.Status.PROCESSING, Transaction.Status.COMPLETED),
+            transactions.filter { it.localId == "$draft" }.map { it.status })
+        assertEquals(Transaction.Error.UPLOAD_CANCELLED_NO_IMAGE, transactions.last { it.localId == "$noImage" }.error)
+
+        // The user's receipts: list, detail with the metadata sent, merchants, delete.
+        val receipts = component.receiptDataProvider()
+        assertEquals(listOf(receiptId), (fetch<SBReceiptList> { receipts.getReceiptList(SearchFilter.Builder().build(), it) } as SBReceiptList).receipts.map { it.id })
+        assertEquals("business", (fetch<SBReceiptDetailResponse> { receipts.getReceipt(receiptId, it) } as SBReceiptDetailResponse).receipt.sharedMetaData.expenseType)
+        assertEquals(listOf("Store 1"), fetch<List<String>> { receipts.getMerchantList("sto", it) })
+        // The receipt repository's cached detail: fetched once, then answered from the cache.
+        val repository = ReceiptRepositoryImpl.getInstance()
+        val fetched = repository.getReceiptDetailResponse(receiptId)
+        assertEquals(receiptId, answer<SBReceiptDetailResponse> { done -> fetched.result.observeForever { it?.let(done::complete) } }.receipt.id)
+        val cached = repository.getReceiptDetailResponse(receiptId)
+        assertEquals(RequestState.SUCCESS, answer<RequestState> { done -> cached.requestState.observeForever { if (it is RequestState.Result) done.complete(it) } })
+        assertEquals(receiptId, answer<SBReceiptDetailResponse> { done -> cached.result.observeForever { it?.let(done::complete) } }.receipt.id)
+
+        // An export of the receipt, downloaded as a CSV file.
+        val exports = component.exportsDataProvider()
+        val export = fetch<SBReceiptExport> { exports.exportReceipts(true, false, false, "Mine", listOf(receiptId), it) } as SBReceiptExport
+        val downloaded = fetch<SBReceiptExport> { exports.downloadExportFile(export, it) } as SBReceiptExport
+        assertEquals("id,merchant,expenseType\n$receiptId,Store 1,business\n", exports.getExportFilePath(downloaded.fileName, export.id).readText())
+        assertNull(fetch<Void> { receipts.deleteReceipt(receiptId, it) })
+        assertEquals(9005L, fetch<SBReceiptDetailResponse> { receipts.getReceipt(receiptId, it) })
+
+        // Folders: a name already taken gives the existing folder.
+        val folders = component.folderDataProvider()
+        val taxes = fetch<SBFolder> { folders.createAndGetFolder(SBFolder("Taxes", "red"), it) } as SBFolder
+        assertEquals(taxes.id, (fetch<SBFolder> { folders.createAndGetFolder(SBFolder("taxes", "blue"), it) } as SBFolder).id)
+
+        // Reminders: one ahead is scheduled as a notification, one in the past is refused.
+        val reminders = component.remainderDataProvider()
+        val reminder = fetch<Reminder> { reminders.createReminder(context, ReminderBody("r-9", LocalDate.now().plusDays(3).toString(), "Return the shoes"), it) } as Reminder
+        assertEquals(1, work.getWorkInfosForUniqueWork(reminder.id).get().size)
+        assertEquals(9007L, fetch<Reminder> { reminders.createReminder(context, ReminderBody("r-9", "2020-01-01", "Too late"), it) })
+    }
+}
