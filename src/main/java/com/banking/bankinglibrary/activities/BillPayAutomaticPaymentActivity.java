@@ -7,15 +7,15 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /**
  * Hosts the automatic payments fragment. The title is set before the content layout, and
- * configureNavigation(0) runs last.
+ * the title bar's standard navigation mode is set last.
  */
 public class BillPayAutomaticPaymentActivity extends IFSActivityController {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbarHelper.setTitleRes(R.string.bill_pay_automatic_payment_screen_title);
+        titleBar.setTitle(R.string.bill_pay_automatic_payment_screen_title);
         setContentLayout(R.layout.bill_pay_automatic_payments_activity, false, new int[]{R.id.bill_pay_automatic_payments_fragment});
-        configureNavigation(0);
+        titleBar.setNavigationMode(0);
     }
 }
