@@ -1,6 +1,7 @@
 package com.priverio.web;
 
-import bg.WelcomeClickListener;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.priverio.core.network.NetworkReachability;
 
@@ -12,16 +13,16 @@ import com.priverio.core.network.NetworkReachability;
     "unchecked",
     "rawtypes"
 })
-public final class HealthMonitor_MembersInjector implements WelcomeClickListener<HealthMonitor> {
-  private final mg.Provider<NetworkReachability> networkReachabilityProvider;
+public final class HealthMonitor_MembersInjector implements MembersInjector<HealthMonitor> {
+  private final Provider<NetworkReachability> networkReachabilityProvider;
 
   public HealthMonitor_MembersInjector(
-      mg.Provider<NetworkReachability> networkReachabilityProvider) {
+      Provider<NetworkReachability> networkReachabilityProvider) {
     this.networkReachabilityProvider = networkReachabilityProvider;
   }
 
-  public static WelcomeClickListener<HealthMonitor> create(
-      mg.Provider<NetworkReachability> networkReachabilityProvider) {
+  public static MembersInjector<HealthMonitor> create(
+      Provider<NetworkReachability> networkReachabilityProvider) {
     return new HealthMonitor_MembersInjector(networkReachabilityProvider);
   }
 

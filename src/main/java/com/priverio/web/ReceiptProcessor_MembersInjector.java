@@ -1,6 +1,7 @@
 package com.priverio.web;
 
-import bg.WelcomeClickListener;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.priverio.core.persistence.draftreceipt.DraftReceiptController;
 
@@ -12,16 +13,16 @@ import com.priverio.core.persistence.draftreceipt.DraftReceiptController;
     "unchecked",
     "rawtypes"
 })
-public final class ReceiptProcessor_MembersInjector implements WelcomeClickListener<ReceiptProcessor> {
-  private final mg.Provider<DraftReceiptController> draftReceiptControllerProvider;
+public final class ReceiptProcessor_MembersInjector implements MembersInjector<ReceiptProcessor> {
+  private final Provider<DraftReceiptController> draftReceiptControllerProvider;
 
   public ReceiptProcessor_MembersInjector(
-      mg.Provider<DraftReceiptController> draftReceiptControllerProvider) {
+      Provider<DraftReceiptController> draftReceiptControllerProvider) {
     this.draftReceiptControllerProvider = draftReceiptControllerProvider;
   }
 
-  public static WelcomeClickListener<ReceiptProcessor> create(
-      mg.Provider<DraftReceiptController> draftReceiptControllerProvider) {
+  public static MembersInjector<ReceiptProcessor> create(
+      Provider<DraftReceiptController> draftReceiptControllerProvider) {
     return new ReceiptProcessor_MembersInjector(draftReceiptControllerProvider);
   }
 

@@ -56,7 +56,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import okhttp3.s_2
+import okhttp3.MediaType as s_2
 
 /**
  * Construct a new [WebAppMessageHandler] with a given [WebUI] and [HealthMonitor]
@@ -125,7 +125,7 @@ internal class WebAppMessageHandler constructor(
      * the lateinit sessionStore, which is only set once injection has run here.
      */
     init {
-        WebDaggerWrapper.component.injectClass(this)
+        WebDaggerWrapper.getComponent().injectClass(this)
         // Goes through the setter, so a restored navigation is also logged.
         this.navigation = savedNavigationState
         AppLogger.logger.debug("savedNavigationState $savedNavigationState")

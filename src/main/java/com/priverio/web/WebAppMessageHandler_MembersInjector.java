@@ -1,6 +1,7 @@
 package com.priverio.web;
 
-import bg.WelcomeClickListener;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.priverio.core.analytic.AnalyticsTracker;
 import com.priverio.core.persistence.session.SessionStore;
@@ -14,31 +15,31 @@ import com.priverio.core.tokenmanager.TokenManager;
     "unchecked",
     "rawtypes"
 })
-public final class WebAppMessageHandler_MembersInjector implements WelcomeClickListener<WebAppMessageHandler> {
-  private final mg.Provider<SessionStore> sessionStoreProvider;
+public final class WebAppMessageHandler_MembersInjector implements MembersInjector<WebAppMessageHandler> {
+  private final Provider<SessionStore> sessionStoreProvider;
 
-  private final mg.Provider<TokenManager> tokenManagerProvider;
+  private final Provider<TokenManager> tokenManagerProvider;
 
-  private final mg.Provider<RetryManager> retryManagerProvider;
+  private final Provider<RetryManager> retryManagerProvider;
 
-  private final mg.Provider<AnalyticsTracker> analyticsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
   public WebAppMessageHandler_MembersInjector(
-      mg.Provider<SessionStore> sessionStoreProvider,
-      mg.Provider<TokenManager> tokenManagerProvider,
-      mg.Provider<RetryManager> retryManagerProvider,
-      mg.Provider<AnalyticsTracker> analyticsProvider) {
+      Provider<SessionStore> sessionStoreProvider,
+      Provider<TokenManager> tokenManagerProvider,
+      Provider<RetryManager> retryManagerProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {
     this.sessionStoreProvider = sessionStoreProvider;
     this.tokenManagerProvider = tokenManagerProvider;
     this.retryManagerProvider = retryManagerProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static WelcomeClickListener<WebAppMessageHandler> create(
-      mg.Provider<SessionStore> sessionStoreProvider,
-      mg.Provider<TokenManager> tokenManagerProvider,
-      mg.Provider<RetryManager> retryManagerProvider,
-      mg.Provider<AnalyticsTracker> analyticsProvider) {
+  public static MembersInjector<WebAppMessageHandler> create(
+      Provider<SessionStore> sessionStoreProvider,
+      Provider<TokenManager> tokenManagerProvider,
+      Provider<RetryManager> retryManagerProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {
     return new WebAppMessageHandler_MembersInjector(sessionStoreProvider, tokenManagerProvider, retryManagerProvider, analyticsProvider);
   }
 

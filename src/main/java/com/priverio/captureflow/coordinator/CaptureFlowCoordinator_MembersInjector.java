@@ -1,17 +1,18 @@
 package com.priverio.captureflow.coordinator;
 
-import bg.WelcomeClickListener;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.priverio.core.persistence.draftreceipt.DraftReceiptController;
 
-public final class CaptureFlowCoordinator_MembersInjector implements WelcomeClickListener<CaptureFlowCoordinator> {
-  private final mg.Provider<DraftReceiptController> draftReceiptControllerProvider;
+public final class CaptureFlowCoordinator_MembersInjector implements MembersInjector<CaptureFlowCoordinator> {
+  private final Provider<DraftReceiptController> draftReceiptControllerProvider;
 
-  public CaptureFlowCoordinator_MembersInjector(mg.Provider<DraftReceiptController> draftReceiptControllerProvider) {
+  public CaptureFlowCoordinator_MembersInjector(Provider<DraftReceiptController> draftReceiptControllerProvider) {
     this.draftReceiptControllerProvider = draftReceiptControllerProvider;
   }
 
-  public static WelcomeClickListener<CaptureFlowCoordinator> create(mg.Provider<DraftReceiptController> draftReceiptControllerProvider) {
+  public static MembersInjector<CaptureFlowCoordinator> create(Provider<DraftReceiptController> draftReceiptControllerProvider) {
     return new CaptureFlowCoordinator_MembersInjector(draftReceiptControllerProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.priverio.captureflow.dagger;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import com.priverio.captureflow.coordinator.CaptureFlowCoordinator;
 import com.priverio.captureflow.coordinator.CaptureFlowCoordinator_MembersInjector;
@@ -38,7 +38,7 @@ public final class DaggerCaptureFlowComponent implements CaptureFlowComponent {
    */
   private CaptureFlowCoordinator injectCaptureFlowCoordinator(CaptureFlowCoordinator instance) {
     DraftReceiptController controller = coreComponent.draftReceiptController();
-    ActionRouter.validate(controller);
+    Preconditions.checkNotNullFromComponent(controller);
     CaptureFlowCoordinator_MembersInjector.injectDraftReceiptController(instance, controller);
     return instance;
   }
@@ -59,7 +59,7 @@ public final class DaggerCaptureFlowComponent implements CaptureFlowComponent {
 
     public CaptureFlowComponent build() {
       // coreComponent is the sole dependency, so it is the only one checked before construction.
-      ActionRouter.require(CoreComponent.class, coreComponent);
+      Preconditions.checkBuilderRequirement(coreComponent, CoreComponent.class);
       return new DaggerCaptureFlowComponent(coreComponent);
     }
   }

@@ -1,6 +1,6 @@
 package com.priverio.web.dagger;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import com.priverio.core.CoreComponent;
 import com.priverio.web.HealthMonitor;
@@ -69,7 +69,7 @@ public final class DaggerWebComponent implements WebComponent {
   // Requests a new Retrofit from the module, using the core environment, on every call. Nothing
   // here holds on to the result.
   private Retrofit retrofit() {
-    return WebModule_ProvideRetrofitFactory.provideRetrofit(webModule, ActionRouter.checkNotNullFromComponent(coreComponent.environment()));
+    return WebModule_ProvideRetrofitFactory.provideRetrofit(webModule, Preconditions.checkNotNullFromComponent(coreComponent.environment()));
   }
 
   // Calls retrofit() each time, so every download service is requested with a freshly built
@@ -79,31 +79,31 @@ public final class DaggerWebComponent implements WebComponent {
   }
 
   private WebAppMessageHandler injectWebAppMessageHandler(WebAppMessageHandler instance) {
-    WebAppMessageHandler_MembersInjector.injectSessionStore(instance, ActionRouter.checkNotNullFromComponent(coreComponent.sessionStore()));
+    WebAppMessageHandler_MembersInjector.injectSessionStore(instance, Preconditions.checkNotNullFromComponent(coreComponent.sessionStore()));
     // Unlike the neighbouring core values, the token manager is passed through without the
     // checkNotNullFromComponent wrapper.
     WebAppMessageHandler_MembersInjector.injectTokenManager(instance, coreComponent.tokenManager());
     WebAppMessageHandler_MembersInjector.injectRetryManager(instance, WebModule_ProvidesRetryManagerFactory.providesRetryManager(webModule));
-    WebAppMessageHandler_MembersInjector.injectAnalytics(instance, ActionRouter.checkNotNullFromComponent(coreComponent.analyticsTracker()));
+    WebAppMessageHandler_MembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(coreComponent.analyticsTracker()));
     return instance;
   }
 
   private ReceiptProcessor injectReceiptProcessor(ReceiptProcessor instance) {
-    ReceiptProcessor_MembersInjector.injectDraftReceiptController(instance, ActionRouter.checkNotNullFromComponent(coreComponent.draftReceiptController()));
+    ReceiptProcessor_MembersInjector.injectDraftReceiptController(instance, Preconditions.checkNotNullFromComponent(coreComponent.draftReceiptController()));
     return instance;
   }
 
   private WebUiFragment injectWebUiFragment(WebUiFragment instance) {
-    WebUiFragment_MembersInjector.injectSessionStore(instance, ActionRouter.checkNotNullFromComponent(coreComponent.sessionStore()));
-    WebUiFragment_MembersInjector.injectSbEnvironment(instance, ActionRouter.checkNotNullFromComponent(coreComponent.environment()));
+    WebUiFragment_MembersInjector.injectSessionStore(instance, Preconditions.checkNotNullFromComponent(coreComponent.sessionStore()));
+    WebUiFragment_MembersInjector.injectSbEnvironment(instance, Preconditions.checkNotNullFromComponent(coreComponent.environment()));
     WebUiFragment_MembersInjector.injectDownloadService(instance, downloadService());
-    WebUiFragment_MembersInjector.injectDraftReceiptController(instance, ActionRouter.checkNotNullFromComponent(coreComponent.draftReceiptController()));
-    WebUiFragment_MembersInjector.injectReceiptDataProvider(instance, ActionRouter.checkNotNullFromComponent(coreComponent.receiptDataProvider()));
+    WebUiFragment_MembersInjector.injectDraftReceiptController(instance, Preconditions.checkNotNullFromComponent(coreComponent.draftReceiptController()));
+    WebUiFragment_MembersInjector.injectReceiptDataProvider(instance, Preconditions.checkNotNullFromComponent(coreComponent.receiptDataProvider()));
     return instance;
   }
 
   private HealthMonitor injectHealthMonitor(HealthMonitor instance) {
-    HealthMonitor_MembersInjector.injectNetworkReachability(instance, ActionRouter.checkNotNullFromComponent(coreComponent.networkReachability()));
+    HealthMonitor_MembersInjector.injectNetworkReachability(instance, Preconditions.checkNotNullFromComponent(coreComponent.networkReachability()));
     return instance;
   }
 
@@ -140,7 +140,7 @@ public final class DaggerWebComponent implements WebComponent {
       }
       // CoreComponent has no fallback, unlike WebModule, so its presence is checked before the
       // component is constructed.
-      ActionRouter.checkBuilderRequirement(CoreComponent.class, coreComponent);
+      Preconditions.checkBuilderRequirement(coreComponent, CoreComponent.class);
       return new DaggerWebComponent(webModule, coreComponent);
     }
   }

@@ -1,6 +1,6 @@
 package com.priverio.web.dagger;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import com.priverio.web.download.DownloadService;
 
@@ -36,7 +36,7 @@ public final class WebModule_ProvideDownloadServiceFactory implements Provider<D
   // This is static so a component can pass in a Retrofit it already holds. The module's result
   // goes through checkNotNullFromProvides before it is returned.
   public static DownloadService provideDownloadService(WebModule instance, Retrofit retrofit) {
-    return ActionRouter.checkNotNullFromProvides(instance.provideDownloadService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideDownloadService(retrofit));
   }
 
   @Override

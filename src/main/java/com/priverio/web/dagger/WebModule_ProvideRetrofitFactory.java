@@ -1,6 +1,6 @@
 package com.priverio.web.dagger;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import com.priverio.rest.network.SBEnvironment;
 
@@ -36,7 +36,7 @@ public final class WebModule_ProvideRetrofitFactory implements Provider<Retrofit
   // This is the static entry DaggerWebComponent uses, passing the core component's environment
   // directly.
   public static Retrofit provideRetrofit(WebModule instance, SBEnvironment environment) {
-    return ActionRouter.checkNotNullFromProvides(instance.provideRetrofit(environment));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(environment));
   }
 
   @Override

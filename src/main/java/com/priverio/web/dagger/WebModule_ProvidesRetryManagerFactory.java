@@ -1,6 +1,6 @@
 package com.priverio.web.dagger;
 
-import ai.ActionRouter;
+import dagger.internal.Preconditions;
 
 import com.priverio.web.RetryManager;
 
@@ -26,7 +26,7 @@ public final class WebModule_ProvidesRetryManagerFactory implements Provider<Ret
   }
 
   public static RetryManager providesRetryManager(WebModule instance) {
-    return ActionRouter.checkNotNullFromProvides(instance.providesRetryManager());
+    return Preconditions.checkNotNullFromProvides(instance.providesRetryManager());
   }
 
   @Override

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.web.R;
 
-import i2.WelcomeClickListener;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityReceiptCaptureUploadBinding implements WelcomeClickListener {
+public final class ActivityReceiptCaptureUploadBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     private ActivityReceiptCaptureUploadBinding(ConstraintLayout constraintLayout) {

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import com.priverio.web.R;
 
-import i2.WelcomeClickListener;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityWebUiBinding implements WelcomeClickListener {
+public final class ActivityWebUiBinding implements ViewBinding {
     public final FrameLayout container;
     private final FrameLayout rootView;
 

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.k_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.priverio.web.R;
 
-import i2.WelcomeClickListener;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentWebUiBinding implements WelcomeClickListener {
+public final class FragmentWebUiBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final WebView webView;
     public final FrameLayout webViewContainer;
@@ -44,7 +44,7 @@ public final class FragmentWebUiBinding implements WelcomeClickListener {
         int i = R.id.webView;
         // A null result means the layout lacks webView, and binding then throws with that id's
         // resource name.
-        WebView webView2 = (WebView) k_2.D(i, view);
+        WebView webView2 = (WebView) ViewBindings.findChildViewById(view, i);
         if (webView2 != null) {
             FrameLayout frameLayout = (FrameLayout) view;
             // The root FrameLayout is also exposed as webViewContainer, so both fields share one

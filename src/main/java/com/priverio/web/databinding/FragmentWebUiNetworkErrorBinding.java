@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.web.R;
 import com.google.android.material.button.MaterialButton;
 
-import i2.WelcomeClickListener;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentWebUiNetworkErrorBinding implements WelcomeClickListener {
+public final class FragmentWebUiNetworkErrorBinding implements ViewBinding {
     public final ImageView errorPageIcon;
     public final TextView networkErrorMessage;
     public final MaterialButton networkErrorOkay;
@@ -50,16 +50,16 @@ public final class FragmentWebUiNetworkErrorBinding implements WelcomeClickListe
         // Children are looked up in a fixed order. On the first null, i still holds that child's
         // id, so the exception names exactly the missing view.
         int i = R.id.errorPageIcon;
-        ImageView imageView = (ImageView) k_2.D(i, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = R.id.networkErrorMessage;
-            TextView textView = (TextView) k_2.D(i, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = R.id.networkErrorOkay;
-                MaterialButton materialButton = (MaterialButton) k_2.D(i, view);
+                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
                 if (materialButton != null) {
                     i = R.id.networkErrorRetry;
-                    MaterialButton materialButton2 = (MaterialButton) k_2.D(i, view);
+                    MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, i);
                     if (materialButton2 != null) {
                         // Every child was found, and the root must be a ConstraintLayout or the
                         // cast fails.

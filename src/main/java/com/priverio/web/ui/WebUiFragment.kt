@@ -360,7 +360,7 @@ class WebUiFragment : SbBaseFragment(), WebUI, SDKLifecycleObserver,
             return
         }
 
-        WebDaggerWrapper.component.injectFragment(this)
+        WebDaggerWrapper.getComponent().injectFragment(this)
 
         super.onViewCreated(view, savedInstanceState)
 
@@ -410,7 +410,7 @@ class WebUiFragment : SbBaseFragment(), WebUI, SDKLifecycleObserver,
             downloadRepository,
             webLoggingEnabled,
             webTheme,
-            navigation = navigation)
+            savedNavigationState = navigation)
         // The handler follows the view lifecycle, not the fragment lifecycle.
         viewLifecycleOwner.lifecycle.addObserver(webAppMessageHandler)
         initWebView()
@@ -516,7 +516,7 @@ class WebUiFragment : SbBaseFragment(), WebUI, SDKLifecycleObserver,
     /**
      * [SDKLifecycleObserver] Functions
      */
-    override fun notify(state : CoreState) {
+    override fun notify(state : CoreState?) {
         // Only STOPPED ends the UI. Other states are ignored.
         if (state == CoreState.STOPPED){
             AppLogger.logger.log("SDK stopped, while webUi active.  Requesting exit")

@@ -2,10 +2,12 @@ package com.priverio.web.data.configuration
 
 import android.os.Parcelable
 import com.priverio.web.data.models.Navigation
+import com.priverio.web.utilities.parcel.JsonMapParceler
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.WriteWith
 
 @Parcelize
-sealed class NavigationIntent(private val screenName: String, private val screenArguments: Map<String, Any>? = null) : Parcelable {
+sealed class NavigationIntent(private val screenName: String, private val screenArguments: @WriteWith<JsonMapParceler> Map<String, Any>? = null) : Parcelable {
 
     internal fun createNavigation(): Navigation {
         return Navigation(screenName, screenArguments)

@@ -12,6 +12,6 @@ data class SblOnReceiptEvent(
      * Computed on every read from the payload's event key; it has no backing field, so Gson never
      * writes it.
      */
-    val eventType: ReceiptUpdateEventType
+    internal val eventType: ReceiptUpdateEventType?
         get() = ReceiptUpdateEventType.fromJsonKey(message.payload.receiptUpdateEvent.event)
 }

@@ -1,0 +1,16 @@
+package com.priverio.captureflow.coordinator
+
+import com.priverio.captureflow.dagger.CaptureFlowDaggerWrapper
+import com.priverio.core.persistence.draftreceipt.DraftReceiptController
+
+/**
+ * The capture flow's hold on the draft receipts, filled from the capture flow's graph.
+ */
+class CaptureFlowCoordinator {
+
+    lateinit var draftReceiptController: DraftReceiptController
+
+    init {
+        CaptureFlowDaggerWrapper.component.injectCoordinator(this)
+    }
+}

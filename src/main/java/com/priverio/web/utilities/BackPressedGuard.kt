@@ -1,0 +1,9 @@
+package com.priverio.web.utilities
+
+/**
+ * A screen that may take the back press for itself.
+ */
+interface BackPressedGuard {
+    /** @return true when the host should handle the back press */
+    fun shouldNavigateBack(): Boolean
+}
