@@ -83,11 +83,13 @@ public final class ReceiptsServer {
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final HttpServer server;
+    public final WebEndpoints web = new WebEndpoints();
 
     /** A port of 0 takes a free one; baseUrl() tells where the server is. */
     public ReceiptsServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        web.register(server, auth -> { synchronized (this) { Token token = bearer(auth); return token != null && token.userId != null; } });
     }
 
     public void start() {
@@ -283,7 +285,7 @@ public final class ReceiptsServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("clientID", token.clientKey);
         answer.addProperty("name", token.clientKey);
-        answer.add("policies", new JsonArray());
+        answer.add("policies", WebEndpoints.policies(baseUrl()));
         return new Answer(200, answer);
     }
 
