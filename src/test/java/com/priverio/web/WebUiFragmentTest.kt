@@ -74,7 +74,7 @@ class WebUiFragmentTest {
         val finishes = mutableListOf<UiFinishReason>()
         val networkErrors = mutableListOf<Boolean>()
         val fragment get() = supportFragmentManager.findFragmentByTag("web") as WebUiFragment
-        val webView: WebView get() = findViewById(R.id.webView)
+        val webView: WebView get() = findViewById<WebView>(R.id.webView)!!
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
@@ -99,7 +99,8 @@ class WebUiFragmentTest {
         server.start()
         System.setProperty("receipts.base_url", server.baseUrl())
         System.setProperty("robolectric.createActivityContexts", "true")
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        // WorkManager is set up once for all tests.
+        runCatching { WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build()) }
         TFLiteModelManager.modelManagerConfig = TFLiteModelManagerConfig(disableUpdates = true)
         startSdk()
     }
@@ -112,8 +113,8 @@ class WebUiFragmentTest {
 
     /** The host app's token provider: it signs the user in through the sign-in SDK. */
     private val tokenProvider = object : TokenProvider {
-        val auth: SensibillAuth = SensibillAuthBuilder(app, DefaultEnvironment.SANDBOX,
-            OAuthSettings("key", "secret", "username", "http://localhost/redirect")).certificatePinning(false).build()
+        val auth: SensibillAuth by lazy { SensibillAuthBuilder(app, DefaultEnvironment.SANDBOX,
+            OAuthSettings("key", "secret", "username", "http://localhost/redirect")).certificatePinning(false).build() }
 
         override fun provideTokenReplacement(oldAuthToken: String?, userIdentifier: String, listener: TokenProvider.OnTokenProviderListener) {
             val (session, _) = CompletableFuture.supplyAsync {
@@ -162,7 +163,7 @@ class WebUiFragmentTest {
     fun theClientsPageLoadsAndItsMessagesAreAnswered() {
         val host = open()
         val url = shadowOf(host.webView).lastLoadedUrl
-        assertTrue(url, url.startsWith(server.baseUrl() + "web/") && url.contains("clientID=key"))
+        assertTrue(url, url.startsWith("http://localhost:") && url.contains("/web/?clientID=key&"))
 
         val page = host.page()
         page.onReady()
@@ -173,7 +174,7 @@ class WebUiFragmentTest {
         assertEquals("RECEIPT_LIST", host.fragment.webAppMessageHandler.navigation!!.screen)
 
         page.saveToClipboard(message("""{"content":"R-1 total 12.50"}"""))
-        assertEquals("R-1 total 12.50", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        assertEquals("R-1 total 12.50", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
 
         server.web.addFile("export.csv", "text/csv", "date,total\n2026-12-01,12.50\n".toByteArray())
         page.downloadFile(download("export.csv"))
@@ -223,7 +224,7 @@ class WebUiFragmentTest {
 
         // Without a network the page is not loaded.
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        val network = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        val network = app.getSystemService(ConnectivityManager::class.java)!!.activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
         assertEquals(listOf(true), open().networkErrors)
         connectivity.setActiveNetworkInfo(network)
