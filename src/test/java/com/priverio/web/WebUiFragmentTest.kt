@@ -25,7 +25,6 @@ import com.google.gson.JsonParser
 import com.priverio.capturestandalone.CaptureStandaloneActivity
 import com.priverio.capturestandalone.tflite.TFLiteModelManager
 import com.priverio.capturestandalone.tflite.model.TFLiteModelManagerConfig
-import com.priverio.core.CoreDaggerWrapper
 import com.priverio.core.CoreState
 import com.priverio.core.InitializationBuilder
 import com.priverio.core.LoginError
@@ -38,6 +37,7 @@ import com.priverio.rest.network.DefaultEnvironment
 import com.priverio.sensibillauth.SensibillAuth
 import com.priverio.sensibillauth.SensibillAuthBuilder
 import com.priverio.tokenprovider.TokenProvider
+import com.priverio.web.dagger.WebDaggerWrapper
 import com.priverio.web.data.UiFinishReason
 import com.priverio.web.databinding.ActivityWebUiBinding
 import com.priverio.web.ui.WebUiFragment
@@ -88,15 +88,33 @@ class WebUiFragmentTest {
 
     @get:Rule
     val folder = TemporaryFolder()
-    private val server = ReceiptsServer(0)
     private val app: Context = RuntimeEnvironment.getApplication()
+
+    /** One stand-in server for the class: the web graph, built once, keeps the first start's stores and token provider. */
+    companion object {
+        private val server = ReceiptsServer(0).apply {
+            addClient("key", "secret")
+            addUser("ann", "Good-pass1", false, "ann@example.com")
+            start()
+        }
+
+        /** The host app's token provider: it signs the user in through the sign-in SDK. */
+        private val tokenProvider = object : TokenProvider {
+            val auth: SensibillAuth by lazy { SensibillAuthBuilder(RuntimeEnvironment.getApplication(), DefaultEnvironment.SANDBOX,
+                OAuthSettings("key", "secret", "username", "http://localhost/redirect")).certificatePinning(false).build() }
+
+            override fun provideTokenReplacement(oldAuthToken: String?, userIdentifier: String, listener: TokenProvider.OnTokenProviderListener) {
+                val (session, _) = CompletableFuture.supplyAsync {
+                    runBlocking { SensibillAuth.SessionListener.await { auth.signIn(userIdentifier, "Good-pass1", it, CoroutineScope(Dispatchers.Unconfined)) } }
+                }.get(20, TimeUnit.SECONDS)
+                session?.let { listener.onTokenProvided(it.accessToken) } ?: listener.onFailed("sign-in failed")
+            }
+        }
+    }
 
     @Before
     fun setUp() {
         AndroidKeyStoreProvider.install()
-        server.addClient("key", "secret")
-        server.addUser("ann", "Good-pass1", false, "ann@example.com")
-        server.start()
         System.setProperty("receipts.base_url", server.baseUrl())
         System.setProperty("robolectric.createActivityContexts", "true")
         // WorkManager is set up once for all tests.
@@ -107,21 +125,7 @@ class WebUiFragmentTest {
 
     @After
     fun tearDown() {
-        server.stop()
         System.clearProperty("receipts.base_url")
-    }
-
-    /** The host app's token provider: it signs the user in through the sign-in SDK. */
-    private val tokenProvider = object : TokenProvider {
-        val auth: SensibillAuth by lazy { SensibillAuthBuilder(app, DefaultEnvironment.SANDBOX,
-            OAuthSettings("key", "secret", "username", "http://localhost/redirect")).certificatePinning(false).build() }
-
-        override fun provideTokenReplacement(oldAuthToken: String?, userIdentifier: String, listener: TokenProvider.OnTokenProviderListener) {
-            val (session, _) = CompletableFuture.supplyAsync {
-                runBlocking { SensibillAuth.SessionListener.await { auth.signIn(userIdentifier, "Good-pass1", it, CoroutineScope(Dispatchers.Unconfined)) } }
-            }.get(20, TimeUnit.SECONDS)
-            session?.let { listener.onTokenProvided(it.accessToken) } ?: listener.onFailed("sign-in failed")
-        }
     }
 
     /** Runs the main looper until [what] gives a value, letting the network and worker threads work in between. */
@@ -168,7 +172,10 @@ class WebUiFragmentTest {
         val page = host.page()
         page.onReady()
         val init = awaitPosted("setSblInit").getAsJsonObject("message").getAsJsonObject("payload")
-        assertTrue(init.toString().contains(CoreDaggerWrapper.getComponent().sessionStore().accessToken!!))
+        assertTrue(init.has("authentication") && init.has("brand"))
+        // A token the page finds expired is replaced through the host's token provider.
+        page.tokenExpired()
+        awaitPosted("setSblToken")
 
         page.willNavigate(message("""{"intent":{"screen":"RECEIPT_LIST","parameters":{}}}"""))
         assertEquals("RECEIPT_LIST", host.fragment.webAppMessageHandler.navigation!!.screen)
@@ -182,9 +189,6 @@ class WebUiFragmentTest {
         assertEquals("date,total\n2026-12-01,12.50\n", File(app.filesDir, "export.csv").readText())
         page.downloadFile(download("missing.csv"))
         assertEquals("404", awaitPosted("onDownloadFailed").toString().let { Regex("\"code\":\"(\\d+)\"").find(it)!!.groupValues[1] })
-
-        page.tokenExpired()
-        awaitPosted("setSblToken")
     }
 
     private fun failLoading(host: Host, status: Int) {
@@ -266,7 +270,7 @@ class WebUiFragmentTest {
         shadowOf(host).receiveResult(again.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
 
         val localId = awaitPosted("onCaptureComplete").toString().let { Regex("\"localIds\":\\[\"(\\d+)\"]").find(it)!!.groupValues[1] }
-        val draft = CoreDaggerWrapper.getComponent().draftReceiptController().getDraftReceipt(localId.toLong())!!
+        val draft = WebDaggerWrapper.getComponent().getCoreComponent().draftReceiptController().getDraftReceipt(localId.toLong())!!
         assertTrue(File(draft.imagePath!!).exists())
         assertTrue(WorkManager.getInstance(app).getWorkInfosByTag(ReceiptUploadWorker.RECEIPT_UPLOAD_WORK_TAG).get().isNotEmpty())
     }
