@@ -273,5 +273,8 @@ class WebUiFragmentTest {
         val draft = WebDaggerWrapper.getComponent().getCoreComponent().draftReceiptController().getDraftReceipt(localId.toLong())!!
         assertTrue(File(draft.imagePath!!).exists())
         assertTrue(WorkManager.getInstance(app).getWorkInfosByTag(ReceiptUploadWorker.RECEIPT_UPLOAD_WORK_TAG).get().isNotEmpty())
+        // The page asks after the upload: the draft's transaction is answered.
+        host.page().getReceiptUploadStatuses(message("""{"localIds":["$localId"]}"""))
+        assertTrue(awaitPosted("receiptUploadStatuses").toString().contains("\"localId\":\"$localId\""))
     }
 }
