@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -25,7 +24,6 @@ import com.google.gson.JsonParser
 import com.priverio.capturestandalone.CaptureStandaloneActivity
 import com.priverio.capturestandalone.tflite.TFLiteModelManager
 import com.priverio.capturestandalone.tflite.model.TFLiteModelManagerConfig
-import com.priverio.core.CoreState
 import com.priverio.core.InitializationBuilder
 import com.priverio.core.LoginError
 import com.priverio.core.SDKInitializeListener
@@ -62,6 +60,7 @@ import receiptsserver.ReceiptsServer
 import standin.camera.CameraFrames
 import standin.keystore.AndroidKeyStoreProvider
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -225,6 +224,16 @@ class WebUiFragmentTest {
         assertEquals(0, DebugMessageMonitor.messages.size)
         host.page().logError(message("""{"error":{"code":"1","title":"t","message":"m","isFatal":true}}"""))
         assertEquals(listOf(false), host.networkErrors)
+
+        // A page whose heartbeats stop is reloaded; when it is not ready again after three tries, the network error shows.
+        val silent = open()
+        silent.page().onReady()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        silent.page().heartbeat()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(emptyList<Boolean>(), silent.networkErrors)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertEquals(listOf(false), silent.networkErrors)
 
         // Without a network the page is not loaded.
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
