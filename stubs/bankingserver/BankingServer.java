@@ -58,6 +58,7 @@ public final class BankingServer {
     public BankingServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/request/", this::handle);
+        BusinessAdminEndpoints.register(this);
     }
 
     public void start() {

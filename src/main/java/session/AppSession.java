@@ -20,6 +20,8 @@ public final class AppSession {
     public String password;
     public String deviceId;
     public boolean isBusinessApp;
+    /** The business user's id at the bank, sent with a business administrator's requests. */
+    public String authId;
     /** The session's token from the log-in answer, sent with later requests. */
     public String accessToken;
     /** The type of the request last sent, and of the one last answered. */

@@ -23,8 +23,8 @@ class DestinationClickListener(
         adapter.fragment.selectedDestinationIndex = which
         val obj = user.userId?.let { us ->
             UserResetPasswordInfoObj(
-                Utils.getStringForId(R.string.fiid),
-                AppSession.getDataStore().authId,
+                Utils.getString(R.string.fiid),
+                AppSession.getInstance().authId,
                 us, if(destinations[which].destinationId?.value != null) destinations[which].destinationId!!.value!! else ""
             )
         }

@@ -53,7 +53,7 @@ class MenuItemClickListener (
                 val intent = Intent(Utils.appContext, UserDetailActivity::class.java)
                 // The user goes to UserDetailActivity as a Parcelable extra, keyed by the
                 // R.string.target text.
-                intent.putExtra(Utils.getStringForId(R.string.target), user as Parcelable)
+                intent.putExtra(Utils.getString(R.string.target), user as Parcelable)
                 adapter.fragment.startActivity(intent)
             }
 
@@ -61,8 +61,8 @@ class MenuItemClickListener (
                 // A null userId leaves obj null, and that null is still passed to sendRequest.
                 obj = user.userId?.let { us ->
                     UserUnlockInfoObj(
-                        Utils.getStringForId(R.string.fiid),
-                        AppSession.getDataStore().authId,
+                        Utils.getString(R.string.fiid),
+                        AppSession.getInstance().authId,
                         us
                     )
                 }
@@ -72,8 +72,8 @@ class MenuItemClickListener (
             8 -> {
                 obj = user.userId?.let { us ->
                     UserAccessCodeInfoObj(
-                        Utils.getStringForId(R.string.fiid),
-                        AppSession.getDataStore().authId,
+                        Utils.getString(R.string.fiid),
+                        AppSession.getInstance().authId,
                         us
                     )
                 }
@@ -85,9 +85,9 @@ class MenuItemClickListener (
                 // dialog instead of a choice list.
                 if (user.destinations == null) {
                     val fragment = ConfirmationDialogFragment.newInstance(
-                            Utils.getStringForId(R.string.user_title_reset_password),
+                            Utils.getString(R.string.user_title_reset_password),
                             -1,
-                            Utils.getStringForId(R.string.user_description_error_msg),
+                            Utils.getString(R.string.user_description_error_msg),
                             DialogConfirmationEvent()
                     )
                     val activity = adapter.fragment.activity
@@ -106,9 +106,9 @@ class MenuItemClickListener (
                     if (destinations != null) {
                         if (destinations.isEmpty()) {
                             val fragment = ConfirmationDialogFragment.newInstance(
-                                    Utils.getStringForId(R.string.user_title_reset_password),
+                                    Utils.getString(R.string.user_title_reset_password),
                                     -1,
-                                    Utils.getStringForId(R.string.user_description_error_msg),
+                                    Utils.getString(R.string.user_description_error_msg),
                                     DialogConfirmationEvent()
                             )
                             val activity = adapter.fragment.activity
@@ -124,7 +124,7 @@ class MenuItemClickListener (
                             // dialog is built.
                             val i = activity?.layoutInflater?.inflate(R.layout.custom_title, null)
                             if (i != null) {
-                                (i.findViewById<View>(R.id.subtitle) as TextView).text = Utils.getStringForId(
+                                (i.findViewById<View>(R.id.subtitle) as TextView).text = Utils.getFormattedString(
                                         R.string.user_description_reset_password,
                                         adapter.fragment.getSelectedUserName()
                                 )
@@ -138,14 +138,14 @@ class MenuItemClickListener (
 
                                     if ("SMS".equals(destination.protocol, true)) {
                                         destinationsList.add(
-                                                Utils.getStringForId(
+                                                Utils.getFormattedString(
                                                         R.string.user_item_reset_password_by_sms,
                                                         dest
                                                 )
                                         )
                                     } else if ("VOICE".equals(destination.protocol, true)) {
                                         destinationsList.add(
-                                                Utils.getStringForId(
+                                                Utils.getFormattedString(
                                                         R.string.user_item_reset_password_by_phone,
                                                         dest
                                                 )

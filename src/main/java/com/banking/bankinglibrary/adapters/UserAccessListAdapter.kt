@@ -88,9 +88,9 @@ class UserAccessListAdapter(
         // empty or starts with none of the review, setup and update prefixes.
         if (!(user != null && user.isAdmin) &&
             (status.isNullOrEmpty() ||
-            (Utils.getStringForId(R.string.user_access_fi_review_prefix_text).let { status.startsWith(it) }.not() &&
-            Utils.getStringForId(R.string.user_access_setup_prefix_text).let { status.startsWith(it) }.not() &&
-            Utils.getStringForId(R.string.user_access_update_prefix_text).let { status.startsWith(it) }.not())) &&
+            (Utils.getString(R.string.user_access_fi_review_prefix_text).let { status.startsWith(it) }.not() &&
+            Utils.getString(R.string.user_access_setup_prefix_text).let { status.startsWith(it) }.not() &&
+            Utils.getString(R.string.user_access_update_prefix_text).let { status.startsWith(it) }.not())) &&
             !(user != null && user.isPending))
         {
             holder.switchView?.visibility = View.VISIBLE
@@ -108,11 +108,11 @@ class UserAccessListAdapter(
 
         // The first match wins: a status containing the pending text gets the pending colour even
         // if it also contains the declined text. Locked reuses the declined colour.
-        if (user?.status?.contains(Utils.getStringForId(R.string.user_access_pending_text)) == true) {
+        if (user?.status?.contains(Utils.getString(R.string.user_access_pending_text)) == true) {
             holder.statusView!!.setTextColor(context.resources.getColor(R.color.pending_status))
-        } else if (user?.status?.contains(Utils.getStringForId(R.string.user_access_declined_text)) == true) {
+        } else if (user?.status?.contains(Utils.getString(R.string.user_access_declined_text)) == true) {
             holder.statusView!!.setTextColor(context.resources.getColor(R.color.declined_status))
-        } else if (user?.status?.contains(Utils.getStringForId(R.string.user_access_locked_text)) == true) {
+        } else if (user?.status?.contains(Utils.getString(R.string.user_access_locked_text)) == true) {
             holder.statusView!!.setTextColor(context.resources.getColor(R.color.declined_status))
         } else {
             holder.statusView!!.setTextColor(context.resources.getColor(R.color.grey))
@@ -163,16 +163,16 @@ class UserAccessListAdapter(
             if (1 == (1 and type)) {
                 // option item이 지원 될경우...
                 mi = m.add(0, 1, 0,
-                        Utils.getStringForId(R.string.user_option_access_detail))
+                        Utils.getString(R.string.user_option_access_detail))
                 mi.setOnMenuItemClickListener(ml)
             }
 
             if (2 == (2 and type)) {
                 // option item이 지원 될경우...
                 val reset_text = if (user.isUserLocked) {
-                    Utils.getStringForId(R.string.user_option_reset_password_and_unlock)
+                    Utils.getString(R.string.user_option_reset_password_and_unlock)
                 } else {
-                    Utils.getStringForId(R.string.user_option_reset_password)
+                    Utils.getString(R.string.user_option_reset_password)
                 }
                 mi = m.add(0, 2,
                     0, reset_text)
@@ -182,14 +182,14 @@ class UserAccessListAdapter(
             if (4 == (4 and type)) {
                 // option item이 지원 될경우...
                 mi = m.add(0, 4, 0,
-                        Utils.getStringForId(R.string.user_option_unlock))
+                        Utils.getString(R.string.user_option_unlock))
                 mi.setOnMenuItemClickListener(ml)
             }
 
             if (8 == (8 and type)) {
                 // option item이 지원 될경우...
                 mi = m.add(0, 8, 0,
-                        Utils.getStringForId(R.string.user_option_generate_access_code))
+                        Utils.getString(R.string.user_option_generate_access_code))
                 mi.setOnMenuItemClickListener(ml)
             }
 
@@ -204,7 +204,7 @@ class UserAccessListAdapter(
             if (user.isUserActive) {
                 // The getData result is cast without a check, so a UserConfigurationDataContainer
                 // must already be stored under its class name.
-                if ((AppSession.getDataStore().getData(UserConfigurationDataContainer::class.java.name) as UserConfigurationDataContainer)
+                if ((AppSession.getInstance().getDataContainer(UserConfigurationDataContainer::class.java.name) as UserConfigurationDataContainer)
                         .isUserSupportOptionsEnabled)
                 {
                     // access detail, reset password, generate access code
@@ -213,7 +213,7 @@ class UserAccessListAdapter(
                     popupMenu = createMenu(1, v)
                 }
             } else if (user.isUserLocked) {
-                if ((AppSession.getDataStore().getData(UserConfigurationDataContainer::class.java.name) as UserConfigurationDataContainer)
+                if ((AppSession.getInstance().getDataContainer(UserConfigurationDataContainer::class.java.name) as UserConfigurationDataContainer)
                         .isUserSupportOptionsEnabled)
                 {
                     // access detail, reset password, unlock

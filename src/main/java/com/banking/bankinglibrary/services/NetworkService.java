@@ -12,6 +12,7 @@ import androidx.activity.n_2;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
@@ -117,6 +118,13 @@ public class NetworkService extends Service {
                 SecureSession secureSession = CryptoFactory.get(SecureSession.class);
                 secureSession.putValue(n_2.U(), answer.get("consumerKey").getAsString());
                 secureSession.putValue(n_2.W(), answer.get("consumerSecret").getAsString());
+                break;
+            case 1160:
+            case 1161:
+            case 1162:
+            case 1163:
+            case 1164:
+                session.putDataContainer(gson.fromJson(answer, UserAccessConfiguration.class));
                 break;
             default:
                 break;

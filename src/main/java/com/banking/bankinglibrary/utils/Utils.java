@@ -182,4 +182,13 @@ public final class Utils {
         // 0 getStackTrace, 1 caller(), 2 the log method, 3 its caller
         return stack.length > 3 ? stack[3].getClassName() + "." + stack[3].getMethodName() : "";
     }
+
+    /** The phone number written as the country of the app's locale writes it; one that can't be is left as it is. */
+    public static String formatPhoneNumber(String number) {
+        if (number == null) {
+            return "";
+        }
+        String formatted = android.telephony.PhoneNumberUtils.formatNumber(number, getLocale().getCountry());
+        return formatted == null ? number : formatted;
+    }
 }

@@ -1,0 +1,53 @@
+package com.banking.bankinglibrary.activities.fragment.dialogFragments;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.events.DialogConfirmationEvent;
+import com.banking.bankinglibrary.utils.Utils;
+
+/**
+ * A message with a title (and an icon, when iconRes is not -1) and one button; pressing it posts the event on the
+ * app's event bus.
+ */
+public class ConfirmationDialogFragment extends DialogFragment {
+    private String title;
+    private int iconRes;
+    private String message;
+    private DialogConfirmationEvent event;
+
+    public static ConfirmationDialogFragment newInstance(String title, int iconRes, String message,
+            DialogConfirmationEvent event) {
+        ConfirmationDialogFragment fragment = new ConfirmationDialogFragment();
+        fragment.title = title;
+        fragment.iconRes = iconRes;
+        fragment.message = message;
+        fragment.event = event;
+        return fragment;
+    }
+
+    public void showDialog(FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity())
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(Utils.getString(R.string.dialog_fragment_positive_button), (d, which) -> {
+                    if (event != null) {
+                        Utils.getEventBus().post(event);
+                    }
+                });
+        if (iconRes != -1) {
+            dialog.setIcon(iconRes);
+        }
+        return dialog.create();
+    }
+}

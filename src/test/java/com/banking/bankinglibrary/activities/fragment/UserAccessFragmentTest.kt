@@ -1,0 +1,82 @@
+package com.banking.bankinglibrary.activities.fragment
+
+import android.app.AlertDialog
+import android.os.Looper
+import android.widget.Button
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.banking.bankinglibrary.BankingHost
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.UserDetailActivity
+import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration
+import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import session.AppSession
+
+@RunWith(RobolectricTestRunner::class)
+class UserAccessFragmentTest {
+
+    /** Opens the options of the list's row [row] and picks the item [itemId]; returns the menu's titles. */
+    private fun pick(list: ListView, row: Int, itemId: Int): List<String> {
+        list.adapter.getView(row, null, list).findViewById<Button>(R.id.user_options_menu)!!.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        val titles = (0 until menu.size()).map { menu.getItem(it).title.toString() }
+        menu.performIdentifierAction(itemId, 0)
+        return titles
+    }
+
+    private fun alertText(activity: IFSActivityController): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return (activity.supportFragmentManager.fragments.last() as DialogFragment).dialog!!
+            .findViewById<TextView>(android.R.id.message)!!.text.toString()
+    }
+
+    @Test
+    fun adminListsUsersResetsPasswordsByPhoneUnlocksAndOpensDetails() {
+        val server = BankingHost.startServer("cdiaz" to "admin123")
+        try {
+            BankingHost.logIn("cdiaz", "admin123")
+            AppSession.getInstance().putDataContainer(
+                Gson().fromJson("{userSupportOptionsEnabled:true}", UserConfigurationDataContainer::class.java))
+            val activity = Robolectric.buildActivity(IFSActivityController::class.java).setup().get()
+            val fragment = UserAccessFragment()
+            activity.showFragment(fragment, android.R.id.content)
+            BankingHost.runServices { fragment.users.size == 3 }
+            val list = fragment.rootView.findViewById<ListView>(R.id.user_access_list)!!
+
+            // The locked-out user has no phone number: a reset is refused on the spot.
+            assertEquals(listOf("Access details", "Reset password and unlock", "Unlock"), pick(list, 2, 2))
+            assertEquals("This user has no phone number to send a temporary password to.", alertText(activity))
+
+            // The active user's reset offers the SMS and the voice number; the voice one is sent.
+            assertEquals(listOf("Access details", "Reset password", "Generate access code"), pick(list, 1, 2))
+            val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+            assertEquals(listOf("Text (555) 123-4567", "Call (555) 987-6543"),
+                (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() })
+            shadowOf(dialog).clickOnItem(1)
+            BankingHost.runServices { activity.supportFragmentManager.fragments.size == 3 }
+            assertEquals("A temporary password was sent to Ann Lee.", alertText(activity))
+
+            pick(list, 2, 4)
+            BankingHost.runServices { fragment.users[2].status == "Active" }
+            assertEquals("Ben Roe is unlocked.", alertText(activity))
+
+            pick(list, 1, 1)
+            val detail = shadowOf(activity).nextStartedActivity
+            assertEquals(UserDetailActivity::class.java.name, detail.component!!.className)
+            assertEquals("alee", detail.getParcelableExtra<UserAccessConfiguration.User>("target")!!.userId)
+        } finally {
+            BankingHost.stopServer(server)
+        }
+    }
+}
