@@ -1,4 +1,5 @@
-// Stand-in for the banking back end's business administration (not to be had here): a company's users, in memory.
+// Stand-in for the banking back end's business administration (not to be had here): a company's users and what awaits
+// approval, in memory.
 package bankingserver;
 
 import com.google.gson.JsonArray;
@@ -13,9 +14,16 @@ import java.util.Map;
  * the user's SMS or voice numbers (1161), unlocking a locked-out user (1162), an access code for an active user
  * (1163) and access switched on or off (1164). Each answers with the list as it then stands. The company starts with
  * an administrator, an active user with two numbers and a locked-out user with none.
+ *
+ * Approvals: the list of payments, templates and new users with their status (1170), and a pending one approved
+ * or declined (1171); a payment over the approver's limit can't be approved, and a decided item can't be decided
+ * again. Each answers with the list as it then stands.
  */
 final class BusinessAdminEndpoints {
+    static final double APPROVAL_LIMIT = 10000;
+
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, JsonObject> approvals = new LinkedHashMap<>();
 
     private BusinessAdminEndpoints() {
         users.put("cdiaz", user("cdiaz", "Carol", "Diaz", "Active", true, false));
@@ -28,6 +36,55 @@ final class BusinessAdminEndpoints {
         ann.add("destinations", destinations);
         users.put("alee", ann);
         users.put("broe", user("broe", "Ben", "Roe", "Locked", false, true));
+        approvals.put("p1", approval("p1", "PAYMENT", "ACH", "Payroll run", "4200.00"));
+        approvals.put("p2", approval("p2", "PAYMENT", "WIRE", "Equipment purchase", "25000.00"));
+        approvals.put("t1", approval("t1", "TEMPLATE", "ACH", "Monthly rent", "3100.00"));
+        approvals.put("u1", approval("u1", "USER", "NEW_USER", "Dan Poe", null));
+    }
+
+    private static JsonObject approval(String id, String category, String type, String title, String amount) {
+        JsonObject approval = new JsonObject();
+        approval.addProperty("approvalItemId", id);
+        approval.addProperty("category", category);
+        approval.addProperty("approvalType", type);
+        approval.addProperty("title", title);
+        approval.addProperty("amount", amount);
+        approval.addProperty("submittedBy", "Ann Lee");
+        approval.addProperty("date", "2026-12-14");
+        approval.addProperty("status", "PENDING");
+        return approval;
+    }
+
+    private JsonObject approvals(JsonObject body, String sessionUser, boolean decide) {
+        if (sessionUser == null) {
+            return BankingServer.error("AUTH_10401", "No session.");
+        }
+        if (decide) {
+            JsonObject approval = body.has("approvalItemId")
+                    ? approvals.get(body.get("approvalItemId").getAsString()) : null;
+            if (approval == null || !approval.get("category").getAsString().equals(
+                    body.has("category") ? body.get("category").getAsString() : "")) {
+                return BankingServer.error("APPROVAL_404", "No such approval.");
+            }
+            if (!"PENDING".equals(approval.get("status").getAsString())) {
+                return BankingServer.error("APPROVAL_10030", "This item has already been decided.");
+            }
+            boolean approve = "APPROVE".equals(body.has("action") ? body.get("action").getAsString() : "");
+            if (approve && !approval.get("amount").isJsonNull()
+                    && Double.parseDouble(approval.get("amount").getAsString()) > APPROVAL_LIMIT) {
+                return BankingServer.error("APPROVAL_10031", "The amount is over your approval limit.");
+            }
+            approval.addProperty("status", approve ? "APPROVED" : "DECLINED");
+        }
+        JsonObject answer = BankingServer.ok();
+        String[][] lists = {{"PAYMENT", "payments"}, {"TEMPLATE", "templates"}, {"USER", "users"}};
+        for (String[] list : lists) {
+            JsonArray items = new JsonArray();
+            approvals.values().stream().filter(a -> a.get("category").getAsString().equals(list[0]))
+                    .forEach(items::add);
+            answer.add(list[1], items);
+        }
+        return answer;
     }
 
     static void register(BankingServer server) {
@@ -37,6 +94,8 @@ final class BusinessAdminEndpoints {
         server.addEndpoint("1162", (body, userId) -> company.answer(body, userId, 1162));
         server.addEndpoint("1163", (body, userId) -> company.answer(body, userId, 1163));
         server.addEndpoint("1164", (body, userId) -> company.answer(body, userId, 1164));
+        server.addEndpoint("1170", (body, userId) -> company.approvals(body, userId, false));
+        server.addEndpoint("1171", (body, userId) -> company.approvals(body, userId, true));
     }
 
     private static JsonObject user(String id, String first, String last, String status, boolean admin, boolean locked) {

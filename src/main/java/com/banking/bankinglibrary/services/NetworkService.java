@@ -12,6 +12,7 @@ import androidx.activity.n_2;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessPaymentApprovalsDataContainer;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
@@ -125,6 +126,10 @@ public class NetworkService extends Service {
             case 1163:
             case 1164:
                 session.putDataContainer(gson.fromJson(answer, UserAccessConfiguration.class));
+                break;
+            case 1170:
+            case 1171:
+                session.putDataContainer(gson.fromJson(answer, BusinessPaymentApprovalsDataContainer.class));
                 break;
             default:
                 break;

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.AdapterView
 import androidx.fragment.app.FragmentActivity
-import approval.ApprovalRowData
+import app.approval.touch.ApprovalRowData
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.ApprovalDetailActivity
 import com.banking.bankinglibrary.utils.Utils
@@ -34,10 +34,10 @@ class ApprovalItemClickListener(
                 val message = StringBuilder()
                 when {
                     fragment1.isApproveChecked() -> {
-                        message.append(Utils.getLocalizedString(R.string.Approve))
+                        message.append(Utils.getString(R.string.Approve))
                     }
                     fragment1.isDeclineChecked() -> {
-                        message.append(Utils.getLocalizedString(R.string.Decline))
+                        message.append(Utils.getString(R.string.Decline))
                     }
                     else -> {
                         //nothing
@@ -46,21 +46,21 @@ class ApprovalItemClickListener(
                 message.append(" ")
                 message.append(
                     when (fragment1.type) {
-                        0 -> Utils.getLocalizedString(R.string.payment)
-                        1 -> Utils.getLocalizedString(R.string.template)
-                        2 -> Utils.getLocalizedString(R.string.user)
+                        0 -> Utils.getString(R.string.payment)
+                        1 -> Utils.getString(R.string.template)
+                        2 -> Utils.getString(R.string.user)
                         else -> null
-                    }!!.toLowerCase(Locale.ROOT)
+                    }!!.lowercase(Locale.ROOT)
                 )
                 message.append('?')
                 builder.setMessage(message.toString())
                     .setCancelable(false)
                     .setPositiveButton(
-                        Utils.getLocalizedString(R.string.AlertButton_Yes),
+                        Utils.getString(R.string.AlertButton_Yes),
                         ApproveClickListener(fragment, fragment1)
                     )
                     .setNegativeButton(
-                        Utils.getLocalizedString(R.string.AlertButton_No),
+                        Utils.getString(R.string.AlertButton_No),
                         DenyClickListener(fragment, fragment1)
                     )
 
@@ -75,11 +75,11 @@ class ApprovalItemClickListener(
                 ApprovalDetailActivity::class.java
             )
             intent.putExtra(
-                Utils.getLocalizedString(R.string.target),
+                Utils.getString(R.string.target),
                 fragment1 as Parcelable
             )
             intent.putExtra(
-                Utils.getLocalizedString(R.string.modifyDeliveryDate_key),
+                Utils.getString(R.string.modifyDeliveryDate_key),
                 ConfigurationManager.getInstance().businessPaymentApprovals?.modifyDeliveryDateEnabled ?: false
             )
             fragment.requireActivity().startActivityForResult(intent, 501)

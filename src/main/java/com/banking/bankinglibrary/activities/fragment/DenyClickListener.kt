@@ -1,7 +1,7 @@
 package com.banking.bankinglibrary.activities.fragment
 
 import android.content.DialogInterface
-import approval.ApprovalRowData
+import app.approval.touch.ApprovalRowData
 
 class DenyClickListener(
     val fragment: ApprovalsFragment,

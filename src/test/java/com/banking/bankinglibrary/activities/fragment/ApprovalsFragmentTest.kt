@@ -1,0 +1,92 @@
+package com.banking.bankinglibrary.activities.fragment
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.banking.bankinglibrary.BankingHost
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.ApprovalDetailActivity
+import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessPaymentApprovalsDataContainer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ApprovalsFragmentTest {
+    private lateinit var fragment: ApprovalsFragment
+
+    private fun status(row: Int) = (fragment.rows[row].target as BusinessPaymentApprovalsDataContainer.Approval).status
+
+    /** Touches the row's button as a finger does, and answers the confirmation; returns its question. */
+    private fun decide(row: Int, button: Int, yes: Boolean): String {
+        val list = fragment.rootView.findViewById<ListView>(R.id.approvals_list)!!
+        val view = list.getChildAt(row - list.firstVisiblePosition).findViewById<View>(button)!!
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val question = shadowOf(dialog).message.toString()
+        dialog.getButton(if (yes) AlertDialog.BUTTON_POSITIVE else AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return question
+    }
+
+    @Test
+    fun adminApprovesAndDeclinesFromTheListAndTheDetailScreen() {
+        val server = BankingHost.startServer("cdiaz" to "admin123")
+        try {
+            BankingHost.logIn("cdiaz", "admin123")
+            val host = Robolectric.buildActivity(IFSActivityController::class.java).setup()
+            fragment = ApprovalsFragment()
+            host.get().showFragment(fragment, android.R.id.content)
+            BankingHost.runServices { fragment.rows.size == 4 }
+
+            assertEquals("Approve payment?", decide(0, R.id.approval_approve, true))
+            BankingHost.runServices { status(0) == "APPROVED" }
+
+            // "No" leaves the template pending and unmarked.
+            assertEquals("Decline template?", decide(2, R.id.approval_decline, false))
+            assertEquals("PENDING", status(2))
+            assertFalse(fragment.rows[2].hasPendingAction() || fragment.rows[2].isDeclineChecked())
+
+            // A payment over the approver's limit is refused: the server's message shows, the row stays pending.
+            decide(1, R.id.approval_approve, true)
+            BankingHost.runServices { host.get().supportFragmentManager.fragments.size == 2 }
+            val alert = (host.get().supportFragmentManager.fragments.last() as DialogFragment).dialog!!
+            assertEquals("The amount is over your approval limit.",
+                alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            assertEquals("PENDING", status(1))
+
+            // The new user's row opens the detail screen (request 501), which declines it and closes.
+            val list = fragment.rootView.findViewById<ListView>(R.id.approvals_list)!!
+            list.performItemClick(list.adapter.getView(3, null, list), 3, 3)
+            val started = shadowOf(host.get()).nextStartedActivityForResult
+            assertEquals(501, started.requestCode)
+            val detail = Robolectric.buildActivity(ApprovalDetailActivity::class.java, started.intent).setup().get()
+            detail.findViewById<View>(R.id.approval_detail_decline)!!.performClick()
+            val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+            assertEquals("Decline user?", shadowOf(dialog).message.toString())
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            BankingHost.runServices { detail.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+
+            host.pause().resume()
+            BankingHost.runServices { status(3) == "DECLINED" }
+        } finally {
+            BankingHost.stopServer(server)
+        }
+    }
+}
