@@ -1,0 +1,6 @@
+package app.landaro
+
+/** Opens the card hub. */
+interface LandaRoOpener {
+    fun open()
+}

@@ -1,0 +1,27 @@
+package com.banking.cardhub.controllers
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.widget.TextView
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.cardhub.CardHubConfigurator
+
+/**
+ * A card's detail screen, as the card SDK asks for it (its params under "sdk_screen_param"); leaving it closes
+ * the SDK's hub.
+ */
+class CardHubDetailController : IFSActivityController() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentLayout(R.layout.card_hub_detail, false, null)
+        findViewById<TextView>(R.id.card_hub_detail_text)!!.text =
+            CardHubConfigurator.detailText(intent.getParcelableExtra<Parcelable>("sdk_screen_param"))
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        CardHubConfigurator.close()
+        super.onBackPressed()
+    }
+}
