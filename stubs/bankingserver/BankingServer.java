@@ -59,6 +59,7 @@ public final class BankingServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/request/", this::handle);
         BusinessAdminEndpoints.register(this);
+        CryptoEndpoints.register(this);
     }
 
     public void start() {
@@ -80,6 +81,16 @@ public final class BankingServer {
     /** Answers request [type] with [endpoint]; the areas' endpoint classes (e.g. one per screen group) add theirs. */
     public synchronized void addEndpoint(String type, Endpoint endpoint) {
         endpoints.put(type, endpoint);
+    }
+
+    /** Serves the requests under [path] (an area's REST endpoints) with [handler]. */
+    public void addContext(String path, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(path, handler);
+    }
+
+    /** The user whose session the Authorization header names, or null. */
+    public synchronized String sessionUser(String auth) {
+        return auth == null ? null : sessions.get(auth.replaceFirst("^Bearer ", ""));
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -1,0 +1,18 @@
+package com.banking.nydig.network.models.response.trading
+
+import com.squareup.moshi.JsonClass
+
+/** The crypto user's accounts (one per asset); Moshi reads each with its generated adapter. */
+class CryptoUserAccountResponseModel(val results: List<Result>?) {
+
+    @JsonClass(generateAdapter = true)
+    data class Result(
+        val id: String,
+        val created: String,
+        val status: String,
+        val balance: Double,
+        val quantity: Double,
+        val assetSymbol: String,
+        val assetName: String,
+    )
+}

@@ -1,0 +1,80 @@
+// Stand-in for the crypto back end's REST API (not to be had here), served by the stand-in banking server.
+package bankingserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The crypto configuration (GET /v1/epoxy/crypto-currency-configurations?src=section): the institution's feature
+ * settings with the agreements, the registration widget's and the trade widget's texts (with placeholders for the
+ * app to fill), the user's eligibility, and the user's trade limits for an account (accountId needed). It needs the
+ * session of a logged-in user (401 without one); an unknown section or a missing account is refused (400).
+ */
+final class CryptoEndpoints {
+    private static final Map<String, String> SECTIONS = new HashMap<>();
+
+    static {
+        SECTIONS.put("featureConfigs", "{featureConfigs: {fiName: 'First Demo Bank', supportPhone: '8005550100',"
+                + " cryptoEnabled: true}, agreements: {termsUrl: 'https://example.com/terms',"
+                + " privacyUrl: 'https://example.com/privacy'}}");
+        SECTIONS.put("registrationWidget", "{regWidgetConfigs: {regTitleText: 'Buy and sell bitcoin at [fiName]',"
+                + " regSupportText: 'Questions? Call |supportPhone#]'}}");
+        SECTIONS.put("tradeWidget", "{tradeWidgetConfigs: {genericSupportText: 'Call us at |supportPhone#]',"
+                + " sellAllCutOffPercentage: '90',"
+                + " amountExceedsBalanceErrorText: 'The amount is over your balance. [genericSupportText]',"
+                + " balanceHeadingText: 'Your bitcoin at [fiName]',"
+                + " balanceTooltip: 'Selling more than [sellAllCutOffPercentage]% sells it all.'}}");
+        SECTIONS.put("userEligibility", "{userRegConfigs: {eligible: true}}");
+        SECTIONS.put("userTradeConfigs", "{userTradeConfigs: {minBuyAmount: 10, maxBuyAmount: 5000}}");
+    }
+
+    private CryptoEndpoints() {
+    }
+
+    static void register(BankingServer server) {
+        server.addContext("/v1/epoxy/crypto-currency-configurations", exchange -> configuration(server, exchange));
+    }
+
+    private static void configuration(BankingServer server, HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        String section = SECTIONS.get(query.getOrDefault("src", ""));
+        if (server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+            send(exchange, 401, error("No session."));
+        } else if (section == null) {
+            send(exchange, 400, error("No such configuration section."));
+        } else if ("userTradeConfigs".equals(query.get("src")) && query.getOrDefault("accountId", "").isEmpty()) {
+            send(exchange, 400, error("An account is needed."));
+        } else {
+            send(exchange, 200, JsonParser.parseString(section).getAsJsonObject());
+        }
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        return error;
+    }
+
+    private static void send(HttpExchange exchange, int status, JsonObject body) throws IOException {
+        byte[] out = body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+}
