@@ -17,6 +17,10 @@ import java.util.Map;
  * settings with the agreements, the registration widget's and the trade widget's texts (with placeholders for the
  * app to fill), the user's eligibility, and the user's trade limits for an account (accountId needed). It needs the
  * session of a logged-in user (401 without one); an unknown section or a missing account is refused (400).
+ *
+ * Each logged-in user has a crypto user (GET /v1/epoxy/crypto-currency-users) with one bitcoin account, whose two
+ * transactions GET /v1/epoxy/crypto-currency-transactions lists; another user's or an unknown account is not found
+ * (404).
  */
 final class CryptoEndpoints {
     private static final Map<String, String> SECTIONS = new HashMap<>();
@@ -41,9 +45,36 @@ final class CryptoEndpoints {
 
     static void register(BankingServer server) {
         server.addContext("/v1/epoxy/crypto-currency-configurations", exchange -> configuration(server, exchange));
+        server.addContext("/v1/epoxy/crypto-currency-users", exchange -> user(server, exchange));
+        server.addContext("/v1/epoxy/crypto-currency-transactions", exchange -> transactions(server, exchange));
     }
 
-    private static void configuration(BankingServer server, HttpExchange exchange) throws IOException {
+    private static void user(BankingServer server, HttpExchange exchange) throws IOException {
+        String user = server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) {
+            send(exchange, 401, error("No session."));
+        } else {
+            send(exchange, 200, JsonParser.parseString("{id: 'cu-" + user + "', status: 'ACTIVE', accounts: [{id: 'ca-"
+                    + user + "'}]}").getAsJsonObject());
+        }
+    }
+
+    private static void transactions(BankingServer server, HttpExchange exchange) throws IOException {
+        String user = server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization"));
+        Map<String, String> query = query(exchange);
+        if (user == null) {
+            send(exchange, 401, error("No session."));
+        } else if (!("cu-" + user).equals(query.get("userId")) || !("ca-" + user).equals(query.get("accountId"))) {
+            send(exchange, 404, error("No such crypto account."));
+        } else {
+            send(exchange, 200, JsonParser.parseString("{transactions: ["
+                    + "{id: 'tx-1', side: 'BUY', amount: 250.0, quantity: 0.0025, status: 'COMPLETE', created: '2026-12-01'},"
+                    + "{id: 'tx-2', side: 'SELL', amount: 100.0, quantity: 0.001, status: 'COMPLETE', created: '2026-12-10'}"
+                    + "]}").getAsJsonObject());
+        }
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
@@ -51,6 +82,11 @@ final class CryptoEndpoints {
             query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
                     kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
+        return query;
+    }
+
+    private static void configuration(BankingServer server, HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
         String section = SECTIONS.get(query.getOrDefault("src", ""));
         if (server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
             send(exchange, 401, error("No session."));

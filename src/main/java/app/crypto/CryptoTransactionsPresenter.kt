@@ -9,7 +9,6 @@ import app.navigation.NavigationHandle
 import com.banking.core.models.response.ErrorResponse
 import com.banking.nydig.network.commands.GetCryptoTransactionsCommand
 import com.banking.nydig.network.models.response.CryptoTransactionsResponseModel
-import kotlin.collections.p_2
 
 class CryptoTransactionsPresenter : CryptoTransactionsContract {
     lateinit var presenter: CryptoTransactionsView
@@ -18,7 +17,7 @@ class CryptoTransactionsPresenter : CryptoTransactionsContract {
 
     override fun loadTransactions() {
         transactionsRepository.listener = transactionsListener
-        val accountId = k_2.cryptoUser.accounts?.let { p_2.u0(it) }?.id ?: ""
+        val accountId = k_2.cryptoUser.accounts?.let { it.firstOrNull() }?.id ?: ""
         val organizationUserId = k_2.cryptoUser.id ?: ""
         GetCryptoTransactionsCommand(transactionsRepository.context, transactionsRepository, accountId, organizationUserId).execute()
     }

@@ -6,4 +6,10 @@ package com.banking.nydig.network.models.response;
 public class CryptoUserResponseModel {
     public String id;
     public String status;
+    public java.util.List<Account> accounts;
+
+    /** One of the crypto user's accounts. */
+    public static class Account {
+        public String id;
+    }
 }
