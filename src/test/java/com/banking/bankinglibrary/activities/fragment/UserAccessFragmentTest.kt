@@ -10,7 +10,6 @@ import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.UserDetailActivity
 import com.banking.bankinglibrary.controller.IFSActivityController
-import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -42,7 +41,7 @@ class UserAccessFragmentTest {
     }
 
     @Test
-    fun adminListsUsersResetsPasswordsByPhoneUnlocksAndOpensDetails() {
+    fun adminListsUsersResetsPasswordsByPhoneSendsAccessCodesUnlocksAndOpensDetails() {
         val server = BankingHost.startServer("cdiaz" to "admin123")
         try {
             BankingHost.logIn("cdiaz", "admin123")
@@ -67,6 +66,10 @@ class UserAccessFragmentTest {
             BankingHost.runServices { activity.supportFragmentManager.fragments.size == 3 }
             assertEquals("A temporary password was sent to Ann Lee.", alertText(activity))
 
+            pick(list, 1, 8)
+            BankingHost.runServices { activity.supportFragmentManager.fragments.size == 4 }
+            assertEquals("An access code was sent to Ann Lee.", alertText(activity))
+
             pick(list, 2, 4)
             BankingHost.runServices { fragment.users[2].status == "Active" }
             assertEquals("Ben Roe is unlocked.", alertText(activity))
@@ -74,7 +77,9 @@ class UserAccessFragmentTest {
             pick(list, 1, 1)
             val detail = shadowOf(activity).nextStartedActivity
             assertEquals(UserDetailActivity::class.java.name, detail.component!!.className)
-            assertEquals("alee", detail.getParcelableExtra<UserAccessConfiguration.User>("target")!!.userId)
+            val screen = Robolectric.buildActivity(UserDetailActivity::class.java, detail).setup().get()
+            assertEquals("SMS: (555) 123-4567\nVOICE: (555) 987-6543",
+                screen.findViewById<TextView>(R.id.user_detail_contacts)!!.text.toString())
         } finally {
             BankingHost.stopServer(server)
         }
