@@ -61,6 +61,8 @@ public final class BankingServer {
         BillPayEndpoints.register(this);
         AfterLoginEndpoints.register(this);
         DepositTransferMfaEndpoints.register(this);
+        BusinessAdminEndpoints.register(this);
+        CryptoEndpoints.register(this);
     }
 
     public void start() {
@@ -82,6 +84,16 @@ public final class BankingServer {
     /** Answers request [type] with [endpoint]; the areas' endpoint classes (e.g. one per screen group) add theirs. */
     public synchronized void addEndpoint(String type, Endpoint endpoint) {
         endpoints.put(type, endpoint);
+    }
+
+    /** Serves the requests under [path] (an area's REST endpoints) with [handler]. */
+    public void addContext(String path, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(path, handler);
+    }
+
+    /** The user whose session the Authorization header names, or null. */
+    public synchronized String sessionUser(String auth) {
+        return auth == null ? null : sessions.get(auth.replaceFirst("^Bearer ", ""));
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -24,6 +24,8 @@ public final class AppSession {
     public boolean isBusinessApp;
     /** The user logging in is the business app's (BMA) user. */
     public boolean bmaCurrentUser;
+    /** The business user's id at the bank, sent with a business administrator's requests. */
+    public String authId;
     /** The session's token from the log-in answer, sent with later requests. */
     public String accessToken;
     /** The institution's id of the customer logged in. */

@@ -20,8 +20,12 @@ import session.AppSession
  * records them) and lets the main looper run until the answers are in.
  */
 object BankingHost {
-    /** Starts a stand-in banking server on a free port with [users] (id to password) and points the app at it. */
+    /**
+     * Starts a stand-in banking server on a free port with [users] (id to password) and points the app at it; the
+     * app's session starts empty, as on a fresh start (tests share one JVM).
+     */
     fun startServer(vararg users: Pair<String, String>): BankingServer {
+        AppSession.getInstance().clear()
         Utils.appContext = RuntimeEnvironment.getApplication()
         CryptoFactory.init(Utils.appContext)
         val server = BankingServer(0)

@@ -26,6 +26,8 @@ import com.banking.bankinglibrary.model.datacontainer.fundingaccount.FundingAcco
 import com.banking.bankinglibrary.model.datacontainer.MessagesDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.TransferDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PDataContainer;
+import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessPaymentApprovalsDataContainer;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.navigation.NavigationManager;
 import com.banking.bankinglibrary.utils.Utils;
@@ -194,6 +196,17 @@ public class NetworkService extends Service {
             case 1034:
             case 1035:
                 session.putDataContainer(gson.fromJson(answer.get("mfa"), MFADataContainer.class));
+                break;
+            case 1160:
+            case 1161:
+            case 1162:
+            case 1163:
+            case 1164:
+                session.putDataContainer(gson.fromJson(answer, UserAccessConfiguration.class));
+                break;
+            case 1170:
+            case 1171:
+                session.putDataContainer(gson.fromJson(answer, BusinessPaymentApprovalsDataContainer.class));
                 break;
             default:
                 break;

@@ -271,4 +271,13 @@ public final class Utils {
                 view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
     }
+
+    /** The phone number written as the country of the app's locale writes it; one that can't be is left as it is. */
+    public static String formatPhoneNumber(String number) {
+        if (number == null) {
+            return "";
+        }
+        String formatted = android.telephony.PhoneNumberUtils.formatNumber(number, getLocale().getCountry());
+        return formatted == null ? number : formatted;
+    }
 }

@@ -16,6 +16,8 @@ public class UserConfigurationDataContainer {
     private String googleAuthenticatorUrl;
     private String microsoftAuthenticatorUrl;
     private transient JsonObject sections = new JsonObject();
+    /** Whether a business administrator may reset passwords, unlock users and hand out access codes. */
+    private boolean userSupportOptionsEnabled;
 
     public static UserConfigurationDataContainer read(JsonObject json) {
         UserConfigurationDataContainer configuration = new Gson().fromJson(json, UserConfigurationDataContainer.class);
@@ -45,5 +47,9 @@ public class UserConfigurationDataContainer {
     public Object getSection(Class<?> type) {
         JsonElement section = sections.get(type.getSimpleName());
         return section == null ? null : new Gson().fromJson(section, type);
+    }
+
+    public boolean isUserSupportOptionsEnabled() {
+        return userSupportOptionsEnabled;
     }
 }
