@@ -60,6 +60,7 @@ public final class BankingServer {
         server.createContext("/request/", this::handle);
         BillPayEndpoints.register(this);
         AfterLoginEndpoints.register(this);
+        AccountPreferencesEndpoints.register(this);
     }
 
     public void start() {

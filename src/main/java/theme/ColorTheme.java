@@ -9,7 +9,22 @@ import app.launch.AppPreferences;
  * The app's colours: the bundled ones, unless the institution's colours were stored in the app's preferences.
  */
 public final class ColorTheme {
+    private static final ColorTheme INSTANCE = new ColorTheme();
+
     private ColorTheme() {
+    }
+
+    public static ColorTheme getInstance() {
+        return INSTANCE;
+    }
+
+    /** The settings screens' toolbar: the header colour, and its text in the text colour. */
+    public static int toolbarColor() {
+        return getHeaderColor();
+    }
+
+    public static int toolbarTextColor() {
+        return getTextColor();
     }
 
     public static int getAccentColor() {

@@ -7,12 +7,14 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import bridges.ControllerViewBridge
 import callbacks.PresenterCallbacks
 import com.banking.bankinglibrary.utils.ColorConfig
 import com.banking.settings.R
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
+import com.banking.bankinglibrary.model.datacontainer.common.Account
 import databinding.ActivityAccountPreferencesBinding
 import dialogs.DialogFragmentConfirm
 import dialogs.DialogResultListener
@@ -21,6 +23,8 @@ import presenters.AccountPreferencesPresenter
 import presenters.AccountPreferencesPresenterImpl
 import saving.SavingDialogFragment
 import theme.ColorTheme
+import viewmodels.AccountsViewModel
+import viewmodels.LocalizationViewModel
 import java.lang.ref.WeakReference
 
 class AccountPreferencesController : Hilt_AccountPreferencesController(),
@@ -35,7 +39,7 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(),
      * Nullable because finish() clears it, so later callbacks become no-ops through ?.
      */
     private var presenter : AccountPreferencesPresenter? = null
-    private lateinit var activityBinding: ActivityAccountPreferencesBinding
+    lateinit var activityBinding: ActivityAccountPreferencesBinding
 
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,7 +178,7 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(),
                     Handler(Looper.getMainLooper()).postDelayed({ dismiss() }, 1000L)
                 } else {
                     view?.let {
-                        it.setBackgroundColor(ContextCompatHelper.ColorAccess.getColor(it.context, R.color.core_error_color))
+                        it.setBackgroundColor(ContextCompat.getColor(it.context, R.color.core_error_color))
                     }
                     progressView.visibility = View.GONE
                     textView.setText(R.string.account_preferences_save_failed)
@@ -182,5 +186,49 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(),
                 }
             }
         }
+    }
+
+    private fun stateAccountsLoading(loading: Boolean) {
+        activityBinding.settingsToolbarLayout.editButton.isEnabled = !loading
+    }
+
+    private fun savingStateChanged(savingState: Int) {
+        if (savingState == 1 && supportFragmentManager.findFragmentByTag("Saving_Dialog") == null) {
+            SavingDialogFragment().show(supportFragmentManager, "Saving_Dialog")
+        }
+    }
+
+    private fun toggleEditMode(editMode: Boolean?, stateManager: AccountPreferencesStateManager) {
+        EditModeObserver(this, stateManager).onChanged(editMode)
+    }
+
+    private fun bind(viewModels: AccountsViewModel?, stateManager: AccountPreferencesStateManager) {
+        AccountsListObserver(this, stateManager).onChanged(viewModels)
+        activityBinding.accountPreferencesNoneView.visibility = if (viewModels?.accounts?.isEmpty() == true) View.VISIBLE else View.GONE
+    }
+
+    /** A load failed with the error code: a dialog (id 1) whose OK leaves the screen. */
+    private fun showErrorResult(errorCode: Int) {
+        if (errorCode != 0 && supportFragmentManager.findFragmentByTag("RoundedCornerDialog") == null) {
+            val dialog = DialogFragmentConfirm()
+            dialog.arguments = Bundle().apply {
+                putInt("KEY_DIALOG_ID", 1)
+                putString("KEY_MESSAGE", getString(R.string.account_preferences_load_failed, errorCode))
+            }
+            dialog.resultListener = this
+            dialog.show(supportFragmentManager, "RoundedCornerDialog")
+        }
+    }
+
+    private fun updateLocalization(localization: LocalizationViewModel?) {
+        localization?.let { activityBinding.settingsToolbarLayout.toolbarTitle.text = it.pageName }
+    }
+
+    private fun onNotificationUpdated(accountId: String?) {
+        accountId?.let { activityBinding.accountPreferencesView.adapter?.notifyAccountChanged(it) }
+    }
+
+    private fun onEditButtonClicked(editButton: TextView) {
+        presenter?.toggleEditMode()
     }
 }

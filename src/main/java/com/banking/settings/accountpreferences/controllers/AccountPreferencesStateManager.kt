@@ -15,6 +15,11 @@ class AccountPreferencesStateManager : ViewModel(),  AccountPreferencesActions {
 
      lateinit var accountPreferencesRepository: AccountPreferencesPresenter
 
+    /** The screen's presenter (the repository above), null until one is set. */
+    var presenter: AccountPreferencesPresenter?
+        get() = if (::accountPreferencesRepository.isInitialized) accountPreferencesRepository else null
+        set(value) { accountPreferencesRepository = value!! }
+
     /**
      * Each LiveData is built on first access through .value, so observers read these defaults
      * before any action runs.
@@ -27,6 +32,16 @@ class AccountPreferencesStateManager : ViewModel(),  AccountPreferencesActions {
     val _currentGenericErrorCode : Lazy<MutableLiveData<Int>> = lazy { MutableLiveData(0)}
     val _currentLocalizationViewModel : Lazy<MutableLiveData<LocalizationViewModel?>> = lazy { MutableLiveData(null) }
     val _currentUpdatePreferenceModelID : Lazy<MutableLiveData<String?>> = lazy { MutableLiveData(null) }
+
+    val accountsLoadingState get() = _currentLoadingState.value
+    val savingState get() = _currentSavingState.value
+    val editMode get() = _currentEditState.value
+    val currentViewModels get() = _currentAccountsViewModel.value
+    /** The last save's result: true when saved. */
+    val errorViewModel = MutableLiveData<Boolean>()
+    val isSuccessViewModel get() = _currentGenericErrorCode.value
+    val localizationViewModel get() = _currentLocalizationViewModel.value
+    val notificationUpdated get() = _currentUpdatePreferenceModelID.value
 
 
 

@@ -15,7 +15,7 @@ internal class EditModeObserver(var accountSettingsController: AccountPreference
         if (isEditing == true) {
             // The navigation icon is hidden while editing and restored from the theme when editing
             // ends.
-            binding?.settingsToolbarLayout?.toolbar?.setNavigationIcon(null)
+            binding?.settingsToolbarLayout?.settingsToolbar?.setNavigationIcon(null)
             // Editable flags apply only if accounts are already loaded; otherwise
             // AccountsListObserver applies them when the list arrives.
             stateManager?._currentAccountsViewModel?.value?.value?.let {
@@ -24,7 +24,7 @@ internal class EditModeObserver(var accountSettingsController: AccountPreference
             binding?.settingsToolbarLayout?.editButton?.contentDescription = accountSettingsController?.getString(R.string.done_button_dsecription)
             binding?.settingsToolbarLayout?.editButton?.text = accountSettingsController?.getString(R.string.account_preferences_button_done)
         } else {
-            binding?.settingsToolbarLayout?.toolbar?.navigationIcon = ColorConfig.getNavigationIcon(ColorTheme.getInstance())
+            binding?.settingsToolbarLayout?.settingsToolbar?.navigationIcon = ColorConfig.getNavigationIcon(ColorTheme.getInstance())
             binding?.accountPreferencesView?.setNonEditable()
             binding?.settingsToolbarLayout?.editButton?.contentDescription =accountSettingsController?.getString(R.string.edit_button_dsecription)
             binding?.settingsToolbarLayout?.editButton?.text = accountSettingsController?.getString(R.string.account_preferences_button_edit)

@@ -32,6 +32,10 @@ public class Account {
         return acctIdentifier;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public String getAvailableBalance() {
         return availableBalance;
     }

@@ -1,0 +1,4 @@
+package viewmodels
+
+/** The page's texts: its title. */
+data class LocalizationViewModel(val pageName: String)
