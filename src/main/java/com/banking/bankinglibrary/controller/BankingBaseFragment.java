@@ -10,6 +10,15 @@ import session.AppSession;
  * their screen, and see the keys pressed on it.
  */
 public class BankingBaseFragment extends BaseFragment {
+    /** Injects the fragment's members; fragments with members to inject override it. */
+    public void inject() {
+    }
+
+    /** The component that injects the fragment: the fragment itself, implementing its injector interface. */
+    public Object generatedComponent() {
+        return this;
+    }
+
     public static boolean isLoggedIn() {
         return AppSession.getInstance().isLoggedIn();
     }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 
 import com.banking.bankinglibrary.controller.BankingBaseFragment;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import flags.ContextCheck;
 
@@ -23,7 +24,7 @@ public abstract class SettingsFragmentBase extends BankingBaseFragment {
   private void initContextWrapper() {
     if (contextWrapper == null) {
       Context context = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
       injectedFromActivity = ContextCheck.isHiltContext(super.getContext());
     }
   }
@@ -44,7 +45,7 @@ public abstract class SettingsFragmentBase extends BankingBaseFragment {
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -59,7 +60,7 @@ public abstract class SettingsFragmentBase extends BankingBaseFragment {
     super.onAttach(activity);
     ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
     // Per the message, a second attach must be to the same activity as the first.
-    androidx.appcompat.widget.k_2.y(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
