@@ -20,7 +20,7 @@ final class AccountPreferencesEndpoints {
     private AccountPreferencesEndpoints() {
     }
 
-    private static final String[][] ACCOUNTS = {
+    static final String[][] ACCOUNTS = {
             {"CHK-1", "Everyday checking"}, {"SAV-1", "Savings"}, {"SAV-2", "Holiday savings"}, {"LN-1", "Car loan"}};
 
     private static final Map<String, List<JsonObject>> PREFERENCES = new HashMap<>();

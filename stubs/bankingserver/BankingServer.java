@@ -61,6 +61,7 @@ public final class BankingServer {
         BillPayEndpoints.register(this);
         AfterLoginEndpoints.register(this);
         AccountPreferencesEndpoints.register(this);
+        MobileCashEndpoints.register(this);
     }
 
     public void start() {
@@ -82,6 +83,34 @@ public final class BankingServer {
     /** Answers request [type] with [endpoint]; the areas' endpoint classes (e.g. one per screen group) add theirs. */
     public synchronized void addEndpoint(String type, Endpoint endpoint) {
         endpoints.put(type, endpoint);
+    }
+
+    /**
+     * Answers a REST-style path (e.g. "/mobilecash-accounts") with [endpoint]: it gets the request's "method",
+     * "query" (the query string) and JSON "body", and answers its "httpStatus" (200 when absent) and "body".
+     */
+    public void addRestEndpoint(String path, Endpoint endpoint) {
+        server.createContext(path, exchange -> {
+            JsonObject request = new JsonObject();
+            request.addProperty("method", exchange.getRequestMethod());
+            request.addProperty("query", exchange.getRequestURI().getQuery());
+            com.google.gson.JsonElement body = gson.fromJson(
+                    new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), com.google.gson.JsonElement.class);
+            if (body != null) {
+                request.add("body", body);
+            }
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            JsonObject answer;
+            synchronized (this) {
+                answer = endpoint.answer(request, auth == null ? null : sessions.get(auth.replaceFirst("^Bearer ", "")));
+            }
+            byte[] out = String.valueOf(answer.get("body")).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(answer.has("httpStatus") ? answer.get("httpStatus").getAsInt() : 200, out.length);
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write(out);
+            }
+        });
     }
 
     private void handle(HttpExchange exchange) throws IOException {

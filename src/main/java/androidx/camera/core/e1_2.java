@@ -64,4 +64,12 @@ public final class e1_2 {
         }
         return out.toString();
     }
+
+    /** The drawable tinted with the colour (both resources). */
+    public static android.graphics.drawable.Drawable v(android.content.res.Resources resources, android.content.Context context,
+            int drawableRes, int colorRes) {
+        android.graphics.drawable.Drawable drawable = resources.getDrawable(drawableRes, context.getTheme()).mutate();
+        drawable.setTint(resources.getColor(colorRes, context.getTheme()));
+        return drawable;
+    }
 }

@@ -19,6 +19,25 @@ public class BankingBaseFragment extends BaseFragment {
         return this;
     }
 
+    /** The screen that holds the fragment. */
+    public IFSActivityController activityController() {
+        return (IFSActivityController) requireActivity();
+    }
+
+    /** The intent the holding screen was opened with. */
+    public android.content.Intent activityIntent() {
+        return requireActivity().getIntent();
+    }
+
+    public void showProgress() {
+        showProgress(true);
+    }
+
+    /** Alerts the message. */
+    public void showError(int messageRes) {
+        showAlert(messageRes, com.banking.bankinglibrary.R.string.AlertTitle_Sorry);
+    }
+
     public static boolean isLoggedIn() {
         return AppSession.getInstance().isLoggedIn();
     }

@@ -89,6 +89,25 @@ public class IFSActivityController extends AppCompatActivity {
         }
     }
 
+    /** Shows the fragment in the container; addToBackStack: Back brings the container's previous fragment again. */
+    public void showFragment(Fragment fragment, int containerId, boolean addToBackStack) {
+        if (!addToBackStack) {
+            showFragment(fragment, containerId);
+            return;
+        }
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).addToBackStack(null).commit();
+        getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** The title bar's state (its title), to be applied again when a part of the screen comes back. */
+    public CharSequence currentToolbarState() {
+        return getTitle();
+    }
+
+    public void applyToolbarState(CharSequence state) {
+        setTitle(state);
+    }
+
     public Fragment findFragmentByContainer(int containerId) {
         return getSupportFragmentManager().findFragmentById(containerId);
     }

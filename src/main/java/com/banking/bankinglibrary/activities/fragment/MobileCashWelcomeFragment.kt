@@ -9,10 +9,10 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
-import androidx.appcompat.widget.k_2
+import androidx.viewbinding.ViewBindings
 import androidx.camera.core.e1_2
-import androidx.core.view.u_2
-import androidx.lifecycle.ViewModelProviders
+import androidx.core.view.MenuItemCompat
+import androidx.lifecycle.ViewModelProvider
 import databinding.MobileCashWelcomeBinding
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.MobileCashActivity
@@ -34,7 +34,7 @@ class MobileCashWelcomeFragment: BankingBaseFragment(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        this.viewModel = ViewModelProviders.of(this).get(MobileCashWelcomeViewModel::class.java)
+        this.viewModel = ViewModelProvider(this).get(MobileCashWelcomeViewModel::class.java)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -50,7 +50,7 @@ class MobileCashWelcomeFragment: BankingBaseFragment(){
         val item = menu.add(Menu.NONE, 1, Menu.NONE, getString(R.string.mobile_cash_welcome_info_icon))
             .setIcon(icon)
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        u_2.a(item, getString(R.string.mobile_cash_welcome_info_icon))
+        MenuItemCompat.setContentDescription(item, getString(R.string.mobile_cash_welcome_info_icon))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -76,16 +76,16 @@ class MobileCashWelcomeFragment: BankingBaseFragment(){
 
         // Every required child view must be present before the binding is created
         var id = R.id.mobileCashWelcomeBtnNext
-        val button = k_2.D<IFSButton>(id, view)
+        val button = ViewBindings.findChildViewById<IFSButton>(view, id)
         if (button != null) {
             id = R.id.mobileCashWelcomeStep2Container
-            if (k_2.D<IconWithHeaderAndSubHeaderView>(id, view) != null) {
+            if (ViewBindings.findChildViewById<IconWithHeaderAndSubHeaderView>(view, id) != null) {
                 id = R.id.mobileCashWelcomeStep3Container
-                if (k_2.D<IconWithHeaderAndSubHeaderView>(id, view) != null) {
+                if (ViewBindings.findChildViewById<IconWithHeaderAndSubHeaderView>(view, id) != null) {
                     id = R.id.mobileCashWelcomeStepContainer
-                    if (k_2.D<IconWithHeaderAndSubHeaderView>(id, view) != null) {
+                    if (ViewBindings.findChildViewById<IconWithHeaderAndSubHeaderView>(view, id) != null) {
                         id = R.id.mobileCashWelcomeTxtHeader
-                        if (k_2.D<TextView>(id, view) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                             val root = view as ScrollView
                             binding = MobileCashWelcomeBinding(root, button)
                             return root
@@ -117,7 +117,7 @@ class MobileCashWelcomeFragment: BankingBaseFragment(){
         super.onResume()
 
         activityController().apply {
-            navigationHelper.setBackEnabled(!activityIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false))
+            titleBar.setBackButtonVisible(!activityIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false))
             applyToolbarState(currentToolbarState())
         }
     }

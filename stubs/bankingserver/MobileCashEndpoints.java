@@ -1,0 +1,97 @@
+// Stand-in for the banking back end's mobile-cash endpoints (not to be had here): see the class comment below.
+package bankingserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The stand-in banking server's mobile cash, each user's accounts in memory: the eligibility check
+ * (POST /mobilecash-accounts?provisional=true: which of the accounts sent may have mobile cash: the checking
+ * accounts, and for some users their savings too), making mobile-cash accounts (PUT, for eligible accounts only)
+ * and listing them (GET). A session is needed (401 without one).
+ */
+final class MobileCashEndpoints {
+    private MobileCashEndpoints() {
+    }
+
+    /** The users whose savings accounts may have mobile cash too, and those with none eligible. */
+    private static final Map<String, String> ELIGIBLE = new HashMap<>();
+    private static final Map<String, JsonArray> ACCOUNTS = new HashMap<>();
+    private static int nextId = 1;
+
+    static {
+        ELIGIBLE.put("ann", "CHK-|SAV-");
+        ELIGIBLE.put("bob", "none");
+    }
+
+    private static boolean eligible(String userId, String accountId) {
+        String rule = ELIGIBLE.getOrDefault(userId, "CHK-");
+        for (String prefix : rule.split("\\|")) {
+            if (accountId.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The account's name, as the log-in's accounts have it. */
+    private static String name(String accountId) {
+        for (String[] account : AccountPreferencesEndpoints.ACCOUNTS) {
+            if (account[0].equals(accountId)) {
+                return account[1];
+            }
+        }
+        return accountId;
+    }
+
+    private static JsonObject answer(int status, JsonElement body) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("httpStatus", status);
+        answer.add("body", body);
+        return answer;
+    }
+
+    static void register(BankingServer server) {
+        server.addRestEndpoint("/mobilecash-accounts", (request, userId) -> {
+            if (userId == null) {
+                return answer(401, BankingServer.error("AUTH_10401", "No session."));
+            }
+            JsonArray mine = ACCOUNTS.computeIfAbsent(userId, id -> new JsonArray());
+            String method = request.get("method").getAsString();
+            String query = request.has("query") && !request.get("query").isJsonNull() ? request.get("query").getAsString() : "";
+            if ("GET".equals(method)) {
+                return answer(200, mine);
+            }
+            JsonArray sent = request.has("body") ? request.getAsJsonArray("body") : new JsonArray();
+            JsonArray out = new JsonArray();
+            if ("POST".equals(method) && query.contains("provisional=true")) {
+                for (JsonElement account : sent) {
+                    if (eligible(userId, account.getAsJsonObject().get("accountId").getAsString())) {
+                        out.add(account);
+                    }
+                }
+                return answer(200, out);
+            }
+            if ("PUT".equals(method)) {
+                for (JsonElement account : sent) {
+                    String accountId = account.getAsJsonObject().get("accountId").getAsString();
+                    if (!eligible(userId, accountId)) {
+                        return answer(400, BankingServer.error("MCW_10002", "The account may not have mobile cash."));
+                    }
+                    JsonObject made = new JsonObject();
+                    made.addProperty("mobileCashAccountId", "MCW-" + nextId++);
+                    made.addProperty("accountId", accountId);
+                    made.addProperty("accountName", name(accountId));
+                    mine.add(made);
+                    out.add(made);
+                }
+                return answer(200, out);
+            }
+            return answer(405, BankingServer.error("MCW_10405", "Not allowed."));
+        });
+    }
+}
