@@ -63,6 +63,8 @@ public final class BankingServer {
         DepositTransferMfaEndpoints.register(this);
         BusinessAdminEndpoints.register(this);
         CryptoEndpoints.register(this);
+        AccountPreferencesEndpoints.register(this);
+        MobileCashEndpoints.register(this);
     }
 
     public void start() {
@@ -94,6 +96,34 @@ public final class BankingServer {
     /** The user whose session the Authorization header names, or null. */
     public synchronized String sessionUser(String auth) {
         return auth == null ? null : sessions.get(auth.replaceFirst("^Bearer ", ""));
+    }
+
+    /**
+     * Answers a REST-style path (e.g. "/mobilecash-accounts") with [endpoint]: it gets the request's "method",
+     * "query" (the query string) and JSON "body", and answers its "httpStatus" (200 when absent) and "body".
+     */
+    public void addRestEndpoint(String path, Endpoint endpoint) {
+        server.createContext(path, exchange -> {
+            JsonObject request = new JsonObject();
+            request.addProperty("method", exchange.getRequestMethod());
+            request.addProperty("query", exchange.getRequestURI().getQuery());
+            com.google.gson.JsonElement body = gson.fromJson(
+                    new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), com.google.gson.JsonElement.class);
+            if (body != null) {
+                request.add("body", body);
+            }
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            JsonObject answer;
+            synchronized (this) {
+                answer = endpoint.answer(request, auth == null ? null : sessions.get(auth.replaceFirst("^Bearer ", "")));
+            }
+            byte[] out = String.valueOf(answer.get("body")).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(answer.has("httpStatus") ? answer.get("httpStatus").getAsInt() : 200, out.length);
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write(out);
+            }
+        });
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -10,6 +10,34 @@ import session.AppSession;
  * their screen, and see the keys pressed on it.
  */
 public class BankingBaseFragment extends BaseFragment {
+    /** Injects the fragment's members; fragments with members to inject override it. */
+    public void inject() {
+    }
+
+    /** The component that injects the fragment: the fragment itself, implementing its injector interface. */
+    public Object generatedComponent() {
+        return this;
+    }
+
+    /** The screen that holds the fragment. */
+    public IFSActivityController activityController() {
+        return (IFSActivityController) requireActivity();
+    }
+
+    /** The intent the holding screen was opened with. */
+    public android.content.Intent activityIntent() {
+        return requireActivity().getIntent();
+    }
+
+    public void showProgress() {
+        showProgress(true);
+    }
+
+    /** Alerts the message. */
+    public void showError(int messageRes) {
+        showAlert(messageRes, com.banking.bankinglibrary.R.string.AlertTitle_Sorry);
+    }
+
     public static boolean isLoggedIn() {
         return AppSession.getInstance().isLoggedIn();
     }
