@@ -61,6 +61,7 @@ public final class BankingServer {
         BillPayEndpoints.register(this);
         AfterLoginEndpoints.register(this);
         DepositTransferMfaEndpoints.register(this);
+        ReceiptsEndpoints.register(this);
     }
 
     public void start() {

@@ -11,6 +11,9 @@ class a_2 {
         /** Logs a throwable at debug level. */
         fun d(t: Throwable?) = logging.AppLogger.logger.d(t)
 
+        /** Logs a message at debug level. */
+        fun b(message: String?) = logging.AppLogger.logger.debug(message)
+
         /** Logs a message at info level. */
         fun h(message: String?) = logging.AppLogger.logger.info(message)
 

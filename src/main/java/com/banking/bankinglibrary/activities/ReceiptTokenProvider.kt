@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities
 
 import com.banking.bankinglibrary.model.request.beans.IntegrationUserTokenInfoObj
 import com.priverio.tokenprovider.TokenProvider
-import common.PreferenceStore
+import app.launch.AppPreferences as PreferenceStore
 
 class ReceiptTokenProvider(val receiptsActivity: ReceiptsActivity) : TokenProvider {
 

@@ -9,13 +9,13 @@ import logging.AppLogger
  * instead.
  */
 class ReceiptsSdkCallback(val activity: ReceiptsActivity): SDKStartup {
-    override fun onSDKFailed(loginError: LoginError, s: String) {
-        AppLogger.d("SDK failed ${loginError.name}")
+    override fun onSDKFailed(loginError: LoginError?, s: String?) {
+        AppLogger.debug("SDK failed ${loginError?.name}")
         activity.receiptsHandlerFragment.handleSdkFailure()
     }
 
     override fun onSDKStarted() {
-        AppLogger.d("SDK started")
+        AppLogger.debug("SDK started")
         activity.onSDKStarted()
     }
 

@@ -24,12 +24,12 @@ public final class SensibillInitListener implements SDKInitializeListener {
 
     @Override
     public final void onInitializationFailed() {
-        AppLogger.logger.debug("Failed to start Sensibill SDK");
+        AppLogger.getLogger().debug("Failed to start Sensibill SDK");
     }
 
     @Override
     public final void onInitialized() {
-        AppLogger.logger.debug("Sensibill SDK initialised");
+        AppLogger.getLogger().debug("Sensibill SDK initialised");
         final ReceiptsActivity receiptsActivity = this.receiptsActivity;
         final String sdkKey = this.sdkKey;
 
@@ -44,7 +44,7 @@ public final class SensibillInitListener implements SDKInitializeListener {
 
         // A null key still registers the observer but skips starting the SDK.
         if (sdkKey != null) {
-            AppLogger.logger.debug("Starting SDK...");
+            AppLogger.getLogger().debug("Starting SDK...");
             sensibillSdk.start(sdkKey, new ReceiptsSdkCallback(receiptsActivity));
         }
     }

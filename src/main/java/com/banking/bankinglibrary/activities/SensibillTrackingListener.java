@@ -6,7 +6,7 @@ import com.priverio.core.analytic.OnTrackEventListener;
 
 import java.util.Map;
 
-import tracking.AnalyticsTracker2;
+import analytics.AnalyticsTracker2;
 
 /**
  * Forwards Sensibill analytics to the app tracker. Only the receipts page loaded event is
@@ -25,7 +25,7 @@ public final class SensibillTrackingListener implements OnTrackEventListener {
         // A null event is tolerated, and its name becomes null.
         final String eventName = event != null ? event.getEventName() : null;
         if (kotlin.text.k_2.u0(eventName, "load", true)) {
-            AnalyticsTracker2.track(IfsAppState.TRACK_RECEIPTS_PAGE_LOADED);
+            AnalyticsTracker2.trackState(IfsAppState.TRACK_RECEIPTS_PAGE_LOADED);
         }
     }
 }

@@ -191,6 +191,9 @@ public class NetworkService extends Service {
             case 1061:
                 session.putDataContainer(gson.fromJson(answer, P2PDataContainer.class));
                 break;
+            case 1110:
+                session.putDataContainer("IntegrationUserToken", answer.get("token").getAsString());
+                break;
             case 1034:
             case 1035:
                 session.putDataContainer(gson.fromJson(answer.get("mfa"), MFADataContainer.class));

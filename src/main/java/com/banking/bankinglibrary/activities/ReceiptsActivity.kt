@@ -1,0 +1,51 @@
+package com.banking.bankinglibrary.activities
+
+import android.os.Bundle
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.fragment.ReceiptFragment
+import com.banking.bankinglibrary.controller.IFSActivityController
+import com.priverio.core.InitializationBuilder
+import com.priverio.core.SensibillSDK
+import com.priverio.rest.network.DefaultEnvironment
+import com.priverio.web.data.UiFinishReason
+import com.priverio.web.ui.WebUiFragment
+import session.AppSession
+
+/**
+ * The receipts screen: it initialises the receipts SDK with the banking server's token (ReceiptTokenProvider) and
+ * the app's analytics (SensibillTrackingListener), starts it for the user (SensibillInitListener,
+ * ReceiptsSdkCallback) and then shows the receipts web UI, from which the capture flow opens.
+ */
+class ReceiptsActivity : IFSActivityController(), WebUiFragment.Listener {
+    /** Told the answer of the token request under way. */
+    var tokenCallback: WelcomeClickListener? = null
+    lateinit var receiptsHandlerFragment: ReceiptFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        receiptsHandlerFragment = ReceiptFragment()
+        supportFragmentManager.beginTransaction().add(receiptsHandlerFragment, "receipts").commitNow()
+        SensibillSDK.initialize(
+            InitializationBuilder(applicationContext, DefaultEnvironment.SANDBOX)
+                .authTokenProvider(ReceiptTokenProvider(this))
+                .onTrackEventListener(SensibillTrackingListener())
+                .build(),
+            SensibillInitListener(this, AppSession.getInstance().userName)
+        )
+    }
+
+    fun onSDKStarted() {
+        showFragment(WebUiFragment(), android.R.id.content)
+    }
+
+    override fun onRequestFinish(reason: UiFinishReason) {
+        finish()
+    }
+
+    override fun onDisplayNetworkError(showError: Boolean) {
+        receiptsHandlerFragment.showAlert(
+            if (showError) R.string.AlertMessage_NetworkErrorInternet else R.string.AlertMessage_ServiceUnavailable,
+            R.string.AlertTitle_Sorry
+        )
+    }
+}

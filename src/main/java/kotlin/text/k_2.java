@@ -1,0 +1,12 @@
+package kotlin.text;
+
+/** Outlined string helpers of the Kotlin standard library, as the code names them. */
+public final class k_2 {
+    private k_2() {
+    }
+
+    /** Whether the strings are equal (either may be null), ignoring case when asked. */
+    public static boolean u0(String a, String b, boolean ignoreCase) {
+        return StringsKt.equals(a, b, ignoreCase);
+    }
+}
