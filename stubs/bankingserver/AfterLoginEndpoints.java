@@ -77,6 +77,7 @@ final class AfterLoginEndpoints {
         items.add(item("{'id':'Statements','type':'web','label':{'en':'Statements'},"
                 + "'url':'https://statements.example.com/'}"));
         items.add(item("{'id':'Settings','type':'native','featureId':'Settings','label':{'en':'Settings'}}"));
+        items.add(item("{'id':'Receipts','type':'native','featureId':'Receipts','label':{'en':'Receipts'}}"));
         items.add(item("{'id':'More','type':'page','featureId':'More','label':{'en':'More'},'widgetIds':['moreList']}"));
         JsonArray widgets = new JsonArray();
         widgets.add(item("{'id':'moreList','type':'navigationList','columnCount':'TWO_COLUMN'}"));

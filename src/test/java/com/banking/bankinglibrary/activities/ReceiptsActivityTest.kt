@@ -1,0 +1,114 @@
+package com.banking.bankinglibrary.activities
+
+import android.os.Looper
+import android.webkit.WebView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.banking.bankinglibrary.BankingHost
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.AlertDialogFragment
+import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.navigation.NavigationManager
+import com.priverio.capturestandalone.CaptureStandaloneActivity
+import com.priverio.core.CoreDaggerWrapper
+import com.priverio.core.CoreState
+import com.priverio.core.SensibillSDK
+import com.priverio.core.analytic.AnalyticsEvent
+import com.priverio.web.WebAppInterface
+import com.priverio.web.ui.WebUiFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import receiptsserver.ReceiptsServer
+import standin.keystore.AndroidKeyStoreProvider
+import java.util.concurrent.Executors
+
+/** Receipts from the menu after log-in: the receipts SDK started on the banking server's token, its web UI shown. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class ReceiptsActivityTest {
+    /** One receipts server for the class (the web UI's graph is built once); the bank is its client "demo-key". */
+    companion object {
+        private val receipts = ReceiptsServer(0).apply {
+            addClient("demo-key", "demo-secret")
+            // An account the bank did not open: the bank cannot sign its user in there.
+            addUser("ann", "Ann-pass1", false, "ann@example.com")
+            start()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreProvider.install()
+        System.setProperty("receipts.base_url", receipts.baseUrl())
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(),
+            Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build()) }
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("receipts.base_url")
+    }
+
+    /** Logs [user] in and taps Receipts in the navigation: the screen the menu opens. */
+    private fun openReceipts(user: String, password: String): ReceiptsActivity {
+        BankingHost.logIn(user, password)
+        val menu = Robolectric.buildActivity(IFSActivityController::class.java).setup().get()
+        NavigationManager.navigateTo(menu, NavigationManager.findItem("Receipts"), true)
+        return Robolectric.buildActivity(ReceiptsActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun receiptsOpenFromTheMenuWithTheSdkStartedOnTheBanksToken() {
+        val server = BankingHost.startServer("demo" to "demo123")
+        try {
+            val screen = openReceipts("demo", "demo123")
+            BankingHost.runServices { screen.supportFragmentManager.findFragmentById(android.R.id.content) is WebUiFragment }
+            assertEquals(CoreState.STARTED, SensibillSDK.state)
+            val webView = screen.findViewById<WebView>(com.priverio.web.R.id.webView)
+            val url = shadowOf(webView).lastLoadedUrl
+            assertTrue(url, url.startsWith(receipts.baseUrl() + "web/?clientID=demo-key&"))
+
+            // From the web UI, the capture flow.
+            (shadowOf(webView).getJavascriptInterface("sbsdk") as WebAppInterface).launchCapture()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(CaptureStandaloneActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+
+            // The SDK's analytics reach the app's tracker: only a page load is reported.
+            fun event(name: String) = object : AnalyticsEvent {
+                override val domainName = "web"
+                override val feature = "web"
+                override val eventName = name
+            }
+            val tracker = CoreDaggerWrapper.getComponent().analyticsTracker()
+            tracker.trackEvent(event("NAVIGATION"))
+            tracker.trackEvent(event("Load"))
+            assertEquals(listOf("TRACK_RECEIPTS_PAGE_LOADED"),
+                ShadowLog.getLogsForTag("Analytics").map { it.msg.split(" ")[1] })
+        } finally {
+            BankingHost.stopServer(server)
+        }
+    }
+
+    @Test
+    fun aTokenTheBankCannotGetLeavesTheSdkStoppedAndTellsTheUser() {
+        val server = BankingHost.startServer("ann" to "ann123")
+        try {
+            val screen = openReceipts("ann", "ann123")
+            BankingHost.runServices { screen.supportFragmentManager.findFragmentByTag("ReceiptFragment") is AlertDialogFragment }
+            assertNotEquals(CoreState.STARTED, SensibillSDK.state)
+            assertTrue(screen.supportFragmentManager.findFragmentById(android.R.id.content) !is WebUiFragment)
+        } finally {
+            BankingHost.stopServer(server)
+        }
+    }
+}
