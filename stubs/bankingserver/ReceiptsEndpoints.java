@@ -18,9 +18,9 @@ import java.util.UUID;
 /**
  * The banking back end's side of the receipts integration: the user's receipts token (1110). The bank is a client of
  * the receipts back end (the stand-in receipts server at the "receipts.base_url" system property, the client
- * CLIENT_KEY/CLIENT_SECRET): the first time a user asks, it registers the user there under the user's id with a
- * password of its own, which it keeps; then it signs the user in there and hands out the access token. A session is
- * needed; a refusal of the receipts back end is answered as an error.
+ * CLIENT_KEY/CLIENT_SECRET): the first time a user asks, it registers the user there under the access ID "bank-" and
+ * the user's id, with a password of its own, which it keeps; then it signs the user in there and hands out the access
+ * token. A session is needed; a refusal of the receipts back end (e.g. that access ID taken) is answered as an error.
  */
 final class ReceiptsEndpoints {
     static final String CLIENT_KEY = "demo-key";
@@ -36,16 +36,17 @@ final class ReceiptsEndpoints {
                 return BankingServer.error("AUTH_10401", "No session.");
             }
             try {
+                String accessId = "bank-" + userId;
                 if (!passwords.containsKey(userId)) {
                     String password = "Rc-" + UUID.randomUUID();
                     JsonObject user = new JsonObject();
-                    user.addProperty("accessID", userId);
+                    user.addProperty("accessID", accessId);
                     user.addProperty("accessSecret", password);
                     call("POST", "users", "Bearer " + clientToken(), user.toString());
                     passwords.put(userId, password);
                 }
                 String code = call("GET", "authorizationGrant?response_type=code&client_id="
-                        + URLEncoder.encode(CLIENT_KEY, StandardCharsets.UTF_8), basic(userId, passwords.get(userId)), null)
+                        + URLEncoder.encode(CLIENT_KEY, StandardCharsets.UTF_8), basic(accessId, passwords.get(userId)), null)
                         .get("code").getAsString();
                 JsonObject grant = new JsonObject();
                 grant.addProperty("grant_type", "authorization_code");

@@ -40,8 +40,8 @@ class ReceiptsActivityTest {
     companion object {
         private val receipts = ReceiptsServer(0).apply {
             addClient("demo-key", "demo-secret")
-            // An account the bank did not open: the bank cannot sign its user in there.
-            addUser("ann", "Ann-pass1", false, "ann@example.com")
+            // The access ID the bank would open for its user ann is taken: the bank cannot sign ann in there.
+            addUser("bank-ann", "Ann-pass1", false, "ann@example.com")
             start()
         }
     }
