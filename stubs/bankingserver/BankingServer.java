@@ -65,6 +65,7 @@ public final class BankingServer {
         CryptoEndpoints.register(this);
         AccountPreferencesEndpoints.register(this);
         MobileCashEndpoints.register(this);
+        ReceiptsEndpoints.register(this);
     }
 
     public void start() {
