@@ -33,7 +33,7 @@ class TaskRunnable3(
                 if (TextUtils.isEmpty(lockoutMsg)) {
                     lockoutMsg = loginFragment.getLockedUserMessage()
                 }
-                loginFragment.showLoginErrorDialog(0, lockoutMsg, Utils.getStringRes(R.string.unlock_login_label))
+                loginFragment.showLoginErrorDialog(0, lockoutMsg, Utils.getString(R.string.unlock_login_label))
             }
             2 -> {
                 val task = target as NSCoordinator.PendingTask

@@ -14,7 +14,7 @@ import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
 import com.priverio.capturestandalone.flows.permissions.CapturePermissionsFragment
 import com.priverio.capturestandalone.flows.receiptcapture.ReceiptCaptureFragment
 import app.launch.DialogFactory
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker2 as AnalyticsTracker
 
 /**
  * One listener type serves many targets. actionId picks the branch and also fixes what type target
@@ -41,8 +41,8 @@ class ActivityClickDispatcher(
             }
             2 -> {
                 val fragment = target as BillPayDisclosuresFragment
-                val title = Utils.getStringForId(R.string.bill_pay_reject_disclosure_header, fragment.screenTitle)
-                val message = Utils.getStringForId(R.string.bill_pay_reject_disclosure_message, fragment.screenTitle)
+                val title = Utils.getFormattedString(R.string.bill_pay_reject_disclosure_header, fragment.screenTitle)
+                val message = Utils.getFormattedString(R.string.bill_pay_reject_disclosure_message, fragment.screenTitle)
                 DialogFactory.getInstance().createDialog(103, title, message, -1, -1, false, -1, fragment.activity).show()
             }
             3 -> {
@@ -55,7 +55,7 @@ class ActivityClickDispatcher(
             }
             4 -> {
                 val fragment = target as ChooseUserDialogFragment
-                val message = Utils.getStringForId(R.string.remove_saved_user_popup_message, fragment.savedUser)
+                val message = Utils.getFormattedString(R.string.remove_saved_user_popup_message, fragment.savedUser)
                 fragment.createRemoveUserDialog(message, false).show()
             }
             5 -> {

@@ -13,7 +13,7 @@ import com.banking.nydig.flow.buy.view.CryptoBuyView
 import com.banking.nydig.flow.tradeconfirm.view.CryptoTradeConfirmView
 import com.priverio.capturestandalone.flows.preview.ReceiptPreviewFragment
 import com.priverio.capturestandalone.flows.tooltips.CaptureTipsActivity
-import tracking.AnalyticsTracker2
+import analytics.AnalyticsTracker2
 
 /**
  * One listener serves several screens. kind picks the branch, and target must be the type that
@@ -25,7 +25,7 @@ class ActivityClickListener(val target: Any, val kind: Int) : View.OnClickListen
             0 -> {
                 val controller: IFSActivityController = target as SSOBrowserActivity
                 controller.onUserAction()
-                AnalyticsTracker2.logEvent(IfsAppEvent.LOGOUT_FROM_ACTIONBAR)
+                AnalyticsTracker2.trackEvent(IfsAppEvent.LOGOUT_FROM_ACTIONBAR)
                 controller.logout()
             }
             // Toggles the password field between hidden and visible

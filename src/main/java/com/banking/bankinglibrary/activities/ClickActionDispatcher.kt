@@ -19,7 +19,7 @@ import com.priverio.capturestandalone.flows.receiptcapture.ReceiptCaptureFragmen
 import com.google.android.material.search.SearchView
 import app.dispatch.CallbackAdapter
 import session.AppSession
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker2 as AnalyticsTracker
 
 /**
  * actionId fixes the branch and the required type of target; ids outside 0 to 8 expect a

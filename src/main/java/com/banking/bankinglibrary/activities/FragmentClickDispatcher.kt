@@ -16,7 +16,7 @@ import com.priverio.capturestandalone.flows.receiptcapture.ReceiptCaptureFragmen
 import com.priverio.capturestandalone.views.MultiStateImageButton
 import app.dispatch.FileResultHandler
 import session.AppSession
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker2 as AnalyticsTracker
 
 /**
  * actionId selects both the branch and the type target must have; an unmatched id falls through to

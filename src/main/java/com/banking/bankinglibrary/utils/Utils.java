@@ -180,6 +180,11 @@ public final class Utils {
         return NumberFormat.getCurrencyInstance(getLocale()).format(new BigDecimal(amount));
     }
 
+    /** The symbol the locale writes money with (e.g. "$"). */
+    public static String getCurrencySymbol() {
+        return NumberFormat.getCurrencyInstance(getLocale()).getCurrency().getSymbol(getLocale());
+    }
+
     /** Places a call to the number (the caller holds the CALL_PHONE permission). */
     public static void callPhoneNumber(String phoneNumber) {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));

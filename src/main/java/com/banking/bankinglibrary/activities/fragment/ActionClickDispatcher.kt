@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment
 
-import analytics.EventTracker
+import analytics.AnalyticsTracker2
 import android.animation.AnimatorSet
 import android.app.Dialog
 import android.content.Context
@@ -98,7 +98,7 @@ class ActionClickDispatcher(
                 }
                 val listener = ApprovalDateSetListener(fragment)
 
-                val errorMessage: String = Utils.getStringForId(R.string.week_end_default_error_msg)
+                val errorMessage: String = Utils.getString(R.string.week_end_default_error_msg)
 
                 val dialog = DatePickerDialogFragment()
                 dialog.dateSetListener = listener
@@ -117,7 +117,7 @@ class ActionClickDispatcher(
                 val f = target as TransferFragment
                 f.transferRequest = null
 
-                EventTracker.logEvent(IfsAppEvent.MAKE_TRANSFER)
+                AnalyticsTracker2.trackEvent(IfsAppEvent.MAKE_TRANSFER)
 
                 val imm = f.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(f.amountEditText.windowToken, 0)
@@ -154,7 +154,7 @@ class ActionClickDispatcher(
                         if (from == null) return@run TransferUtils.ValidationResult.FROM_NOT_SELECTED
                         if (to == null) return@run TransferUtils.ValidationResult.TO_NOT_SELECTED
                         if (from == to) return@run TransferUtils.ValidationResult.TO_AND_FROM_ACCTS_SAME
-                        if (TextUtils.isEmpty(amount)) return@run TransferUtils.ValidationResult.AMOUNT_NOT_ENTERED
+                        if (TextUtils.isNullOrEmpty(amount)) return@run TransferUtils.ValidationResult.AMOUNT_NOT_ENTERED
 
                         val fromTin: TINAccount? = AppSession.getInstance().tinAccounts.findOwnerTIN(from)
                         // Blocked only when owner TINs are found for both accounts and both are
@@ -178,9 +178,9 @@ class ActionClickDispatcher(
                             return@run TransferUtils.ValidationResult.AMOUNT_INVALID
                         }
 
-                        val minAmount: String = Utils.getStringForId(R.string.transfer_min_amount)
+                        val minAmount: String = Utils.getString(R.string.transfer_min_amount)
                         // An empty minimum resource means 0.01, so 0.005 is under the minimum.
-                        if (parsedAmount < java.lang.Float.parseFloat(if (Utils.isEmpty(minAmount)) "0.01" else minAmount))
+                        if (parsedAmount < java.lang.Float.parseFloat(if (Utils.isNullOrEmpty(minAmount)) "0.01" else minAmount))
                         {
                             return@run TransferUtils.ValidationResult.AMOUNT_UNDER_MINIMUM
                         }
@@ -197,9 +197,9 @@ class ActionClickDispatcher(
                         {
                             return@run TransferUtils.ValidationResult.AMOUNT_OVER_AVAILABLE
                         }
-                        val maxAmount: String = Utils.getStringForId(R.string.transfer_max_amount)
+                        val maxAmount: String = Utils.getString(R.string.transfer_max_amount)
                         // An empty maximum resource means 99999999.99.
-                        if (parsedAmount > java.lang.Float.parseFloat(if (Utils.isEmpty(maxAmount)) "99999999.99" else maxAmount))
+                        if (parsedAmount > java.lang.Float.parseFloat(if (Utils.isNullOrEmpty(maxAmount)) "99999999.99" else maxAmount))
                         {
                             return@run TransferUtils.ValidationResult.AMOUNT_OVER_MAXIMUM
                         }
@@ -239,27 +239,27 @@ class ActionClickDispatcher(
                         3 -> { f.showAlertRes(R.string.transfer_amount_invalid, R.string.Dialog_Information_Title) }
                         4 ->
                         {
-                            val minAmount: String = Utils.getStringForId(R.string.transfer_min_amount)
+                            val minAmount: String = Utils.getString(R.string.transfer_min_amount)
                             // This uses the same 0.01 fallback as the check, so the message shows
                             // the limit that was applied.
-                            val minAmountDisplay: String = Utils.formatCurrency(if (Utils.isEmpty(minAmount)) "0.01" else minAmount)
-                            val errMsg: String = Utils.getFormattedStringForId(R.string.Invalid_ammount_filled, minAmountDisplay)
+                            val minAmountDisplay: String = Utils.formatAmount(if (Utils.isNullOrEmpty(minAmount)) "0.01" else minAmount)
+                            val errMsg: String = Utils.getFormattedString(R.string.Invalid_ammount_filled, minAmountDisplay)
                             f.showAlert(R.string.Dialog_Information_Title, errMsg)
                         }
                         5 ->
                         {
                             val formattedAmount: String? = TransferUtils.toAmountString(f.getAmountValue())
                             val errMsg: String? =
-                                if (TransferUtils.isOverpayment(f.transferType) && !TextUtils.isEmpty(formattedAmount))
-                                    Utils.getFormattedStringForId(R.string.overpayment_insufficient_amount_message, formattedAmount)
-                                else Utils.getStringForId(R.string.dialog_insufficient_amount)
+                                if (TransferUtils.isOverpayment(f.transferType) && !TextUtils.isNullOrEmpty(formattedAmount))
+                                    Utils.getFormattedString(R.string.overpayment_insufficient_amount_message, formattedAmount)
+                                else Utils.getString(R.string.dialog_insufficient_amount)
                             f.showAlert(R.string.Dialog_Information_Title, errMsg)
                         }
                         6 ->
                         {
-                            val maxAmount: String = Utils.getStringForId(R.string.transfer_max_amount)
-                            val maxAmountDisplay: String = Utils.formatCurrency(if (Utils.isEmpty(maxAmount)) "99999999.99" else maxAmount)
-                            val errMsg: String = Utils.getFormattedStringForId(R.string.Invalid_max_ammount_filled, maxAmountDisplay)
+                            val maxAmount: String = Utils.getString(R.string.transfer_max_amount)
+                            val maxAmountDisplay: String = Utils.formatAmount(if (Utils.isNullOrEmpty(maxAmount)) "99999999.99" else maxAmount)
+                            val errMsg: String = Utils.getFormattedString(R.string.Invalid_max_ammount_filled, maxAmountDisplay)
                             f.showAlert(R.string.Dialog_Information_Title, errMsg)
                         }
                         7 -> { f.showAlertRes(R.string.Select_dif_account, R.string.Dialog_Information_Title) }

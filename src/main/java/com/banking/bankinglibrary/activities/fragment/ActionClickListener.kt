@@ -72,14 +72,14 @@ class ActionClickListener(
                     fragment.startActivity(
                         Intent(
                             "android.intent.action.VIEW",
-                            Uri.parse(Utils.formatString(R.string.google_market_place_url, "com.android.chrome"))
+                            Uri.parse(Utils.getFormattedString(R.string.google_market_place_url, "com.android.chrome"))
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
                     fragment.startActivity(
                         Intent(
                             "android.intent.action.VIEW",
-                            Uri.parse(Utils.formatString(R.string.google_play_store_external_app_link, "com.android.chrome"))
+                            Uri.parse(Utils.getFormattedString(R.string.google_play_store_external_app_link, "com.android.chrome"))
                         )
                     )
                 }

@@ -10,7 +10,7 @@ import com.pridalia.dps.mobile.sdk.activity.ScanQRActivity
 import com.priverio.capturestandalone.flows.receiptcapture.ReceiptCaptureFragment
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import form.InputFieldHolder
-import tracking.AnalyticsTracker2
+import analytics.AnalyticsTracker2
 import transaction.TransactionDetailView
 
 /**

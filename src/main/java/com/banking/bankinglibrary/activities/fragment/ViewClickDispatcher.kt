@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment
 
-import analytics.EventTracker
+import analytics.AnalyticsTracker2
 import android.view.View
 import com.banking.bankinglibrary.analytics.IfsAppEvent
 import com.banking.bankinglibrary.utils.Utils
@@ -64,7 +64,7 @@ class ViewClickDispatcher(
             {
                 val fragment = target as LogoutFragment
                 // The event is logged before logout() is called.
-                EventTracker.logEvent(IfsAppEvent.LOGOUT_FROM_ACTIONBAR)
+                AnalyticsTracker2.trackEvent(IfsAppEvent.LOGOUT_FROM_ACTIONBAR)
                 fragment.logout()
             }
             4 ->
