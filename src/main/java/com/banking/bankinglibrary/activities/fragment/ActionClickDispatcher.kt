@@ -120,7 +120,7 @@ class ActionClickDispatcher(
                 AnalyticsTracker2.trackEvent(IfsAppEvent.MAKE_TRANSFER)
 
                 val imm = f.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(f.amountEditText.windowToken, 0)
+                imm.hideSoftInputFromWindow(f.amountField.windowToken, 0)
 
 
                 // Past the cutoff, only the cutoff message is shown, with ${HH:mm} filled from
@@ -129,14 +129,14 @@ class ActionClickDispatcher(
                 {
                     val matchDate = Placeholders.fill(TransferUtils.getCutoffMessage(), "\${HH:mm}", TransferUtils.cutoffTime)
 
-                    f.showAlert(R.string.Dialog_Information_Title, matchDate)
+                    f.showAlertMessage(R.string.Dialog_Information_Title, matchDate)
                 }
                 else
                 {
                     // Overpayments validate the stored amount string; other types validate the
                     // formatted entered value.
                     val amount: String? =
-                        if (TransferUtils.isOverpayment(f.transferType)) f.amount
+                        if (TransferUtils.isPayoff(f.overpaymentOption)) f.amount
                         else TransferUtils.toAmountString(f.getAmountValue())
                     val from: Account? = f.fromAccount
                     val to: Account? = f.toAccount
@@ -154,7 +154,7 @@ class ActionClickDispatcher(
                         if (from == null) return@run TransferUtils.ValidationResult.FROM_NOT_SELECTED
                         if (to == null) return@run TransferUtils.ValidationResult.TO_NOT_SELECTED
                         if (from == to) return@run TransferUtils.ValidationResult.TO_AND_FROM_ACCTS_SAME
-                        if (TextUtils.isNullOrEmpty(amount)) return@run TransferUtils.ValidationResult.AMOUNT_NOT_ENTERED
+                        if (TextUtils.isEmpty(amount)) return@run TransferUtils.ValidationResult.AMOUNT_NOT_ENTERED
 
                         val fromTin: TINAccount? = AppSession.getInstance().tinAccounts.findOwnerTIN(from)
                         // Blocked only when owner TINs are found for both accounts and both are
@@ -210,7 +210,7 @@ class ActionClickDispatcher(
                     {
                         f.amount = amount
 
-                        if (TransferUtils.isOverpayment(f.transferType))
+                        if (TransferUtils.isPayoff(f.overpaymentOption))
                         {
                             if (f.toAccount != null)
                             {
@@ -219,7 +219,7 @@ class ActionClickDispatcher(
                         }
                         else
                         {
-                            val text: Editable? = f.amountEditText.text
+                            val text: Editable? = f.amountField.text
                             // Non-overpayment amounts are replaced by the field text without the
                             // currency symbol, commas or surrounding whitespace. For example,
                             // "$1,234.50 " becomes "1234.50".
@@ -235,8 +235,8 @@ class ActionClickDispatcher(
                     {
                         0 -> { f.fromAccountView.performClick() }
                         1 -> { f.toAccountView.performClick() }
-                        2 -> { f.amountView.performClick() }
-                        3 -> { f.showAlertRes(R.string.transfer_amount_invalid, R.string.Dialog_Information_Title) }
+                        2 -> { f.amountField.performClick() }
+                        3 -> { f.showAlert(R.string.transfer_amount_invalid, R.string.Dialog_Information_Title) }
                         4 ->
                         {
                             val minAmount: String = Utils.getString(R.string.transfer_min_amount)
@@ -244,26 +244,26 @@ class ActionClickDispatcher(
                             // the limit that was applied.
                             val minAmountDisplay: String = Utils.formatAmount(if (Utils.isNullOrEmpty(minAmount)) "0.01" else minAmount)
                             val errMsg: String = Utils.getFormattedString(R.string.Invalid_ammount_filled, minAmountDisplay)
-                            f.showAlert(R.string.Dialog_Information_Title, errMsg)
+                            f.showAlertMessage(R.string.Dialog_Information_Title, errMsg)
                         }
                         5 ->
                         {
                             val formattedAmount: String? = TransferUtils.toAmountString(f.getAmountValue())
                             val errMsg: String? =
-                                if (TransferUtils.isOverpayment(f.transferType) && !TextUtils.isNullOrEmpty(formattedAmount))
+                                if (TransferUtils.isPayoff(f.overpaymentOption) && !TextUtils.isEmpty(formattedAmount))
                                     Utils.getFormattedString(R.string.overpayment_insufficient_amount_message, formattedAmount)
                                 else Utils.getString(R.string.dialog_insufficient_amount)
-                            f.showAlert(R.string.Dialog_Information_Title, errMsg)
+                            f.showAlertMessage(R.string.Dialog_Information_Title, errMsg)
                         }
                         6 ->
                         {
                             val maxAmount: String = Utils.getString(R.string.transfer_max_amount)
                             val maxAmountDisplay: String = Utils.formatAmount(if (Utils.isNullOrEmpty(maxAmount)) "99999999.99" else maxAmount)
                             val errMsg: String = Utils.getFormattedString(R.string.Invalid_max_ammount_filled, maxAmountDisplay)
-                            f.showAlert(R.string.Dialog_Information_Title, errMsg)
+                            f.showAlertMessage(R.string.Dialog_Information_Title, errMsg)
                         }
-                        7 -> { f.showAlertRes(R.string.Select_dif_account, R.string.Dialog_Information_Title) }
-                        8 -> { f.showAlertRes(R.string.personal_acc_transfer_error, R.string.Dialog_Information_Title) }
+                        7 -> { f.showAlert(R.string.Select_dif_account, R.string.Dialog_Information_Title) }
+                        8 -> { f.showAlert(R.string.personal_acc_transfer_error, R.string.Dialog_Information_Title) }
                         else -> {}
                     }
                 }
@@ -337,42 +337,22 @@ class ActionClickDispatcher(
                 val searchView = target as SearchView
                 // Clicks while hidden or hiding do nothing, so a second click during the hide
                 // animation starts no second animation.
-                if (searchView.H == SearchView.TransitionState.HIDDEN || searchView.H == SearchView.TransitionState.HIDING)
+                if (searchView.currentTransitionState == SearchView.TransitionState.HIDDEN || searchView.currentTransitionState == SearchView.TransitionState.HIDING)
                 {
                     return
                 }
-                val animationHelper = searchView.x
-                val searchBar: SearchBar? = animationHelper.m
-                val ownerView = animationHelper.a
-                val activeAnimator: AnimatorSet
-                // The animator used depends on whether a search bar is set.
-                if (searchBar != null)
-                {
-                    if (ownerView.c())
-                    {
-                        ownerView.b()
-                    }
-                    activeAnimator = animationHelper.c(false)
-                    activeAnimator.addListener(com.google.android.material.search.j_2(animationHelper))
-                    activeAnimator.start()
-                }
-                else
-                {
-                    if (ownerView.c())
-                    {
-                        ownerView.b()
-                    }
-                    activeAnimator = animationHelper.g(false)
-                    activeAnimator.addListener(com.google.android.material.search.l_2(animationHelper))
-                    activeAnimator.start()
-                }
+                // Material's SearchView hides with the search bar's collapse animation when a search bar is set,
+                // else with its translate animation.
+                searchView.hide()
                 // Accessibility modality is cleared as soon as the animation starts, not when it
                 // ends.
                 searchView.setModalForAccessibility(false)
             }
             else ->
             {
-                (target as com.google.android.material.textfield.l_2).u()
+                // A drop-down text field's end icon opens its menu, or closes it while it shows.
+                val field = (target as com.google.android.material.textfield.TextInputLayout).editText as android.widget.AutoCompleteTextView
+                if (field.isPopupShowing) field.dismissDropDown() else field.showDropDown()
             }
         }
     }

@@ -109,17 +109,17 @@ class ActionClickListener(
                 WebUiNetworkErrorFragment.V0(target as WebUiNetworkErrorFragment, view)
             }
             13 -> {
-                val delegate = target as com.google.android.material.textfield.e_2
-                val editText = delegate.i
+                val delegate = target as com.google.android.material.textfield.TextInputLayout
+                val editText = delegate.editText
                 // With no edit text attached, the click does nothing.
                 if (editText != null) {
                     editText.text?.clear()
-                    delegate.q()
+                    delegate.refreshEndIconDrawableState()
                 }
             }
             else -> {
-                val delegate = target as com.google.android.material.textfield.s_2
-                val editText = delegate.f
+                val delegate = target as com.google.android.material.textfield.TextInputLayout
+                val editText = delegate.editText
                 if (editText != null) {
                     // The cursor position is saved before the transformation method changes,
                     // because swapping it can move the cursor. A value of -1 means there is no
@@ -127,15 +127,15 @@ class ActionClickListener(
                     val selectionEnd = editText.selectionEnd
                     // This toggles between masked and plain text: it removes the password mask if
                     // present and adds it otherwise.
-                    if (delegate.f?.transformationMethod is PasswordTransformationMethod) {
-                        delegate.f.transformationMethod = null
+                    if (editText.transformationMethod is PasswordTransformationMethod) {
+                        editText.transformationMethod = null
                     } else {
-                        delegate.f.transformationMethod = PasswordTransformationMethod.getInstance()
+                        editText.transformationMethod = PasswordTransformationMethod.getInstance()
                     }
                     if (selectionEnd >= 0) {
-                        delegate.f.setSelection(selectionEnd)
+                        editText.setSelection(selectionEnd)
                     }
-                    delegate.q()
+                    delegate.refreshEndIconDrawableState()
                 }
             }
         }

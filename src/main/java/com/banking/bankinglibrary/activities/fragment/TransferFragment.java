@@ -44,6 +44,8 @@ public class TransferFragment extends BankingBaseFragment {
     public Account transferDetails;
     public TransferUtils.LoanOverpaymentDisplayOption overpaymentOption;
     public String amount;
+    /** The transfer last priced; a new check of the form drops it. */
+    public TransferInfoObj transferRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,12 +101,18 @@ public class TransferFragment extends BankingBaseFragment {
                         : R.string.transfer_loan_owed, loan.getPayoffAmount()));
     }
 
+    /** The amount typed, without the currency symbol and grouping. */
+    public String getAmountValue() {
+        return amountField.getText().toString().replace(Utils.getCurrencySymbol(), "").replace(",", "");
+    }
+
     /** Prices the checked transfer: 11 a payment to a loan (its payoff when chosen), 12 any other transfer. */
     public void handleAction(int action) {
         if (action == 11 && TransferUtils.isPayoff(overpaymentOption)) {
             amount = toAccount.getPayoffAmount();
         }
-        sendRequest(new TransferInfoObj(1051, fromAccount.getAcctIdentifier(), toAccount.getAcctIdentifier(), amount));
+        transferRequest = new TransferInfoObj(1051, fromAccount.getAcctIdentifier(), toAccount.getAcctIdentifier(), amount);
+        sendRequest(transferRequest);
     }
 
     @Override
