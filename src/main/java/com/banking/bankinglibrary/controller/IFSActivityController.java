@@ -129,6 +129,25 @@ public class IFSActivityController extends AppCompatActivity {
         return null;
     }
 
+    /** The user did something on the screen: the session's inactivity countdown starts again. */
+    public void onUserAction() {
+        app.launch.LoginAttemptState.getInstance().stopInactivityTimer();
+        app.launch.LoginAttemptState.getInstance().startInactivityTimer();
+    }
+
+    /** Before logging out: the inactivity countdown stops, as the session ends now. */
+    public void prepareLogout() {
+        app.launch.LoginAttemptState.getInstance().stopInactivityTimer();
+    }
+
+    /** The user logs out: the session's token and answers are dropped and the log-in screen opens in place of the app's screens. */
+    public void logout() {
+        AppSession.getInstance().clear();
+        startActivity(new Intent().setClassName(this, "com.banking.bankinglibrary.activities.LoginActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        finish();
+    }
+
     /** The session has ended (reason: who found it out): the user is logged out and sent to the app's start. */
     public void showSessionTimeout(int reason) {
         AppSession.getInstance().setLoggedIn(false);
