@@ -49,4 +49,12 @@ class CameraErrorFragment : SbBaseFragment() {
     interface Listener {
         fun onBackFromCameraError()
     }
+
+    companion object {
+        /** The close button's click, for the shared click classes (ActionClickListener kind 10). */
+        @JvmStatic
+        fun U0(fragment: CameraErrorFragment, view: View) {
+            fragment.listener?.onBackFromCameraError()
+        }
+    }
 }
