@@ -66,6 +66,8 @@ public class ShowScreen {
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type).setup().get();
         View root = activity.getWindow().getDecorView();
+        // What the screen posted while starting (pages, dialogs, the layout they ask for) runs before it is shown.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("== " + name + " shows:");
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
