@@ -24,7 +24,7 @@ import org.json.JSONObject
 
 class ContactsBridge(
     private val fragment: BridgeFragment,
-    private val jsEvaluator: (String) -> Unit
+    val jsEvaluator: (String) -> Unit
 ) : ContactsBridgeInterface {
 
     private val result = JSONObject()

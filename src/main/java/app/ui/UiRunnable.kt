@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraDevice
 import androidx.camera.core.SurfaceRequest
 import app.bridge.ContactsBridge
 import app.bridge2.DispatchAction
-import app.fonts.FontResources
+import androidx.core.content.res.ResourcesCompat
 import com.banking.bankinglibrary.activities.LoginActivity
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -31,9 +31,9 @@ class UiRunnable(
                 return
             }
             2 -> {
-                val holder = first as FontResources.FontRequestCallback
+                val holder = first as ResourcesCompat.FontCallback
                 val typeface = second as Typeface
-                holder.deliverTypeface(typeface)
+                holder.onFontRetrieved(typeface)
                 return
             }
             3 -> {
@@ -46,7 +46,7 @@ class UiRunnable(
             else -> {
                 val bridge = first as ContactsBridge
                 val js = second as String
-                bridge.callback.invoke(js)
+                bridge.jsEvaluator.invoke(js)
                 return
             }
         }
