@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment
 
-import analytics.EventTracker
+import analytics.AnalyticsTracker2
 import android.animation.AnimatorSet
 import android.app.Dialog
 import android.content.Context
@@ -98,7 +98,7 @@ class ActionClickDispatcher(
                 }
                 val listener = ApprovalDateSetListener(fragment)
 
-                val errorMessage: String = Utils.getStringForId(R.string.week_end_default_error_msg)
+                val errorMessage: String = Utils.getString(R.string.week_end_default_error_msg)
 
                 val dialog = DatePickerDialogFragment()
                 dialog.dateSetListener = listener
@@ -117,10 +117,10 @@ class ActionClickDispatcher(
                 val f = target as TransferFragment
                 f.transferRequest = null
 
-                EventTracker.logEvent(IfsAppEvent.MAKE_TRANSFER)
+                AnalyticsTracker2.trackEvent(IfsAppEvent.MAKE_TRANSFER)
 
                 val imm = f.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(f.amountEditText.windowToken, 0)
+                imm.hideSoftInputFromWindow(f.amountField.windowToken, 0)
 
 
                 // Past the cutoff, only the cutoff message is shown, with ${HH:mm} filled from
@@ -129,14 +129,14 @@ class ActionClickDispatcher(
                 {
                     val matchDate = Placeholders.fill(TransferUtils.getCutoffMessage(), "\${HH:mm}", TransferUtils.cutoffTime)
 
-                    f.showAlert(R.string.Dialog_Information_Title, matchDate)
+                    f.showAlertMessage(R.string.Dialog_Information_Title, matchDate)
                 }
                 else
                 {
                     // Overpayments validate the stored amount string; other types validate the
                     // formatted entered value.
                     val amount: String? =
-                        if (TransferUtils.isOverpayment(f.transferType)) f.amount
+                        if (TransferUtils.isPayoff(f.overpaymentOption)) f.amount
                         else TransferUtils.toAmountString(f.getAmountValue())
                     val from: Account? = f.fromAccount
                     val to: Account? = f.toAccount
@@ -178,9 +178,9 @@ class ActionClickDispatcher(
                             return@run TransferUtils.ValidationResult.AMOUNT_INVALID
                         }
 
-                        val minAmount: String = Utils.getStringForId(R.string.transfer_min_amount)
+                        val minAmount: String = Utils.getString(R.string.transfer_min_amount)
                         // An empty minimum resource means 0.01, so 0.005 is under the minimum.
-                        if (parsedAmount < java.lang.Float.parseFloat(if (Utils.isEmpty(minAmount)) "0.01" else minAmount))
+                        if (parsedAmount < java.lang.Float.parseFloat(if (Utils.isNullOrEmpty(minAmount)) "0.01" else minAmount))
                         {
                             return@run TransferUtils.ValidationResult.AMOUNT_UNDER_MINIMUM
                         }
@@ -197,9 +197,9 @@ class ActionClickDispatcher(
                         {
                             return@run TransferUtils.ValidationResult.AMOUNT_OVER_AVAILABLE
                         }
-                        val maxAmount: String = Utils.getStringForId(R.string.transfer_max_amount)
+                        val maxAmount: String = Utils.getString(R.string.transfer_max_amount)
                         // An empty maximum resource means 99999999.99.
-                        if (parsedAmount > java.lang.Float.parseFloat(if (Utils.isEmpty(maxAmount)) "99999999.99" else maxAmount))
+                        if (parsedAmount > java.lang.Float.parseFloat(if (Utils.isNullOrEmpty(maxAmount)) "99999999.99" else maxAmount))
                         {
                             return@run TransferUtils.ValidationResult.AMOUNT_OVER_MAXIMUM
                         }
@@ -210,7 +210,7 @@ class ActionClickDispatcher(
                     {
                         f.amount = amount
 
-                        if (TransferUtils.isOverpayment(f.transferType))
+                        if (TransferUtils.isPayoff(f.overpaymentOption))
                         {
                             if (f.toAccount != null)
                             {
@@ -219,7 +219,7 @@ class ActionClickDispatcher(
                         }
                         else
                         {
-                            val text: Editable? = f.amountEditText.text
+                            val text: Editable? = f.amountField.text
                             // Non-overpayment amounts are replaced by the field text without the
                             // currency symbol, commas or surrounding whitespace. For example,
                             // "$1,234.50 " becomes "1234.50".
@@ -235,35 +235,35 @@ class ActionClickDispatcher(
                     {
                         0 -> { f.fromAccountView.performClick() }
                         1 -> { f.toAccountView.performClick() }
-                        2 -> { f.amountView.performClick() }
-                        3 -> { f.showAlertRes(R.string.transfer_amount_invalid, R.string.Dialog_Information_Title) }
+                        2 -> { f.amountField.performClick() }
+                        3 -> { f.showAlert(R.string.transfer_amount_invalid, R.string.Dialog_Information_Title) }
                         4 ->
                         {
-                            val minAmount: String = Utils.getStringForId(R.string.transfer_min_amount)
+                            val minAmount: String = Utils.getString(R.string.transfer_min_amount)
                             // This uses the same 0.01 fallback as the check, so the message shows
                             // the limit that was applied.
-                            val minAmountDisplay: String = Utils.formatCurrency(if (Utils.isEmpty(minAmount)) "0.01" else minAmount)
-                            val errMsg: String = Utils.getFormattedStringForId(R.string.Invalid_ammount_filled, minAmountDisplay)
-                            f.showAlert(R.string.Dialog_Information_Title, errMsg)
+                            val minAmountDisplay: String = Utils.formatAmount(if (Utils.isNullOrEmpty(minAmount)) "0.01" else minAmount)
+                            val errMsg: String = Utils.getFormattedString(R.string.Invalid_ammount_filled, minAmountDisplay)
+                            f.showAlertMessage(R.string.Dialog_Information_Title, errMsg)
                         }
                         5 ->
                         {
                             val formattedAmount: String? = TransferUtils.toAmountString(f.getAmountValue())
                             val errMsg: String? =
-                                if (TransferUtils.isOverpayment(f.transferType) && !TextUtils.isEmpty(formattedAmount))
-                                    Utils.getFormattedStringForId(R.string.overpayment_insufficient_amount_message, formattedAmount)
-                                else Utils.getStringForId(R.string.dialog_insufficient_amount)
-                            f.showAlert(R.string.Dialog_Information_Title, errMsg)
+                                if (TransferUtils.isPayoff(f.overpaymentOption) && !TextUtils.isEmpty(formattedAmount))
+                                    Utils.getFormattedString(R.string.overpayment_insufficient_amount_message, formattedAmount)
+                                else Utils.getString(R.string.dialog_insufficient_amount)
+                            f.showAlertMessage(R.string.Dialog_Information_Title, errMsg)
                         }
                         6 ->
                         {
-                            val maxAmount: String = Utils.getStringForId(R.string.transfer_max_amount)
-                            val maxAmountDisplay: String = Utils.formatCurrency(if (Utils.isEmpty(maxAmount)) "99999999.99" else maxAmount)
-                            val errMsg: String = Utils.getFormattedStringForId(R.string.Invalid_max_ammount_filled, maxAmountDisplay)
-                            f.showAlert(R.string.Dialog_Information_Title, errMsg)
+                            val maxAmount: String = Utils.getString(R.string.transfer_max_amount)
+                            val maxAmountDisplay: String = Utils.formatAmount(if (Utils.isNullOrEmpty(maxAmount)) "99999999.99" else maxAmount)
+                            val errMsg: String = Utils.getFormattedString(R.string.Invalid_max_ammount_filled, maxAmountDisplay)
+                            f.showAlertMessage(R.string.Dialog_Information_Title, errMsg)
                         }
-                        7 -> { f.showAlertRes(R.string.Select_dif_account, R.string.Dialog_Information_Title) }
-                        8 -> { f.showAlertRes(R.string.personal_acc_transfer_error, R.string.Dialog_Information_Title) }
+                        7 -> { f.showAlert(R.string.Select_dif_account, R.string.Dialog_Information_Title) }
+                        8 -> { f.showAlert(R.string.personal_acc_transfer_error, R.string.Dialog_Information_Title) }
                         else -> {}
                     }
                 }
@@ -337,42 +337,22 @@ class ActionClickDispatcher(
                 val searchView = target as SearchView
                 // Clicks while hidden or hiding do nothing, so a second click during the hide
                 // animation starts no second animation.
-                if (searchView.H == SearchView.TransitionState.HIDDEN || searchView.H == SearchView.TransitionState.HIDING)
+                if (searchView.currentTransitionState == SearchView.TransitionState.HIDDEN || searchView.currentTransitionState == SearchView.TransitionState.HIDING)
                 {
                     return
                 }
-                val animationHelper = searchView.x
-                val searchBar: SearchBar? = animationHelper.m
-                val ownerView = animationHelper.a
-                val activeAnimator: AnimatorSet
-                // The animator used depends on whether a search bar is set.
-                if (searchBar != null)
-                {
-                    if (ownerView.c())
-                    {
-                        ownerView.b()
-                    }
-                    activeAnimator = animationHelper.c(false)
-                    activeAnimator.addListener(com.google.android.material.search.j_2(animationHelper))
-                    activeAnimator.start()
-                }
-                else
-                {
-                    if (ownerView.c())
-                    {
-                        ownerView.b()
-                    }
-                    activeAnimator = animationHelper.g(false)
-                    activeAnimator.addListener(com.google.android.material.search.l_2(animationHelper))
-                    activeAnimator.start()
-                }
+                // Material's SearchView hides with the search bar's collapse animation when a search bar is set,
+                // else with its translate animation.
+                searchView.hide()
                 // Accessibility modality is cleared as soon as the animation starts, not when it
                 // ends.
                 searchView.setModalForAccessibility(false)
             }
             else ->
             {
-                (target as com.google.android.material.textfield.l_2).u()
+                // A drop-down text field's end icon opens its menu, or closes it while it shows.
+                val field = (target as com.google.android.material.textfield.TextInputLayout).editText as android.widget.AutoCompleteTextView
+                if (field.isPopupShowing) field.dismissDropDown() else field.showDropDown()
             }
         }
     }
