@@ -53,6 +53,8 @@ public final class BankingServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
+    /** A session token's secrets for signed requests: the token secret, then the consumer secret once issued. */
+    private final Map<String, String[]> secrets = new HashMap<>();
     private final HttpServer server;
 
     public BankingServer(int port) throws IOException {
@@ -142,6 +144,10 @@ public final class BankingServer {
         mfa.add("displayNumberList", gson.toJsonTree(user.mfa ? new String[] {"***-***-1234"} : new String[0]));
         JsonObject answer = ok();
         answer.addProperty("accessToken", token);
+        secrets.put(token, new String[] {UUID.randomUUID().toString(), null});
+        answer.addProperty("accessTokenSecret", secrets.get(token)[0]);
+        answer.addProperty("sessionId", UUID.randomUUID().toString());
+        answer.addProperty("guid", UUID.nameUUIDFromBytes(userId.getBytes(StandardCharsets.UTF_8)).toString());
         answer.add("mfa", mfa);
         // What else the log-in answer carries for the user (the areas' endpoint "1025.extra").
         if (endpoints.containsKey("1025.extra")) {
@@ -158,7 +164,14 @@ public final class BankingServer {
         JsonObject answer = ok();
         answer.addProperty("consumerKey", UUID.randomUUID().toString());
         answer.addProperty("consumerSecret", UUID.randomUUID().toString());
+        secrets.get(auth.replaceFirst("^Bearer ", ""))[1] = answer.get("consumerSecret").getAsString();
         return answer;
+    }
+
+    /** The user of a session token, with its token secret and consumer secret; null for no session. */
+    public synchronized String[] session(String token) {
+        String[] tokenSecrets = secrets.get(token);
+        return tokenSecrets == null ? null : new String[] {sessions.get(token), tokenSecrets[0], tokenSecrets[1]};
     }
 
     public static JsonObject ok() {

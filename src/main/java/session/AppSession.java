@@ -28,6 +28,16 @@ public final class AppSession {
     public String accessToken;
     /** The institution's id of the customer logged in. */
     public String customerId;
+    /** From the log-in answer: the user's guid, the session's id and the secret that signs with the token. */
+    public String guid;
+    public String sessionId;
+    public String accessTokenSecret;
+    /** The log-in was accepted: requests are signed for the session. */
+    public boolean isAuthenticated;
+    /** A business user's session: the company, role and id it signs in with. */
+    public boolean isBusinessUser;
+    public BusinessUser businessUser;
+    public String authId;
     /** The type of the request last sent, and of the one last answered. */
     public int requestType;
     public int currentRequest;
@@ -58,6 +68,7 @@ public final class AppSession {
 
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
+        isAuthenticated = loggedIn;
     }
 
     /** Ends the session: logged out, its token and the answers it brought dropped. */
@@ -65,6 +76,9 @@ public final class AppSession {
         loggedIn = false;
         accessToken = null;
         customerId = null;
+        accessTokenSecret = null;
+        sessionId = null;
+        isAuthenticated = false;
         dataContainers.clear();
         errors.clear();
     }

@@ -60,6 +60,11 @@ public final class e1_2 {
         return userName == null ? "" : userName;
     }
 
+    /** The name of the session's vault, which holds the app's secrets for the logged-in user. */
+    public static String A() {
+        return crypto.CryptoFactory.get(crypto.SecureSession.class).vaultName;
+    }
+
     private static String hex(byte[] bytes) {
         StringBuilder out = new StringBuilder();
         for (byte b : bytes) {

@@ -16,4 +16,9 @@ public class SecureVaultException extends Exception {
         super(error.name(), cause);
         this.error = error;
     }
+
+    public SecureVaultException(String message, Throwable cause) {
+        super(message, cause);
+        this.error = SecureVaultErrors.INVALID_KEY;
+    }
 }

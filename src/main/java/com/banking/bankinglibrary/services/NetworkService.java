@@ -126,6 +126,9 @@ public class NetworkService extends Service {
         switch (request.requestType) {
             case 1025:
                 session.accessToken = answer.get("accessToken").getAsString();
+                session.accessTokenSecret = answer.get("accessTokenSecret").getAsString();
+                session.sessionId = answer.get("sessionId").getAsString();
+                session.guid = answer.get("guid").getAsString();
                 session.putDataContainer(gson.fromJson(answer.get("mfa"), MFADataContainer.class));
                 if (answer.has("userConfiguration")) {
                     UserConfigurationDataContainer configuration = UserConfigurationDataContainer.read(

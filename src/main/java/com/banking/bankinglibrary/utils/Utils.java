@@ -271,4 +271,38 @@ public final class Utils {
                 view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
     }
+
+    /** The device's own IP address on its network (the request's origin), or null when it has none. */
+    public static String getOriginatingIp() {
+        try {
+            for (java.net.NetworkInterface networkInterface
+                    : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                for (java.net.InetAddress address : java.util.Collections.list(networkInterface.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (java.net.SocketException e) {
+            handleException();
+        }
+        return null;
+    }
+
+    /** A new transaction id, one per request. */
+    public static String getTid() {
+        return UUID.randomUUID().toString();
+    }
+
+    /** The user agent of the app's requests: the app, its version, the Android release and the device. */
+    public static String getUserAgent(AppConstants.AppType appType) {
+        String version = "";
+        try {
+            version = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            handleException();
+        }
+        return app.launch.AppType.getAppName() + "/" + version + " (" + appType.name() + "; Android "
+                + android.os.Build.VERSION.RELEASE + "; " + android.os.Build.MODEL + ")";
+    }
 }
