@@ -63,6 +63,7 @@ public final class BankingServer {
         BillPayEndpoints.register(this);
         AfterLoginEndpoints.register(this);
         DepositTransferMfaEndpoints.register(this);
+        RestEndpoints.register(this, server);
     }
 
     public void start() {
@@ -147,6 +148,7 @@ public final class BankingServer {
         secrets.put(token, new String[] {UUID.randomUUID().toString(), null});
         answer.addProperty("accessTokenSecret", secrets.get(token)[0]);
         answer.addProperty("sessionId", UUID.randomUUID().toString());
+        answer.addProperty("customerId", Integer.toString(Math.abs(userId.hashCode() % 1000000)));
         answer.addProperty("guid", UUID.nameUUIDFromBytes(userId.getBytes(StandardCharsets.UTF_8)).toString());
         answer.add("mfa", mfa);
         // What else the log-in answer carries for the user (the areas' endpoint "1025.extra").
@@ -172,6 +174,11 @@ public final class BankingServer {
     public synchronized String[] session(String token) {
         String[] tokenSecrets = secrets.get(token);
         return tokenSecrets == null ? null : new String[] {sessions.get(token), tokenSecrets[0], tokenSecrets[1]};
+    }
+
+    /** The answer of request [type]'s endpoint to [body] for [userId] (for the REST paths that answer alike). */
+    public synchronized JsonObject answer(String type, JsonObject body, String userId) {
+        return endpoints.get(type).answer(body, userId);
     }
 
     public static JsonObject ok() {

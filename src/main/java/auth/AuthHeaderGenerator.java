@@ -17,8 +17,8 @@ import javax.crypto.spec.SecretKeySpec;
  * and URL (its query parameters included), signed with the consumer secret and the token secret.
  */
 public final class AuthHeaderGenerator {
-    /** The request methods by their number (0 GET, 1 POST, 2 PUT, 3 DELETE). */
-    private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE"};
+    /** The request methods by their number as the REST client gives them (2 GET, 3 DELETE, 4 PUT, others POST). */
+    private static final String[] METHODS = {"POST", "POST", "GET", "DELETE", "PUT"};
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private AuthHeaderGenerator() {
@@ -35,7 +35,7 @@ public final class AuthHeaderGenerator {
             oauth.put("oauth_token", token);
         }
         oauth.put("oauth_version", "1.0");
-        oauth.put("oauth_signature", signature(METHODS[method], url, oauth, consumerSecret, tokenSecret));
+        oauth.put("oauth_signature", signature(method >= 0 && method < METHODS.length ? METHODS[method] : "POST", url, oauth, consumerSecret, tokenSecret));
         StringBuilder header = new StringBuilder("OAuth ");
         for (Map.Entry<String, String> entry : oauth.entrySet()) {
             if (header.length() > 6) {

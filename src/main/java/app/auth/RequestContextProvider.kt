@@ -2,26 +2,26 @@ package app.auth
 
 import androidx.activity.n_2
 import androidx.camera.core.e1_2
-import authheader.AuthHeaderGenerator
+import auth.AuthHeaderGenerator
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.utils.AppConstants
 import com.banking.bankinglibrary.utils.Utils
-import crypto.CryptoFactory
+import vault.CryptoFactory
 import app.launch.AppType
 import requestcontext.RequestContextSource
 import session.AppSession
 
 class RequestContextProvider : RequestContextSource {
-    val dataStore: AppSession = AppSession.getDataStore()
+    val dataStore: AppSession = AppSession.getInstance()
 
     /**
      * Every "DI" in the resource string becomes "0", so "DI12" would read "012".
      */
     override val fiId: String
-        get() = Utils.getStringForId(R.string.fiid).replace("DI", "0")
+        get() = Utils.getString(R.string.fiid).replace("DI", "0")
 
     override val fiCustomerId: String
-        get() = dataStore.fiCustomerId
+        get() = dataStore.customerId
 
     override val acceptLanguage: String
         get() = Utils.getLocale().language
@@ -39,7 +39,7 @@ class RequestContextProvider : RequestContextSource {
      * A new UUID is made on every read, so read this once per request if one ID must be shared.
      */
     override val transactionId: String
-        get() = Utils.getUUID()
+        get() = Utils.getTid()
 
     override val userAgent: String
         get() = Utils.getUserAgent(AppConstants.AppType.MOBILE)
@@ -52,16 +52,16 @@ class RequestContextProvider : RequestContextSource {
      * consumer pair go with url and method into the header.
      */
     override fun generateAuthorizationHeader(method: Int, url: String): String {
-        val crypto = CryptoFactory.create(e1_2.A())
+        val crypto = CryptoFactory.getProvider(e1_2.A())
 
-        val clientToken = crypto.decode(n_2.U())
-        val clientSecret = crypto.decode(n_2.W())
+        val clientToken = crypto.decrypt(n_2.U())
+        val clientSecret = crypto.decrypt(n_2.W())
 
-        return AuthHeaderGenerator.generateAuthorizationHeader(
+        return AuthHeaderGenerator.generate(
             clientToken,
             clientSecret,
-            dataStore.consumerKey,
-            dataStore.consumerSecret,
+            dataStore.accessToken,
+            dataStore.accessTokenSecret,
             url,
             method
         )

@@ -129,6 +129,7 @@ public class NetworkService extends Service {
                 session.accessTokenSecret = answer.get("accessTokenSecret").getAsString();
                 session.sessionId = answer.get("sessionId").getAsString();
                 session.guid = answer.get("guid").getAsString();
+                session.customerId = answer.get("customerId").getAsString();
                 session.putDataContainer(gson.fromJson(answer.get("mfa"), MFADataContainer.class));
                 if (answer.has("userConfiguration")) {
                     UserConfigurationDataContainer configuration = UserConfigurationDataContainer.read(

@@ -305,4 +305,9 @@ public final class Utils {
         return app.launch.AppType.getAppName() + "/" + version + " (" + appType.name() + "; Android "
                 + android.os.Build.VERSION.RELEASE + "; " + android.os.Build.MODEL + ")";
     }
+
+    /** The device's model name. */
+    public static String getDeviceModel() {
+        return android.os.Build.MODEL;
+    }
 }

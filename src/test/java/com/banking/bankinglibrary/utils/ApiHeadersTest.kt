@@ -27,7 +27,7 @@ class ApiHeadersTest {
             val session = AppSession.getInstance()
             val (user, tokenSecret, consumerSecret) = server.session(session.accessToken)
             assertEquals("demo", user)
-            for ((method, name) in listOf(0 to "GET", 1 to "POST")) {
+            for ((method, name) in listOf(2 to "GET", 1 to "POST")) {
                 val headers = ApiHeaders.signedHeaders(method, "rest/v1/accounts")
                 assertEquals(session.sessionId, headers["intuit_sessionId"])
                 val oauth = Regex("(\\w+)=\"([^\"]*)\"").findAll(headers["Authorization"] as String)

@@ -1,0 +1,5 @@
+package result;
+
+/** An answer that carries nothing: the request was done. */
+public class UnitResult {
+}
