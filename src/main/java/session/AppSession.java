@@ -38,6 +38,8 @@ public final class AppSession {
     public boolean isBusinessUser;
     public BusinessUser businessUser;
     public String authId;
+    /** The key of the configuration stored for the user (ConfigCache's secure configuration file). */
+    public String configKey;
     /** The type of the request last sent, and of the one last answered. */
     public int requestType;
     public int currentRequest;

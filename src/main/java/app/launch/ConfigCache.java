@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory;
 import com.banking.bankinglibrary.model.JSON.navigation.Navigation;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
 import com.banking.bankinglibrary.utils.Utils;
-import com.google.gson.i_2;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 
@@ -82,12 +82,12 @@ public final class ConfigCache {
         Navigation navigation = new Navigation();
 
         if (hasStoredConfig()) {
-            i_2 gsonBuilder = new i_2();
+            GsonBuilder gsonBuilder = new GsonBuilder();
             PostConversionAdapterFactory adapterFactory = new PostConversionAdapterFactory();
 
-            gsonBuilder.e.add(adapterFactory);
-            UserConfigurationDataContainer cfgContainer = (UserConfigurationDataContainer) gsonBuilder.a()
-                    .c(UserConfigurationDataContainer.class, loadSessionKey());
+            gsonBuilder.registerTypeAdapterFactory(adapterFactory);
+            UserConfigurationDataContainer cfgContainer = (UserConfigurationDataContainer) gsonBuilder.create()
+                    .fromJson(loadSessionKey(), UserConfigurationDataContainer.class);
 
             try {
                 navigation = cfgContainer.getNavigation();

@@ -35,4 +35,29 @@ class LaunchStoresTest {
         // The bundled configuration has locations off and no registration URL.
         assertEquals(listOf(LoginButtons.moreButton), LoginButtons.visibleButtons)
     }
+
+    @Test
+    fun configCacheReadsTheStoredConfigurationWhileItsKeyFits() {
+        val session = session.AppSession.getInstance()
+        session.userName = "ann"
+        session.configKey = "ann-key"
+        ConfigCache.cachedSessionKey = null
+        ConfigCache.secureConfigPrefs.putString("ann", SecureStorage.encrypt(
+            """{"navigation":{"items":[{"id":"accounts","type":"native"},{"id":"billpay","type":"web"}]}}""", "ann-key"))
+        assertEquals(listOf("accounts", "billpay"), ConfigCache.loadNavigation().items.map { it.id })
+        // Another key opens nothing: no stored configuration, an empty navigation.
+        ConfigCache.cachedSessionKey = null
+        session.configKey = "other"
+        assertEquals(false, ConfigCache.hasStoredConfig())
+        assertEquals(0, ConfigCache.loadNavigation().items.size)
+
+        AppPreferences.putLong("lastTimeStamp", System.currentTimeMillis() - 4_000_000)
+        assertEquals(true, ConfigCache.isConfigStale())
+        AppPreferences.putLong("lastTimeStamp", System.currentTimeMillis())
+        assertEquals(false, ConfigCache.isConfigStale())
+        // A registration preference stands in for the bundled value.
+        ConfigCache.regPrefs.putString("fiid", "REG01")
+        assertEquals("REG01", ConfigCache.getConfigValue(R.string.fiid, " fiid "))
+        session.userName = null
+    }
 }

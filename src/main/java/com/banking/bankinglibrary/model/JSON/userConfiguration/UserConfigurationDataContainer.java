@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
  * prompt and the authenticator apps' pages, and the sections of the features (each read as the configuration class
  * of its name).
  */
-public class UserConfigurationDataContainer {
+public class UserConfigurationDataContainer implements com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory.PostConversion {
     private Navigation navigation = new Navigation();
     private String totpPromptUrl;
     private String googleAuthenticatorUrl;
@@ -21,6 +21,12 @@ public class UserConfigurationDataContainer {
         UserConfigurationDataContainer configuration = new Gson().fromJson(json, UserConfigurationDataContainer.class);
         configuration.sections = json;
         return configuration;
+    }
+
+    /** Read with the post-conversion factory: the sections are the JSON it was read from, as read() keeps them. */
+    @Override
+    public void onPostConversion(JsonElement json) {
+        sections = json.getAsJsonObject();
     }
 
     public Navigation getNavigation() {
