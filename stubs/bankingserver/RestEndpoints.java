@@ -28,6 +28,8 @@ import javax.crypto.spec.SecretKeySpec;
  * paths are unknown (404).
  */
 public final class RestEndpoints {
+    /** The quick-balance tokens given out, to their users. */
+    private static final Map<String, String> QUICK_BALANCE_TOKENS = new java.util.HashMap<>();
     private static final Pattern PARAMETER = Pattern.compile("(\\w+)=\"([^\"]*)\"");
 
     private RestEndpoints() {
@@ -39,10 +41,17 @@ public final class RestEndpoints {
     }
 
     private static void handle(BankingServer banking, HttpExchange exchange) throws IOException {
-        String userId = signedUser(banking, exchange);
+        String path = exchange.getRequestURI().getPath();
         int status;
         JsonObject answer;
-        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/v1/quickbalance/")) {
+            answer = quickBalance(banking, exchange, path);
+            status = answer.has("errorCode") ? 401 : 200;
+            respond(exchange, status, answer);
+            return;
+        }
+        String userId = signedUser(banking, exchange, exchange.getRequestMethod(),
+                "http://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getRawPath());
         if (userId == null) {
             status = 401;
             answer = BankingServer.error("AUTH_10401", "The request is not signed for a session.");
@@ -53,6 +62,60 @@ public final class RestEndpoints {
             status = 404;
             answer = BankingServer.error("REQUEST_UNKNOWN", "No such path: " + path);
         }
+        respond(exchange, status, answer);
+    }
+
+    /**
+     * Quick balance: the token (POST oauth2/token, signed for the session over the user's SSO URL, for the
+     * session user's own guid), then the balances of the user that the token was given for (GET
+     * fis/{fi}/users/{guid}/accounts with it as the bearer token).
+     */
+    private static JsonObject quickBalance(BankingServer banking, HttpExchange exchange, String path)
+            throws IOException {
+        if (path.equals("/v1/quickbalance/oauth2/token")) {
+            JsonObject body = new com.google.gson.Gson().fromJson(new java.io.InputStreamReader(
+                    exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+            String guid = body.get("guid").getAsString();
+            String userId = signedUser(banking, exchange, "POST",
+                    "https://sso.localhost/v1/fis/" + body.get("fiId").getAsString() + "/users/" + guid);
+            if (userId == null || !guid.equals(guidOf(userId))) {
+                return BankingServer.error("AUTH_10401", "The token request is not signed for the user.");
+            }
+            String token = java.util.UUID.randomUUID().toString();
+            synchronized (QUICK_BALANCE_TOKENS) {
+                QUICK_BALANCE_TOKENS.put(token, userId);
+            }
+            JsonObject answer = BankingServer.ok();
+            answer.addProperty("access_token", token);
+            return answer;
+        }
+        String bearer = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).replaceFirst("^Bearer ", "");
+        String userId;
+        synchronized (QUICK_BALANCE_TOKENS) {
+            userId = QUICK_BALANCE_TOKENS.get(bearer);
+        }
+        if (userId == null || !path.endsWith("/users/" + guidOf(userId) + "/accounts")) {
+            return BankingServer.error("AUTH_10401", "No quick-balance token for the user.");
+        }
+        com.google.gson.JsonArray balances = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement element : banking.answer("1050", new JsonObject(), userId).getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            JsonObject balance = new JsonObject();
+            balance.addProperty("accountName", account.get("name").getAsString());
+            balance.add("balance", account.get("availableBalance"));
+            balances.add(balance);
+        }
+        JsonObject answer = BankingServer.ok();
+        answer.add("balances", balances);
+        return answer;
+    }
+
+    /** The guid that the log-in answer gives the user. */
+    private static String guidOf(String userId) {
+        return java.util.UUID.nameUUIDFromBytes(userId.getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    private static void respond(HttpExchange exchange, int status, JsonObject answer) throws IOException {
         String transactionId = exchange.getRequestHeaders().getFirst("transactionId");
         if (transactionId != null) {
             exchange.getResponseHeaders().add("transactionId", transactionId);
@@ -66,7 +129,7 @@ public final class RestEndpoints {
     }
 
     /** The user of the session whose secrets sign the request, or null when it is not signed so. */
-    private static String signedUser(BankingServer banking, HttpExchange exchange) {
+    private static String signedUser(BankingServer banking, HttpExchange exchange, String method, String url) {
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         if (authorization == null || !authorization.startsWith("OAuth ")) {
             return null;
@@ -92,8 +155,7 @@ public final class RestEndpoints {
         StringBuilder normalized = new StringBuilder();
         parameters.forEach((name, value) -> normalized.append(normalized.length() > 0 ? "&" : "")
                 .append(encode(name)).append('=').append(encode(value)));
-        String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getRawPath();
-        String base = exchange.getRequestMethod() + "&" + encode(url) + "&" + encode(normalized.toString());
+        String base = method + "&" + encode(url) + "&" + encode(normalized.toString());
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec((encode(session[2]) + "&" + encode(session[1])).getBytes(StandardCharsets.UTF_8),

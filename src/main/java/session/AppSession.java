@@ -40,6 +40,14 @@ public final class AppSession {
     public String authId;
     /** The key of the configuration stored for the user (ConfigCache's secure configuration file). */
     public String configKey;
+    /** The quick-balance token's exchange: 0 done, -1 failed. */
+    public int quickBalanceTokenState;
+    /** Reg DD (the deposit-account regulation's notice) is shown for the session. */
+    public boolean regDDEnabled;
+
+    public boolean isRegDDEnabled() {
+        return regDDEnabled;
+    }
     /** The type of the request last sent, and of the one last answered. */
     public int requestType;
     public int currentRequest;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import apigee.ApigeeConnectionFactory;
 
-import app.launch.AnalyticsTracker2;
+import app.launch.AppPreferences;
 import app.launch.AppType;
 
 import auth.AuthHeaderGenerator;
@@ -64,7 +64,7 @@ public final class QuickBalanceManager
 		@Override
 		public void onTokenReceived(String token) {
 			// The received token is stored under qb_oauth_token.
-			AnalyticsTracker2.putString("qb_oauth_token", token);
+			AppPreferences.putString("qb_oauth_token", token);
 			synchronized (AppSession.getInstance()) {
 				AppSession.getInstance().quickBalanceTokenState = 0;
 			}
@@ -250,7 +250,7 @@ public final class QuickBalanceManager
 	{
 		// Demo mode is reported when the stored enabled id equals the demo guid; a missing stored
 		// id is compared as "".
-		return (Utils.getString(R.string.demo_user_quick_balance_guid).equals(AnalyticsTracker2.getString("qb_enabled_id", "")))
+		return (Utils.getString(R.string.demo_user_quick_balance_guid).equals(AppPreferences.getString("qb_enabled_id", "")))
 				? "DEMO_MODE" : "REGULAR_MODE";
 	}
 
@@ -259,8 +259,8 @@ public final class QuickBalanceManager
 	{
 		// Active only when an id was saved and it matches the current session guid, which must be
 		// non-null here.
-		return (AnalyticsTracker2.contains("qb_enabled_id") &&
-				AppSession.getInstance().guid.equals(AnalyticsTracker2.getStoredString("qb_enabled_id")));
+		return (AppPreferences.contains("qb_enabled_id") &&
+				AppSession.getInstance().guid.equals(AppPreferences.getString("qb_enabled_id")));
 	}
 
 
@@ -270,10 +270,10 @@ public final class QuickBalanceManager
 		// earlier text in place.
 		if (AppSession.getInstance().isRegDDEnabled()) {
 			// cache the reg dd text only when reg dd is enabled
-			AnalyticsTracker2.putString("reg_dd_text", AppSettingsDataContainer.getInstance().getRegDDText());
-			AnalyticsTracker2.putBoolean("qb_reg_dd_enabled", AppSession.getInstance().isRegDDEnabled());
+			AppPreferences.putString("reg_dd_text", AppSettingsDataContainer.getInstance().getRegDDText());
+			AppPreferences.putBoolean("qb_reg_dd_enabled", AppSession.getInstance().isRegDDEnabled());
 		} else {
-			AnalyticsTracker2.putBoolean("qb_reg_dd_enabled", AppSession.getInstance().isRegDDEnabled());
+			AppPreferences.putBoolean("qb_reg_dd_enabled", AppSession.getInstance().isRegDDEnabled());
 		}
 	}
 
@@ -283,7 +283,7 @@ public final class QuickBalanceManager
 	 */
 	public static void saveEnabledGuid()
 	{
-		AnalyticsTracker2.putString(
+		AppPreferences.putString(
 				"qb_enabled_id",
 				AppSession.getInstance().guid
 		);
@@ -303,7 +303,7 @@ public final class QuickBalanceManager
 
 			ApigeeConfiguration config = (ApigeeConfiguration) n_2.O(ApigeeConfiguration.class);
 			// The stored preference selects the auth token instead of the application token.
-			if (Boolean.valueOf(AnalyticsTracker2.getBoolean("use_dynamic_quickbalance_url")))
+			if (Boolean.valueOf(AppPreferences.getBoolean("use_dynamic_quickbalance_url")))
 			{
 				token = config.getAuthToken();
 			} else
@@ -317,7 +317,7 @@ public final class QuickBalanceManager
 			final ConnectionSettings headers = new ConnectionSettings(originatingIp, tid);
 			// Uses the saved quick balance guid, not the session guid; it is null if none was
 			// saved.
-			final String guid = AnalyticsTracker2.getString("qb_enabled_id", null);
+			final String guid = AppPreferences.getString("qb_enabled_id", null);
 			final String oauthToken = Utils.getFormattedString(R.string.sso_signature_url, Utils.getString(R.string.fiid), guid);
 
 			final CryptoProvider provider = CryptoFactory.getProvider(e1_2.A());

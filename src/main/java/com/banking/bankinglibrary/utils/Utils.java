@@ -310,4 +310,10 @@ public final class Utils {
     public static String getDeviceModel() {
         return android.os.Build.MODEL;
     }
+
+    /** The URL relative to the banking server's base URL (the base_url resource, or the host's banking.base_url). */
+    public static String resolveUrl(String relativeUrl) {
+        return Uri.parse(System.getProperty("banking.base_url", getString(R.string.base_url))).buildUpon()
+                .appendEncodedPath(relativeUrl).build().toString();
+    }
 }

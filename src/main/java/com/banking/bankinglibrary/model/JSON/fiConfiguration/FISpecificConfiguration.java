@@ -26,6 +26,34 @@ public class FISpecificConfiguration {
         }
     }
 
+    /** Quick balance (balances before log-in) and whether it shows the accounts' transactions. */
+    public static class QuickBalance {
+        public static class QuickBalanceTransaction {
+            private boolean transactionsEnabled;
+
+            public boolean isTransactionsEnabled() {
+                return transactionsEnabled;
+            }
+        }
+
+        private boolean quickBalanceEnabled = true;
+        private QuickBalanceTransaction quickBalanceTransaction = new QuickBalanceTransaction();
+
+        public boolean isQuickBalanceEnabled() {
+            return quickBalanceEnabled;
+        }
+
+        public QuickBalanceTransaction getQuickBalanceTransaction() {
+            return quickBalanceTransaction;
+        }
+    }
+
+    private QuickBalance quickBalance = new QuickBalance();
+
+    public QuickBalance getQuickBalance() {
+        return quickBalance;
+    }
+
     public MobileRegistration mobileRegistration = new MobileRegistration();
     public Security security = new Security();
     private String messageOfTheDay;
