@@ -29,6 +29,7 @@ class ApiClientTest {
             AppSession.getInstance().accessTokenSecret = "not-the-session's"
             assertEquals(401, api.getAccountsNoCache("false", "false").execute().code())
         } finally {
+            session.AppSession.getInstance().clear()
             BankingHost.stopServer(server)
         }
     }

@@ -26,6 +26,7 @@ class LoginLinksScreensTest {
             list.performItemClick(null, 1, 1)
             assertEquals(BillPayActivity::class.java.name, shadowOf(more).nextStartedActivity.component!!.className)
         } finally {
+            session.AppSession.getInstance().clear()
             BankingHost.stopServer(server)
         }
     }

@@ -49,6 +49,7 @@ class QuickBalanceActivityTest {
             AppPreferences.putString("qb_oauth_token", "stale")
             assertEquals(listOf(Utils.getString(R.string.quick_balance_error)), balancesShown())
         } finally {
+            session.AppSession.getInstance().clear()
             BankingHost.stopServer(server)
         }
     }

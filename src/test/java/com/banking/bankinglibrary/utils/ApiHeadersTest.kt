@@ -38,6 +38,7 @@ class ApiHeadersTest {
             }
             assertEquals(server.baseUrl() + "rest/v1/balances", ApiHeaders.buildUrl("rest/v1/balances"))
         } finally {
+            session.AppSession.getInstance().clear()
             BankingHost.stopServer(server)
             ApiHeaders.baseUrl = null
         }
