@@ -3,7 +3,12 @@ package com.banking.bankinglibrary.activities
 import app.launch.AppPreferences
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.banking.bankinglibrary.activities.fragment.QuickBalanceSettingsFragment
 import com.banking.bankinglibrary.activities.fragment.QuickBalanceSortingFragment
+import com.banking.bankinglibrary.controller.IFSActivityController
+import org.robolectric.shadows.ShadowDialog
 import com.banking.bankinglibrary.utils.QuickBalanceManager
 import com.banking.bankinglibrary.utils.Utils
 import org.junit.Assert.assertEquals
@@ -29,12 +34,16 @@ class QuickBalanceActivityTest {
         try {
             var state: Int? = null
             QuickBalanceManager.getInstance().stateListener = QuickBalanceManager.StateListener { state = it }
-            // Enabled by the logged-in user: the user's guid saved, the gateway's token exchanged and kept.
+            // Enabled by the logged-in user in the settings (confirmed): the user's guid saved, the gateway's token
+            // exchanged and kept.
             BankingHost.logIn("demo", "demo123")
-            QuickBalanceManager.saveEnabledGuid()
-            assertTrue(QuickBalanceManager.isQuickBalanceActive())
-            QuickBalanceManager.getInstance().loadBalances()
+            val host = Robolectric.buildActivity(IFSActivityController::class.java).setup().get()
+            val settings = QuickBalanceSettingsFragment()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+            settings.quickBalanceSwitch.isChecked = true
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             BankingHost.runServices { state != null }
+            assertTrue(QuickBalanceManager.isQuickBalanceActive())
             assertEquals(0, state)
             AppSession.getInstance().clear()
             assertEquals(listOf("Checking  $1,500.00", "Savings  $250.00", "Auto Loan  $0.00"), balancesShown())
