@@ -30,6 +30,25 @@ public final class AppSession {
     public String accessToken;
     /** The institution's id of the customer logged in. */
     public String customerId;
+    /** From the log-in answer: the user's guid, the session's id and the secret that signs with the token. */
+    public String guid;
+    public String sessionId;
+    public String accessTokenSecret;
+    /** The log-in was accepted: requests are signed for the session. */
+    public boolean isAuthenticated;
+    /** A business user's session: the company, role and id it signs in with. */
+    public boolean isBusinessUser;
+    public BusinessUser businessUser;
+    /** The key of the configuration stored for the user (ConfigCache's secure configuration file). */
+    public String configKey;
+    /** The quick-balance token's exchange: 0 done, -1 failed. */
+    public int quickBalanceTokenState;
+    /** Reg DD (the deposit-account regulation's notice) is shown for the session. */
+    public boolean regDDEnabled;
+
+    public boolean isRegDDEnabled() {
+        return regDDEnabled;
+    }
     /** The type of the request last sent, and of the one last answered. */
     public int requestType;
     public int currentRequest;
@@ -60,6 +79,7 @@ public final class AppSession {
 
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
+        isAuthenticated = loggedIn;
     }
 
     /** Ends the session: logged out, its token and the answers it brought dropped. */
@@ -67,6 +87,9 @@ public final class AppSession {
         loggedIn = false;
         accessToken = null;
         customerId = null;
+        accessTokenSecret = null;
+        sessionId = null;
+        isAuthenticated = false;
         dataContainers.clear();
         errors.clear();
     }
