@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.controller.BankingBaseFragment;
 import com.banking.bankinglibrary.model.datacontainer.TransferDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.model.request.beans.TransferInfoObj;
@@ -21,7 +20,7 @@ import session.AppSession;
  * The priced transfer's details (accounts, amount, fee) to confirm; once made, its confirmation number and a way
  * to make another transfer (TransferDetailClickListener).
  */
-public class TransferDetailFragment extends BankingBaseFragment {
+public class TransferDetailFragment extends TransferDetailFragmentBase implements TransferDetailFragment_GeneratedInjector {
     public static TransferDetailFragment newInstance(Account from, Account to, String amount, String fee) {
         Bundle args = new Bundle();
         args.putString("fromId", from.getAcctIdentifier());
@@ -64,5 +63,10 @@ public class TransferDetailFragment extends BankingBaseFragment {
             findView(R.id.transfer_confirm).setVisibility(View.GONE);
             findView(R.id.transfer_another).setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void injectTransferDetailFragment(TransferDetailFragment fragment) {
+        // The fragment has no members to inject.
     }
 }

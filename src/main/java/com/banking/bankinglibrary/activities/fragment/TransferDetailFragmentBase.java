@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 
 import com.banking.bankinglibrary.controller.BankingBaseFragment;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import flags.ContextCheck;
 
@@ -22,7 +23,7 @@ public abstract class TransferDetailFragmentBase extends BankingBaseFragment {
   private void initContextWrapper() {
     if (contextWrapper == null) {
       Context context = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
       injectedFromActivity = ContextCheck.isHiltContext(super.getContext());
     }
   }
@@ -41,7 +42,7 @@ public abstract class TransferDetailFragmentBase extends BankingBaseFragment {
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -56,7 +57,7 @@ public abstract class TransferDetailFragmentBase extends BankingBaseFragment {
     super.onAttach(activity);
     ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
     // Per the message, reattaching is allowed only to the activity already wrapped.
-    androidx.appcompat.widget.k_2.y(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
