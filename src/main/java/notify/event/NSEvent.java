@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.notifications.ns.NSEventEnum;
 import java.util.Iterator;
 import java.util.Set;
 
-import org.bouncycastle.jsse.provider.f0_2;
+import org.bouncycastle.tls.TlsUtils;
 
 import events.Event;
 
@@ -24,10 +24,10 @@ public abstract class NSEvent implements Event {
     }
 
     /**
-     * Throws IllegalArgumentException whenever f0_2.u(str) returns false.
+     * Throws IllegalArgumentException for a null or empty name.
      */
     public static void requireAlgorithmName(String str) {
-        if (!f0_2.u(str)) {
+        if (TlsUtils.isNullOrEmpty(str)) {
             throw new IllegalArgumentException("No algorithm name specified");
         }
     }

@@ -1,12 +1,12 @@
 package app.ui.clicks
 
 import android.graphics.RectF
-import shapes.CornerRadiusProvider
+import com.google.android.material.shape.CornerSize as CornerRadiusProvider
 
 class FixedCornerRadius(
     val radius: Float
 ) : CornerRadiusProvider {
-    override fun cornerRadius(rect: RectF): Float {
+    override fun getCornerSize(rect: RectF): Float {
         return radius
     }
 }

@@ -1,0 +1,7 @@
+package com.banking.bankinglibrary.notifications.ns;
+
+import java.util.ArrayList;
+
+/** The user's notification service destinations. */
+public class DestinationList extends ArrayList<Destination> {
+}

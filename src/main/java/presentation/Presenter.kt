@@ -1,0 +1,4 @@
+package presentation
+
+/** A screen's presenter, as a ConfigRecord holds it. */
+interface Presenter
