@@ -24,6 +24,7 @@ import java.util.Locale
  */
 class ApprovalDetailFragment : BankingBaseFragment() {
     lateinit var row: ApprovalRowData
+    lateinit var dateTxtView: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootView = getThemedInflater(inflater).inflate(R.layout.approval_detail_fragment, container, false)
@@ -34,6 +35,7 @@ class ApprovalDetailFragment : BankingBaseFragment() {
         (findView(R.id.approval_detail_amount) as TextView).text = data.amount
         (findView(R.id.approval_detail_submitted) as TextView).text = data.submittedBy
         (findView(R.id.approval_detail_status) as TextView).text = data.status
+        dateTxtView = findView(R.id.approval_detail_date) as TextView
         val buttons = if (data.isPending) View.VISIBLE else View.GONE
         findView(R.id.approval_detail_approve).visibility = buttons
         findView(R.id.approval_detail_decline).visibility = buttons
