@@ -61,7 +61,18 @@ public final class AppSession {
     private final Map<String, Object> dataContainers = new HashMap<>();
     private final Map<Integer, ErrorDataContainer> errors = new HashMap<>();
 
+    private com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer tinAccountsDataContainer;
+
     private AppSession() {
+    }
+
+    /** The user's TIN accounts and their per-use selections. */
+    public synchronized com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer getTinAccountsDataContainer() {
+        return tinAccountsDataContainer;
+    }
+
+    public synchronized void setTinAccountsDataContainer(com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer container) {
+        tinAccountsDataContainer = container;
     }
 
     public static AppSession getInstance() {

@@ -22,7 +22,7 @@ import app.ui.CallbackRunnable
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.DepositCheckActivity
 import com.banking.bankinglibrary.activities.fragment.RdcAmountFragment
-import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinAccountsDialog
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinChoiceDialogFragment
 import com.banking.bankinglibrary.controller.ControllerFragment
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer
@@ -40,15 +40,15 @@ import yc.f_2
 
 class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     CallbackToFutureAdapter.Resolver<Any?>, ResultCallback,
-    TinAccountsDialog.OnTinAccountSelectedListener, androidx.activity.result.a_2<Any?>,
+    TinChoiceDialogFragment.OnTinAccountSelectedListener, androidx.activity.result.a_2<Any?>,
     w_2.b_2 {
 
     override fun onTinAccountSelected(account: TINAccount?) {
         val depositCheckActivity: DepositCheckActivity = target as DepositCheckActivity
-        AppSession.getInstance().tinAccountsContainer!!.setSelectedTINAccountForRDC(account)
+        AppSession.getInstance().tinAccountsDataContainer!!.setSelectedTINAccountForRDC(account)
         val session = AppSession.getInstance()
         if (session.hasTinAccounts) {
-            val container: TINAccountsDataContainer? = session.tinAccountsContainer
+            val container: TINAccountsDataContainer? = session.tinAccountsDataContainer
             if (container != null) {
                 depositCheckActivity.selectedAccountView.bind(container.selectedTINAccountForRDCIndexed)
             }

@@ -156,12 +156,12 @@ class ActionClickDispatcher(
                         if (from == to) return@run TransferUtils.ValidationResult.TO_AND_FROM_ACCTS_SAME
                         if (TextUtils.isEmpty(amount)) return@run TransferUtils.ValidationResult.AMOUNT_NOT_ENTERED
 
-                        val fromTin: TINAccount? = AppSession.getInstance().tinAccounts.findOwnerTIN(from)
+                        val fromTin: TINAccount? = AppSession.getInstance().tinAccountsDataContainer.findOwnerTIN(from)
                         // Blocked only when owner TINs are found for both accounts and both are
                         // retail.
                         if (fromTin != null && fromTin.isRetailTin)
                         {
-                            val toTin: TINAccount? = AppSession.getInstance().tinAccounts.findOwnerTIN(to)
+                            val toTin: TINAccount? = AppSession.getInstance().tinAccountsDataContainer.findOwnerTIN(to)
                             if (toTin != null && toTin.isRetailTin)
                             {
                                 return@run TransferUtils.ValidationResult.PERSONAL_ACC_TRANSFER

@@ -37,7 +37,7 @@ class ActionClickListener(
         when (actionId) {
             0 -> {
                 val fragment: Fragment = target as AccountFragment
-                val container = AppSession.getInstance().tinAccounts
+                val container = AppSession.getInstance().tinAccountsDataContainer
                 // The dialog lists the session's active TIN accounts with the current one
                 // preselected. It is shown under the tag "TIN_CHOICE_DIALOG".
                 TinChoiceDialogFragment.newInstance(

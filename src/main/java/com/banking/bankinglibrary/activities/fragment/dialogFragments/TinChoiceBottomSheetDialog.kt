@@ -30,7 +30,7 @@ class TinChoiceBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     fun setupRecycler() {
-        val activeTINs = AppSession.getInstance().tinAccountData.getActiveTINAccountsForSRT()
+        val activeTINs = AppSession.getInstance().tinAccountsDataContainer.getActiveTINAccountsForSRT()
         adapter =
             TinChooserSectionAdapter(activeTINs, direction, ::wrapTINSelected, acctListenerDelegate)
         recycler.adapter = adapter

@@ -1,0 +1,23 @@
+package com.banking.bankinglibrary.model.datacontainer.tinaccounts
+
+import com.banking.bankinglibrary.model.datacontainer.common.Account
+
+/** The user's TIN accounts and the one chosen for each use (general, mobile deposit, push notifications). */
+class TINAccountsDataContainer(val tinAccounts: List<TINAccount>) {
+    var selectedTINAccount: TINAccount? = null
+    var selectedTINAccountForRDC: TINAccount? = null
+    var selectedTINAccountForPushNotification: TINAccount? = null
+
+    val activeTINAccounts: List<TINAccount>
+        get() = tinAccounts.filter { it.isActive }
+
+    val activeTINAccountsForRDC: List<TINAccount>
+        get() = activeTINAccounts.filter { it.isRdcEnabled }
+
+    val activeTINAccountsForPushNotification: List<TINAccount>
+        get() = activeTINAccounts.filter { it.isPushNotificationEnabled }
+
+    /** The TIN that owns [account], or null when none does. */
+    fun findOwnerTIN(account: Account?): TINAccount? =
+        tinAccounts.firstOrNull { tin -> tin.accounts.any { it == account } }
+}
