@@ -26,6 +26,7 @@ public final class AppSession {
     public boolean bmaCurrentUser;
     /** The business user's id at the bank, sent with a business administrator's requests. */
     public String authId;
+    public String rdcSessionId;
     /** The session's token from the log-in answer, sent with later requests. */
     public String accessToken;
     /** The institution's id of the customer logged in. */
