@@ -68,7 +68,7 @@ public final class BankingServer {
         AccountPreferencesEndpoints.register(this);
         MobileCashEndpoints.register(this);
         ReceiptsEndpoints.register(this);
-        RestEndpoints.register(this, server);
+        RestEndpoints.register(this);
     }
 
     public void start() {
@@ -119,7 +119,7 @@ public final class BankingServer {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             JsonObject answer;
             synchronized (this) {
-                answer = endpoint.answer(request, auth == null ? null : sessions.get(auth.replaceFirst("^Bearer ", "")));
+                answer = endpoint.answer(request, sessionUser(auth));
             }
             byte[] out = String.valueOf(answer.get("body")).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -147,8 +147,7 @@ public final class BankingServer {
                 default:
                     String type = path.substring("/request/".length());
                     answer = endpoints.containsKey(type)
-                            ? endpoints.get(type).answer(body, auth == null ? null
-                                    : sessions.get(auth.replaceFirst("^Bearer ", "")))
+                            ? endpoints.get(type).answer(body, sessionUser(auth))
                             : error("REQUEST_UNKNOWN", "No such request: " + path);
                     break;
             }

@@ -3,7 +3,6 @@ package bankingserver;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -35,9 +34,9 @@ public final class RestEndpoints {
     private RestEndpoints() {
     }
 
-    static void register(BankingServer banking, HttpServer server) {
-        server.createContext("/v1/", exchange -> handle(banking, exchange));
-        server.createContext("/v3/", exchange -> handle(banking, exchange));
+    static void register(BankingServer banking) {
+        banking.addContext("/v1/", exchange -> handle(banking, exchange));
+        banking.addContext("/v3/", exchange -> handle(banking, exchange));
     }
 
     private static void handle(BankingServer banking, HttpExchange exchange) throws IOException {

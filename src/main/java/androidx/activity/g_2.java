@@ -31,10 +31,7 @@ public final class g_2 implements Runnable {
             }
             default: {
                 // This version of the app may no longer be used for mobile access.
-                AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(Utils.getString(R.string.AlertMessage_MobileAccessRequired));
-                builder.title = Utils.getString(R.string.AlertTitle_MobileAccessRequired);
-                builder.positiveButtonText = Utils.getString(R.string.dialog_fragment_positive_button);
-                builder.build().show(((LoginFragment) target).requireActivity().getSupportFragmentManager(), LoginFragment.class.getSimpleName());
+                ((LoginFragment) target).showAlert(R.string.AlertMessage_MobileAccessRequired, R.string.AlertTitle_MobileAccessRequired);
                 break;
             }
         }

@@ -1,10 +1,7 @@
 package androidx.appcompat.widget;
 
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.activities.fragment.LoginFragment;
-import com.banking.bankinglibrary.activities.fragment.dialogFragments.AlertDialogFragment;
-import com.banking.bankinglibrary.utils.Utils;
 
 /**
  * Runs on the log-in page what its intent asks for (the service stopped). kind picks the branch; target must be the type that branch casts to.
@@ -23,10 +20,7 @@ public final class h1_2 implements Runnable {
         switch (kind) {
             default: {
                 // The service was stopped while the user was logged in.
-                AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(Utils.getString(R.string.AlertMessage_Service_Stopped));
-                builder.title = Utils.getString(R.string.AlertTitle_Sorry);
-                builder.positiveButtonText = Utils.getString(R.string.dialog_fragment_positive_button);
-                builder.build().show(((LoginFragment) target).requireActivity().getSupportFragmentManager(), LoginFragment.class.getSimpleName());
+                ((LoginFragment) target).showAlert(R.string.AlertMessage_Service_Stopped, R.string.AlertTitle_Sorry);
                 break;
             }
         }
