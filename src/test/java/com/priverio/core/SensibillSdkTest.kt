@@ -33,6 +33,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.priverio.core.data.model.NotificationAlertItem
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -182,6 +183,9 @@ class SensibillSdkTest {
         val image = File(context.filesDir, "receipt.jpg").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         val draft = drafts.createDraftReceipt(image.path, "acct-7", "business")
         val noImage = drafts.createDraftReceipt(File(context.filesDir, "gone.jpg").path, null, null)
+        // The user's alerts count the drafts not yet uploaded.
+        val alerts = fetch<List<NotificationAlertItem>> { component.notificationDataProvider().getNotificationAlertItems(it) } as List<*>
+        assertEquals(listOf("PENDING_RECEIPTS 2"), alerts.map { (it as NotificationAlertItem).run { "$type $count" } })
         ReceiptUploadWorker.startDirectDraftReceiptUpload(context, draft)
         ReceiptUploadWorker.startDirectDraftReceiptUpload(context, noImage)
         waitUntil { drafts.getDraftReceipt(draft)?.state == DraftReceiptState.COMPLETED && drafts.getDraftReceipt(noImage)?.state == DraftReceiptState.ERROR }
