@@ -193,6 +193,9 @@ public final class BankingServer {
         answer.addProperty("customerId", Integer.toString(Math.abs(userId.hashCode() % 1000000)));
         answer.addProperty("guid", UUID.nameUUIDFromBytes(userId.getBytes(StandardCharsets.UTF_8)).toString());
         answer.add("mfa", mfa);
+        JsonObject memberInfo = new JsonObject();
+        memberInfo.addProperty("di_member_number", "M" + answer.get("customerId").getAsString());
+        answer.add("memberInfo", memberInfo);
         // What else the log-in answer carries for the user (the areas' endpoint "1025.extra").
         if (endpoints.containsKey("1025.extra")) {
             endpoints.get("1025.extra").answer(body, userId).entrySet()

@@ -46,6 +46,8 @@ public final class AppSession {
     public int quickBalanceTokenState;
     /** Reg DD (the deposit-account regulation's notice) is shown for the session. */
     public boolean regDDEnabled;
+    /** The member's details from the log-in answer (di_member_number: the member number). */
+    public final Map<String, String> memberInfo = new HashMap<>();
 
     public boolean isRegDDEnabled() {
         return regDDEnabled;
@@ -102,6 +104,7 @@ public final class AppSession {
         accessTokenSecret = null;
         sessionId = null;
         isAuthenticated = false;
+        memberInfo.clear();
         dataContainers.clear();
         errors.clear();
     }

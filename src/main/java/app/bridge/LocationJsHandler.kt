@@ -18,7 +18,7 @@ import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import org.json.JSONObject
 
 class LocationJsHandler(
-    private val fragment: BridgeFragment,
+    val fragment: BridgeFragment,
     private val callback: JsEvalCallback
 ) : LocationBridgeInterface, LocationListener {
 

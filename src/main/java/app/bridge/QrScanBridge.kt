@@ -17,8 +17,8 @@ import org.json.JSONObject
 import java.io.File
 
 class QrScanBridge(
-    private val bridge: BridgeFragment,
-    private val evalCallback: (String) -> Unit
+    val bridge: BridgeFragment,
+    val evalCallback: (String) -> Unit
 ) : EventRegistry {
 
     // Uri of the file created in openCamera() and handed to the launched intent

@@ -10,11 +10,11 @@ object FieldJsonMapper {
     // string entry, skipping values equal to one excluded string.
     @Throws(JSONException::class, IllegalAccessException::class)
     fun toJson(pojo: Profile): JSONObject {
-        val type: Class<Profile>? = if (Integer.parseInt("") != 0) null else Profile::class.java
+        val type: Class<Profile>? = if (Integer.parseInt("0") != 0) null else Profile::class.java
         val json = JSONObject()
         val fields = type!!.declaredFields
         for (field in fields) {
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 field.isAccessible = true
             }
             val key = field.name

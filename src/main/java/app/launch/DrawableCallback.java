@@ -2,7 +2,7 @@ package app.launch;
 
 import android.graphics.drawable.Drawable;
 
-import callbacks.Callback2;
+import imageloading.Callback2;
 
 public final class DrawableCallback implements Callback2<Drawable> {
 
@@ -10,11 +10,11 @@ public final class DrawableCallback implements Callback2<Drawable> {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onLoadFailed() {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onLoaded(Object obj) {
         // A non-Drawable result makes this cast throw ClassCastException.
         Drawable drawable = (Drawable) obj;
     }

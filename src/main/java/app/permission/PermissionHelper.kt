@@ -34,6 +34,8 @@ object PermissionHelper {
 
     fun hasCameraPermission(context: Context) = granted(context, Manifest.permission.CAMERA)
 
+    fun hasLocationPermission(context: Context) = granted(context, Manifest.permission.ACCESS_FINE_LOCATION)
+
     fun hasStoragePermission(context: Context) = granted(context, Manifest.permission.READ_EXTERNAL_STORAGE)
 
     fun hasMediaPermission(context: Context) = granted(context, mediaPermission)

@@ -7,7 +7,7 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import routing.ActionRouter
-import app.launch.AnalyticsTracker2
+import analytics.AnalyticsTracker2
 import com.banking.apigeeconnectionmodule.api.ApigeeConnection
 import com.banking.apigeeconnectionmodule.api.GetBalanceRequestCallback
 import com.banking.apigeeconnectionmodule.api.GetTransactionMapCallback
@@ -20,10 +20,10 @@ import com.banking.bankinglibrary.wearplugin.services.SendDataWorker
 import com.banking.bankinglibrary.wearplugin.services.SendMessageWorker
 import com.google.android.gms.wearable.DataMap
 import java.util.HashMap
-import workqueue.WorkManagerProvider
+import androidx.work.WorkManager as WorkManagerProvider
 import connection.ConnectionSettings
 import logging.AppLogger
-import preferences.PreferenceHelper
+import app.launch.AppPreferences
 
 object WearBridge {
 
@@ -40,8 +40,8 @@ object WearBridge {
 
 		@SuppressLint("VisibleForTests")
 		override fun onSuccess(response: DataMap?) {
-			response!!.putString("regDD", PreferenceHelper.getPref("reg_dd_text"))
-			if (QuickBalanceManager.getInstance().isTransactionsEnabled) response.putBoolean(
+			response!!.putString("regDD", AppPreferences.getString("reg_dd_text"))
+			if (QuickBalanceManager.isTransactionsEnabled()) response.putBoolean(
 				"transEnable",
 				true
 			)
@@ -50,7 +50,7 @@ object WearBridge {
 			response.putBoolean("showAvailableBalanceEmphasized", balanceDisplayFlag)
 
 			//IFS Tracking the success event
-			AnalyticsTracker2.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE_SUCCESSFUL)
+			AnalyticsTracker2.trackState(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE_SUCCESSFUL)
 			ActionRouter.dataMap = response
 			WearMessenger.sendPing(TAG_WEAR_PATH_BALANCE)
 			AppLogger.log("Balance Response Successful!!")
@@ -58,7 +58,7 @@ object WearBridge {
 
 		override fun onError(errorMessage: ApigeeConnection.ErrorType?) {
 			AppLogger.log("GetBalanceRequestCallback errorMessage..type: $errorMessage")
-			AnalyticsTracker2.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE_FAILED)
+			AnalyticsTracker2.trackState(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE_FAILED)
 			val errorValue: Int = errorMessage!!.ordinal
 			WearMessenger.sendMessage(TAG_WEAR_PATH_ERROR, c1_2.B(errorValue))
 		}
@@ -67,7 +67,7 @@ object WearBridge {
 	val transactionCallback: GetTransactionMapCallback = object : GetTransactionMapCallback {
 		override fun onSuccess(response: DataMap?) {
 			//IFS Tracking the success event
-			AnalyticsTracker2.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION_SUCCESSFUL)
+			AnalyticsTracker2.trackState(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION_SUCCESSFUL)
 			ActionRouter.dataMap = response!!
 			WearMessenger.sendPing(TAG_WEAR_PATH_TRANS)
 			AppLogger.log("Transaction Response Successful!!")
@@ -75,7 +75,7 @@ object WearBridge {
 
 		override fun onError(errorMessage: ApigeeConnection.ErrorType?) {
 			AppLogger.log("GetTransactionMapCallback errorMessage..type: $errorMessage")
-			AnalyticsTracker2.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION_FAILED)
+			AnalyticsTracker2.trackState(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION_FAILED)
 			val errorValue: Int = errorMessage!!.ordinal
 			WearMessenger.sendMessage(TAG_WEAR_PATH_ERROR, c1_2.B(errorValue))
 		}
@@ -86,27 +86,27 @@ object WearBridge {
 		//REQUEST BALANCE API
 		fun requestBalance(ctx: Context) {
 			AppLogger.log("getBalance")
-			AnalyticsTracker2.track(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE)
-			val clientIp = Utils.getClientIp()
-			val clientId = Utils.getClientId()
-			Utils.getClientId()
+			AnalyticsTracker2.trackState(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE)
+			val clientIp = Utils.getOriginatingIp()
+			val clientId = Utils.getTid()
+			Utils.getTid()
 			val settings = ConnectionSettings(clientIp, clientId)
-			val url: String = Utils.buildApiUrl(
-				Utils.getFormattedResString(
+			val url: String = Utils.resolveUrl(
+				Utils.getFormattedString(
 					R.string.get_accounts_url,
-					Utils.getResString(R.string.fiid),
-					PreferenceHelper.getPref("qb_enabled_id")
+					Utils.getString(R.string.fiid),
+					AppPreferences.getString("qb_enabled_id")
 				)
 			)
 			try {
 				val ret =
-					ActionRouter.connectionFor(Utils.appContext, QuickBalanceManager.getInstance().mode)!!.getAccounts(
+					ActionRouter.connectionFor(Utils.appContext, QuickBalanceManager.getMode())!!.getAccounts(
 						ctx,
 						settings,
-						PreferenceHelper.getPref("qb_oauth_token"),   // oauthToken
+						AppPreferences.getString("qb_oauth_token"),   // oauthToken
 						url,                                 // url
-						Utils.getResString(R.string.fiid),        // fiid
-						PreferenceHelper.getPref("qb_enabled_id"),       // customerID
+						Utils.getString(R.string.fiid),        // fiid
+						AppPreferences.getString("qb_enabled_id"),       // customerID
 						Utils.getAppName(AppConstants.AppType.WEAR)              // appName
 					)
 				AppLogger.log("OAUTH2_TOKEN..<redacted>")
@@ -120,10 +120,10 @@ object WearBridge {
 		}
 
 		fun sendPermissionStatus() {
-			if (QuickBalanceManager.getInstance().isQuickBalanceEnabled &&
-				QuickBalanceManager.getInstance().isWearEnabled
+			if (QuickBalanceManager.isQuickBalanceEnabled() &&
+				QuickBalanceManager.isWearEnabled()
 			) {
-				if (PreferenceHelper.hasPref("isWearPermissionEnabled") && PreferenceHelper.isPref("isWearPermissionEnabled")) {
+				if (AppPreferences.contains("isWearPermissionEnabled") && AppPreferences.getBoolean("isWearPermissionEnabled")) {
 					sendMessage(
 						TAG_WEAR_SET_PERMISSION,
 						c1_2.B(11)

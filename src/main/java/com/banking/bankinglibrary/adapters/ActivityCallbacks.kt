@@ -4,7 +4,7 @@ import androidx.activity.n_2
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.c1_2
-import bridgeutils.ActionRouter
+import app.permission.PermissionHelper
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -19,15 +19,15 @@ class ActivityCallbacks(
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val tabItem = (target as PagerTabItems).tabs[position]
-        tab.b(tabItem?.title ?: "")
+        tab.setText(tabItem?.title ?: "")
     }
 
     override fun onActivityResult(result: Any?) {
         if (kind == 1) {
             val bridge = target as LocationJsHandler
             result as ActivityResult
-            if (ActionRouter.isLocationPermissionGranted(bridge.fragment.requireContext())) {
-                if (Integer.parseInt("") == 0) {
+            if (PermissionHelper.hasLocationPermission(bridge.fragment.requireContext())) {
+                if (Integer.parseInt("0") == 0) {
                     throw NullPointerException()
                 }
                 throw NullPointerException()
@@ -36,7 +36,7 @@ class ActivityCallbacks(
             val bridge = target as QrScanBridge
             result as ActivityResult
             val fragment: BridgeFragment = bridge.bridge
-            if (ActionRouter.isCameraPermissionGranted(fragment.requireContext())) {
+            if (PermissionHelper.hasCameraPermission(fragment.requireContext())) {
                 bridge.openQrScanner()
             } else {
                 val response = JSONObject()
@@ -52,10 +52,10 @@ class ActivityCallbacks(
                     c1_2.D(27, if (secondKeySeed * 2 % secondKeySeed != 0) n_2.C0(126, "") else ""),
                     ""
                 )
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     bridge.postDelayedResult(response)
                 }
-                ActionRouter.returnToJavascript(fragment, bridge.evalCallback)
+                PermissionHelper.checkPermissions(fragment, bridge.evalCallback)
             }
         }
     }

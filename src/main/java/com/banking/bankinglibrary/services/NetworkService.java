@@ -132,6 +132,10 @@ public class NetworkService extends Service {
                 session.sessionId = answer.get("sessionId").getAsString();
                 session.guid = answer.get("guid").getAsString();
                 session.customerId = answer.get("customerId").getAsString();
+                if (answer.has("memberInfo")) {
+                    answer.getAsJsonObject("memberInfo").entrySet()
+                            .forEach(e -> session.memberInfo.put(e.getKey(), e.getValue().getAsString()));
+                }
                 session.putDataContainer(gson.fromJson(answer.get("mfa"), MFADataContainer.class));
                 if (answer.has("userConfiguration")) {
                     UserConfigurationDataContainer configuration = UserConfigurationDataContainer.read(

@@ -330,4 +330,19 @@ public final class Utils {
         return Uri.parse(System.getProperty("banking.base_url", getString(R.string.base_url))).buildUpon()
                 .appendEncodedPath(relativeUrl).build().toString();
     }
+
+    /** The app's name as the gateway knows it; the watch's requests carry it with "Wear" after it. */
+    public static String getAppName(AppConstants.AppType appType) {
+        return app.launch.AppType.getAppName() + (appType == AppConstants.AppType.WEAR ? "Wear" : "");
+    }
+
+    /** Whether balances show the available balance first (the institution's setting). */
+    public static boolean shouldAvailableBalanceEmphasized() {
+        return getBoolean(R.bool.available_balance_emphasized);
+    }
+
+    /** The value encoded for a URL (UTF-8). */
+    public static String urlEncode(String value) {
+        return java.net.URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }
