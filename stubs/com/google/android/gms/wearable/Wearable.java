@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the wearable data layer's clients (play-services-wearable needs Google Play services and a paired
  * watch, a device). The watch paired with the phone ({@link #pairedWatch}, none unless a test or the start command
  * pairs one) is the connected node: it keeps the data items put for it by path and the messages sent to it.
+ * The data client takes the PutDataMapRequest itself (the library's takes its PutDataRequest).
  */
 public final class Wearable {
     /** The paired watch, or null. */
