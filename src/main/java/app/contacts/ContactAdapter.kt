@@ -20,12 +20,12 @@ internal class ContactAdapter(
 ) : ArrayAdapter<String>(activity, R.layout.adapter_contact_details, contacts) {
     private val contacts: ArrayList<String>
     private val activity: Activity
-    private val callback: ContactCallback
+    val source: ContactSource
 
     init {
         this.contacts = contacts
         this.activity = activity
-        this.callback = callback
+        this.source = callback
     }
 
     internal interface ContactCallback
@@ -39,19 +39,19 @@ internal class ContactAdapter(
         val data = contacts[position]
         if (k_2.B0(data, "", false)) {
             val mobileNos = m_2.c1(1, data)
-            val tvMobile = rowView.findViewById<TextView>(R.id.tv_mobile)
+            val tvMobile = rowView.requireViewById<TextView>(R.id.tv_mobile)
             tvMobile.text = mobileNos
-            val mobile: ImageView = rowView.findViewById(R.id.img_call)
+            val mobile: ImageView = rowView.requireViewById(R.id.img_call)
             mobile.setImageResource(R.drawable.call)
             val message = rowView.findViewById<View>(R.id.image_message) as ImageView
             message.setImageResource(R.drawable.message)
         } else {
-            val tvMobile = rowView.findViewById<TextView>(R.id.tv_mobile)
+            val tvMobile = rowView.requireViewById<TextView>(R.id.tv_mobile)
             tvMobile.text = data
-            val mobile: ImageView = rowView.findViewById(R.id.img_call)
+            val mobile: ImageView = rowView.requireViewById(R.id.img_call)
             mobile.setImageResource(R.drawable.ic_baseline_mail_outline_24)
         }
-        val tvMobile = rowView.findViewById<TextView>(R.id.tv_mobile)
+        val tvMobile = rowView.requireViewById<TextView>(R.id.tv_mobile)
         tvMobile.setOnClickListener(ActionClickListener(3, this, data))
         return rowView
     }

@@ -9,4 +9,9 @@ public final class k_2 {
     public static boolean u0(String a, String b, boolean ignoreCase) {
         return StringsKt.equals(a, b, ignoreCase);
     }
+
+    /** Whether the string ends with the suffix, ignoring case when asked. */
+    public static boolean B0(String text, String suffix, boolean ignoreCase) {
+        return StringsKt.endsWith(text, suffix, ignoreCase);
+    }
 }

@@ -16,7 +16,7 @@ import kotlin.text.m_2
 import org.json.JSONObject
 import results.ResultHost
 import routing.ActionRouter
-import sources.ContactSource
+import contactpicker.ContactSource
 import uimodels.Utility
 
 class ActionClickListener(
@@ -84,7 +84,7 @@ class ActionClickListener(
                 }
                 if (w_2.c0(id)) {
                     val activity = source.activity as ContactDetailActivity
-                    activity.U0(-1, json.toString())
+                    activity.finishWithResult(-1, json.toString())
                 } else {
                     var activity: ContactDetailActivity? = null
                     val firstText: String?

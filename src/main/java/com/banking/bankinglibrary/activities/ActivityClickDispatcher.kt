@@ -63,7 +63,7 @@ class ActivityClickDispatcher(
             }
             6 -> {
                 val activity = target as ContactDetailActivity
-                activity.U0(0, "")
+                activity.finishWithResult(0, "")
             }
             7 -> {
                 val fragment = target as CapturePermissionsFragment

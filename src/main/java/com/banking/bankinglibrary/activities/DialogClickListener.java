@@ -11,7 +11,7 @@ import com.banking.bankinglibrary.activities.fragment.ReceiptAmountFragment;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.utils.Utils;
 
-import compat.ContextPermissions;
+import androidx.core.content.ContextCompat;
 import app.launch.DeviceUtils;
 import app.launch.PermissionHelper;
 
@@ -56,14 +56,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // telephony.
                 if (!TextUtils.isEmpty(phoneNumber) && DeviceUtils.hasTelephony()) {
                     // A non-zero result counts as not granted. The CALL_PHONE permission is then
-                    // requested with request code 5 instead of dialing. skipPermissionCheck
+                    // requested with request code 5 instead of dialing. Once permissionRequested is set, the call
                     // bypasses the check entirely.
-                    if (!PermissionHelper.skipPermissionCheck
-                            && ContextPermissions.checkSelfPermission(
+                    if (!PermissionHelper.permissionRequested
+                            && ContextCompat.checkSelfPermission(
                                     fragment.getContext(), "android.permission.CALL_PHONE") != 0) {
-                        PermissionHelper.requestPermission(5, fragment, "android.permission.CALL_PHONE");
+                        PermissionHelper.requestFragmentPermission(5, fragment, "android.permission.CALL_PHONE");
                     } else {
-                        Utils.dialPhoneNumber(
+                        Utils.callPhoneNumber(
                                 ((FISpecificConfiguration) c1_2.t(FISpecificConfiguration.class))
                                         .getPhone()
                                         .getPhoneNumber());

@@ -46,8 +46,8 @@ class FragmentClickDispatcher(
             2 -> {
                 val fragment = target as TransferFragment
                 // showSoftInput acts on the view holding input focus, so focus is requested first.
-                fragment.inputField.requestFocus()
-                (fragment.getSystemService("input_method") as InputMethodManager).showSoftInput(fragment.inputField, 0)
+                fragment.amountField.requestFocus()
+                (fragment.getSystemService("input_method") as InputMethodManager).showSoftInput(fragment.amountField, 0)
             }
             3 -> {
                 (target as RdcAmountFragment).continueButton.performClick()

@@ -7,6 +7,9 @@ import android.view.KeyEvent;
  * The base of the app's screens' parts, over the controller fragment's requests, progress and alerts.
  */
 public class BaseFragment extends ControllerFragment {
+    /** Set when a screen's reset asks the screens that follow to start again from their defaults. */
+    public static boolean resetRequested;
+
     /** True when the part has taken the key; the host asks it before handling the key itself. */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;

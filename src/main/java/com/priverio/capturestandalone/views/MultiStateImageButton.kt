@@ -236,6 +236,10 @@ constructor(
         }
 
     companion object {
+        /** The button's own click, for the shared click classes (FragmentClickDispatcher's last kind). */
+        @JvmStatic
+        fun a(button: MultiStateImageButton, view: View) = button.internalOnClickListener.onClick(view)
+
         private val defaultStateStyleables = arrayOf(
             Pair(
                 R.styleable.MultiStateImageButton_state1Drawable,

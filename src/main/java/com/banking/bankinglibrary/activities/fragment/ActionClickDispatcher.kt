@@ -26,7 +26,7 @@ import com.priverio.capturestandalone.flows.crop.ReceiptCroppingFragment
 import com.google.android.material.search.SearchBar
 import com.google.android.material.search.SearchView
 import config.AppConfig
-import dialog.DialogFragmentConfirm
+import dialogs.DialogFragmentConfirm
 import session.AppSession
 import strings.Placeholders
 import java.text.SimpleDateFormat
@@ -278,8 +278,8 @@ class ActionClickDispatcher(
                 val fragment = target as AccountSelectFragment
                 fragment.hideKeyboard()
                 // The amount is reset to 0.00 before amount entry reopens.
-                fragment.amountButton.setAmount("0.00")
-                fragment.amountButton.performClick()
+                fragment.amountView.setAmount("0.00")
+                fragment.amountView.performClick()
             }
             4 ->
             {
@@ -310,7 +310,7 @@ class ActionClickDispatcher(
                 val fragment = target as DialogFragmentConfirm
                 // The confirm callback runs before dismiss, the reverse of the dismiss handler in
                 // ViewClickDispatcher.
-                fragment.callback?.onDialogConfirmed(fragment.payload)
+                fragment.resultListener?.onDialogPositiveClick(fragment.requireArguments().getInt("KEY_DIALOG_ID"))
                 fragment.dismiss()
             }
             8 ->

@@ -43,7 +43,7 @@ class ActionClickListener(
                 TinChoiceDialogFragment.newInstance(
                     container.activeTINAccounts,
                     container.selectedTINAccount,
-                    androidx.camera.core.m0_2(fragment, 1)
+                    app.dispatch.FileResultHandler(fragment, 1)
                 ).show(fragment.requireActivity().supportFragmentManager, "TIN_CHOICE_DIALOG")
             }
             1 -> {

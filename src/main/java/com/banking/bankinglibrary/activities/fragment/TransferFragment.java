@@ -24,6 +24,7 @@ import com.banking.bankinglibrary.utils.Utils;
 import java.util.List;
 
 import session.AppSession;
+import strings.Placeholders;
 
 /**
  * The transfer form: the accounts from and to (as the server lists them), and the amount; a payment to a loan
@@ -113,6 +114,14 @@ public class TransferFragment extends BankingBaseFragment {
         }
         transferRequest = new TransferInfoObj(1051, fromAccount.getAcctIdentifier(), toAccount.getAcctIdentifier(), amount);
         sendRequest(transferRequest);
+    }
+
+    /** Dialog 101: when a transfer made now is made on the next business day (the cut-off time). */
+    public void showDialogWithId(int id) {
+        if (id == 101) {
+            showAlertMessage(R.string.Dialog_Information_Title,
+                    Placeholders.fill(TransferUtils.getCutoffMessage(), "${HH:mm}", Utils.getString(R.string.transfer_cutoff_time)));
+        }
     }
 
     @Override

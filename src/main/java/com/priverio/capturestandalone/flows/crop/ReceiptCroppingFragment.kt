@@ -355,4 +355,12 @@ internal class ReceiptCroppingFragment : SbBaseFragment(), BackHandler {
         //return true to hand off back request chain
         return true
     }
+
+    companion object {
+        /** The cancel button's click, for the shared click classes (ActionClickDispatcher kind 11). */
+        @JvmStatic
+        fun U0(fragment: ReceiptCroppingFragment, view: View?) {
+            fragment.listener?.onBackFromCrop()
+        }
+    }
 }

@@ -137,5 +137,13 @@ class CapturePermissionsFragment : SbBaseFragment() {
 
     companion object {
         private const val REQUEST_CODE_CAMERA_PERMISSION = 11
+
+        /** The allow button's click, for the shared click classes (ActivityClickDispatcher kind 7). */
+        @JvmStatic
+        fun U0(fragment: CapturePermissionsFragment, view: View) = fragment.onAllowClick(view)
+
+        /** The close button's click (FragmentClickDispatcher kind 7). */
+        @JvmStatic
+        fun W0(fragment: CapturePermissionsFragment, view: View) = fragment.onCloseClick(view)
     }
 }

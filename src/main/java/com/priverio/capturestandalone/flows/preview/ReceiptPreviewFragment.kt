@@ -233,4 +233,18 @@ internal class ReceiptPreviewFragment : SbBaseFragment(), BackHandler {
      * With no selection yet, the first page counts as selected.
      */
     private fun getSelectedReceiptIndex() = viewModel.selectedTab.value ?: 0
+
+    companion object {
+        /** The discard button's click, for the shared click classes (ActionClickListener kind 11). */
+        @JvmStatic
+        fun b1(fragment: ReceiptPreviewFragment, view: View) {
+            fragment.getSelectedReceipt()?.also { fragment.listener?.onDiscardClicked(it) }
+        }
+
+        /** The next-tab button's click (ActivityClickListener kind 7). */
+        @JvmStatic
+        fun d1(fragment: ReceiptPreviewFragment, view: View) {
+            fragment.viewModel.selectedTab.postValue(fragment.getSelectedReceiptIndex() + 1)
+        }
+    }
 }

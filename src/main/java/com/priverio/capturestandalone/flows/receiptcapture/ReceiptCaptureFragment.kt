@@ -411,6 +411,18 @@ internal class ReceiptCaptureFragment : SbBaseFragment() {
     }
 
     companion object {
+        /** The close button's click, for the shared click classes (FragmentClickDispatcher kind 8). */
+        @JvmStatic
+        fun W0(fragment: ReceiptCaptureFragment, view: View) {
+            fragment.listener?.onCloseClicked(fragment)
+        }
+
+        /** The receipt thumbnail's click (ActivityClickDispatcher's last kind). */
+        @JvmStatic
+        fun d1(fragment: ReceiptCaptureFragment, view: View) {
+            fragment.listener?.onThumbnailSelected()
+        }
+
         @JvmStatic
         fun onCapturedImagePreviewChanged(
             bindingUtil: ReceiptCaptureBindingUtil,

@@ -99,5 +99,9 @@ class CaptureTipsActivity : SbBaseActivity() {
 
     companion object {
         const val CAPTURE_TIPS_DATA_EXTRA = "CAPTURE_TIPS_DATA_EXTRA"
+
+        /** The close button's click, for the shared click classes (ActivityClickListener's last kind). */
+        @JvmStatic
+        fun W0(activity: CaptureTipsActivity, view: View) = activity.onCloseClicked(view)
     }
 }
