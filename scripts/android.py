@@ -12,7 +12,7 @@ import os, re, shutil, subprocess, sys, zipfile
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # R packages that the project's code imports, all from the one resource table
 APP_PACKAGES = ["com.banking", "com.banking.settings", "com.pridalia.dps.mobile.sdk", "com.priverio.capturestandalone",
-                "com.priverio.core", "com.priverio.internal.utils", "com.priverio.web"]
+                "com.priverio.core", "com.priverio.internal.utils", "com.priverio.web", "com.banking.nydig"]
 
 
 def list_aars(folder):

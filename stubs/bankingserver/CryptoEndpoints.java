@@ -35,7 +35,9 @@ final class CryptoEndpoints {
                 + " sellAllCutOffPercentage: '90',"
                 + " amountExceedsBalanceErrorText: 'The amount is over your balance. [genericSupportText]',"
                 + " balanceHeadingText: 'Your bitcoin at [fiName]',"
-                + " balanceTooltip: 'Selling more than [sellAllCutOffPercentage]% sells it all.'}}");
+                + " balanceTooltip: 'Selling more than [sellAllCutOffPercentage]% sells it all.',"
+                + " actionRestrictedButtonText: 'Got it',"
+                + " loadTransactionErrorText: 'The transaction could not be loaded. [genericSupportText]'}}");
         SECTIONS.put("userEligibility", "{userRegConfigs: {eligible: true}}");
         SECTIONS.put("userTradeConfigs", "{userTradeConfigs: {minBuyAmount: 10, maxBuyAmount: 5000}}");
     }

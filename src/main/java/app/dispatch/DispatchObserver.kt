@@ -5,7 +5,6 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import app.action.DialogAction
 import app.balance.CryptoBalanceFragment
-import app.dialog.RoundedCornerDialog
 import app.launch.CurrencyFormatter
 import app.response.ResponseState
 import app.state.StateHolderListener
@@ -21,6 +20,8 @@ import com.banking.nydig.network.models.response.CheckingAccountsModel
 import com.banking.nydig.network.models.response.CryptoTransactionSide
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
 import com.priverio.capturestandalone.CaptureStandaloneViewModel
+import com.priverio.capturestandalone.models.CapturedReceiptData
+import dialogs.DialogFragmentConfirm
 
 class DispatchObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -90,8 +91,8 @@ class DispatchObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obs
                         controller.cryptoBalanceFragment = CryptoBalanceFragment()
                         val supportFragmentManager = controller.getSupportFragmentManager()
                         val transaction = androidx.appcompat.widget.t0_2.a(supportFragmentManager, supportFragmentManager)
-                        transaction.f(controller.activityBinding.fragmentContainer.getId(), controller.cryptoBalanceFragment, null)
-                        transaction.h()
+                        transaction.replace(controller.activityBinding.fragmentContainer.getId(), controller.cryptoBalanceFragment, null)
+                        transaction.commit()
                         controller.interactor.loadData()
                     }
                     else -> {}
@@ -114,18 +115,18 @@ class DispatchObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obs
                     val bundle = Bundle()
                     bundle.putInt("KEY_DIALOG_ID", 1)
                     bundle.putInt("KEY_GENERIC_ERROR_CODE", errorCode)
-                    val dialog = RoundedCornerDialog()
+                    val dialog = DialogFragmentConfirm()
                     dialog.setArguments(bundle)
                     dialog.action = action
-                    dialog.listener = manager
+                    dialog.resultListener = manager
                     dialog.show(manager.getSupportFragmentManager(), "RoundedCornerDialog")
                 }
             }
             else -> {
-                val liveData = target as MediatorLiveData<*>
+                val liveData = target as MediatorLiveData<Boolean>
                 @Suppress("UNCHECKED_CAST")
-                val value = value as List<Any?>
-                CaptureStandaloneViewModel.M(liveData, value)
+                val value = value as List<CapturedReceiptData>
+                CaptureStandaloneViewModel.updateCaptureModeSelector(liveData, value)
             }
         }
     }

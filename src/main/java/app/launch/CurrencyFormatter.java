@@ -18,4 +18,9 @@ public final class CurrencyFormatter {
         return new BigDecimal(amount.replace("$", "").replace(",", "").trim())
                 .setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
+
+    /** The amount as dollars ("1500" gives "$1,500.00"). Throws for no number. */
+    public static String formatCurrency(String amount) {
+        return java.text.NumberFormat.getCurrencyInstance(java.util.Locale.US).format(new BigDecimal(amount.replace("$", "").replace(",", "").trim()));
+    }
 }

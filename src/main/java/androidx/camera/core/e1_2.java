@@ -80,4 +80,9 @@ public final class e1_2 {
         drawable.setTint(resources.getColor(colorRes, context.getTheme()));
         return drawable;
     }
+
+    /** An account as one line: its name, then its number. */
+    public static String z(String name, String number) {
+        return name + " " + number;
+    }
 }

@@ -53,7 +53,7 @@ class CaptureStandaloneViewModel : ViewModel() {
 
             // Shown only when every receipt has been cleaned up, and also when there are none.
             addSource(capturedReceipts) { receipts ->
-                value = receipts?.all(CapturedReceiptData::hasBeenCleanedUp) ?: true
+                updateCaptureModeSelector(this, receipts)
             }
         }
 
@@ -241,5 +241,12 @@ class CaptureStandaloneViewModel : ViewModel() {
         }
 
         return false
+    }
+
+    companion object {
+        @JvmStatic
+        internal fun updateCaptureModeSelector(selector: MediatorLiveData<Boolean>, receipts: List<CapturedReceiptData>?) {
+            selector.value = receipts?.all(CapturedReceiptData::hasBeenCleanedUp) ?: true
+        }
     }
 }

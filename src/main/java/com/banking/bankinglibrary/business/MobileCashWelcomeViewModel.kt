@@ -28,20 +28,7 @@ class MobileCashWelcomeViewModel : ViewModel() {
     val eligibleAccounts = MutableLiveData<Resource<List<MobileCashEligibleAccount>>>()
     val createdAccounts = MutableLiveData<Resource<List<MobileCashAccount>>>()
 
-    private val api: MobileCashApi by lazy {
-        val session = AppSession.getInstance()
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request().newBuilder()
-            session.accessToken?.let { request.header("Authorization", "Bearer $it") }
-            chain.proceed(request.build())
-        }.build()
-        Retrofit.Builder()
-            .baseUrl(System.getProperty("banking.base_url", Utils.getString(R.string.base_url)))
-            .client(client)
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-            .create(MobileCashApi::class.java)
-    }
+    private val api: MobileCashApi by lazy { mobileCashApi() }
 
     private fun userId() = AppSession.getInstance().userName ?: ""
 
@@ -69,4 +56,20 @@ class MobileCashWelcomeViewModel : ViewModel() {
     } catch (e: Exception) {
         Resource.Error(e)
     }
+}
+
+/** The banking server's mobile-cash API, called with the session's token. */
+internal fun mobileCashApi(): MobileCashApi {
+    val session = AppSession.getInstance()
+    val client = OkHttpClient.Builder().addInterceptor { chain ->
+        val request = chain.request().newBuilder()
+        session.accessToken?.let { request.header("Authorization", "Bearer $it") }
+        chain.proceed(request.build())
+    }.build()
+    return Retrofit.Builder()
+        .baseUrl(System.getProperty("banking.base_url", Utils.getString(R.string.base_url)))
+        .client(client)
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(MobileCashApi::class.java)
 }

@@ -37,11 +37,11 @@ class ObserverCallback(
                 val fragment = target as BillPayDisclosuresFragment
                 val isError = value as Boolean
                 if (isError) {
-                    fragment.hideDialog(102)
+                    fragment.hideProgress(102)
                     DialogFactory.getInstance().createDialog(
                         103,
-                        Utils.getLocalizedString(R.string.AlertTitle_BackendServerError),
-                        Utils.getLocalizedString(R.string.bill_pay_accept_disclosure_error_message),
+                        Utils.getString(R.string.AlertTitle_BackendServerError),
+                        Utils.getString(R.string.bill_pay_accept_disclosure_error_message),
                         -1, -1,
                         false, -1, fragment.activity
                     ).show()
@@ -142,7 +142,7 @@ class ObserverCallback(
                 }
             }
             else -> {
-                ReceiptCroppingViewModel.M(target as ReceiptCroppingViewModel, value as Pair<*, *>)
+                ReceiptCroppingViewModel.forwardReceiptImage(target as ReceiptCroppingViewModel, value as Pair<com.priverio.capturestandalone.models.CapturedReceiptData, android.util.Size>?)
             }
         }
     }

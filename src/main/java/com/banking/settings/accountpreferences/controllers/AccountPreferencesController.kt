@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import app.dispatch.DispatchObserver
 import androidx.lifecycle.ViewModelProvider
 import bridges.ControllerViewBridge
 import callbacks.PresenterCallbacks
@@ -209,15 +210,7 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(),
 
     /** A load failed with the error code: a dialog (id 1) whose OK leaves the screen. */
     private fun showErrorResult(errorCode: Int) {
-        if (errorCode != 0 && supportFragmentManager.findFragmentByTag("RoundedCornerDialog") == null) {
-            val dialog = DialogFragmentConfirm()
-            dialog.arguments = Bundle().apply {
-                putInt("KEY_DIALOG_ID", 1)
-                putString("KEY_MESSAGE", getString(R.string.account_preferences_load_failed, errorCode))
-            }
-            dialog.resultListener = this
-            dialog.show(supportFragmentManager, "RoundedCornerDialog")
-        }
+        DispatchObserver(this, 7).onChanged(errorCode)
     }
 
     private fun updateLocalization(localization: LocalizationViewModel?) {

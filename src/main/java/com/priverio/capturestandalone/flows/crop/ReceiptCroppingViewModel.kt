@@ -169,7 +169,8 @@ internal class ReceiptCroppingViewModel : ViewModel() {
             mediator.postValue(Triple(receipt.receiptCorners, size, receipt.capturedAtRotation))
         }
 
-        private fun forwardReceiptImage(
+        @JvmStatic
+        internal fun forwardReceiptImage(
             model: ReceiptCroppingViewModel,
             pair: Pair<CapturedReceiptData, Size>?
         ) {

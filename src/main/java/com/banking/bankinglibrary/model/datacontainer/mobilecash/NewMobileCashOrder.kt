@@ -1,4 +1,4 @@
 package com.banking.bankinglibrary.model.datacontainer.mobilecash
 
-/** A withdrawal to be ordered. */
-class NewMobileCashOrder
+/** A withdrawal to be ordered from the mobile-cash account. */
+class NewMobileCashOrder(val mobileCashAccountId: String)

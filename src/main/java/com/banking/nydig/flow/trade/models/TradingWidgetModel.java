@@ -11,6 +11,8 @@ public class TradingWidgetModel {
     private String amountExceedsBalanceErrorText;
     private String balanceHeadingText;
     private String balanceTooltip;
+    private String actionRestrictedButtonText;
+    private String loadTransactionErrorText;
 
     public TradingWidgetModel() {
     }
@@ -21,6 +23,8 @@ public class TradingWidgetModel {
         amountExceedsBalanceErrorText = resolve(resolver, model.amountExceedsBalanceErrorText);
         balanceHeadingText = resolve(resolver, model.balanceHeadingText);
         balanceTooltip = resolve(resolver, model.balanceTooltip);
+        actionRestrictedButtonText = resolve(resolver, model.actionRestrictedButtonText);
+        loadTransactionErrorText = resolve(resolver, model.loadTransactionErrorText);
     }
 
     private static String resolve(ConfigTextResolver resolver, String text) {
@@ -45,5 +49,13 @@ public class TradingWidgetModel {
 
     public String getBalanceTooltip() {
         return balanceTooltip;
+    }
+
+    public String getActionRestrictedButtonText() {
+        return actionRestrictedButtonText;
+    }
+
+    public String getLoadTransactionErrorText() {
+        return loadTransactionErrorText;
     }
 }

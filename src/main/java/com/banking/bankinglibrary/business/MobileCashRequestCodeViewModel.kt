@@ -1,0 +1,51 @@
+package com.banking.bankinglibrary.business
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.dispatch.DispatchObserver
+import com.banking.bankinglibrary.arch.ViewState
+import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashAccount
+import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashOrder
+import com.banking.bankinglibrary.model.datacontainer.mobilecash.NewMobileCashOrder
+import kotlinx.coroutines.launch
+
+/**
+ * Requesting a mobile-cash code: an order is made for the mobile-cash account with the banking server. [state] is
+ * what the screen shows; [order] keeps the last order made.
+ */
+class MobileCashRequestCodeViewModel : ViewModel() {
+    val state = MutableLiveData<ViewState>()
+    var order: MobileCashOrder? = null
+    private val requestState = MutableLiveData<ViewState>()
+    private val requestObserver = DispatchObserver(this, 1)
+
+    init {
+        requestState.observeForever(requestObserver)
+    }
+
+    fun requestCode(account: MobileCashAccount) {
+        requestState.value = ViewState.Loading
+        viewModelScope.launch {
+            requestState.value = try {
+                ViewState.Success(mobileCashApi().createMobileCashOrder(NewMobileCashOrder(account.mobileCashAccountId)))
+            } catch (e: Exception) {
+                ViewState.Error(e)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        requestState.removeObserver(requestObserver)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onStateChanged(viewModel: MobileCashRequestCodeViewModel, state: ViewState) {
+            if (state is ViewState.Success) {
+                viewModel.order = state.data as MobileCashOrder
+            }
+            viewModel.state.value = state
+        }
+    }
+}

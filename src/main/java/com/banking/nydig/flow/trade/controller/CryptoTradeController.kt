@@ -1,0 +1,64 @@
+package com.banking.nydig.flow.trade.controller
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import app.balance.CryptoBalanceFragment
+import app.config.TradeWidgetConfigurationListener
+import app.dispatch.DispatchObserver
+import com.banking.bankinglibrary.R
+import com.banking.core.models.response.ErrorResponse
+import com.banking.nydig.flow.balance.view.CryptoBalanceView
+import com.banking.nydig.flow.base.router.CryptoRouter
+import com.banking.nydig.flow.base.router.CryptoRouterInterface
+import com.banking.nydig.flow.trade.interactor.CryptoTradeInteractor
+import com.banking.nydig.flow.base.controller.BaseController
+import dashboard.CryptoHistoricalValueResponseFragment
+
+/**
+ * The crypto trade screen: once the customer's crypto user is known it shows the bitcoin balance and the price
+ * dashboard; a customer with no crypto user is sent to set one up.
+ */
+class CryptoTradeController : BaseController(), CryptoBalanceView.ControllerListener, TradeWidgetConfigurationListener {
+    lateinit var activityBinding: ActivityBinding
+    lateinit var interactor: CryptoTradeInteractor
+    lateinit var cryptoBalanceFragment: CryptoBalanceFragment
+    var routerInterface: CryptoRouterInterface = CryptoRouter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activityBinding = ActivityBinding(layoutInflater.inflate(R.layout.crypto_trade_controller, null))
+        setContentView(activityBinding.root)
+        interactor = CryptoTradeInteractor(this, this)
+        interactor.userResponse.observe(this, DispatchObserver(this, 5))
+        interactor.loadUser()
+    }
+
+    fun setToolbarTitle(title: String) {
+        this.title = title
+    }
+
+    fun showServerError() {
+        showErrorView()
+    }
+
+    override fun showInfo(title: String, message: String, buttonText: String) {
+        AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(buttonText, null).show()
+    }
+
+    override fun onTradeWidgetConfigurationLoaded() {
+        supportFragmentManager.beginTransaction()
+            .replace(activityBinding.dashboardContainer.id, CryptoHistoricalValueResponseFragment())
+            .commit()
+    }
+
+    override fun onGetTradeWidgetConfigurationFailure(errorResponse: ErrorResponse) {
+        showServerError()
+    }
+
+    class ActivityBinding(val root: View) {
+        val fragmentContainer: FrameLayout = root.findViewById(R.id.crypto_fragment_container)!!
+        val dashboardContainer: FrameLayout = root.findViewById(R.id.crypto_dashboard_container)!!
+    }
+}

@@ -1,0 +1,89 @@
+package com.banking.nydig.flow.tradeconfirm.controller
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import app.dispatch.DispatchObserver
+import com.banking.core.commands.Command
+import com.banking.core.models.response.ErrorResponse
+import com.banking.nydig.flow.base.controller.BaseController
+import com.banking.nydig.flow.tradeconfirm.view.CryptoTradeConfirmView
+import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDetailController
+import com.banking.nydig.network.models.request.ConfirmCryptoTradeRequestBody
+import com.banking.nydig.network.models.request.InitiateCryptoTradeRequestBody
+import com.banking.nydig.network.models.response.CryptoTransactionPendingModel
+import com.banking.nydig.network.models.response.CryptoTransactionSide
+import com.banking.nydig.network.net.NydigAPICommand
+import retrofit2.Call
+
+/**
+ * Confirming a crypto order: the order is quoted by the crypto back end, and confirming executes the quote and
+ * opens the transaction. A buy over the funding account's balance is flagged.
+ */
+class CryptoTradeConfirmController : BaseController(), CryptoTradeConfirmView.Listener {
+    lateinit var view: CryptoTradeConfirmView
+    private val amountExceedsBalance = MutableLiveData<Boolean>()
+
+    /** The quote is in (ObserverCallback's kind 4 lets the view be confirmed). */
+    val quoteLoaded = MutableLiveData<Boolean>()
+    private var quote: CryptoTransactionPendingModel? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val side = CryptoTransactionSide.valueOf(intent.getStringExtra(EXTRA_SIDE)!!)
+        val amount = intent.getDoubleExtra(EXTRA_AMOUNT, 0.0)
+        view = CryptoTradeConfirmView(this)
+        view.cryptoTransactionSide = side
+        view.listener = this
+        setContentView(view)
+        amountExceedsBalance.observe(this, DispatchObserver(this, 6))
+        amountExceedsBalance.value = amount > intent.getDoubleExtra(EXTRA_BALANCE, 0.0)
+        val body = InitiateCryptoTradeRequestBody()
+        body.side = side.name
+        body.amount = amount
+        body.accountId = intent.getStringExtra(EXTRA_ACCOUNT)
+        call({ api.postInitiateCryptoTrade(body) }) {
+            quote = it
+            quoteLoaded.value = true
+        }
+    }
+
+    override fun onConfirmAction() {
+        val body = ConfirmCryptoTradeRequestBody()
+        body.quoteId = quote?.quoteId ?: return
+        call({ api.postConfirmCryptoTrade(body.quoteId, body) }) {
+            startActivity(Intent(this, CryptoTransactionDetailController::class.java)
+                .putExtra(CryptoTransactionDetailController.EXTRA_TRANSACTION_ID, it.id))
+            finish()
+        }
+    }
+
+    private fun <T> call(create: NydigAPICommand<T>.() -> Call<T>, done: (T) -> Unit) {
+        object : NydigAPICommand<T>(object : Command.CommandListener {}, this) {
+            override fun createCall() = create()
+
+            override fun onSuccess(response: T?) {
+                if (response == null) showErrorView() else done(response)
+            }
+
+            override fun onFailure(errorResponse: ErrorResponse) {
+                showErrorView()
+            }
+        }.execute()
+    }
+
+    companion object {
+        private const val EXTRA_SIDE = "side"
+        private const val EXTRA_AMOUNT = "amount"
+        private const val EXTRA_ACCOUNT = "accountId"
+        private const val EXTRA_BALANCE = "availableBalance"
+
+        fun intent(context: Context, side: CryptoTransactionSide, amount: Double, accountId: String, availableBalance: Double): Intent =
+            Intent(context, CryptoTradeConfirmController::class.java)
+                .putExtra(EXTRA_SIDE, side.name)
+                .putExtra(EXTRA_AMOUNT, amount)
+                .putExtra(EXTRA_ACCOUNT, accountId)
+                .putExtra(EXTRA_BALANCE, availableBalance)
+    }
+}

@@ -1,0 +1,40 @@
+package com.banking.nydig.flow.transactiondetail.controller
+
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import com.banking.core.commands.Command
+import com.banking.core.models.response.ErrorResponse
+import com.banking.nydig.flow.base.controller.BaseController
+import com.banking.nydig.flow.transactiondetail.view.CryptoTransactionDetailView
+import com.banking.nydig.network.models.response.CryptoTransactionDetailModel
+import com.banking.nydig.network.net.NydigAPICommand
+
+/** One crypto transaction, loaded from the crypto back end; a failed load shows the trade widget's error text. */
+class CryptoTransactionDetailController : BaseController() {
+    lateinit var view: CryptoTransactionDetailView
+
+    /** The load failed (ObserverCallback's kind 6 shows the error in place of the details). */
+    val loadError = MutableLiveData<Boolean?>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        view = CryptoTransactionDetailView(this)
+        setContentView(view)
+        val transactionId = intent.getStringExtra(EXTRA_TRANSACTION_ID) ?: ""
+        object : NydigAPICommand<CryptoTransactionDetailModel>(object : Command.CommandListener {}, this) {
+            override fun createCall() = api.getCryptoTransactionDetail(transactionId)
+
+            override fun onSuccess(response: CryptoTransactionDetailModel?) {
+                if (response == null) loadError.value = true else view.show(response)
+            }
+
+            override fun onFailure(errorResponse: ErrorResponse) {
+                loadError.value = true
+            }
+        }.execute()
+    }
+
+    companion object {
+        const val EXTRA_TRANSACTION_ID = "transactionId"
+    }
+}

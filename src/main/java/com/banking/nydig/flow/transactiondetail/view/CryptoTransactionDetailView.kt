@@ -1,0 +1,36 @@
+package com.banking.nydig.flow.transactiondetail.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.launch.CurrencyFormatter
+import com.banking.bankinglibrary.R
+import com.banking.core.ui.widgets.IconMessageView
+import com.banking.nydig.network.models.response.CryptoTransactionDetailModel
+
+/** One crypto transaction: its side (header), amount (info), quantity and status (details) and date (footer). */
+class CryptoTransactionDetailView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+    val binding = Binding(LayoutInflater.from(context).inflate(R.layout.crypto_transaction_detail_view, this, true))
+
+    fun show(transaction: CryptoTransactionDetailModel) {
+        binding.headerLayout.headerText.text = transaction.side
+        binding.infoLayout.text = CurrencyFormatter.formatCurrency(transaction.amount.toString())
+        binding.detailsLayout.text = "${transaction.quantity} BTC, ${transaction.status}"
+        binding.footerLayout.text = transaction.created
+    }
+
+    class Binding(root: View) {
+        val errorMessageView: IconMessageView = root.findViewById(R.id.crypto_error_message_view)!!
+        val headerLayout = HeaderBinding(root.findViewById(R.id.crypto_header_layout)!!)
+        val infoLayout: TextView = root.findViewById(R.id.crypto_info_layout)!!
+        val detailsLayout: TextView = root.findViewById(R.id.crypto_details_layout)!!
+        val footerLayout: TextView = root.findViewById(R.id.crypto_footer_layout)!!
+    }
+
+    class HeaderBinding(val root: View) {
+        val headerText: TextView = root.findViewById(R.id.crypto_header_text)!!
+    }
+}
