@@ -20,7 +20,10 @@ import java.util.Map;
  *
  * Each logged-in user has a crypto user (GET /v1/epoxy/crypto-currency-users) with one bitcoin account, whose two
  * transactions GET /v1/epoxy/crypto-currency-transactions lists; another user's or an unknown account is not found
- * (404).
+ * (404). The account's balance (GET /v1/epoxy/crypto-currency-accounts), bitcoin's prices over the look-back
+ * (GET crypto-currency-ticker), an order quoted (POST crypto-currency-orders: side, amount in dollars, funding account)
+ * then executed (POST crypto-currency-orders/{quoteId}/execute) into a transaction, and one transaction
+ * (GET crypto-currency-transaction?transactionId=, 404 for an unknown one).
  */
 final class CryptoEndpoints {
     private static final Map<String, String> SECTIONS = new HashMap<>();
@@ -42,6 +45,10 @@ final class CryptoEndpoints {
         SECTIONS.put("userTradeConfigs", "{userTradeConfigs: {minBuyAmount: 10, maxBuyAmount: 5000}}");
     }
 
+    private static final double PRICE = 100000.0;
+    private static final Map<String, JsonObject> QUOTES = new HashMap<>();
+    private static final Map<String, JsonObject> TRADES = new HashMap<>();
+
     private CryptoEndpoints() {
     }
 
@@ -49,6 +56,72 @@ final class CryptoEndpoints {
         server.addContext("/v1/epoxy/crypto-currency-configurations", exchange -> configuration(server, exchange));
         server.addContext("/v1/epoxy/crypto-currency-users", exchange -> user(server, exchange));
         server.addContext("/v1/epoxy/crypto-currency-transactions", exchange -> transactions(server, exchange));
+        server.addContext("/v1/epoxy/crypto-currency-accounts", exchange -> account(server, exchange));
+        server.addContext("/v1/epoxy/crypto-currency-ticker", exchange -> send(exchange, 200,
+                JsonParser.parseString("{prices: [96000.0, 98500.0, " + PRICE + "]}").getAsJsonObject()));
+        server.addContext("/v1/epoxy/crypto-currency-orders", exchange -> order(server, exchange));
+        server.addContext("/v1/epoxy/crypto-currency-transaction", exchange -> transaction(server, exchange));
+    }
+
+    private static void account(BankingServer server, HttpExchange exchange) throws IOException {
+        String user = server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) {
+            send(exchange, 401, error("No session."));
+        } else if (!("ca-" + user).equals(query(exchange).get("accountId"))) {
+            send(exchange, 404, error("No such crypto account."));
+        } else {
+            send(exchange, 200, JsonParser.parseString("{results: [{id: 'ca-" + user + "', created: '2026-11-20',"
+                    + " status: 'ACTIVE', balance: 150.0, quantity: 0.0015, assetSymbol: 'BTC', assetName: 'Bitcoin'}]}")
+                    .getAsJsonObject());
+        }
+    }
+
+    /** Quotes an order at the current price, or executes a quote (once) into a transaction. */
+    private static synchronized void order(BankingServer server, HttpExchange exchange) throws IOException {
+        String user = server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization"));
+        String path = exchange.getRequestURI().getPath();
+        JsonObject body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        if (user == null) {
+            send(exchange, 401, error("No session."));
+        } else if (path.endsWith("/execute")) {
+            JsonObject quote = QUOTES.remove(body.get("quoteId").getAsString());
+            if (quote == null) {
+                send(exchange, 404, error("No such quote."));
+                return;
+            }
+            JsonObject trade = new JsonObject();
+            trade.addProperty("id", "tx-" + (TRADES.size() + 3));
+            trade.add("side", quote.get("side"));
+            trade.add("amount", quote.get("amount"));
+            trade.addProperty("quantity", quote.get("amount").getAsDouble() / PRICE);
+            trade.addProperty("status", "COMPLETE");
+            trade.addProperty("created", "2026-12-15");
+            TRADES.put(trade.get("id").getAsString(), trade);
+            send(exchange, 200, trade);
+        } else if (body.get("amount").getAsDouble() <= 0) {
+            send(exchange, 400, error("The amount must be over zero."));
+        } else {
+            JsonObject quote = new JsonObject();
+            quote.addProperty("quoteId", "q-" + (QUOTES.size() + TRADES.size() + 1));
+            quote.add("side", body.get("side"));
+            quote.add("amount", body.get("amount"));
+            quote.addProperty("price", PRICE);
+            quote.addProperty("expiresAt", "2026-12-15T16:00:00Z");
+            QUOTES.put(quote.get("quoteId").getAsString(), quote);
+            send(exchange, 200, quote);
+        }
+    }
+
+    private static synchronized void transaction(BankingServer server, HttpExchange exchange) throws IOException {
+        JsonObject trade = TRADES.get(query(exchange).get("transactionId"));
+        if (server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+            send(exchange, 401, error("No session."));
+        } else if (trade == null) {
+            send(exchange, 404, error("No such transaction."));
+        } else {
+            send(exchange, 200, trade);
+        }
     }
 
     private static void user(BankingServer server, HttpExchange exchange) throws IOException {

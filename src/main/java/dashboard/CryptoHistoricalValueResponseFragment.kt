@@ -32,12 +32,12 @@ class CryptoHistoricalValueResponseFragment : Fragment() {
             override fun createCall() = api.getCryptoHistoricalData("1d")
 
             override fun onSuccess(response: CryptoHistoricalDataResponseModel?) {
-                historicalValue.value = if (response?.prices.isNullOrEmpty()) CryptoHistoricalValueResponse.NoValue
-                else CryptoHistoricalValueResponse.Success(response!!)
+                historicalValue.postValue(if (response?.prices.isNullOrEmpty()) CryptoHistoricalValueResponse.NoValue
+                else CryptoHistoricalValueResponse.Success(response!!))
             }
 
             override fun onFailure(errorResponse: ErrorResponse) {
-                historicalValue.value = CryptoHistoricalValueResponse.Error
+                historicalValue.postValue(CryptoHistoricalValueResponse.Error)
             }
         }.execute()
     }

@@ -43,11 +43,11 @@ class CryptoBalanceFragment : Fragment() {
             override fun createCall() = api.getCryptoUserAccounts(accountId)
 
             override fun onSuccess(response: CryptoUserAccountResponseModel?) {
-                balanceState.value = ResponseState.SuccessState(response?.results?.firstOrNull())
+                balanceState.postValue(ResponseState.SuccessState(response?.results?.firstOrNull()))
             }
 
             override fun onFailure(errorResponse: ErrorResponse) {
-                balanceState.value = ResponseState.Error(errorResponse)
+                balanceState.postValue(ResponseState.Error(errorResponse))
             }
         }.execute()
     }

@@ -32,12 +32,14 @@ class CryptoRegistrationController : BaseController(), RegistrationWidgetConfigu
     }
 
     override fun onRegistrationWidgetConfigurationLoaded() {
-        activityBinding.titleText.text = k_2.l.titleText
-        activityBinding.supportText.text = k_2.l.supportText
+        runOnUiThread {
+            activityBinding.titleText.text = k_2.l.titleText
+            activityBinding.supportText.text = k_2.l.supportText
+        }
     }
 
     override fun onGetRegistrationWidgetConfigurationFailure(errorResponse: ErrorResponse) {
-        showErrorView()
+        runOnUiThread { showErrorView() }
     }
 
     class ActivityBinding(val root: View) {

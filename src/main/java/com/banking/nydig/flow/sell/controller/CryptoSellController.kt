@@ -31,11 +31,11 @@ class CryptoSellController : BaseController(), CryptoSellView.Listener, CryptoSe
             override fun createCall() = api.getCryptoUserAccounts(accountId!!)
 
             override fun onSuccess(response: CryptoUserAccountResponseModel?) {
-                response?.results?.firstOrNull()?.let { sellAmount.value = it.balance } ?: showErrorView()
+                runOnUiThread { response?.results?.firstOrNull()?.let { sellAmount.value = it.balance } ?: showErrorView() }
             }
 
             override fun onFailure(errorResponse: ErrorResponse) {
-                showErrorView()
+                runOnUiThread { showErrorView() }
             }
         }.execute()
     }

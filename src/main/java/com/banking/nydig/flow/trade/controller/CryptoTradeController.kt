@@ -48,13 +48,15 @@ class CryptoTradeController : BaseController(), CryptoBalanceView.ControllerList
     }
 
     override fun onTradeWidgetConfigurationLoaded() {
-        supportFragmentManager.beginTransaction()
-            .replace(activityBinding.dashboardContainer.id, CryptoHistoricalValueResponseFragment())
-            .commit()
+        runOnUiThread {
+            supportFragmentManager.beginTransaction()
+                .replace(activityBinding.dashboardContainer.id, CryptoHistoricalValueResponseFragment())
+                .commit()
+        }
     }
 
     override fun onGetTradeWidgetConfigurationFailure(errorResponse: ErrorResponse) {
-        showServerError()
+        runOnUiThread { showServerError() }
     }
 
     class ActivityBinding(val root: View) {

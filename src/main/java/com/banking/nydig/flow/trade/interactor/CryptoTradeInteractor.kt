@@ -26,10 +26,10 @@ class CryptoTradeInteractor(private val context: Context, private val tradeWidge
     }
 
     override fun onGetCryptoUserSuccess(user: CryptoUserResponseModel) {
-        userResponse.value = if (user.id == null) CryptoCurrencyUserResponse.UserDoesNotExist else CryptoCurrencyUserResponse.Success(user)
+        userResponse.postValue(if (user.id == null) CryptoCurrencyUserResponse.UserDoesNotExist else CryptoCurrencyUserResponse.Success(user))
     }
 
     override fun onGetCryptoUserFailure(errorResponse: ErrorResponse) {
-        userResponse.value = if (errorResponse.code == 404) CryptoCurrencyUserResponse.UserDoesNotExist else CryptoCurrencyUserResponse.ServerError
+        userResponse.postValue(if (errorResponse.code == 404) CryptoCurrencyUserResponse.UserDoesNotExist else CryptoCurrencyUserResponse.ServerError)
     }
 }

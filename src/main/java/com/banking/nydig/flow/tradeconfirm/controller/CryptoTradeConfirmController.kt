@@ -64,11 +64,11 @@ class CryptoTradeConfirmController : BaseController(), CryptoTradeConfirmView.Li
             override fun createCall() = create()
 
             override fun onSuccess(response: T?) {
-                if (response == null) showErrorView() else done(response)
+                runOnUiThread { if (response == null) showErrorView() else done(response) }
             }
 
             override fun onFailure(errorResponse: ErrorResponse) {
-                showErrorView()
+                runOnUiThread { showErrorView() }
             }
         }.execute()
     }

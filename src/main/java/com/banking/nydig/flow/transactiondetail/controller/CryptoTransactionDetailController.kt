@@ -25,11 +25,11 @@ class CryptoTransactionDetailController : BaseController() {
             override fun createCall() = api.getCryptoTransactionDetail(transactionId)
 
             override fun onSuccess(response: CryptoTransactionDetailModel?) {
-                if (response == null) loadError.value = true else view.show(response)
+                runOnUiThread { if (response == null) loadError.value = true else view.show(response) }
             }
 
             override fun onFailure(errorResponse: ErrorResponse) {
-                loadError.value = true
+                loadError.postValue(true)
             }
         }.execute()
     }

@@ -2,7 +2,8 @@ package com.banking.nydig.network.models.response.trading
 
 import com.squareup.moshi.JsonClass
 
-/** The crypto user's accounts (one per asset); Moshi reads each with its generated adapter. */
+/** The crypto user's accounts (one per asset); Moshi reads the list and each account with their generated adapters. */
+@JsonClass(generateAdapter = true)
 class CryptoUserAccountResponseModel(val results: List<Result>?) {
 
     @JsonClass(generateAdapter = true)
