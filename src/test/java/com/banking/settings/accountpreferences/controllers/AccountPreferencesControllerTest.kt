@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.banking.bankinglibrary.BankingHost
 import com.banking.settings.R
+import dialogs.DialogFragmentConfirm
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +79,26 @@ class AccountPreferencesControllerTest {
             assertEquals("Your changes could not be saved", again.saveAndWait().textView.text.toString())
             BankingHost.runServices { again.names().firstOrNull() == "Savings" }
             assertEquals(listOf("Savings", "Bills", "Holiday savings"), again.names())
+        } finally {
+            BankingHost.stopServer(server)
+        }
+    }
+
+    @Test
+    fun accountsNotLoadedShowTheErrorCodeAndOkLeaves() {
+        val server = BankingHost.startServer("demo" to "demo123")
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), AccountPreferencesController::class.java)
+            val screen = Robolectric.buildActivity(AccountPreferencesController::class.java, intent).setup().get()
+            BankingHost.runServices { screen.supportFragmentManager.findFragmentByTag("RoundedCornerDialog") != null }
+            val dialog = (screen.supportFragmentManager.findFragmentByTag("RoundedCornerDialog") as DialogFragmentConfirm)
+                .dialog as androidx.appcompat.app.AlertDialog
+            // Not logged in: the server refuses the list (AUTH_10401).
+            assertEquals("Your accounts could not be loaded (error 10401).",
+                dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(screen.isFinishing)
         } finally {
             BankingHost.stopServer(server)
         }
