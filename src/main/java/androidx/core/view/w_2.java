@@ -24,6 +24,11 @@ public final class w_2 {
         }
     }
 
+    /** Whether the text is neither null nor empty. */
+    public static boolean c0(String text) {
+        return text != null && !text.isEmpty();
+    }
+
     private static final java.util.Map<Class<?>, Object> SERVICES = new java.util.HashMap<>();
 
     /** The app's one instance of the class, made on first use. */

@@ -1,6 +1,6 @@
 package app.ui.clicks
 
-import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker2 as AnalyticsTracker
 import android.view.View
 import android.widget.TextView
 import androidx.activity.n_2
@@ -41,13 +41,12 @@ class ActionClickListener(
                 val controller = target as AccountPreferencesController
                 val view = extra as TextView
                 val text = view.text?.toString()
-                val editor = controller.editor
+                val editor = controller.presenter
                 if (editor != null) {
                     editor.toggleEditMode()
                     if (text == controller.getString(R.string.account_preferences_button_edit)) {
-                        AnalyticsTracker.setSource(controller)
-                        AnalyticsTracker.setEvent(IfsAppEvent.TRACK_ACCOUNT_PREFERENCES_TAP_EDIT)
-                        AnalyticsTracker.send()
+                        AnalyticsTracker.setActivity(controller)
+                        AnalyticsTracker.trackEvent(IfsAppEvent.TRACK_ACCOUNT_PREFERENCES_TAP_EDIT)
                     }
                 }
             }
@@ -57,7 +56,7 @@ class ActionClickListener(
                 val source = adapter.source as ContactSource
                 // Collects the selected entry into a JSON object.
                 val json: JSONObject?
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     json = null
                 } else {
                     json = JSONObject()
@@ -90,19 +89,19 @@ class ActionClickListener(
                     val firstText: String?
                     var branch = 3
                     var digits: String
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         firstText = null
                         branch = 9
-                        digits = ""
+                        digits = "0"
                     } else {
                         activity = source.activity as ContactDetailActivity
                         firstText = ""
-                        digits = ""
+                        digits = "0"
                     }
                     val factor: Int
                     var multiplier = 0
                     if (branch != 0) {
-                        digits = ""
+                        digits = "0"
                         factor = 25
                         multiplier = 9
                     } else {
@@ -120,7 +119,7 @@ class ActionClickListener(
                     val secondText = n_2.C0(secondKey, if (seed * 2 % seed == 0) "" else n_2.C0(68, ""))
                     val step: Int
                     val thirdKey: Int
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         step = 13
                         thirdKey = 1
                     } else {

@@ -38,7 +38,7 @@ class AccountPreferencesController : Hilt_AccountPreferencesController(),
     /**
      * Nullable because finish() clears it, so later callbacks become no-ops through ?.
      */
-    private var presenter : AccountPreferencesPresenter? = null
+    var presenter : AccountPreferencesPresenter? = null
     lateinit var activityBinding: ActivityAccountPreferencesBinding
 
     override fun onCreate(savedInstanceState : Bundle?) {
