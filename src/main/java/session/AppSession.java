@@ -64,7 +64,15 @@ public final class AppSession {
 
     private com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer tinAccountsDataContainer;
 
+    private final com.banking.bankinglibrary.model.datacontainer.RDC.RDCAccountDataContainer rdcAccountData =
+            new com.banking.bankinglibrary.model.datacontainer.RDC.RDCAccountDataContainer();
+
     private AppSession() {
+    }
+
+    /** The accounts mobile check deposit can deposit into. */
+    public com.banking.bankinglibrary.model.datacontainer.RDC.RDCAccountDataContainer getRdcAccountData() {
+        return rdcAccountData;
     }
 
     /** The user's TIN accounts and their per-use selections. */

@@ -21,7 +21,7 @@ class FavoriteToggleListener(
             binding.rightIcon.contentDescription = string
             model.isFavorite = false
         } else {
-            binding.rightIcon.setColorFilter(ColorTheme.primaryColor(), PorterDuff.Mode.SRC_IN)
+            binding.rightIcon.setColorFilter(ColorTheme.getPrimaryColor(), PorterDuff.Mode.SRC_IN)
             val string = iconView.resources.getString(R.string.favorited_account_label)
             binding.rightIcon.contentDescription = string
             model.isFavorite = true

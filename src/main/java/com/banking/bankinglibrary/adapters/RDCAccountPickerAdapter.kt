@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.adapters
 
-import accounts.AccountEntry
+import com.banking.bankinglibrary.model.datacontainer.common.Account as AccountEntry
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -33,7 +33,7 @@ class RDCAccountPickerAdapter(
 
         val account = rdcAccountsList[position]
 
-        val nicknameLabel = convertView!!.findViewById<TextView>(R.id.labelDepositAccount)
+        val nicknameLabel = convertView!!.findViewById<TextView>(R.id.labelDepositAccount)!!
         nicknameLabel.setTextColor(Color.BLACK)
         nicknameLabel.text = account.name
         return convertView
@@ -68,10 +68,10 @@ class RDCAccountPickerAdapter(
 
         if (convertView != null) {
             try {
-                nicknameLabel = convertView.findViewById<TextView>(R.id.textLabel)
-                accountNumber = convertView.findViewById<TextView>(R.id.maskedAccNo)
-                balanceLabel = convertView.findViewById<TextView>(R.id.valueLabel)
-                val balanceAvailableTxt = convertView.findViewById<TextView>(R.id.valueSubtitle)
+                nicknameLabel = convertView.findViewById<TextView>(R.id.textLabel)!!
+                accountNumber = convertView.findViewById<TextView>(R.id.maskedAccNo)!!
+                balanceLabel = convertView.findViewById<TextView>(R.id.valueLabel)!!
+                val balanceAvailableTxt = convertView.findViewById<TextView>(R.id.valueSubtitle)!!
 
                 nicknameLabel.text = account.name
                 accountNumber.text = Utils.maskAccountNumber(account.number)

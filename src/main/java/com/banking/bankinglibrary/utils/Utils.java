@@ -192,6 +192,11 @@ public final class Utils {
         appContext.startActivity(intent);
     }
 
+    /** The account number with all but its last four digits hidden (e.g. "****6789"). */
+    public static String maskAccountNumber(String number) {
+        return number == null || number.length() <= 4 ? number : "****" + number.substring(number.length() - 4);
+    }
+
     public static boolean isNullOrEmpty(String value) {
         return TextUtils.isEmpty(value);
     }
