@@ -56,6 +56,8 @@ public final class AppSession {
     private boolean loggedIn;
     /** Told the check-image processing service's result. */
     public ProcessingCallback processingCallback;
+    /** Whether the feature the user opens from a list is recorded (Utils.currentFeatureId) for analytics. */
+    public boolean featureTrackingEnabled;
 
     private final Map<Long, BaseInfoObj> requests = new HashMap<>();
     private final Map<Long, NetworkService.RequestListener> listeners = new HashMap<>();

@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.utils.Utils
 import com.priverio.capturestandalone.databinding.SbPreviewFragmentReceiptPreviewBinding
 import com.priverio.capturestandalone.flows.preview.ReceiptPreviewFragment
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import session.AppSession
 import uimodels.Utility
 
@@ -33,7 +33,7 @@ class DispatchClickListener(
                     Utils.currentFeatureId = featureId
                 }
                 var context = holder.itemView.context
-                context = f_2.b(context)
+                context = FragmentComponentManager.findActivity(context)
                 val controller = context as IFSActivityController
                 NavigationManager.navigateTo(controller, item, true)
             }

@@ -36,7 +36,7 @@ class WidgetClickListener(
                 val snackbar = target as Snackbar
                 val actionCallback = extra as View.OnClickListener
                 actionCallback.onClick(v)
-                snackbar.b(1)
+                snackbar.dismiss()
             }
         }
     }

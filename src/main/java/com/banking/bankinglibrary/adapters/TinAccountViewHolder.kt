@@ -10,7 +10,7 @@ class TinAccountViewHolder(
     view: View,
     onAccountSelected: (Int) -> Unit
 ) : RecyclerView.ViewHolder(view) {
-    val nameView: TextView = view.findViewById(R.id.tin_account_name)
+    val nameView: TextView = view.findViewById<TextView>(R.id.tin_account_name)!!
 
     init {
         nameView.setOnClickListener(WidgetClickListener(1, onAccountSelected, this))

@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.adapters
 
 import kotlin.jvm.internal.Lambda
 
-internal class TinChooserAdapterSelectionLambda(private val adapter: TinChooserRecyclerViewAdapter) :
+internal class TinChooserAdapterSelectionLambda(private val adapter: TinChooserAdapter) :
     Lambda<Unit>(1),
     Function1<Int, Unit> {
     override fun invoke(position: Int) {

@@ -44,6 +44,8 @@ public final class Utils {
 
     /** On while a demo user is logged in: the network answers from the bundled simulated responses. */
     public static boolean demoMode;
+    /** The feature last opened from a list, when AppSession.featureTrackingEnabled. */
+    public static String currentFeatureId;
 
     private Utils() {
     }

@@ -22,7 +22,7 @@ class LandingPageFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(R.layout.landing_page_fragment, container, false).also { mParentView = it }
+        return inflater.inflate(R.layout.landing_page_fragment, container, false).also { rootView = it }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class LandingPageFragment : BaseFragment() {
         val sectionItem = folder as SectionItem
 
         //populate view
-        mParentView.findViewById<TextView?>(R.id.landing_page_description)?.also {
+        rootView.findViewById<TextView?>(R.id.landing_page_description)?.also {
             val description = sectionItem.getDescription()?.getString()
             if (description.isNullOrEmpty()) {
                 it.visibility = View.GONE
@@ -48,7 +48,7 @@ class LandingPageFragment : BaseFragment() {
 
 
         //add the section's items to the list using adapter
-        mParentView.findViewById<View>(R.id.landing_page_recycler_view).also {
+        rootView.findViewById<View>(R.id.landing_page_recycler_view).also {
 
             (it as RecyclerView).layoutManager = LinearLayoutManager(activity)
 

@@ -42,7 +42,7 @@ class NavigationClickListener(
                 val item = extra as Item
                 // The context returned here must be an IFSActivityController, or the cast below
                 // throws.
-                val context: Context = dagger.hilt.android.internal.managers.f_2.b(holder.itemView.context)
+                val context: Context = dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(holder.itemView.context)
                 NavigationManager.navigateTo(
                     context as IFSActivityController,
                     item,

@@ -21,16 +21,19 @@ import com.banking.bankinglibrary.services.NetworkService;
 import com.banking.bankinglibrary.utils.TransferUtils;
 import com.banking.bankinglibrary.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import session.AppSession;
+import transfer.TransferItem;
+import transferlist.TransferItemListener;
 
 /**
  * The transfer form: the accounts from and to (as the server lists them), and the amount; a payment to a loan
  * also picks how it is paid (LoanOptionClickListener). Once the form is checked, handleAction prices the transfer
  * and the details are shown to confirm.
  */
-public class TransferFragment extends BankingBaseFragment {
+public class TransferFragment extends BankingBaseFragment implements TransferItemListener {
     public Spinner fromAccountView;
     public Spinner toAccountView;
     public ListView loanOptionsView;
@@ -46,6 +49,8 @@ public class TransferFragment extends BankingBaseFragment {
     public String amount;
     /** The transfer last priced; a new check of the form drops it. */
     public TransferInfoObj transferRequest;
+    /** The accounts offered in the form's lists, each as from (type 0) or to. */
+    public List<TransferItem> transferItems = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,6 +104,29 @@ public class TransferFragment extends BankingBaseFragment {
         loanAmountView.setText(loan == null ? "" : Utils.getFormattedString(
                 TransferUtils.isPayoff(overpaymentOption) ? R.string.transfer_loan_payoff_amount
                         : R.string.transfer_loan_owed, loan.getPayoffAmount()));
+    }
+
+    /** Marks the item at index picked (selected) and the other items of its list not picked. */
+    public void updateItemSelection(TransferItem item, boolean selected, int index) {
+        for (TransferItem other : transferItems) {
+            if (other.getType() == item.getType()) {
+                other.setSelected(false);
+            }
+        }
+        transferItems.get(index).setSelected(selected);
+    }
+
+    /** Opens the list of the accounts from (100) or to (101). */
+    public void showTransferSection(int section) {
+        (section == 100 ? fromAccountView : toAccountView).performClick();
+    }
+
+    /** Puts the item's account in its list's place (from for type 0, else to). */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onTransferItemSelected(TransferItem item) {
+        Spinner list = item.getType() == 0 ? fromAccountView : toAccountView;
+        list.setSelection(((ArrayAdapter<Account>) list.getAdapter()).getPosition(item.getAccount()));
     }
 
     /** The amount typed, without the currency symbol and grouping. */

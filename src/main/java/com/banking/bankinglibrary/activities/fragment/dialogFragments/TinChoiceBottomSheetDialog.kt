@@ -60,7 +60,7 @@ class TinChoiceBottomSheetDialog : BottomSheetDialogFragment() {
         val view = inflater.inflate(
             R.layout.tin_choice_bottom_sheet_dialog, container, false
         )
-        recycler = view.findViewById(R.id.tin_choice_recycler_view)
+        recycler = view.findViewById<RecyclerView>(R.id.tin_choice_recycler_view)!!
 
         val header = view.findViewById<TextView?>(R.id.tin_choice_dialog_header)
         header?.setText(

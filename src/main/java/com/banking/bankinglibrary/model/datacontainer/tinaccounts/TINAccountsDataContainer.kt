@@ -17,6 +17,9 @@ class TINAccountsDataContainer(val tinAccounts: List<TINAccount>) {
     val activeTINAccountsForPushNotification: List<TINAccount>
         get() = activeTINAccounts.filter { it.isPushNotificationEnabled }
 
+    /** The active TINs that send, request or transfer can use: those with accounts. */
+    fun getActiveTINAccountsForSRT(): List<TINAccount> = activeTINAccounts.filter { it.accounts.isNotEmpty() }
+
     /** The TIN that owns [account], or null when none does. */
     fun findOwnerTIN(account: Account?): TINAccount? =
         tinAccounts.firstOrNull { tin -> tin.accounts.any { it == account } }
