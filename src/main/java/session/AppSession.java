@@ -58,6 +58,8 @@ public final class AppSession {
     private boolean loggedIn;
     /** Told the check-image processing service's result. */
     public ProcessingCallback processingCallback;
+    /** Whether the feature the user opens from a list is recorded (Utils.currentFeatureId) for analytics. */
+    public boolean featureTrackingEnabled;
 
     private final Map<Long, BaseInfoObj> requests = new HashMap<>();
     private final Map<Long, NetworkService.RequestListener> listeners = new HashMap<>();
@@ -66,7 +68,15 @@ public final class AppSession {
 
     private com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer tinAccountsDataContainer;
 
+    private final com.banking.bankinglibrary.model.datacontainer.RDC.RDCAccountDataContainer rdcAccountData =
+            new com.banking.bankinglibrary.model.datacontainer.RDC.RDCAccountDataContainer();
+
     private AppSession() {
+    }
+
+    /** The accounts mobile check deposit can deposit into. */
+    public com.banking.bankinglibrary.model.datacontainer.RDC.RDCAccountDataContainer getRdcAccountData() {
+        return rdcAccountData;
     }
 
     /** The user's TIN accounts and their per-use selections. */

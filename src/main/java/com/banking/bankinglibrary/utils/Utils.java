@@ -44,6 +44,8 @@ public final class Utils {
 
     /** On while a demo user is logged in: the network answers from the bundled simulated responses. */
     public static boolean demoMode;
+    /** The feature last opened from a list, when AppSession.featureTrackingEnabled. */
+    public static String currentFeatureId;
 
     private Utils() {
     }
@@ -190,6 +192,11 @@ public final class Utils {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         appContext.startActivity(intent);
+    }
+
+    /** The account number with all but its last four digits hidden (e.g. "****6789"). */
+    public static String maskAccountNumber(String number) {
+        return number == null || number.length() <= 4 ? number : "****" + number.substring(number.length() - 4);
     }
 
     public static boolean isNullOrEmpty(String value) {
