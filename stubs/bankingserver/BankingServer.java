@@ -68,6 +68,7 @@ public final class BankingServer {
         AccountPreferencesEndpoints.register(this);
         MobileCashEndpoints.register(this);
         ReceiptsEndpoints.register(this);
+        ZelleEndpoints.register(this);
         RestEndpoints.register(this);
     }
 

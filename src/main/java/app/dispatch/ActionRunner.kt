@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import androidx.camera.camera2.internal.ProcessingCaptureSession
@@ -11,9 +13,9 @@ class ActionRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
     override fun run() {
         when (kind) {
             0 -> (target as ProcessingCaptureSession).let { ps -> ps.e.forEach(DeferrableSurface::b) }
-            1 -> ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
+            1 -> (target as ProcessLifecycleOwner).let { owner -> owner.dispatchPauseIfNeeded(); owner.dispatchStopIfNeeded() }
             2 -> {
-                target as androidx.room.n_2
+                target as androidx.room.QueryInterceptorDatabase
                 throw NullPointerException()
             }
             else -> ZelleFragment.requestZelleToken(target as ZelleFragment)

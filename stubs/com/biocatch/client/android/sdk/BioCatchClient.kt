@@ -21,6 +21,14 @@ object BioCatchClient {
         state = State.STARTED
     }
 
+    /** The part of the app the user is in, as the app last said (null until it says). */
+    var context: String? = null
+        private set
+
+    fun changeContext(contextName: String) {
+        context = contextName
+    }
+
     fun pause() {
         if (state == State.STARTED) state = State.PAUSED
     }

@@ -3,6 +3,8 @@ package com.banking.bankinglibrary.controller;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.biocatch.client.android.sdk.BioCatchClient;
+
 import session.AppSession;
 
 /**
@@ -85,5 +87,18 @@ public class BankingBaseFragment extends BaseFragment {
 
     public void hideProgress(int taskId) {
         hideProgress();
+    }
+
+    /** The request this part sent has been handled: its progress indicator goes. */
+    public void setRequestComplete(boolean complete) {
+        if (complete) {
+            hideProgress();
+        }
+    }
+
+    /** Tells the behaviour-biometrics session which part of the app the user is in, then runs the action. */
+    public void startBioCatch(String contextName, Runnable action) {
+        BioCatchClient.INSTANCE.changeContext(contextName);
+        action.run();
     }
 }

@@ -25,6 +25,7 @@ import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentsDataContai
 import com.banking.bankinglibrary.model.datacontainer.fundingaccount.FundingAccountDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MessagesDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.TransferDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.ZelleTokenDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PDataContainer;
 import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessPaymentApprovalsDataContainer;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration;
@@ -196,6 +197,9 @@ public class NetworkService extends Service {
             case 1060:
             case 1061:
                 session.putDataContainer(gson.fromJson(answer, P2PDataContainer.class));
+                break;
+            case 1113:
+                session.putDataContainer(gson.fromJson(answer, ZelleTokenDataContainer.class));
                 break;
             case 1110:
                 session.putDataContainer("IntegrationUserToken", answer.get("token").getAsString());

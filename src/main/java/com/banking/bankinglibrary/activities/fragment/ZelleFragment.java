@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.dispatch.ActionRunner;
 
@@ -23,8 +24,6 @@ import com.banking.bankinglibrary.model.datacontainer.ZelleTokenDataContainer;
 import com.banking.bankinglibrary.model.request.beans.ZelleTokenInfoObj;
 import com.banking.bankinglibrary.utils.Utils;
 
-import contracts.StepUpResultContract;
-import format.DateFormatter;
 import session.AppSession;
 
 import java.util.UUID;
@@ -40,7 +39,7 @@ public class ZelleFragment extends BankingBaseFragment {
      * A new random id is made for each creation and sent with the token request.
      */
     public String actionId = "";
-    public final ActivityResultLauncher<Intent> stepUpLauncher = registerForActivityResult(new StepUpResultContract(),
+    public final ActivityResultLauncher<Intent> stepUpLauncher = registerForActivityResult(new StartActivityForResult(),
             new androidx.camera.lifecycle.b_2(this, 0));
 
     /**
@@ -58,7 +57,7 @@ public class ZelleFragment extends BankingBaseFragment {
             stepUpUrl = jhaConfiguration.getStepUpUrl();
         }
 
-        if (DateFormatter.isEmpty(stepUpUrl)) {
+        if (Utils.isNullOrEmpty(stepUpUrl)) {
             if (listener != null) {
                 ErrorDataContainer errorDataContainer = new ErrorDataContainer();
                 errorDataContainer.setErrorMessage(Utils.getString(R.string.AlertMessage_ZelleUnexpectedError));
@@ -112,7 +111,8 @@ public class ZelleFragment extends BankingBaseFragment {
 
                 // The error code "ZELLE_10072" means step-up is needed. All other codes for these
                 // statuses go to the listener as network errors.
-                if (errorCodeString.equals(AppSession.getInstance().getError(errorCode).getErrorCode())) {
+                ErrorDataContainer error = AppSession.getInstance().getErrorData(errorCode);
+                if (error != null && errorCodeString.equals(error.getErrorCode())) {
                     // From now on every onResume launches step-up again.
                     firstResume = false;
                     launchStepUp();

@@ -19,4 +19,8 @@ public class ErrorDataContainer {
     public String getErrorMessage() {
         return errorMessage;
     }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
 }
