@@ -69,6 +69,7 @@ public final class BankingServer {
         MobileCashEndpoints.register(this);
         ReceiptsEndpoints.register(this);
         ZelleEndpoints.register(this);
+        BillPayDisclosureEndpoints.register(this);
         RestEndpoints.register(this);
     }
 

@@ -19,12 +19,14 @@ import java.util.WeakHashMap;
 /**
  * The bill-pay requests of the stand-in banking server, with each user's payees, funding accounts and payments in
  * memory. Every user is enrolled in bill pay with two payees (the first with an unpaid eBill) and one funding
- * account, unless unenrolled: then the bill-pay id (1076) is refused with the registration code. Payment dates are
+ * account, unless unenrolled: then the bill-pay id (1076) is refused with the registration code (with the
+ * disclosure code while a disclosure awaits the user's acceptance). Payment dates are
  * the next ten weekdays. A payment (1019) needs a known account and payee, an amount above zero and one of those
  * dates; it is then scheduled. An automatic payment (1094) needs a payee without one, an amount choice and an email.
  */
 public final class BillPayEndpoints {
     public static final String REGISTRATION_REQUIRED = "BP_20001";
+    public static final String DISCLOSURE_REQUIRED = "BP_20002";
 
     private static final Map<BankingServer, BillPayEndpoints> SERVERS = new WeakHashMap<>();
 
@@ -38,6 +40,7 @@ public final class BillPayEndpoints {
 
     private final Map<String, Account> accounts = new HashMap<>();
     private final Set<String> unenrolled = new HashSet<>();
+    private final Set<String> disclosurePending = new HashSet<>();
     private int nextId = 1;
 
     public static void register(BankingServer server) {
@@ -73,6 +76,15 @@ public final class BillPayEndpoints {
         unenrolled.add(userId.toLowerCase());
     }
 
+    /** The user must accept the bill-pay disclosure (BillPayDisclosureEndpoints) before bill pay answers. */
+    public synchronized void awaitDisclosure(String userId) {
+        disclosurePending.add(userId.toLowerCase());
+    }
+
+    synchronized void acceptDisclosure(String userId) {
+        disclosurePending.remove(userId);
+    }
+
     private interface Answer {
         JsonObject answer(Account account);
     }
@@ -83,6 +95,9 @@ public final class BillPayEndpoints {
         }
         if (unenrolled.contains(userId)) {
             return BankingServer.error(REGISTRATION_REQUIRED, "The user is not registered for bill pay.");
+        }
+        if (disclosurePending.contains(userId)) {
+            return BankingServer.error(DISCLOSURE_REQUIRED, "The bill-pay disclosure has not been accepted.");
         }
         Account account = accounts.computeIfAbsent(userId, id -> newAccount());
         return answer.answer(account);

@@ -39,6 +39,8 @@ public final class AppSession {
     public boolean isAuthenticated;
     /** A business user's session: the company, role and id it signs in with. */
     public boolean isBusinessUser;
+    /** The navigation shown is the secondary one (NavigationManager.secondaryWidgets). */
+    public boolean useSecondaryNavigation;
     public BusinessUser businessUser;
     /** The key of the configuration stored for the user (ConfigCache's secure configuration file). */
     public String configKey;

@@ -4,6 +4,7 @@ import android.os.Message
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer
+import com.banking.bankinglibrary.model.datacontainer.billpay.Disclosure
 import com.banking.bankinglibrary.services.NetworkService
 import session.AppSession
 
@@ -16,6 +17,8 @@ class DisclosuresViewModel : ViewModel(), NetworkService.RequestListener {
     @JvmField val disclosuresError = MutableLiveData<ErrorDataContainer?>()
     @JvmField val enrollResponse = MutableLiveData<Int>()
     @JvmField val enrollError = MutableLiveData<ErrorDataContainer?>()
+    /** The disclosure fetched, which the user accepts. */
+    @JvmField val disclosure = MutableLiveData<Disclosure>()
     private var disclosuresAnswered = false
 
     override fun onNetworkEvent(msg: Message) {

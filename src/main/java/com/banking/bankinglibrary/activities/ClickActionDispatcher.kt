@@ -50,7 +50,7 @@ class ClickActionDispatcher(
             }
             2 -> {
                 val fragment = target as BillPayDisclosuresFragment
-                fragment.showLoadingDialog(102)
+                fragment.showProgress(102)
                 val data = AcceptDisclosureData()
                 // The disclosure LiveData must hold a value when tapped or the !! throws. Only id,
                 // type and timestamp are copied into the accept request.
@@ -59,7 +59,7 @@ class ClickActionDispatcher(
                 data.disclosureType = disclosure.disclosureType
                 data.timestamp = disclosure.timestamp
                 val requestObj = BillPayDisclosureAcceptInfoObj(data)
-                fragment.startBillPayRequest(requestObj)
+                fragment.sendRequest(requestObj)
             }
             3 -> {
                 val fragment = target as RdcAmountFragment

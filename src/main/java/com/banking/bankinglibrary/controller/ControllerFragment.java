@@ -39,8 +39,9 @@ public class ControllerFragment extends Fragment implements NetworkService.Reque
         hostContext = context;
     }
 
+    /** The view of that id in the part's root view (the view it made, when it kept none). */
     public View findView(int id) {
-        return rootView.findViewById(id);
+        return (rootView != null ? rootView : requireView()).findViewById(id);
     }
 
     public Intent getHostIntent() {

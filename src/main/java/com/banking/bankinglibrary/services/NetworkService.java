@@ -20,6 +20,7 @@ import com.banking.bankinglibrary.model.datacontainer.BusinessDateDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.EBillsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.billpay.AutomaticPaymentsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.billpay.Disclosure;
 import com.banking.bankinglibrary.model.datacontainer.billpay.ExpeditedPaymentOptionsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.fundingaccount.FundingAccountDataContainer;
@@ -197,6 +198,9 @@ public class NetworkService extends Service {
             case 1060:
             case 1061:
                 session.putDataContainer(gson.fromJson(answer, P2PDataContainer.class));
+                break;
+            case 1086:
+                session.putDataContainer(gson.fromJson(answer.get("disclosure"), Disclosure.class));
                 break;
             case 1113:
                 session.putDataContainer(gson.fromJson(answer, ZelleTokenDataContainer.class));

@@ -59,7 +59,7 @@ public class BillPayDisclosuresFragment extends BankingBaseFragment {
         session.setRequestListener(requestId, viewModel);
         Intent intent = new Intent(getHostContext(), NetworkService.class);
         intent.putExtra("requestId", requestId);
-        launchService(intent);
+        startServiceIntent(intent);
     }
 
     @Override
@@ -67,11 +67,11 @@ public class BillPayDisclosuresFragment extends BankingBaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Must exist before sendRequest, which registers it as the request listener.
         viewModel = new ViewModelProvider(this).get(DisclosuresViewModel.class);
-        disclosureWebView = (WebView) findViewById(R.id.bp_disclosure_webview);
-        acceptButton = (Button) findViewById(R.id.bp_disclosure_accept);
-        declineButton = (Button) findViewById(R.id.bp_disclosure_decline);
-        disclosureLayout = (LinearLayout) findViewById(R.id.disclosure_layout);
-        noDisclosuresLayout = (LinearLayout) findViewById(R.id.no_disclosures_layout);
+        disclosureWebView = (WebView) findView(R.id.bp_disclosure_webview);
+        acceptButton = (Button) findView(R.id.bp_disclosure_accept);
+        declineButton = (Button) findView(R.id.bp_disclosure_decline);
+        disclosureLayout = (LinearLayout) findView(R.id.disclosure_layout);
+        noDisclosuresLayout = (LinearLayout) findView(R.id.no_disclosures_layout);
         disclosureWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         disclosureWebView.setScrollbarFadingEnabled(true);
         // false clears the memory cache only; disk cache files are kept.
@@ -81,8 +81,8 @@ public class BillPayDisclosuresFragment extends BankingBaseFragment {
         settings.setLoadsImagesAutomatically(true);
         settings.setJavaScriptEnabled(true);
         disclosureWebView.setWebViewClient(new DisclosureWebViewClient());
-        acceptButton.setOnClickListener(new ActivityClickDispatcher(this, 2));
-        declineButton.setOnClickListener(new ClickActionDispatcher(this, 2));
+        acceptButton.setOnClickListener(new ClickActionDispatcher(this, 2));
+        declineButton.setOnClickListener(new ActivityClickDispatcher(this, 2));
         viewModel.disclosuresResponse.observe(this, new DisclosuresResponseObserver(this, 0));
         viewModel.disclosuresError.observe(this, new DisclosuresErrorObserver(this, 0));
         viewModel.enrollResponse.observe(this, new EnrollResponseObserver(this, 0));
