@@ -68,6 +68,8 @@ public final class BankingServer {
         AccountPreferencesEndpoints.register(this);
         MobileCashEndpoints.register(this);
         ReceiptsEndpoints.register(this);
+        ZelleEndpoints.register(this);
+        BillPayDisclosureEndpoints.register(this);
         RestEndpoints.register(this);
     }
 

@@ -20,11 +20,13 @@ import com.banking.bankinglibrary.model.datacontainer.BusinessDateDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.EBillsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.billpay.AutomaticPaymentsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.billpay.Disclosure;
 import com.banking.bankinglibrary.model.datacontainer.billpay.ExpeditedPaymentOptionsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.fundingaccount.FundingAccountDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MessagesDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.TransferDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.ZelleTokenDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PDataContainer;
 import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessPaymentApprovalsDataContainer;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration;
@@ -200,6 +202,12 @@ public class NetworkService extends Service {
             case 1060:
             case 1061:
                 session.putDataContainer(gson.fromJson(answer, P2PDataContainer.class));
+                break;
+            case 1086:
+                session.putDataContainer(gson.fromJson(answer.get("disclosure"), Disclosure.class));
+                break;
+            case 1113:
+                session.putDataContainer(gson.fromJson(answer, ZelleTokenDataContainer.class));
                 break;
             case 1110:
                 session.putDataContainer("IntegrationUserToken", answer.get("token").getAsString());
