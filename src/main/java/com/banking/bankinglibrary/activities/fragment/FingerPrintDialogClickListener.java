@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.content.DialogInterface;
 
-import app.launch.AnalyticsTracker2;
+import app.launch.AppPreferences;
 
 import fingerprint.FingerPrintManager;
 
@@ -17,7 +17,7 @@ public final class FingerPrintDialogClickListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String loginType = AnalyticsTracker2.getString(androidx.activity.n_2.a0());
+        String loginType = AppPreferences.getString(androidx.activity.n_2.a0());
         // Signs out only if the current session was started by fingerprint login, because
         // fingerprint login is turned off here.
         int wasFingerprintLogin = BankingBaseFragment.isLoggedIn() && "fingerprint_login".equals(loginType) ? 1 : 0;
@@ -27,7 +27,7 @@ public final class FingerPrintDialogClickListener implements DialogInterface.OnC
         // The settings view is refreshed before any sign-out, so it shows the disabled state.
         fingerPrintSettingsFragment.refreshFingerprintState();
         if (BankingBaseFragment.isLoggedIn() && wasFingerprintLogin != 0) {
-            fingerPrintSettingsFragment.signOut(false, false);
+            fingerPrintSettingsFragment.endSession(false, false);
         }
     }
 }
