@@ -14,6 +14,8 @@ import com.banking.bankinglibrary.model.datacontainer.common.Account
 class AccountSelectFragment : BankingBaseFragment() {
     lateinit var amountView: AmountEditText
     var selectedAccount: Account? = null
+    /** The account's row in the accounts list. */
+    var accountRow = -1
     var amount: String = defaultAmount
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -31,11 +33,23 @@ class AccountSelectFragment : BankingBaseFragment() {
         selectedAccount = null
     }
 
+    fun setSelectedPosition(position: Int) {
+        accountRow = position
+    }
+
+    /** The account picked in the list (id: its row's id). */
+    fun onAccountSelected(account: Account, id: Int) {
+        selectedAccount = account
+        selectedAccountId = account.acctIdentifier
+    }
+
     fun updateAmount(amount: String) {
         this.amount = amount
     }
 
     companion object {
         const val defaultAmount = "0.00"
+        /** The id of the account last picked, which is kept for the user's next visit. */
+        var selectedAccountId: String? = null
     }
 }

@@ -56,6 +56,12 @@ class ApprovalsFragment : BankingBaseFragment() {
         dialog = null
     }
 
+    /** The confirm dialog's OK: the selected row's decision is sent. */
+    fun onDialogPositiveClick() {
+        dismissDialog()
+        selectedRow?.let { submitAction(it) }
+    }
+
     /** Sends the decision the row is marked with. */
     fun submitAction(row: ApprovalRowData) {
         sendRequest(ApprovalInfoObj(row.approvalItemId, row.category, row.isApproveChecked()))

@@ -40,7 +40,7 @@ class ItemClickDispatcher(
                 val selectedMode = androidx.camera.core.e1_2.E()
 
                 val sharedPreferences: SharedPreferences =
-                    Utils.appContext.getSharedPreferences(Utils.prefsName(selectedMode), android.content.Context.MODE_PRIVATE)
+                    Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(selectedMode), android.content.Context.MODE_PRIVATE)
 
                 val key = "KEY_SELECTED_ACCOUNT_ID"
                 val value = AccountSelectFragment.selectedAccountId

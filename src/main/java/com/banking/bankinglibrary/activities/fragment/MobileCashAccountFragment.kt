@@ -4,9 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.BankingBaseFragment
+import com.banking.bankinglibrary.databinding.MobileCashAccountFragmentBinding
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashAccount
 
 /** The user's mobile-cash account: the checking account it draws from. */
@@ -14,10 +13,18 @@ class MobileCashAccountFragment : BankingBaseFragment() {
     val account: MobileCashAccount
         get() = requireArguments().getParcelable("mobileCashAccount", MobileCashAccount::class.java)!!
 
+    var binding: MobileCashAccountFragmentBinding? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.mobile_cash_account_fragment, container, false)
-        view.requireViewById<TextView>(R.id.mobileCashAccountName).text = account.accountName
-        return view
+        val binding = MobileCashAccountFragmentBinding.inflate(inflater, container, false)
+        this.binding = binding
+        binding.mobileCashAccountName.text = account.accountName
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.priverio.capturestandalone.flows.preview
 
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -235,6 +236,14 @@ internal class ReceiptPreviewFragment : SbBaseFragment(), BackHandler {
     private fun getSelectedReceiptIndex() = viewModel.selectedTab.value ?: 0
 
     companion object {
+        /** The exit dialog's leave button (FragmentClickListener's last kind). */
+        @JvmStatic
+        fun a1(fragment: ReceiptPreviewFragment, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            fragment.binding.previewPager.unregisterOnPageChangeCallback(fragment.pagerPageChangedCallback)
+            fragment.listener?.onBackFromPreview()
+        }
+
         /** The discard button's click, for the shared click classes (ActionClickListener kind 11). */
         @JvmStatic
         fun b1(fragment: ReceiptPreviewFragment, view: View) {
