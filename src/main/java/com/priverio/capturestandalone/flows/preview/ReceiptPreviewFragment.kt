@@ -250,6 +250,26 @@ internal class ReceiptPreviewFragment : SbBaseFragment(), BackHandler {
             fragment.getSelectedReceipt()?.also { fragment.listener?.onDiscardClicked(it) }
         }
 
+        /** The retake button's click (ViewClickDispatcher). */
+        @JvmStatic
+        fun X0(fragment: ReceiptPreviewFragment, view: View?) {
+            fragment.getSelectedReceipt()?.also { fragment.listener?.onRetakeClicked(it) }
+        }
+
+        /** The blurred picture dialog's retake button (FragmentDialogClickListener's last kind). */
+        @JvmStatic
+        fun Y0(fragment: ReceiptPreviewFragment, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            fragment.binding.previewPager.unregisterOnPageChangeCallback(fragment.pagerPageChangedCallback)
+            fragment.getSelectedReceipt()?.also { fragment.listener?.onRetakeClicked(it) }
+        }
+
+        /** The continue button's click (ClickActionDispatcher). */
+        @JvmStatic
+        fun f1(fragment: ReceiptPreviewFragment, view: View) {
+            fragment.listener?.onContinueClickedFromPreview()
+        }
+
         /** The next-tab button's click (ActivityClickListener kind 7). */
         @JvmStatic
         fun d1(fragment: ReceiptPreviewFragment, view: View) {

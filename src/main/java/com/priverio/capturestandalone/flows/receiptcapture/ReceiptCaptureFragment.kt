@@ -165,11 +165,11 @@ internal class ReceiptCaptureFragment : SbBaseFragment() {
         val bindingUtil = bindingUtil ?: return
 
         with(bindingUtil) {
-            closeButton.setOnClickListener { listener?.onCloseClicked(this@ReceiptCaptureFragment) }
-            backButton.setOnClickListener { listener?.onBackFromLongReceiptPart2Clicked() }
-            tipsButton.setOnClickListener { listener?.onTipsClicked() }
-            receiptThumbnailContainer.setOnClickListener { listener?.onThumbnailSelected() }
-            galleryButton.setOnClickListener { galleryImport.launch("image/*") }
+            closeButton.setOnClickListener { W0(this@ReceiptCaptureFragment, it) }
+            backButton.setOnClickListener { X0(this@ReceiptCaptureFragment, it) }
+            tipsButton.setOnClickListener { a1(this@ReceiptCaptureFragment, it) }
+            receiptThumbnailContainer.setOnClickListener { d1(this@ReceiptCaptureFragment, it) }
+            galleryButton.setOnClickListener { i1(this@ReceiptCaptureFragment, it) }
             captureButton.setOnClickListener {
                 viewModel.captureState.value = ReceiptCaptureViewModel.CaptureState.captureQueued(
                     manuallyTriggered = true,
@@ -417,10 +417,28 @@ internal class ReceiptCaptureFragment : SbBaseFragment() {
             fragment.listener?.onCloseClicked(fragment)
         }
 
+        /** The long receipt's back button (DispatchingClickListener's last kind). */
+        @JvmStatic
+        fun X0(fragment: ReceiptCaptureFragment, view: View) {
+            fragment.listener?.onBackFromLongReceiptPart2Clicked()
+        }
+
+        /** The tips button (NavigationClickListener kind 7). */
+        @JvmStatic
+        fun a1(fragment: ReceiptCaptureFragment, view: View) {
+            fragment.listener?.onTipsClicked()
+        }
+
         /** The receipt thumbnail's click (ActivityClickDispatcher's last kind). */
         @JvmStatic
         fun d1(fragment: ReceiptCaptureFragment, view: View) {
             fragment.listener?.onThumbnailSelected()
+        }
+
+        /** The gallery button: a picture is picked to import (ClickActionDispatcher). */
+        @JvmStatic
+        fun i1(fragment: ReceiptCaptureFragment, view: View) {
+            fragment.galleryImport.launch("image/*")
         }
 
         @JvmStatic
