@@ -28,7 +28,7 @@ class DispatchingClickListener(
     override fun onClick(view: View) {
         when (actionId) {
             0 -> {
-                val fragment: BankingBaseFragment = target as AccountFragment
+                val fragment = target as AccountFragment
                 AnalyticsTracker2.trackEvent(IfsAppEvent.LOGOUT_FROM_ACTIONBAR)
                 fragment.logout()
             }
@@ -74,7 +74,7 @@ class DispatchingClickListener(
                 val inputView = holder.inputView
                 // Focus is requested first so that the keyboard opens for this input.
                 inputView.requestFocus()
-                Utils.showKeyboard(inputView)
+                Utils.showSoftKeyboard(inputView)
             }
             8 -> {
                 (target as CryptoTradeDashboardView).controllerListener.onPrimaryActionClicked()

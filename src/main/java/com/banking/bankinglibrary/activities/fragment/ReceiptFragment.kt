@@ -43,6 +43,14 @@ class ReceiptFragment : BankingBaseFragment() {
         AppPreferences.remove("RECEIPT_ACCESS_TOKEN")
     }
 
+    companion object {
+        /** The receipts action: the receipts web UI is shown. */
+        @JvmStatic
+        fun onReceiptActionClicked(fragment: ReceiptFragment) {
+            (fragment.hostContext as ReceiptsActivity).onSDKStarted()
+        }
+    }
+
     fun handleSdkFailure() {
         showAlert(R.string.AlertMessage_ServiceUnavailable, R.string.AlertTitle_Sorry)
     }
