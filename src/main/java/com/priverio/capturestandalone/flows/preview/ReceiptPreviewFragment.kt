@@ -250,6 +250,20 @@ internal class ReceiptPreviewFragment : SbBaseFragment(), BackHandler {
             fragment.getSelectedReceipt()?.also { fragment.listener?.onDiscardClicked(it) }
         }
 
+        /** The add-page button's click (WidgetClickListener kind 2). */
+        @JvmStatic
+        fun W0(binding: SbPreviewFragmentReceiptPreviewBinding, fragment: ReceiptPreviewFragment, view: View) {
+            binding.previewPager.unregisterOnPageChangeCallback(fragment.pagerPageChangedCallback)
+            fragment.listener?.onAddPageClicked()
+        }
+
+        /** The crop button's click (DispatchClickListener's last kind). */
+        @JvmStatic
+        fun e1(binding: SbPreviewFragmentReceiptPreviewBinding, fragment: ReceiptPreviewFragment, view: View) {
+            binding.previewPager.unregisterOnPageChangeCallback(fragment.pagerPageChangedCallback)
+            fragment.getSelectedReceipt()?.also { fragment.listener?.onCropClicked(it) }
+        }
+
         /** The retake button's click (ViewClickDispatcher). */
         @JvmStatic
         fun X0(fragment: ReceiptPreviewFragment, view: View?) {
