@@ -72,4 +72,12 @@ public final class ImageCapture extends UseCase {
             return new ImageCapture(flashMode);
         }
     }
+
+    /** Stand-in for ImageCapture's capture-request processor. */
+    public static final class h_2 {
+        /** Told the result of a capture request. */
+        public interface b_2 {
+            void b(Object result);
+        }
+    }
 }

@@ -23,7 +23,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class ContactsBridge(
-    private val fragment: BridgeFragment,
+    val fragment: BridgeFragment,
     val jsEvaluator: (String) -> Unit
 ) : ContactsBridgeInterface {
 
@@ -195,7 +195,7 @@ class ContactsBridge(
 
 
 
-    private fun openContactsPicker() {
+    fun openContactsPicker() {
         val intent = Intent(n_2.C0(4, ""), ContactsContract.Contacts.CONTENT_URI)
         pickContactLauncher.launch(intent)
     }

@@ -15,7 +15,7 @@ import androidx.camera.core.impl.s_2
 import androidx.core.view.c1_2
 import app.bridge.ContactsBridge
 import app.ui.CameraCallbacks
-import com.priverio.internal.utils.extensions.a
+import com.priverio.internal.utils.extensions.postIfResumed
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import org.json.JSONObject
@@ -30,7 +30,7 @@ class DispatchRunnable2(
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-            5 -> (target as View).a(payload as () -> Unit)
+            5 -> (target as View).postIfResumed(payload as () -> Unit)
             4 -> {
                 val bridge = target as ContactsBridge
                 val data = payload as JSONObject
@@ -40,7 +40,7 @@ class DispatchRunnable2(
                 val builder: StringBuilder?
                 val step: Int
                 val evaluator: ((String) -> Unit)?
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     builder = null
                     step = 15
                     evaluator = null
@@ -58,17 +58,17 @@ class DispatchRunnable2(
                 }
                 var prefix: String = if (factor * seed % seed == 0) "" else n_2.C0(59, "")
                 var numberText: String
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     appendStep = 7
-                    numberText = ""
+                    numberText = "0"
                 } else {
                     prefix = c1_2.D(5, prefix)
-                    numberText = ""
+                    numberText = "0"
                 }
                 if (appendStep != 0) {
                     builder!!.append(prefix)
                     builder.append(data)
-                    numberText = ""
+                    numberText = "0"
                 }
                 val multiplier: Int
                 if (Integer.parseInt(numberText) != 0) {
@@ -79,11 +79,11 @@ class DispatchRunnable2(
                 }
                 val suffix: String = if (multiplier * divisor % divisor == 0) "" else c1_2.D(26, "")
                 evaluator!!.invoke(
-                    builder!!.append(if (Integer.parseInt("") == 0) c1_2.D(6, suffix) else suffix).toString()
+                    builder!!.append(if (Integer.parseInt("0") == 0) c1_2.D(6, suffix) else suffix).toString()
                 )
             }
             3 -> (target as l0_2<Any?>).a.removeObserver(payload as l0_2.a_2<Any?>)
-            2 -> (payload as h0_2.a_2<Any?>).a((target as n1_2.b).`this$0`)
+            2 -> (payload as h0_2.a_2).a((target as n1_2.b).`this$0`)
             1 -> (target as CameraCallbacks.CameraAvailabilityCallback).let { callback -> (payload as String).let(callback.callback::onCameraUnavailable) }
             0 -> (target as CameraOpenScope).let { scope ->
                 val configs = payload as List<s_2>
@@ -120,7 +120,7 @@ class DispatchRunnable2(
                 }
                 scope.submitConfigs(updatedConfigs)
             }
-            else -> FirebaseMessaging.j(target as FirebaseMessaging, payload as TaskCompletionSource<String>)
+            else -> (payload as TaskCompletionSource<String>).let { tcs -> (target as FirebaseMessaging).token.addOnCompleteListener { if (it.isSuccessful) tcs.setResult(it.result) else tcs.setException(it.exception!!) } }
         }
     }
 }

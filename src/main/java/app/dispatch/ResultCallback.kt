@@ -13,7 +13,7 @@ import androidx.core.view.c1_2
 import app.bridge.ContactsBridge
 import app.bridge.PhotoPicker
 import app.bridge.QrScanBridge
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import completion.SurfaceCompleter
 import futures.FutureUtils
 import org.json.JSONObject
@@ -22,11 +22,13 @@ import routing.ActionRouter
 class ResultCallback(
     val target: Any,
     val kind: Int
-) : CallbackToFutureAdapter.b_2,
+) : CallbackToFutureAdapter.Resolver<Any?>,
     ImageCapture.h_2.b_2,
     com.banking.bankinglibrary.adapters.EventRegistry.Listener,
-    androidx.activity.result.a_2
+    androidx.activity.result.ActivityResultCallback<Any?>
 {
+    override fun onActivityResult(o: Any?) = b(o)
+
     override fun b(o: Any?) {
         when (kind) {
             5 -> {
@@ -90,7 +92,7 @@ class ResultCallback(
         }
     }
 
-    override fun c(completer: CallbackToFutureAdapter.a_2): String? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): String? {
         when (kind) {
             0 -> {
                 val captureSession = target as CaptureSession

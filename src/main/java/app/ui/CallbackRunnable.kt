@@ -7,10 +7,9 @@ import androidx.camera.core.i1_2
 import androidx.camera.core.impl.h0_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.c1_2
-import app.bridge.BridgeHandler
+import app.bridge.WebsiteHelperFunctions
 import app.bridge3.SearchTaskHolder
 import com.priverio.core.data.DataProviderCallback
-import com.priverio.core.data.provider.`ReceiptDataProviderImpl$getMerchantList$1`
 import org.json.JSONObject
 
 /** Runnable that performs one of several tasks selected by [kind]. */
@@ -36,7 +35,7 @@ class CallbackRunnable(
             }
             2 -> {
                 val searchHolder = first as SearchTaskHolder
-                val completer = second as CallbackToFutureAdapter.a_2<Any?>
+                val completer = second as CallbackToFutureAdapter.Completer<Any?>
                 searchHolder.bindCompleter(completer)
                 return
             }
@@ -54,12 +53,12 @@ class CallbackRunnable(
             }
             5 -> {
                 // Wraps the JSON in decoded prefix and suffix text and hands it to the bridge callback.
-                val bridge = first as BridgeHandler
+                val bridge = first as WebsiteHelperFunctions
                 val obj = second as JSONObject
                 val builder: StringBuilder?
                 val step: Int
                 val callback: ((String) -> Unit)?
-                if ("".toInt() != 0) {
+                if ("0".toInt() != 0) {
                     builder = null
                     step = 5
                     callback = null
@@ -82,18 +81,18 @@ class CallbackRunnable(
                 var prefix = if (factor * seed % seed == 0) "" else c1_2.D(79, "")
                 val phase: Int
                 var marker: String
-                if ("".toInt() != 0) {
+                if ("0".toInt() != 0) {
                     phase = 14
-                    marker = ""
+                    marker = "0"
                 } else {
                     prefix = c1_2.D(23, prefix)
                     phase = 4
-                    marker = ""
+                    marker = "0"
                 }
                 if (phase != 0) {
                     builder!!.append(prefix)
                     builder.append(obj)
-                    marker = ""
+                    marker = "0"
                 }
                 if (marker.toInt() != 0) {
                     multiplier = 1
@@ -101,10 +100,10 @@ class CallbackRunnable(
                     divisor = c1_2.C()
                 }
                 val suffix = if (multiplier * divisor % divisor == 0) "" else n_2.C0(74, "")
-                callback!!.invoke(builder!!.append(if ("".toInt() == 0) c1_2.D(3, suffix) else suffix).toString())
+                callback!!.invoke(builder!!.append(if ("0".toInt() == 0) c1_2.D(3, suffix) else suffix).toString())
                 return
             }
-            else -> `ReceiptDataProviderImpl$getMerchantList$1`.a(first as DataProviderCallback, second as ArrayList<*>)
+            else -> (first as DataProviderCallback<List<String>>).onRetrieved(second as ArrayList<String>)
         }
     }
 }

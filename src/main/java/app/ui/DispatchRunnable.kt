@@ -45,7 +45,7 @@ class DispatchRunnable(
                 val xAnchor = third as Ref.IntRef
                 val yAnchor = fourth as Ref.IntRef
                 var urlPath = ""
-                urlPath += fragment.W0().url +
+                urlPath += fragment.configuration().url +
                     n_2.B0().let { seed -> n_2.C0(651, if (seed * 2 % seed == 0) "" else n_2.C0(30, "")) } +
                     xAnchor.element +
                     n_2.B0().let { seed -> n_2.C0(2115, if (seed * 5 % seed != 0) n_2.C0(20, "") else "") } +
@@ -55,8 +55,8 @@ class DispatchRunnable(
 
                 if (fragment.view?.findViewById<View>(R.id.progress_loading) != null) {
                     var processColor = 0
-                    val serverConfig = fragment.W0()
-                    if ("".toInt() != 0) processColor = 1 else processColor = Color.parseColor(serverConfig.loaderColor())
+                    val serverConfig = fragment.configuration()
+                    if ("0".toInt() != 0) processColor = 1 else processColor = Color.parseColor(serverConfig.loaderColor())
                     fragment.view?.findViewById<ProgressBar>(R.id.progress_loading)!!.indeterminateTintList =
                         ColorStateList.valueOf(processColor)
                     fragment.view?.findViewById<ProgressBar>(R.id.progress_loading)!!.visibility = View.VISIBLE

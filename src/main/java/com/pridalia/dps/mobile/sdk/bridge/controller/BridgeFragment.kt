@@ -23,9 +23,17 @@ open class BridgeFragment : DialogFragment() {
     lateinit var jsBridge: JsBridge
     private var configuration = Configuration(emptyMap())
 
-    /** The page's configuration: the permission-rationale texts, by permission, each with its title and message. */
-    class Configuration(private val dialogTexts: Map<String, Map<String, String>>) {
+    /**
+     * The page's configuration: the permission-rationale texts, by permission, each with its title and message; the page's
+     * address and the color of its loading indicator.
+     */
+    class Configuration(
+        private val dialogTexts: Map<String, Map<String, String>>,
+        val url: String = "",
+        private val loaderColor: String = "#000000"
+    ) {
         fun dialogTexts(): Map<String, Map<String, String>> = dialogTexts
+        fun loaderColor(): String = loaderColor
     }
 
     fun configuration(): Configuration = configuration
@@ -38,7 +46,8 @@ open class BridgeFragment : DialogFragment() {
         jsBridge = JsBridge(requireActivity(), this) { payload -> evaluate(payload) }
         webView.addJavascriptInterface(jsBridge, JS_INTERFACE)
         arguments?.let { args ->
-            args.getString(ARG_DIALOG_TEXTS)?.let { configuration = Configuration(textsOf(JSONObject(it))) }
+            val texts = args.getString(ARG_DIALOG_TEXTS)?.let { textsOf(JSONObject(it)) } ?: emptyMap()
+            configuration = Configuration(texts, args.getString(ARG_URL) ?: "", args.getString(ARG_LOADER_COLOR) ?: "#000000")
             args.getString(ARG_URL)?.let { webView.loadUrl(it) }
         }
         return view
@@ -49,11 +58,15 @@ open class BridgeFragment : DialogFragment() {
         webView.post { webView.evaluateJavascript("$JS_CALLBACK($payload)", null) }
     }
 
+    /** Tells the page of an action the device takes for it. */
+    fun handleAction(action: String) = evaluate(JSONObject.quote(action))
+
     companion object {
         const val JS_INTERFACE = "Android"
         const val JS_CALLBACK = "window.bridgeCallback"
         const val ARG_URL = "url"
         const val ARG_DIALOG_TEXTS = "dialogTexts"
+        const val ARG_LOADER_COLOR = "loaderColor"
 
         /** The bitmap as a JavaScript string: a JPEG data URL. */
         @JvmStatic
