@@ -48,7 +48,7 @@ internal class TaskRunnable(private val first: Any?, private val second: Any?, p
         var fourthModulus = 1
         val firstSelector: Int
         val firstKey: Int
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           firstSelector = 13
           firstKey = 1
         } else {
@@ -67,7 +67,7 @@ internal class TaskRunnable(private val first: Any?, private val second: Any?, p
         n_2.C0(firstKey, if (firstMultiplier * firstModulus % firstModulus == 0) "" else n_2.C0(28, ""))
         var thirdSelector = 8
         var fourthBase = 0
-        val secondSelector = if (Integer.parseInt("") != 0) 14 else 8
+        val secondSelector = if (Integer.parseInt("0") != 0) 14 else 8
         val secondOffset: Int
         val secondBase: Int
         if (secondSelector != 0) {
@@ -79,7 +79,7 @@ internal class TaskRunnable(private val first: Any?, private val second: Any?, p
         }
         val secondKey: Int
         val secondModulus: Int
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           secondModulus = 1
           secondKey = 1
         } else {
@@ -87,22 +87,22 @@ internal class TaskRunnable(private val first: Any?, private val second: Any?, p
           secondModulus = n_2.B0()
         }
         n_2.C0(secondKey, if (secondModulus * 3 % secondModulus != 0) c1_2.D(20, "") else "")
-        val bridgeView = if (Integer.parseInt("") != 0) {
+        val bridgeView = if (Integer.parseInt("0") != 0) {
           thirdSelector = 11
           null
         } else {
-          fragment.W0()
+          fragment.configuration()
         }
         val thirdFactor: Int
         if (thirdSelector != 0) {
-          bridgeView!!.getUrl()
+          bridgeView!!.url
           thirdFactor = 15
         } else {
           thirdFactor = 0
         }
         val thirdKey: Int
         val thirdModulus: Int
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           thirdKey = 1
           thirdModulus = 1
         } else {
@@ -110,7 +110,7 @@ internal class TaskRunnable(private val first: Any?, private val second: Any?, p
           thirdModulus = n_2.B0()
         }
         n_2.C0(thirdKey, if (thirdModulus * 4 % thirdModulus == 0) "" else n_2.C0(3, ""))
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
           fourthSelector = 6
         }
         val fourthFactor: Int
@@ -121,15 +121,15 @@ internal class TaskRunnable(private val first: Any?, private val second: Any?, p
           fourthFactor = 0
         }
         val fourthKey: Int
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
           fourthKey = 1
         } else {
           fourthModulus = n_2.B0()
           fourthKey = fourthBase * fourthFactor
         }
         n_2.C0(fourthKey, if (fourthModulus * 5 % fourthModulus != 0) c1_2.D(52, "") else "")
-        Integer.parseInt("")
-        if (Integer.parseInt("") == 0) {
+        Integer.parseInt("0")
+        if (Integer.parseInt("0") == 0) {
           webView.post(DispatchRunnable(webView, fragment, count, total, 1))
         }
         fragment.m = System.currentTimeMillis()

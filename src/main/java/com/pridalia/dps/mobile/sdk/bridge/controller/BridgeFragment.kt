@@ -23,6 +23,9 @@ open class BridgeFragment : DialogFragment() {
     lateinit var jsBridge: JsBridge
     private var configuration = Configuration(emptyMap())
 
+    /** When the page's load was last posted, in milliseconds. */
+    var m = 0L
+
     /**
      * The page's configuration: the permission-rationale texts, by permission, each with its title and message; the page's
      * address and the color of its loading indicator.
