@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import apigee.ApigeeConnectionFactory
 import app.bridge.JsEvalCallback
+import app.dialogs.DialogShowTask
 import app.permission.PermissionHelper
 import app.wear.WearBridge
 import com.banking.apigeeconnectionmodule.api.ApigeeConnection
@@ -54,8 +55,24 @@ object ActionRouter {
         fun startFlow(from: BridgeFragment, enrollInBAAS: String, isOnboarding: Boolean) =
             from.evaluate(JSONObject().put("enrollInBAAS", enrollInBAAS).put("isOnboarding", isOnboarding).toString())
 
-        /** Tells the page of error [code]; the picker [launcher] stays for the page to open again. */
         fun showError(fragment: BridgeFragment, code: Int, launcher: ActivityResultLauncher<Intent>) =
-            fragment.evaluate(JSONObject().put("error", code).toString())
+            ActionRouter.handlePermissionDenied(fragment, code, launcher)
     }
+
+    val instance: ActionRouter get() = this
+
+    /** The dialog saying a permission stays denied ([code] 101-107): its positive button opens the app's settings. */
+    fun handlePermissionDenied(fragment: BridgeFragment, code: Int, settingsLauncher: ActivityResultLauncher<Intent>) =
+        fragment.requireActivity().runOnUiThread(DialogShowTask(code, settingsLauncher, null, fragment, "", "", ok(fragment), cancel(fragment)))
+
+    /** The camera permission's dialog: its positive button asks for it again through [launcher]. */
+    fun showPermissionDenied(fragment: BridgeFragment, launcher: ActivityResultLauncher<String>) =
+        fragment.requireActivity().runOnUiThread(DialogShowTask(4, null, launcher, fragment, "", "", ok(fragment), cancel(fragment)))
+
+    private fun ok(fragment: BridgeFragment) = fragment.getString(android.R.string.ok)
+
+    private fun cancel(fragment: BridgeFragment) = fragment.getString(android.R.string.cancel)
+
+    /** Hands [result] to the bridge page. */
+    fun sendResult(fragment: BridgeFragment, result: JSONObject) = fragment.evaluate(result.toString())
 }

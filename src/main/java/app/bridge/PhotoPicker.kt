@@ -20,7 +20,7 @@ import app.dispatch.DelayedResultTask
 import app.dispatch.MediaPermissionCallback
 import app.dispatch.SettingsResultCallback
 import app.dispatch.StoragePermissionCallback
-import app.bridge3.CameraPermissionCallback
+import app.bridge3.BridgeCallback
 import java.io.File
 
 /**
@@ -75,7 +75,7 @@ class PhotoPicker(
         captureLauncher =
             fragment.registerForActivityResult(StartForResultContract(), CaptureResultCallback(this, 5))
         cameraPermissionLauncher =
-            fragment.registerForActivityResult(PermissionContract(), CameraPermissionCallback(this, 2))
+            fragment.registerForActivityResult(PermissionContract(), BridgeCallback(this, 2))
         settingsLauncher =
             fragment.registerForActivityResult(StartForResultContract(), SettingsResultCallback(this, 5))
         galleryLauncher =

@@ -24,7 +24,7 @@ class QrScanBridge(
     // Uri of the file created in openCamera() and handed to the launched intent
     private lateinit var pendingPhotoUri: Uri
 
-    private val permissionLauncher =
+    val permissionLauncher =
         bridge.registerForActivityResult(GetContentContract()) { isGranted ->
             if (isGranted) openQrScanner()
         }
@@ -65,6 +65,13 @@ class QrScanBridge(
                 2209, n_2.B0().let { if (it * 2 % it == 0) "" else c1_2.D(112, "") }
             )
         }, n_2.C0(4, n_2.B0().let { if (it * 5 % it != 0) n_2.C0(24, "") else "" })))
+    }
+
+    /** The scan's answer for the page, sent once it is complete. */
+    var result = JSONObject()
+
+    fun updateResult(json: JSONObject) {
+        result = json
     }
 
     fun postDelayedResult(data: JSONObject?) {

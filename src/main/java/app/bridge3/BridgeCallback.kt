@@ -9,10 +9,10 @@ import androidx.core.view.c1_2
 import app.bridge.PhotoPicker
 import app.bridge.QrScanBridge
 import app.dialogs.PrefsHolder
-import app.dispatch.DispatchRunnable
-import app.router.ActionRouter
+import app.ui.CallbackRunnable
+import routing.ActionRouter
 import com.banking.bankinglibrary.activities.PridaliaZelleActivity
-import com.banking.bankinglibrary.components.errorhandler.ErrorHandler
+import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import kotlin.text.k_2
@@ -21,7 +21,7 @@ import org.json.JSONObject
 // One type for several callbacks: kind selects the behaviour, target is the object the callback belongs to.
 class BridgeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
 	CallbackToFutureAdapter.Resolver<Any?>,
-	ErrorHandler.OnActionListener,
+	ErrorDialogFragment.ErrorActionListener,
 	ActivityResultCallback<Boolean> {
 
 	override fun onActivityResult(result: Boolean) {
@@ -34,26 +34,26 @@ class BridgeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
 				val fragment: BridgeFragment = picker.fragment
 				if (result) {
 					val seed: Int
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						seed = 1
 					} else {
 						seed = c1_2.C()
 						factor = 5
 					}
 					val message = if (factor * seed % seed == 0) "" else n_2.C0(14, "")
-					fragment.sendMessage(if (Integer.parseInt("") == 0) c1_2.D(111, message) else message)
-					picker.openPicker()
+					fragment.handleAction(if (Integer.parseInt("0") == 0) c1_2.D(111, message) else message)
+					picker.launchCamera()
 				} else {
-					router.handlePermissionDenied(fragment, 106, picker.permissionLauncher)
+					router.handlePermissionDenied(fragment, 106, picker.settingsLauncher)
 				}
 			}
 			else -> {
 				val scanner = target as QrScanBridge
 				var mode = 3
-				val fragment: BridgeFragment = scanner.fragment
+				val fragment: BridgeFragment = scanner.bridge
 				if (result) {
 					val code: Int
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						code = 1
 					} else {
 						code = -90
@@ -66,10 +66,10 @@ class BridgeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
 					} else {
 						seed = 1
 					}
-					fragment.sendMessage(n_2.C0(code, if (factor * seed % seed != 0) c1_2.D(66, "") else ""))
-					scanner.startScan()
+					fragment.handleAction(n_2.C0(code, if (factor * seed % seed != 0) c1_2.D(66, "") else ""))
+					scanner.openQrScanner()
 				} else {
-					val flag = Integer.parseInt("")
+					val flag = Integer.parseInt("0")
 					var counter = 7
 					val zero = 0
 					val empty: String? = null
@@ -98,7 +98,7 @@ class BridgeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
 						keyCode = 1
 					}
 					val key = n_2.C0(keyCode, if (keySeed * 2 % keySeed == 0) "" else c1_2.D(44, ""))
-					val flag2 = Integer.parseInt("")
+					val flag2 = Integer.parseInt("0")
 					val base: Int
 					val value: String?
 					if (flag2 != 0) {
@@ -106,9 +106,9 @@ class BridgeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
 						base = 0
 						value = null
 					} else {
-						val prefs: PrefsHolder.Companion? =
-							if (Integer.parseInt("") != 0) null else PrefsHolder.Companion
-						value = prefs!!.getString(context!!, key)
+						val prefs: PrefsHolder.SharedPrefs? =
+							if (Integer.parseInt("0") != 0) null else PrefsHolder.SharedPrefs
+						value = prefs!!.readPref(context!!, key)
 						base = 15
 					}
 					val extraCode: Int
@@ -121,7 +121,7 @@ class BridgeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
 						extraSeed = 1
 					}
 					n_2.C0(extraCode, if (extraSeed * 5 % extraSeed != 0) c1_2.D(49, "") else "")
-					if (Integer.parseInt("") != 0) {
+					if (Integer.parseInt("0") != 0) {
 						mode = 4
 					}
 					run l1@{
@@ -143,7 +143,7 @@ class BridgeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
 						json.put(firstKey, n_2.C0(16, if (valueSeed * 2 % valueSeed != 0) c1_2.D(81, "") else ""))
 						val secondSeed = n_2.B0()
 						json.put(n_2.C0(4, if (secondSeed * 2 % secondSeed == 0) "" else c1_2.D(68, "")), "")
-						if (Integer.parseInt("") == 0) {
+						if (Integer.parseInt("0") == 0) {
 							scanner.updateResult(json)
 						}
 						ActionRouter.sendResult(fragment, scanner.result)
@@ -155,8 +155,8 @@ class BridgeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
 	}
 
 	override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): String {
-		val worker = target as BackgroundWorker
-		val task = DispatchRunnable(5, worker, completer)
+		val worker = target as SearchTaskHolder
+		val task = CallbackRunnable(2, worker, completer)
 		worker.executor.execute(task)
 		return ""
 	}
