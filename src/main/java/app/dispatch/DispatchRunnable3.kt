@@ -121,7 +121,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                     sheetBehavior.s(tracker.a)
                 }
             }
-            else -> FirebaseMessaging.c(target as FirebaseMessaging)
+            else -> (target as FirebaseMessaging).let { if (it.isAutoInitEnabled) it.token }
         }
     }
 }

@@ -138,7 +138,7 @@ class TaskRunnable2(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 return
             }
             else -> {
-                FirebaseMessaging.e(target as FirebaseMessaging, arg as TaskCompletionSource<*>)
+                (arg as TaskCompletionSource<Any?>).let { tcs -> (target as FirebaseMessaging).deleteToken().addOnCompleteListener { if (it.isSuccessful) tcs.setResult(null) else tcs.setException(it.exception!!) } }
                 return
             }
         }
