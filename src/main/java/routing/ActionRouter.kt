@@ -1,13 +1,21 @@
 package routing
 
 import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import apigee.ApigeeConnectionFactory
+import app.bridge.JsEvalCallback
+import app.dialogs.DialogShowTask
+import app.permission.PermissionHelper
 import app.wear.WearBridge
 import com.banking.apigeeconnectionmodule.api.ApigeeConnection
 import com.banking.apigeeconnectionmodule.api.BalanceResponseHandler
 import com.banking.apigeeconnectionmodule.api.ErrorResponseHandler
 import com.google.android.gms.wearable.DataMap
+import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import di.com.commonmodule.datacontainers.WearBalance
+import java.util.concurrent.Executor
+import org.json.JSONObject
 
 /** Helpers that the app's screens, bridges and the watch's bridge share. */
 object ActionRouter {
@@ -30,4 +38,41 @@ object ActionRouter {
         connection.errorHandler = ErrorResponseHandler { WearBridge.balanceCallback.onError(it) }
         return connection
     }
+
+    /** Whether the gallery can be read for a picture to scan. */
+    fun isReady(context: Context) = PermissionHelper.hasMediaPermission(context)
+
+    /** Tells the bridge page which of its permissions are granted. */
+    fun notifyResult(fragment: BridgeFragment, callback: JsEvalCallback) = PermissionHelper.checkPermissions(fragment, callback)
+
+    fun checkArgument(ok: Boolean, message: String) = require(ok) { message }
+
+    /** Runs each task at once, on the thread that hands it over. */
+    fun nextTag(): Executor = Executor { it.run() }
+
+    /** The bridge page's next steps, told to the page. */
+    object router {
+        fun startFlow(from: BridgeFragment, enrollInBAAS: String, isOnboarding: Boolean) =
+            from.evaluate(JSONObject().put("enrollInBAAS", enrollInBAAS).put("isOnboarding", isOnboarding).toString())
+
+        fun showError(fragment: BridgeFragment, code: Int, launcher: ActivityResultLauncher<Intent>) =
+            ActionRouter.handlePermissionDenied(fragment, code, launcher)
+    }
+
+    val instance: ActionRouter get() = this
+
+    /** The dialog saying a permission stays denied ([code] 101-107): its positive button opens the app's settings. */
+    fun handlePermissionDenied(fragment: BridgeFragment, code: Int, settingsLauncher: ActivityResultLauncher<Intent>) =
+        fragment.requireActivity().runOnUiThread(DialogShowTask(code, settingsLauncher, null, fragment, "", "", ok(fragment), cancel(fragment)))
+
+    /** The camera permission's dialog: its positive button asks for it again through [launcher]. */
+    fun showPermissionDenied(fragment: BridgeFragment, launcher: ActivityResultLauncher<String>) =
+        fragment.requireActivity().runOnUiThread(DialogShowTask(4, null, launcher, fragment, "", "", ok(fragment), cancel(fragment)))
+
+    private fun ok(fragment: BridgeFragment) = fragment.getString(android.R.string.ok)
+
+    private fun cancel(fragment: BridgeFragment) = fragment.getString(android.R.string.cancel)
+
+    /** Hands [result] to the bridge page. */
+    fun sendResult(fragment: BridgeFragment, result: JSONObject) = fragment.evaluate(result.toString())
 }
