@@ -1,5 +1,7 @@
 package routing
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import apigee.ApigeeConnectionFactory
 import app.wear.WearBridge
@@ -29,5 +31,10 @@ object ActionRouter {
         }
         connection.errorHandler = ErrorResponseHandler { WearBridge.balanceCallback.onError(it) }
         return connection
+    }
+
+    /** Tells the user on [activity]: an alert with [title], [message] and one [button] that closes it. */
+    fun route(activity: Activity?, title: String?, message: String?, button: String?) {
+        AlertDialog.Builder(activity!!).setTitle(title).setMessage(message).setPositiveButton(button, null).show()
     }
 }

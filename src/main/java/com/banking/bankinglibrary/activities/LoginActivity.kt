@@ -72,7 +72,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * It also handles the quick balance fling and keyboard-driven layout shifts.
  */
 open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.FingerprintLoginListener,
-    LoginFragment.LoginHostListener {
+    LoginFragment.LoginHostListener, LoginActivityInjector {
     lateinit var loginParentView: View
     var loginPager: DIViewPager? = null
     lateinit var logoImageView: ImageView
@@ -106,6 +106,10 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         QuickBalanceGestureListener()
     lateinit var gestureDetector: GestureDetector
     val keyboardListener: KeyboardVisibilityListener = KeyboardVisibilityListener()
+
+    // The screen serves as its own injection component (IFSActivityController.generatedComponent); no members to inject.
+    override fun injectLoginActivity(loginActivity: LoginActivity) {
+    }
 
     override fun isLoginPage(): Boolean {
         return true

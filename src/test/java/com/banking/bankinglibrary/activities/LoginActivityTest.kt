@@ -1,0 +1,112 @@
+package com.banking.bankinglibrary.activities
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import bankingserver.BankingServer
+import com.banking.bankinglibrary.BankingHost
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.components.EditTextMasking
+import com.banking.bankinglibrary.utils.Utils
+import com.google.android.material.switchmaterial.SwitchMaterial
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import session.AppSession
+
+/** The program's start (the manifest's LAUNCHER activity) and its log-in, against the stand-in banking server. */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private lateinit var server: BankingServer
+
+    @Before
+    fun setUp() {
+        server = BankingHost.startServer("demo" to "demo123")
+        server.addUser("temp", "temp123", true, false)
+        server.addUser("mfa", "mfa123", false, true)
+    }
+
+    @After
+    fun tearDown() = BankingHost.stopServer(server)
+
+    private fun start(): LoginActivity =
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().also { ShadowLooper.idleMainLooper() }
+
+    /** The user types the id and password and taps Log In, as on the device. */
+    private fun logIn(userId: String, password: String, activity: LoginActivity = start()): LoginActivity {
+        activity.requireViewById<EditTextMasking>(R.id.Edt_UserId).setMaskedText(userId)
+        activity.requireViewById<EditText>(R.id.Edt_Password).setText(password)
+        activity.requireViewById<Button>(R.id.Btn_Login).performClick()
+        return activity
+    }
+
+    private fun alert(): String? =
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog?)?.let { shadowOf(it).message?.toString() }
+
+    @Test
+    fun logsInSavesTheUserIdAndGoesToMfaWhenTheServerAsks() {
+        val first = start()
+        first.requireViewById<SwitchMaterial>(R.id.login_save_userid_switch).isChecked = true
+        logIn("demo", "demo123", first)
+        BankingHost.runServices { first.isFinishing }
+        assertTrue(AppSession.getInstance().isLoggedIn)
+        assertEquals(Activity.RESULT_OK, shadowOf(first).resultCode)
+        // The next start shows the saved user id.
+        assertEquals("demo", start().requireViewById<EditTextMasking>(R.id.Edt_UserId).unmaskedText)
+
+        val mfa = logIn("mfa", "mfa123")
+        BankingHost.runServices { shadowOf(mfa).peekNextStartedActivity() != null }
+        assertEquals(MFAConfirmIdActivity::class.java.name, shadowOf(mfa).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun wrongPasswordLockOutAndTemporaryPasswordShowTheCodesMessages() {
+        val activity = logIn("demo", "nope")
+        BankingHost.runServices { alert() != null }
+        assertEquals("The user ID or password is not correct.", alert())
+        logIn("demo", "nope", activity)
+        logIn("demo", "nope", activity)
+        BankingHost.runServices { alert() == Utils.getString(R.string.locked_user_alert_message_generic) }
+        logIn("temp", "temp123", activity)
+        BankingHost.runServices { alert() == Utils.getString(R.string.temporary_password_alert_message_generic) }
+        assertFalse(activity.isFinishing)
+        assertFalse(AppSession.getInstance().isLoggedIn)
+    }
+
+    @Test
+    fun anEmptyFieldGetsTheFocusAndNothingIsSent() {
+        val activity = logIn("demo", "")
+        assertTrue(activity.requireViewById<View>(R.id.Edt_Password).hasFocus())
+        logIn("", "demo123", activity)
+        assertTrue(activity.requireViewById<View>(R.id.Edt_UserId).hasFocus())
+        assertTrue(activity.requireViewById<Button>(R.id.Btn_Login).isEnabled)
+        assertNull(shadowOf(activity.application).nextStartedService)
+    }
+
+    @Test
+    fun depositInsuranceFooterAndRootedDeviceScreen() {
+        assertEquals(Utils.getString(R.string.deposit_insurance_systems_text_FDIC) + " ",
+            start().requireViewById<TextView>(R.id.deposit_insurance_systems_textview).text.toString())
+        System.setProperty("device.rooted", "true")
+        try {
+            val rooted = start()
+            assertEquals(View.GONE, rooted.requireViewById<View>(R.id.login_box_layout).visibility)
+            assertEquals(View.VISIBLE, rooted.requireViewById<View>(R.id.rooted_device_error_screen).visibility)
+        } finally {
+            System.clearProperty("device.rooted")
+        }
+    }
+}
