@@ -1,5 +1,7 @@
 package routing
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
@@ -75,4 +77,8 @@ object ActionRouter {
 
     /** Hands [result] to the bridge page. */
     fun sendResult(fragment: BridgeFragment, result: JSONObject) = fragment.evaluate(result.toString())
+    /** Tells the user on [activity]: an alert with [title], [message] and one [button] that closes it. */
+    fun route(activity: Activity?, title: String?, message: String?, button: String?) {
+        AlertDialog.Builder(activity!!).setTitle(title).setMessage(message).setPositiveButton(button, null).show()
+    }
 }
