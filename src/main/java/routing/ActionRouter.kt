@@ -5,6 +5,8 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
+import android.widget.Toast
+import androidx.fragment.app.Fragment
 import apigee.ApigeeConnectionFactory
 import app.bridge.JsEvalCallback
 import app.dialogs.DialogShowTask
@@ -80,5 +82,15 @@ object ActionRouter {
     /** Tells the user on [activity]: an alert with [title], [message] and one [button] that closes it. */
     fun route(activity: Activity?, title: String?, message: String?, button: String?) {
         AlertDialog.Builder(activity!!).setTitle(title).setMessage(message).setPositiveButton(button, null).show()
+    }
+
+    /** Shows [message] over [fragment]'s screen; messageType 1 keeps it up longer. */
+    fun showMessage(fragment: Fragment, message: String, messageType: Int) {
+        Toast.makeText(fragment.requireContext(), message, if (messageType == 1) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+    }
+
+    /** The scan is over: the page, which waits on [callback] for the answer, takes input again. */
+    fun finishScan(fragment: Fragment, callback: (String) -> Unit) {
+        fragment.view?.isEnabled = true
     }
 }

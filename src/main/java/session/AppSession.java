@@ -86,6 +86,10 @@ public final class AppSession {
         return tinAccountsDataContainer;
     }
 
+    public synchronized boolean getHasTinAccounts() {
+        return tinAccountsDataContainer != null && !tinAccountsDataContainer.getTinAccounts().isEmpty();
+    }
+
     public synchronized void setTinAccountsDataContainer(com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer container) {
         tinAccountsDataContainer = container;
     }

@@ -10,14 +10,14 @@ import androidx.activity.n_2
 import androidx.activity.result.ActivityResult
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.c1_2
-import androidx.core.view.g1_2
+import androidx.core.view.WindowInsetsCompat as g1_2
 import androidx.fragment.app.Fragment
 import app.bridge.PhotoPicker
 import app.bridge.QrScanBridge
 import app.bridge3.SearchTaskHolder
 import app.callback.ResultCallback
-import app.routing.ActionRouter
-import app.session.AppSession
+import routing.ActionRouter
+import session.AppSession
 import app.ui.CallbackRunnable
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.DepositCheckActivity
@@ -29,23 +29,23 @@ import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDat
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj
 import com.banking.bankinglibrary.model.request.beans.RDCRegistrationInfoObj
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import com.google.android.material.internal.w_2
+import com.google.android.material.internal.ViewUtils as w_2
 import com.google.android.material.search.SearchView
 import org.json.JSONObject
-import sc.b_2
-import sc.e_2
-import sc.g_2
-import sc.i_2
-import yc.f_2
+import com.google.zxing.BinaryBitmap as b_2
+import com.google.zxing.MultiFormatReader as e_2
+import com.google.zxing.RGBLuminanceSource as g_2
+import com.google.zxing.Result as i_2
+import com.google.zxing.common.HybridBinarizer as f_2
 
 class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     CallbackToFutureAdapter.Resolver<Any?>, ResultCallback,
-    TinChoiceDialogFragment.OnTinAccountSelectedListener, androidx.activity.result.a_2<Any?>,
-    w_2.b_2 {
+    TinChoiceDialogFragment.OnTinAccountSelectedListener, androidx.activity.result.ActivityResultCallback<Any?>,
+    w_2.OnApplyWindowInsetsListener {
 
     override fun onTinAccountSelected(account: TINAccount?) {
         val depositCheckActivity: DepositCheckActivity = target as DepositCheckActivity
-        AppSession.getInstance().tinAccountsDataContainer!!.setSelectedTINAccountForRDC(account)
+        AppSession.getInstance().tinAccountsDataContainer!!.selectedTINAccountForRDC = account
         val session = AppSession.getInstance()
         if (session.hasTinAccounts) {
             val container: TINAccountsDataContainer? = session.tinAccountsDataContainer
@@ -62,12 +62,12 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                 rdcAmountFragment.depositActionsView.visibility = View.GONE
                 val baseInfoObj: BaseInfoObj = RDCRegistrationInfoObj()
                 RdcAmountFragment.currentRequestType = baseInfoObj.requestType
-                rdcAmountFragment.submitRequest(baseInfoObj)
+                rdcAmountFragment.sendRequest(baseInfoObj)
             }
         }
     }
 
-    override fun b(value: Any?) {
+    override fun onActivityResult(value: Any?) {
         when (kind) {
             5 -> {
                 val photoPicker: PhotoPicker = target as PhotoPicker
@@ -183,7 +183,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                             }
                             val source: g_2?
                             if (step != 0) {
-                                source = g_2(pixels, bitmap.width, bitmap.height)
+                                source = g_2(bitmap.width, bitmap.height, pixels)
                                 numberText = ""
                             } else {
                                 stage = step + 13
@@ -208,7 +208,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                             }
                             var scanResult: i_2? = null
                             if (Integer.parseInt(readerText) == 0) {
-                                scanResult = reader!!.a(binaryBitmap)
+                                scanResult = reader!!.decode(binaryBitmap)
                             }
                             val response = JSONObject()
                             val statusKey: String = c1_2.D(
@@ -221,7 +221,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                             )
                             response.put(
                                 c1_2.D(4, c1_2.C().let { seed -> if (seed * 2 % seed != 0) c1_2.D(113, "") else "" }),
-                                scanResult!!.a
+                                scanResult!!.text
                             )
                             if (Integer.parseInt("") == 0) {
                                 qrScanBridge.postDelayedResult(response)
@@ -274,18 +274,18 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun a(
+    override fun onApplyWindowInsets(
         view: View?,
         insets: g1_2?,
-        initialPadding: w_2.c_2
+        initialPadding: w_2.RelativePadding
     ): g1_2? {
-        val paddedView: View = (target as SearchView).p
-        val isRtl: Boolean = w_2.f(paddedView)
+        val paddedView: View = (target as SearchView).toolbar
+        val isRtl: Boolean = w_2.isLayoutRtl(paddedView)
         val left: Int =
-            if (isRtl) initialPadding.c else initialPadding.a
+            if (isRtl) initialPadding.end else initialPadding.start
         val right: Int =
-            if (isRtl) initialPadding.a else initialPadding.c
-        paddedView.setPadding(insets!!.b() + left, initialPadding.b, insets.c() + right, initialPadding.d)
+            if (isRtl) initialPadding.start else initialPadding.end
+        paddedView.setPadding(insets!!.systemWindowInsetLeft + left, initialPadding.top, insets.systemWindowInsetRight + right, initialPadding.bottom)
         return insets
     }
 }

@@ -90,7 +90,7 @@ class ClickActionDispatcher(
                         fragment.showAlert(R.string.RDCAlertMessage_enter_amount, R.string.Dialog_Information_Title)
                         proceed = false
                     } else if (depositAmount > maxAmount) {
-                        val errorMessage = Utils.getStringForId(R.string.Invalid_max_ammount_filled, Utils.formatAmount(RdcAmountFragment.maxDepositAmount))
+                        val errorMessage = Utils.getFormattedString(R.string.Invalid_max_ammount_filled, Utils.formatAmount(RdcAmountFragment.maxDepositAmount))
                         fragment.showAlertMessage(R.string.Dialog_Information_Title, errorMessage)
                         proceed = false
                     } else if (!fragment.isFrontImageCaptured || !fragment.isBackImageCaptured) {
@@ -129,7 +129,7 @@ class ClickActionDispatcher(
                     // With deposit review off, the deposit is submitted at once. Otherwise the
                     // review screen is shown and nothing is submitted here.
                     if (!FeatureFlags.depositReviewEnabled) {
-                        fragment.showLoadingDialog(102)
+                        fragment.showProgress(102)
                         // submitDeposit gets the text as entered, not the whitespace-stripped
                         // string used for the checks.
                         val amount = fragment.getEnteredAmount()
@@ -143,7 +143,7 @@ class ClickActionDispatcher(
                 val fragment = target as ChooseUserDialogFragment
                 // Passes true to createRemoveUserDialog and uses retailUser, unlike the similar
                 // path that passes false with savedUser.
-                val message = Utils.getStringForId(R.string.remove_saved_user_popup_message, fragment.retailUser)
+                val message = Utils.getFormattedString(R.string.remove_saved_user_popup_message, fragment.retailUser)
                 fragment.createRemoveUserDialog(message, true).show()
             }
             5 -> {
@@ -163,8 +163,8 @@ class ClickActionDispatcher(
             }
             else -> {
                 val searchView = target as SearchView
-                searchView.s.setText("")
-                searchView.d()
+                searchView.editText.setText("")
+                searchView.requestFocusAndShowKeyboard()
             }
         }
     }

@@ -9,12 +9,18 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.CameraFragment;
 import com.banking.bankinglibrary.controller.BaseFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
+
+import kotlin.collections.IndexedValue;
 
 /**
  * Check deposit: the picture of the check's side (the intent's "KEY_CHECK_SIDE", 1001 front or 1002 back) taken,
  * then processed, then reviewed.
  */
 public class DepositCheckActivity extends IFSActivityController {
+    /** The TIN the deposit goes to: its place name shown as the title. */
+    public final SelectedAccountView selectedAccountView = new SelectedAccountView();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,5 +39,13 @@ public class DepositCheckActivity extends IFSActivityController {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    public class SelectedAccountView {
+        public void bind(IndexedValue<TINAccount> selected) {
+            if (selected != null && selected.getValue().getLocationName() != null) {
+                titleBar.setTitle(selected.getValue().getLocationName());
+            }
+        }
     }
 }

@@ -35,6 +35,11 @@ class MobileCashRequestCodeViewModel : ViewModel() {
         }
     }
 
+    /** The secondary button: the order requested is dropped. */
+    fun onSecondaryButtonClicked() {
+        order = null
+    }
+
     override fun onCleared() {
         requestState.removeObserver(requestObserver)
     }

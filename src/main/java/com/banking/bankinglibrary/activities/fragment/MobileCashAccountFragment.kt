@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.banking.bankinglibrary.business.MobileCashRequestCodeViewModel
 import com.banking.bankinglibrary.controller.BankingBaseFragment
 import com.banking.bankinglibrary.databinding.MobileCashAccountFragmentBinding
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashAccount
@@ -14,6 +16,7 @@ class MobileCashAccountFragment : BankingBaseFragment() {
         get() = requireArguments().getParcelable("mobileCashAccount", MobileCashAccount::class.java)!!
 
     var binding: MobileCashAccountFragmentBinding? = null
+    val viewModel: MobileCashRequestCodeViewModel by lazy { ViewModelProvider(this)[MobileCashRequestCodeViewModel::class.java] }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = MobileCashAccountFragmentBinding.inflate(inflater, container, false)

@@ -14,6 +14,10 @@ class TINAccountsDataContainer(val tinAccounts: List<TINAccount>) {
     val activeTINAccountsForRDC: List<TINAccount>
         get() = activeTINAccounts.filter { it.isRdcEnabled }
 
+    /** The TIN chosen for mobile deposit with its place among the active deposit TINs; null when none is chosen. */
+    val selectedTINAccountForRDCIndexed: IndexedValue<TINAccount>?
+        get() = activeTINAccountsForRDC.withIndex().firstOrNull { it.value == selectedTINAccountForRDC }
+
     val activeTINAccountsForPushNotification: List<TINAccount>
         get() = activeTINAccounts.filter { it.isPushNotificationEnabled }
 
