@@ -10,6 +10,10 @@ public class FingerPrintEvent {
     public int code;
     public String message;
 
+    /** An event whose step is set afterwards. */
+    public FingerPrintEvent() {
+    }
+
     public FingerPrintEvent(FingerPrintState type, int code, String message) {
         this.type = type;
         this.code = code;

@@ -62,6 +62,16 @@ public interface ApprovalRowData {
         setExpandable(false);
     }
 
+    /** Marks the row approved (or not), as the approve button does. */
+    default void setApproved(boolean approved) {
+        setExpandable(approved);
+    }
+
+    /** Marks the row declined (or not), as the decline button does. */
+    default void setRejected(boolean rejected) {
+        setRead(rejected);
+    }
+
     default void setChecked(boolean checked) {
         setSelected(checked);
     }

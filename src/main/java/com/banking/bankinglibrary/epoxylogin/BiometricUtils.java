@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.epoxylogin;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.biometric.BiometricManager;
 
@@ -13,5 +14,10 @@ public final class BiometricUtils {
     public static boolean isBiometricLoginEnabled(Context context) {
         return FingerPrintManager.getInstance().enabled && BiometricManager.from(context)
                 .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
+    }
+
+    /** Whether the device unlocks by face (the log-in is then offered as face unlock). */
+    public static boolean isFaceUnlockAvailable(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FACE);
     }
 }

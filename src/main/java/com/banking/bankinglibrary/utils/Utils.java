@@ -269,6 +269,15 @@ public final class Utils {
                 && android.util.Patterns.WEB_URL.matcher(url).matches();
     }
 
+    public static Context getApplicationContext() {
+        return appContext;
+    }
+
+    /** Reports the feature the user switched on. */
+    public static void trackFeature(String feature) {
+        Log.i("Analytics", "feature " + feature);
+    }
+
     /** Reports the screen the user opened. */
     public static void trackScreen(String screen) {
         Log.i("Analytics", "screen " + screen);

@@ -76,6 +76,11 @@ class AccountSelectFragment : BankingBaseFragment() {
             "accountId" to selectedAccount?.acctIdentifier, "amount" to amount))
     }
 
+    /** Goes on with the request, once confirmed where the screen asks for it (the answer is kept). */
+    fun performRequest(requestCode: Int) {
+        showConfirmationDialog(requestCode, !requiresConfirmation || preferences().getBoolean(confirmationKey, false), confirmationKey)
+    }
+
     private fun preferences() =
         Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(androidx.camera.core.e1_2.E()), Context.MODE_PRIVATE)
 

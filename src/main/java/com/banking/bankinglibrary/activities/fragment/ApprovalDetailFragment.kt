@@ -44,6 +44,16 @@ class ApprovalDetailFragment : BankingBaseFragment() {
         return rootView
     }
 
+    /** The approval shown. */
+    val approvalItem: ApprovalRowData?
+        get() = row
+
+    /** Sends the decision marked on the item to the server. */
+    fun submitApproval(item: ApprovalRowData?) {
+        item ?: return
+        sendRequest(ApprovalInfoObj(item.approvalItemId, item.category, item.isApproveChecked()))
+    }
+
     private fun confirm(approve: Boolean) {
         val kind = when (row.type) {
             0 -> Utils.getString(R.string.payment)

@@ -2,9 +2,9 @@ package com.banking.bankinglibrary.activities.fragment
 
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
-import biometric.FingerPrintEvent
+import fingerprint.FingerPrintEvent
 import biometric.FingerPrintPromptManager
-import com.banking.bankinglibrary.components.ConfirmationDialogFragment
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.ConfirmationDialogFragment
 import com.banking.bankinglibrary.fingerprint.FingerPrintState
 import com.priverio.capturestandalone.flows.preview.ReceiptPreviewFragment
 
@@ -20,24 +20,24 @@ class FragmentDialogClickListener(
     ) {
         when (kind) {
             0 -> {
-                fragment as ApprovalsFragment
+                fragment as FingerprintLoginFragment
                 FingerPrintPromptManager.getInstance()
                 FingerPrintPromptManager.resetPrompt()
                 if (fragment.pendingRequestCode == 7) {
                     fragment.pendingRequestCode = -1
-                    fragment.fingerPrintHandler!!.handleFingerPrintEvent(FingerPrintEvent(
-                        null, null, null,
-                        FingerPrintState.AUTHENTICATION_ERROR, null, 7))
+                    fragment.listener!!.handleEvent(FingerPrintEvent(
+                        FingerPrintState.AUTHENTICATION_ERROR,
+                        7, null))
                 }
                 dialogInterface.dismiss()
             }
 
             1 -> {
-                fragment as FingerPrintFragment
+                fragment as FingerprintLoginFragment
                 val listener = fragment.listener ?: return
                 val stateEvent = FingerPrintEvent()
-                stateEvent.state = FingerPrintState.ALTERNATE_CREDENTIALS_DELETE
-                listener.onFingerPrintEvent(stateEvent)
+                stateEvent.type = FingerPrintState.ALTERNATE_CREDENTIALS_DELETE
+                listener.handleEvent(stateEvent)
             }
 
             2 -> {

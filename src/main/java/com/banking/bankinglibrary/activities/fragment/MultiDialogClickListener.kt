@@ -2,14 +2,14 @@ package com.banking.bankinglibrary.activities.fragment
 
 import android.content.Context
 import android.content.DialogInterface
-import biometric.FingerPrintEvent
+import fingerprint.FingerPrintEvent
 import biometric.FingerPrintPromptManager
 import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils
 import com.banking.bankinglibrary.fingerprint.FingerPrintState
 import com.banking.bankinglibrary.utils.Utils
-import common.PreferenceStore
-import tracking.AppStateTracker
+import app.launch.AppPreferences as PreferenceStore
+import analytics.AnalyticsTracker2
 
 class MultiDialogClickListener(
     val target: Any,
@@ -20,8 +20,8 @@ class MultiDialogClickListener(
         when (kind) {
             0 -> {
                 val stateEvent5 = FingerPrintEvent()
-                stateEvent5.state = FingerPrintState.SERVER_ERROR
-                (target as FingerPrintFragment).listener?.onFingerPrintEvent(stateEvent5)
+                stateEvent5.type = FingerPrintState.SERVER_ERROR
+                (target as FingerprintLoginFragment).listener?.handleEvent(stateEvent5)
             }
             1 -> {
                 target as RDCGetStartedFragment
@@ -40,7 +40,7 @@ class MultiDialogClickListener(
                     IfsAppState.TRACK_FINGERPRINT_ID_PROMPT_ENABLE
                 }
 
-                AppStateTracker.track(event)
+                AnalyticsTracker2.trackState(event)
 
                 Utils.trackFeature("fingerprint_feature")
                 PreferenceStore.putInt(

@@ -1,6 +1,8 @@
 package com.banking.bankinglibrary.activities.fragment
 
 import android.app.Dialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import com.banking.bankinglibrary.controller.BankingBaseFragment
 import com.banking.bankinglibrary.model.request.beans.RDCAcceptRegistrationInfoObj
 
@@ -15,7 +17,23 @@ class RDCGetStartedFragment : BankingBaseFragment() {
         dialog = null
     }
 
+    /** Goes on with the step asked for (requestCode): it is the screen's result for its host. */
+    fun performRequest(requestCode: Int) {
+        this.requestCode = requestCode
+        setFragmentResult(RESULT_KEY, bundleOf("requestCode" to requestCode))
+    }
+
+    /** Shows the host screen's dialog of that id (the host makes it in onCreateDialog). */
+    @Suppress("DEPRECATION")
+    fun showDialog(id: Int) {
+        requireActivity().showDialog(id)
+    }
+
     fun acceptRegistration(request: RDCAcceptRegistrationInfoObj) {
         sendRequest(request)
+    }
+
+    companion object {
+        const val RESULT_KEY = "RDCGetStartedFragment"
     }
 }

@@ -49,6 +49,12 @@ class ReceiptFragment : BankingBaseFragment() {
         fun onReceiptActionClicked(fragment: ReceiptFragment) {
             (fragment.hostContext as ReceiptsActivity).onSDKStarted()
         }
+
+        /** The receipts screen's dialog answered: the screen closes. */
+        @JvmStatic
+        fun handleDialogClick(fragment: ReceiptFragment) {
+            fragment.finishScreen()
+        }
     }
 
     fun handleSdkFailure() {

@@ -10,8 +10,9 @@ import com.banking.nydig.flow.tradedashboard.view.CryptoTradeDashboardView
 import com.priverio.capturestandalone.flows.crop.ReceiptCroppingFragment
 import com.priverio.capturestandalone.flows.preview.ReceiptPreviewFragment
 import com.priverio.web.ui.WebUiNetworkErrorFragment
-import config.LoginMethodStore
+import app.launch.AppPreferences
 import dialog.DialogFragmentBase
+import tracking.LoginTracker
 
 /**
  * Click listener shared by several screens; [kind] selects which handler runs
@@ -46,18 +47,18 @@ class ViewClickDispatcher(
 
                 // The keyboard is hidden on every click; the request is sent only while a pending
                 // selection exists.
-                if (AccountSelectFragment.pendingSelection != null)
+                if (AccountSelectFragment.selectedAccountId != null)
                 {
                     fragment.performRequest(1000)
                 }
             }
             2 ->
             {
-                val fragment = target as FingerPrintFragment
+                val fragment = target as FingerprintLoginFragment
                 // Login is prepared and the login method saved before the fingerprint prompt
                 // starts.
-                Utils.prepareLogin()
-                LoginMethodStore.save(androidx.activity.n_2.a0(), "fingerprint_login")
+                LoginTracker.onLoginStarted()
+                AppPreferences.putString(androidx.activity.n_2.a0(), "fingerprint_login")
                 fragment.startFingerprintLogin()
             }
             3 ->
@@ -107,7 +108,7 @@ class ViewClickDispatcher(
             }
             else ->
             {
-                WebUiNetworkErrorFragment.U0(target as WebUiNetworkErrorFragment, view)
+                WebUiNetworkErrorFragment.U0(target as WebUiNetworkErrorFragment, view!!)
             }
         }
     }

@@ -1,0 +1,30 @@
+package androidx.appcompat.app;
+
+import android.content.Context;
+
+/**
+ * The outlined alert dialog (appcompat's AlertDialog): a_2 is its builder, whose parameters (a) hold the
+ * dialog's context (a).
+ */
+public class c_2 {
+    private c_2() {
+    }
+
+    public static class a_2 extends AlertDialog.Builder {
+        public final b_2 a;
+
+        public a_2(Context context) {
+            super(context);
+            a = new b_2(getContext());
+        }
+    }
+
+    /** The builder's parameters. */
+    public static final class b_2 {
+        public final Context a;
+
+        b_2(Context context) {
+            a = context;
+        }
+    }
+}
