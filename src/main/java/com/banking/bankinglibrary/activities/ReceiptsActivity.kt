@@ -9,6 +9,7 @@ import com.priverio.core.SensibillSDK
 import com.priverio.rest.network.DefaultEnvironment
 import com.priverio.web.data.UiFinishReason
 import com.priverio.web.ui.WebUiFragment
+import com.priverio.web.ui.WebUiNetworkErrorFragment
 import session.AppSession
 
 /**
@@ -16,7 +17,7 @@ import session.AppSession
  * the app's analytics (SensibillTrackingListener), starts it for the user (SensibillInitListener,
  * ReceiptsSdkCallback) and then shows the receipts web UI, from which the capture flow opens.
  */
-class ReceiptsActivity : IFSActivityController(), WebUiFragment.Listener {
+class ReceiptsActivity : IFSActivityController(), WebUiFragment.Listener, WebUiNetworkErrorFragment.Listener {
     /** Told the answer of the token request under way. */
     var tokenCallback: WelcomeClickListener? = null
     lateinit var receiptsHandlerFragment: ReceiptFragment
@@ -42,10 +43,20 @@ class ReceiptsActivity : IFSActivityController(), WebUiFragment.Listener {
         finish()
     }
 
+    /** No network: the web UI's own error page (retry or OK); the service not answering: the bank's alert. */
     override fun onDisplayNetworkError(showError: Boolean) {
-        receiptsHandlerFragment.showAlert(
-            if (showError) R.string.AlertMessage_NetworkErrorInternet else R.string.AlertMessage_ServiceUnavailable,
-            R.string.AlertTitle_Sorry
-        )
+        if (showError) {
+            showFragment(WebUiNetworkErrorFragment(), android.R.id.content)
+        } else {
+            receiptsHandlerFragment.showAlert(R.string.AlertMessage_ServiceUnavailable, R.string.AlertTitle_Sorry)
+        }
+    }
+
+    override fun onNetworkErrorRetry() {
+        showFragment(WebUiFragment(), android.R.id.content)
+    }
+
+    override fun onNetworkErrorDismissed() {
+        finish()
     }
 }

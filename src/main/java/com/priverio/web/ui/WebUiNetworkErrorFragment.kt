@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.banking.bankinglibrary.activities.fragment.ActionClickListener
+import com.banking.bankinglibrary.activities.fragment.ViewClickDispatcher
 import com.priverio.internal.baseui.fragment.SbBaseFragment
 import com.priverio.internal.utils.extensions.clearBindingOnViewDestroyedProperty
 import com.priverio.web.databinding.FragmentWebUiNetworkErrorBinding
@@ -36,8 +38,8 @@ class WebUiNetworkErrorFragment : SbBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.networkErrorOkay.setOnClickListener { U0(this, it) }
-        binding.networkErrorRetry.setOnClickListener { V0(this, it) }
+        binding.networkErrorOkay.setOnClickListener(ViewClickDispatcher(this, 11))
+        binding.networkErrorRetry.setOnClickListener(ActionClickListener(this, 12))
     }
 
     interface Listener {
@@ -46,7 +48,7 @@ class WebUiNetworkErrorFragment : SbBaseFragment() {
     }
 
     companion object {
-        /** The OK button's click, for the shared click classes (ViewClickDispatcher kind 10). */
+        /** The OK button's click, for the shared click classes (ViewClickDispatcher kind 11). */
         @JvmStatic
         fun U0(fragment: WebUiNetworkErrorFragment, view: View) {
             fragment.listener?.onNetworkErrorDismissed()

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities
 
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -15,6 +16,7 @@ import com.priverio.core.SensibillSDK
 import com.priverio.core.analytic.AnalyticsEvent
 import com.priverio.web.WebAppInterface
 import com.priverio.web.ui.WebUiFragment
+import com.priverio.web.ui.WebUiNetworkErrorFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -94,6 +96,14 @@ class ReceiptsActivityTest {
             tracker.trackEvent(event("Load"))
             assertEquals(listOf("TRACK_RECEIPTS_PAGE_LOADED"),
                 ShadowLog.getLogsForTag("Analytics").map { it.msg.split(" ")[1] })
+
+            // No network: the web UI's own error page; Retry shows the web UI again.
+            screen.onDisplayNetworkError(true)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(screen.supportFragmentManager.findFragmentById(android.R.id.content) is WebUiNetworkErrorFragment)
+            screen.findViewById<View>(com.priverio.web.R.id.networkErrorRetry)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(screen.supportFragmentManager.findFragmentById(android.R.id.content) is WebUiFragment)
         } finally {
             BankingHost.stopServer(server)
         }
