@@ -1,5 +1,6 @@
 package dashboard
 
+import com.banking.bankinglibrary.activities.fragment.ObserverCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,6 +29,7 @@ class CryptoHistoricalValueResponseFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        historicalValue.observe(viewLifecycleOwner, ObserverCallback(this, 5))
         object : NydigAPICommand<CryptoHistoricalDataResponseModel>(object : Command.CommandListener {}, requireContext()) {
             override fun createCall() = api.getCryptoHistoricalData("1d")
 

@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.TotalCaptureResult
 import androidx.appcompat.app.c_2
-import com.banking.bankinglibrary.activities.fragment.DialogButtonListener
+import com.banking.bankinglibrary.activities.fragment.MultiDialogClickListener
 
 /** Runnable that performs one of several tasks selected by [kind]. */
 class ActionRunnable(
@@ -32,8 +32,8 @@ class ActionRunnable(
                 val title = second as String
                 val message = third as String
                 val positive = fourth as String
-                var marker = ""
-                val parsed = "".toInt()
+                var marker = "0"
+                val parsed = "0".toInt()
                 val absent: String? = null
                 val step: Int
                 val fallback: String
@@ -56,7 +56,7 @@ class ActionRunnable(
                 if ((if (marker.toInt() == 0) message else absent)!!.isNotEmpty()) {
                     builder!!.e(message)
                 }
-                builder!!.d(positive, DialogButtonListener(builder, 4))
+                builder!!.d(positive, MultiDialogClickListener(builder, 4))
                 builder.a().show()
                 return
             }

@@ -1,10 +1,11 @@
 package androidx.appcompat.app;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 /**
- * The outlined alert dialog (appcompat's AlertDialog): a_2 is its builder, whose parameters (a) hold the
- * dialog's context (a).
+ * The outlined alert dialog (appcompat's AlertDialog): a_2 is its builder (b title, e message, d positive button,
+ * a create), whose parameters (a) hold the dialog's context (a).
  */
 public class c_2 {
     private c_2() {
@@ -16,6 +17,25 @@ public class c_2 {
         public a_2(Context context) {
             super(context);
             a = new b_2(getContext());
+        }
+
+        public a_2 b(CharSequence title) {
+            setTitle(title);
+            return this;
+        }
+
+        public a_2 e(CharSequence message) {
+            setMessage(message);
+            return this;
+        }
+
+        public a_2 d(CharSequence text, DialogInterface.OnClickListener listener) {
+            setPositiveButton(text, listener);
+            return this;
+        }
+
+        public AlertDialog a() {
+            return create();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.banking.nydig.flow.balance.view
 
+import com.banking.bankinglibrary.activities.fragment.ViewClickDispatcher
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -15,6 +16,10 @@ import com.banking.nydig.network.models.response.trading.CryptoUserAccountRespon
 class CryptoBalanceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     lateinit var controllerListener: ControllerListener
     val binding = Binding(LayoutInflater.from(context).inflate(R.layout.crypto_balance_view, this, true))
+
+    init {
+        binding.infoButton.setOnClickListener(ViewClickDispatcher(this, 6))
+    }
 
     /** Shows the account's bitcoin and what it is worth. */
     fun setBalance(account: CryptoUserAccountResponseModel.Result?) {

@@ -1,5 +1,6 @@
 package com.banking.nydig.flow.sell.controller
 
+import com.banking.bankinglibrary.activities.fragment.ObserverCallback
 import android.os.Bundle
 import androidx.appcompat.widget.k_2
 import androidx.lifecycle.MutableLiveData
@@ -26,6 +27,7 @@ class CryptoSellController : BaseController(), CryptoSellView.Listener, CryptoSe
         view.listener = this
         view.sellController = this
         setContentView(view)
+        sellAmount.observe(this, ObserverCallback(this, 2))
         accountId = k_2.cryptoUser.accounts?.firstOrNull()?.id ?: return showErrorView()
         object : NydigAPICommand<CryptoUserAccountResponseModel>(object : Command.CommandListener {}, this) {
             override fun createCall() = api.getCryptoUserAccounts(accountId!!)

@@ -1,5 +1,6 @@
 package com.banking.nydig.flow.tradeconfirm.controller
 
+import com.banking.bankinglibrary.activities.fragment.ObserverCallback
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -37,6 +38,7 @@ class CryptoTradeConfirmController : BaseController(), CryptoTradeConfirmView.Li
         view.cryptoTransactionSide = side
         view.listener = this
         setContentView(view)
+        quoteLoaded.observe(this, ObserverCallback(this, 4))
         amountExceedsBalance.observe(this, DispatchObserver(this, 6))
         amountExceedsBalance.value = amount > intent.getDoubleExtra(EXTRA_BALANCE, 0.0)
         val body = InitiateCryptoTradeRequestBody()

@@ -1,5 +1,6 @@
 package com.banking.nydig.flow.transactiondetail.controller
 
+import com.banking.bankinglibrary.activities.fragment.ObserverCallback
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.banking.core.commands.Command
@@ -20,6 +21,7 @@ class CryptoTransactionDetailController : BaseController() {
         super.onCreate(savedInstanceState)
         view = CryptoTransactionDetailView(this)
         setContentView(view)
+        loadError.observe(this, ObserverCallback(this, 6))
         val transactionId = intent.getStringExtra(EXTRA_TRANSACTION_ID) ?: ""
         object : NydigAPICommand<CryptoTransactionDetailModel>(object : Command.CommandListener {}, this) {
             override fun createCall() = api.getCryptoTransactionDetail(transactionId)
