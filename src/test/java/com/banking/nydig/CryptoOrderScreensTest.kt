@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.k_2
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
+import com.banking.nydig.flow.buy.controller.CryptoBuyController
 import com.banking.nydig.flow.sell.controller.CryptoSellController
 import com.banking.nydig.flow.trade.controller.CryptoTradeController
 import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController
@@ -65,5 +66,12 @@ class CryptoOrderScreensTest {
         BankingHost.runServices { missing.view.binding.errorMessageView.visibility == View.VISIBLE }
         assertTrue(missing.view.binding.errorMessageView.binding.messageText.text.startsWith("The transaction could not be loaded."))
         assertEquals(View.GONE, missing.view.binding.detailsLayout.visibility)
+    }
+
+    @Test
+    fun theBuyScreensCancelClosesIt() {
+        val buy = Robolectric.buildActivity(CryptoBuyController::class.java).setup().get()
+        buy.view.binding.secondaryButton.performClick()
+        assertTrue(buy.isFinishing)
     }
 }

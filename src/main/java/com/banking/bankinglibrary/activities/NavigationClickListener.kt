@@ -14,8 +14,6 @@ import com.banking.landingpage.views.LandingPageView
 import com.banking.nydig.flow.buy.view.CryptoBuyView
 import com.priverio.capturestandalone.flows.receiptcapture.ReceiptCaptureFragment
 import com.google.android.material.search.SearchView
-import app.dispatch.ActionRunnable
-import dispatch.DispatchRunnable
 import app.launch.IntentLauncher
 
 /**
@@ -32,7 +30,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
             }
             1 -> {
                 val fragment = target as TransferFragment
-                val fiAccountType = fragment.account.fiAccountType
+                val fiAccountType = fragment.transferDetails.accountType
                 val listener = LoanOptionClickListener(fragment)
                 val dialog = OverpaymentBottomSheetDialogFragment()
                 dialog.accountType = fiAccountType
@@ -44,7 +42,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 val fragment = target as RdcAmountFragment
                 // The trimmed text must parse as a number. Zero or less shows the enter-amount
                 // alert and submits nothing.
-                if (fragment.enteredAmount().trim().toFloat() > 0.0f) {
+                if (fragment.getEnteredAmount().trim().toFloat() > 0.0f) {
                     if (fragment.isConfirmationRequired) {
                         val confirmed = fragment.isConfirmed
                         if (!confirmed) {
@@ -87,60 +85,13 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 val searchView = target as SearchView
                 // Both SHOWN and SHOWING are skipped, so repeated clicks during the transition do
                 // not restart it.
-                if (searchView.H != SearchView.TransitionState.SHOWN) {
-                    val currentState = searchView.H
+                if (searchView.currentTransitionState != SearchView.TransitionState.SHOWN) {
+                    val currentState = searchView.currentTransitionState
                     val showing = SearchView.TransitionState.SHOWING
                     if (currentState != showing) {
-                        val helper = searchView.x
-                        val searchBar = helper.m
-                        val contentView = helper.c
-                        val ownerView = helper.a
-                        // With a search bar, the view takes its menu and text from that bar.
-                        // Without one, it only schedules the show.
-                        if (searchBar != null) {
-                            if (ownerView.c()) {
-                                ownerView.d()
-                            }
-                            ownerView.setTransitionState(showing)
-                            val toolbar = helper.g
-                            val menu = toolbar.menu
-                            if (menu != null) {
-                                menu.clear()
-                            }
-                            // A menu id of -1 means no menu, so the toolbar is hidden.
-                            if (helper.m.menuResId != -1 && ownerView.D) {
-                                toolbar.k(helper.m.menuResId)
-                                val menuView = com.google.android.material.internal.t_2.a(toolbar)
-                                if (menuView != null) {
-                                    // Menu items are shown without being clickable or focusable.
-                                    for (i in 0 until menuView.childCount) {
-                                        val childAt = menuView.getChildAt(i)
-                                        childAt.isClickable = false
-                                        childAt.isFocusable = false
-                                        childAt.isFocusableInTouchMode = false
-                                    }
-                                }
-                                toolbar.visibility = 0
-                            } else {
-                                toolbar.visibility = 8
-                            }
-                            val text = helper.m.text
-                            val editText = helper.i
-                            // Copies the search bar text and places the cursor at its end.
-                            editText.setText(text)
-                            editText.setSelection(editText.text.length)
-                            // The content starts INVISIBLE rather than GONE, so it keeps its
-                            // layout before the posted step runs.
-                            contentView.visibility = 4
-                            contentView.post(ActionRunnable(helper, 14))
-                        } else {
-                            if (ownerView.c()) {
-                                // When the condition holds, the posted step runs after 150 ms.
-                                ownerView.postDelayed(DispatchRunnable(ownerView, 8), 150L)
-                            }
-                            contentView.visibility = 4
-                            contentView.post(androidx.appcompat.app.e_2(helper, 7))
-                        }
+                        // Material's SearchView shows with the search bar's expand animation when a search bar is set,
+                        // else with its translate animation.
+                        searchView.show()
                         // Marks the search view as modal for accessibility once it starts showing.
                         searchView.setModalForAccessibility(true)
                     }

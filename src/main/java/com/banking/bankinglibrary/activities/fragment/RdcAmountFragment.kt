@@ -19,6 +19,8 @@ import com.banking.bankinglibrary.utils.VertifyHardErrors
 class RdcAmountFragment : BankingBaseFragment() {
     lateinit var continueButton: Button
     var isConfirmed = false
+    /** Whether the institution asks for the amount to be confirmed before the deposit goes. */
+    var isConfirmationRequired = false
     var dialog: Dialog? = null
     /** The place of the account chosen among the deposit accounts; -1 while none is chosen. */
     var selectedAccountIndex = -1
@@ -53,6 +55,22 @@ class RdcAmountFragment : BankingBaseFragment() {
         sendRequest(RDCDepositInfoObj(amount, selectedAccountIndex))
     }
 
+    /** Shows progress for [requestCode] and sends the deposit of the amount entered. */
+    fun submitDeposit(requestCode: Int) {
+        showProgress(requestCode)
+        submitDeposit(getEnteredAmount())
+    }
+
+    /** Asks to confirm the amount with [options] (confirm, cancel) unless [confirmed]; confirming goes on with Continue. */
+    fun showConfirmation(requestCode: Int, confirmed: Boolean, options: IntArray) {
+        if (confirmed) return submitDeposit(requestCode)
+        dialog = AlertDialog.Builder(requireContext())
+            .setMessage(Utils.getFormattedString(R.string.rdc_review_message, Utils.formatAmount(getEnteredAmount())))
+            .setPositiveButton(options[0]) { _, _ -> handleAmountDialogConfirm() }
+            .setNegativeButton(options[1], null)
+            .show()
+    }
+
     /** Shows the amount for review; confirming it submits the deposit. */
     fun showDepositReview() {
         AlertDialog.Builder(requireContext())
@@ -77,6 +95,8 @@ class RdcAmountFragment : BankingBaseFragment() {
     }
 
     companion object {
+        /** The amount confirmation's options: confirm, cancel. */
+        @JvmField val CONFIRMATION_OPTIONS = intArrayOf(R.string.transfer_continue, R.string.ActionSheetButton_Cancel)
         /** The most one deposit can be, as the institution sets it. */
         @JvmField var maxDepositAmount = ""
         /** The request under way (its request type). */

@@ -1,11 +1,16 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.TransferDataContainer;
@@ -32,6 +37,19 @@ public class TransferDetailFragment extends TransferDetailFragmentBase implement
         TransferDetailFragment fragment = new TransferDetailFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /** Opens screens from the details (their results are not needed). */
+    public final ActivityResultLauncher<Intent> navigator =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
+
+    public Context getAppContext() {
+        return requireContext().getApplicationContext();
+    }
+
+    /** Closes the details, going back to the screen under them. */
+    public void closeDetail() {
+        getParentFragmentManager().popBackStack();
     }
 
     @Override

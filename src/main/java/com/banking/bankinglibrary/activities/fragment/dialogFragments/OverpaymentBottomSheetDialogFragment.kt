@@ -14,6 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 /** A loan's payment options in a bottom sheet: the one tapped goes to the listener and the sheet closes. */
 class OverpaymentBottomSheetDialogFragment : BottomSheetDialogFragment() {
     var listener: AdapterView.OnItemClickListener? = null
+    /** The type of the loan account the options are for. */
+    var accountType: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ListView(requireContext()).apply {

@@ -28,6 +28,10 @@ public class Account {
     private String currentBalance;
     private String payoffAmount;
 
+    public String getAccountType() {
+        return accountType;
+    }
+
     public String getAcctIdentifier() {
         return acctIdentifier;
     }

@@ -9,15 +9,16 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.NavigationClickListener
 
 /** The crypto buy step's view; its primary and secondary actions go to [listener], its controller. */
 class CryptoBuyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     lateinit var listener: Listener
     val binding = Binding(LayoutInflater.from(context).inflate(R.layout.crypto_buy_view, this, true))
 
-    // The secondary (cancel) button's click is NavigationClickListener's kind 6.
     init {
         binding.primaryButton.setOnClickListener { listener.onPrimaryAction() }
+        binding.secondaryButton.setOnClickListener(NavigationClickListener(this, 6))
     }
 
     class Binding(root: View) {
