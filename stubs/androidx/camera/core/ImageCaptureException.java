@@ -5,4 +5,8 @@ public class ImageCaptureException extends Exception {
     public ImageCaptureException(String message) {
         super(message);
     }
+
+    public ImageCaptureException(int imageCaptureError, String message, Throwable cause) {
+        super(message, cause);
+    }
 }

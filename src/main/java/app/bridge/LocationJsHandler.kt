@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 class LocationJsHandler(
     val fragment: BridgeFragment,
-    private val callback: JsEvalCallback
+    val callback: JsEvalCallback
 ) : LocationBridgeInterface, LocationListener {
 
     private val cameraLauncher =

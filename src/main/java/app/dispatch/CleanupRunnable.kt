@@ -8,10 +8,10 @@ import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.SurfaceRequest
 import app.bridge.LocationJsHandler
 import app.capture.SessionStateCallbacks
-import app.preview.SurfaceReleaseHandler
+import app.bridge2.SurfaceReleaseListener
 import com.banking.bankinglibrary.webinterface.PopIOWebInterface
 import com.priverio.core.data.DataProviderCallback
-import com.priverio.core.data.provider.`ReceiptDataProviderImpl$getReceiptEmailContent$1`
+import com.priverio.rest.SBError
 import java.io.IOException
 import org.json.JSONObject
 
@@ -35,7 +35,7 @@ class CleanupRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
             }
             3 -> {
                 val imageCapture = target as ImageCapture
-                val callback = arg as ImageCapture.i_2
+                val callback = arg as ImageCapture.OnImageCapturedCallback
                 callback.onError(ImageCaptureException(4, "" + imageCapture + "", null))
             }
             4 -> {
@@ -53,7 +53,7 @@ class CleanupRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                 }
                 val releaseListener = previewView.l
                 if (releaseListener != null) {
-                    (releaseListener as SurfaceReleaseHandler).onSurfaceReleased()
+                    (releaseListener as SurfaceReleaseListener).a()
                     previewView.l = null
                 }
             }
@@ -70,7 +70,7 @@ class CleanupRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                 var builder: StringBuilder? = null
                 val step: Int
                 var callback: ((String) -> Unit)?
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     step = 7
                     callback = null
                 } else {
@@ -96,18 +96,18 @@ class CleanupRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                 }
                 val appendStep: Int
                 var suffixKey: String
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     appendStep = 11
-                    suffixKey = ""
+                    suffixKey = "0"
                 } else {
                     prefix = androidx.core.view.c1_2.D(-39, prefix)
                     appendStep = 2
-                    suffixKey = ""
+                    suffixKey = "0"
                 }
                 if (appendStep != 0) {
                     builder!!.append(prefix)
                     builder.append(detectedCodes)
-                    suffixKey = ""
+                    suffixKey = "0"
                 }
                 if (Integer.parseInt(suffixKey) != 0) {
                     factor = 1
@@ -121,11 +121,11 @@ class CleanupRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                     suffix = androidx.activity.n_2.C0(21, "")
                 }
                 callback!!.invoke(builder!!.append(
-                    if (Integer.parseInt("") == 0) androidx.core.view.c1_2.D(117, suffix) else suffix
+                    if (Integer.parseInt("0") == 0) androidx.core.view.c1_2.D(117, suffix) else suffix
                 ).toString())
             }
             else -> {
-                `ReceiptDataProviderImpl$getReceiptEmailContent$1`.a(target as DataProviderCallback<String>, arg as IOException)
+                (target as DataProviderCallback<String>).onFailed(SBError(9005L, (arg as IOException).message))
             }
         }
     }
