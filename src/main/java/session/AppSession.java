@@ -159,6 +159,13 @@ public final class AppSession {
         errors.put(requestType, error);
     }
 
+    /** The log-in (1025) was refused for too many wrong passwords. */
+    public synchronized boolean getAttemptsExceeded() {
+        ErrorDataContainer error = getErrorData(1025);
+        return error != null && com.banking.bankinglibrary.utils.Utils.getString(com.banking.bankinglibrary.R.string.multiple_invalid_login_attempts)
+                .equalsIgnoreCase(error.getErrorCode());
+    }
+
     /** The user's bill-pay id (answer to 1076); bmaEnabled: the session is a business user's. */
     public String billPayUserId;
     public boolean bmaEnabled;

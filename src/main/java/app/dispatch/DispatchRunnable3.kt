@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.content.Intent
@@ -7,7 +9,7 @@ import androidx.activity.n_2
 import androidx.camera.camera2.internal.ProcessingCaptureSession
 import androidx.camera.camera2.internal.k_2
 import androidx.camera.core.impl.DeferrableSurface
-import bridge.CallbackBridge
+import app.bridge.WebsiteHelperFunctions as CallbackBridge
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.LoginActivity
 import com.banking.bankinglibrary.activities.fragment.LoginBaseFragment
@@ -17,8 +19,8 @@ import com.banking.bankinglibrary.controller.BankingBaseFragment
 import com.banking.bankinglibrary.utils.Utils
 import com.banking.nydig.flow.registration.controller.CryptoRegistrationController
 import com.priverio.core.data.DataProviderCallback
-import com.priverio.core.data.provider.`ReceiptDataProviderImpl$getMerchantList$1`
-import com.google.android.material.sidesheet.SideSheetBehavior
+import com.priverio.rest.SBError
+import com.google.android.material.sidesheet.b_2
 import com.google.firebase.messaging.FirebaseMessaging
 import session.AppSession
 import java.util.LinkedHashSet
@@ -39,23 +41,23 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 (target as HandlerThread).quitSafely()
             }
             6 -> {
-                val liveData = target as androidx.room.t_2
+                val liveData = target as androidx.room.RoomTrackingLiveData<Any?>
                 // Registers the invalidation observer once, then recomputes while the data stays invalidated.
-                if (liveData.h.compareAndSet(false, true)) {
-                    val db = liveData.a.e
-                    val observer = liveData.e
-                    db.a(androidx.room.i_2.e_2(db, observer))
+                if (liveData.registeredObserver.compareAndSet(false, true)) {
+                    val db = liveData.database.invalidationTracker
+                    val observer = liveData.observer
+                    db.addObserver(androidx.room.InvalidationTracker.WeakObserver(db, observer))
                 }
                 var computed: Boolean
                 do {
                     computed = false
-                    val computing = liveData.g
+                    val computing = liveData.computing
                     if (computing.compareAndSet(false, true)) {
                         try {
                             var value: Any? = null
-                            while (liveData.f.compareAndSet(true, false)) {
+                            while (liveData.invalid.compareAndSet(true, false)) {
                                 try {
-                                    value = liveData.d.call()
+                                    value = liveData.computeFunction.call()
                                     computed = true
                                 } catch (t: Exception) {
                                     throw RuntimeException("Exception while computing database live data.", t)
@@ -68,7 +70,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                             computing.set(false)
                         }
                     }
-                } while (computed && liveData.f.get())
+                } while (computed && liveData.invalid.get())
             }
             7 -> {
                 val fragment     = target as StepUpAuthenticationFragment
@@ -76,11 +78,11 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 val ctx        = fragment.hostContext
                 fragment.intent = Intent(ctx, LoginActivity::class.java)
                     .putExtra("too_many_attempts", true)
-                val lockedMsg = Utils.getLabel(Utils.getStringRes(R.string.multiple_invalid_login_attempts))
+                val lockedMsg = Utils.getLocalizationLabel(Utils.getString(R.string.multiple_invalid_login_attempts))
                 if (lockedMsg != null && lockedMsg.getString().isNotEmpty()) {
                     fragment.intent.putExtra("too_many_attempts_error", lockedMsg.getString())
                 }
-                if (BankingBaseFragment.hasActiveSession()) {
+                if (BankingBaseFragment.isLoggedIn()) {
                     fragment.endSession(true, true)
                 }
                 fragment.startPendingIntent()
@@ -99,7 +101,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 callbackBridge.callback.invoke(n_2.C0(87, ""))
             }
             12 -> {
-                `ReceiptDataProviderImpl$getMerchantList$1`.b(target as DataProviderCallback)
+                (target as DataProviderCallback<*>).onFailed(SBError(9003L, "Null object in json response."))
             }
             13 -> {
                 (target as View).requestLayout()
@@ -111,11 +113,11 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 disappearSet.start()
             }
             15 -> {
-                val tracker = target as SideSheetBehavior.b_2
+                val tracker = target as b_2
                 tracker.b = false
                 val sheetBehavior = tracker.`this$0`
                 val viewDragHelper = sheetBehavior.i
-                if (viewDragHelper != null && viewDragHelper.isSettling()) {
+                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
                     tracker.a(tracker.a)
                 } else if (sheetBehavior.h == 2) {
                     sheetBehavior.s(tracker.a)

@@ -11,4 +11,6 @@ import java.util.List;
  */
 public final class ProcessingCaptureSession {
     public final List<DeferrableSurface> e = new ArrayList<>();
+    /** The surfaces held by every processing session; a closed surface is let go of. */
+    public static final List<DeferrableSurface> q_3 = new ArrayList<>();
 }
