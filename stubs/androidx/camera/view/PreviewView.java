@@ -38,4 +38,9 @@ public class PreviewView extends FrameLayout {
     public Bitmap getBitmap() {
         return lastFrame;
     }
+
+    /** Whether the preview shows the camera's frames. */
+    public enum StreamState {
+        IDLE, STREAMING
+    }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.app.Activity
@@ -18,7 +20,7 @@ import androidx.lifecycle.DispatchQueue
 import barcode.ScanResult
 import camera.CameraSession
 import camera.PreviewListener
-import com.pridalia.dps.mobile.sdk.bridge.controller.`BridgeFragment$c`
+import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import com.google.zxing.ResultMetadataType
 import com.journeyapps.barcodescanner.`a_2$a`
 import futures.ChainedFuture
@@ -61,7 +63,7 @@ class ResultRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                 return
             }
             1 -> {
-                val observerWrapper = target as androidx.camera.core.impl.l0_2.a_2
+                val observerWrapper = target as androidx.camera.core.impl.l0_2.a_2<*>
                 val update = arg as androidx.camera.core.impl.l0_2.b_2
                 // Updates are dropped once observerWrapper.a is false.
                 if (observerWrapper.a.get()) {
@@ -94,16 +96,16 @@ class ResultRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                             val cameraInfo = streamObserver.a
                             val d = FutureHelpers.transform(
                                 ChainedFuture.from(
-                                    CallbackToFutureAdapter.a(
+                                    CallbackToFutureAdapter.getFuture(
                                         PreviewStartResolver(
                                             cameraInfo,
                                             streamObserver,
                                             arrayList
                                         )
                                     )
-                                ).transformAsync(PreviewStartAsyncStep(streamObserver), ActionRouter.executor()),
+                                ).transformAsync(PreviewStartAsyncStep(streamObserver), ActionRouter.nextTag()),
                                 PreviewStartStep(streamObserver),
-                                ActionRouter.executor()
+                                ActionRouter.nextTag()
                             )
                             // The future is stored before the callback is attached, so a later
                             // close or error can cancel it. f is set last to mark the start as in
@@ -114,7 +116,7 @@ class ResultRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                                     cameraInfo,
                                     streamObserver,
                                     arrayList
-                                ), ActionRouter.executor()
+                                ), ActionRouter.nextTag()
                             )
                             streamObserver.f = true
                         }
@@ -131,14 +133,14 @@ class ResultRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                 return
             }
             2 -> {
-                DispatchQueue.a(target as DispatchQueue, arg as Runnable)
+                (target as DispatchQueue).dispatchAndEnqueue(kotlin.coroutines.EmptyCoroutineContext, arg as Runnable)
                 return
             }
             3 -> {
                 val webView = target as WebView
                 val url = arg as String?
-                `BridgeFragment$c`.c
-                webView.loadUrl(kotlin.text.l_2.b1(url!!).toString())
+                BridgeFragment.Companion
+                webView.loadUrl(url!!.trim().toString())
                 return
             }
             4 -> {
@@ -200,7 +202,7 @@ class ResultRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                 if (imageBytes != null && imageBytes.size > 0) {
                     intent.putExtra("SCAN_RESULT_BYTES", imageBytes)
                 }
-                val mutableMap = result.metadata
+                val mutableMap = result.resultMetadata
                 if (mutableMap != null) {
                     if (mutableMap.containsKey(ResultMetadataType.UPC_EAN_EXTENSION)) {
                         intent.putExtra(
