@@ -64,7 +64,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                                 }
                             }
                             if (computed) {
-                                liveData.postValue(value)
+                                androidx.lifecycle.LiveDataPoster.post(liveData, value)
                             }
                         } finally {
                             computing.set(false)
