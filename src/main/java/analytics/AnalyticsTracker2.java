@@ -35,6 +35,11 @@ public final class AnalyticsTracker2 {
         Log.i(TAG, "state " + state + " on " + activity + " for " + identifier);
     }
 
+    /** When something happened (e.g. the user was logged out), in milliseconds since the epoch, with its name. */
+    public static void saveTimestamp(long time, String name) {
+        Log.i(TAG, "timestamp " + name + " " + time + " for " + identifier);
+    }
+
     public static void trackEvent(IfsAppEvent event) {
         Log.i(TAG, "event " + event + " on " + activity + " for " + identifier);
     }

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
-import com.banking.bankinglibrary.activities.fragment.WebViewFragment
+import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment as WebViewFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -21,7 +23,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val first: Any, @JvmField 
                 callbackSet.callbackExecutors.put(callback, executor)
             }
             1 -> {
-                target as androidx.room.n_2
+                target as androidx.room.QueryInterceptorDatabase
                 first as String
                 second as List<*>
                 throw NullPointerException()

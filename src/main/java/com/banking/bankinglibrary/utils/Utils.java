@@ -56,6 +56,11 @@ public final class Utils {
     }
 
     /** The language the app shows. */
+    /** The user's session ends: what the app kept for it is dropped. */
+    public static void resetSession() {
+        AppSession.getInstance().clear();
+    }
+
     public static Locale getLocale() {
         return appContext.getResources().getConfiguration().getLocales().get(0);
     }

@@ -11,7 +11,7 @@ import androidx.core.view.c1_2
 import app.bridge.ContactsBridge
 import app.bridge.PhotoPicker
 import app.bridge.UriCleanupHandler
-import app.launch.AnalyticsTracker2
+import analytics.AnalyticsTracker2
 import com.banking.bankinglibrary.activities.LoginActivity
 import com.banking.bankinglibrary.utils.Utils
 import com.google.android.material.navigation.NavigationBarView
@@ -19,14 +19,14 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pulsatehq.external.pulsate.listener.IPulsateUserUnauthorizedListener
 import sources.ItemCountSource
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import tasks.TaskRunner
 import java.util.Date
 
 class CallbackDispatcher(val target: Any, val kind: Int) :
     TaskRunner.Task, ActivityResultCallback<ActivityResult>,
     TabLayoutMediator.TabConfigurationStrategy,
-    NavigationBarView.b_2, IPulsateUserUnauthorizedListener {
+    IPulsateUserUnauthorizedListener {
 
     override fun onActivityResult(result: ActivityResult) {
         when (kind) {
@@ -44,7 +44,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         c1_2.D(561, if (checkKey * 2 % checkKey != 0) c1_2.D(82, "") else "")
                     ) == 0
                 ) {
-                    contactsBridge.onPermissionGranted()
+                    contactsBridge.openContactsPicker()
                 }
             }
             6 -> {
@@ -58,14 +58,14 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         n_2.C0(9, if (checkKey * 3 % checkKey == 0) "" else c1_2.D(80, ""))
                     ) == 0
                 ) {
-                    photoPicker.onPermissionGranted()
+                    photoPicker.launchCaptureWithFile()
                 }
             }
             else -> {
                 val handler = target as UriCleanupHandler
                 try {
                     val resolver: ContentResolver = handler.contentResolver
-                    val uri: Uri? = if (Integer.parseInt("") != 0) null else handler.uri
+                    val uri: Uri? = if (Integer.parseInt("0") != 0) null else handler.uri
                     resolver.delete(uri!!, null, null)
                 } catch (e: Exception) {
                 }

@@ -50,6 +50,12 @@ class ReceiptFragment : BankingBaseFragment() {
             (fragment.hostContext as ReceiptsActivity).onSDKStarted()
         }
 
+        /** The screen the receipts screen opened answered: when the user cancelled there, the receipts screen closes. */
+        @JvmStatic
+        fun handleActivityResult(fragment: ReceiptFragment, result: androidx.activity.result.ActivityResult) {
+            if (result.resultCode == android.app.Activity.RESULT_CANCELED) fragment.finishScreen()
+        }
+
         /** The receipts screen's dialog answered: the screen closes. */
         @JvmStatic
         fun handleDialogClick(fragment: ReceiptFragment) {

@@ -1,0 +1,6 @@
+package sources
+
+/** Where a count of items is fetched from. */
+fun interface ItemCountSource {
+    fun fetch(): Any?
+}

@@ -1,0 +1,5 @@
+package androidx.camera.core.impl;
+
+/** Stand-in for CameraX's CameraCaptureCallback (androidx.camera is not served): a callback for one capture request. */
+public abstract class g_2 {
+}
