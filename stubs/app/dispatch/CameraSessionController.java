@@ -1,5 +1,5 @@
 // Stand-in for CameraX's Camera2CameraControlImpl (androidx.camera is not served), under the name the app's merged lambdas give it:
-// the set of repeating capture callbacks, each with the executor it runs on.
+// the set of repeating capture callbacks, each with the executor it runs on, and its use count.
 package app.dispatch;
 
 import androidx.camera.core.impl.g_2;
@@ -12,6 +12,16 @@ import java.util.concurrent.Executor;
 
 public class CameraSessionController {
     public final CaptureCallbackSet captureCallbacks = new CaptureCallbackSet();
+    /** How many callers hold the control in use. */
+    public int useCount;
+
+    /** Ends one caller's use of the control. */
+    public void decrementUseCount() {
+        if (useCount == 0) {
+            throw new IllegalStateException("Decrementing use count occurs more times than incrementing");
+        }
+        useCount--;
+    }
 
     /** CameraX's CameraCaptureCallbackSet: the callbacks and the executor each is called on. */
     public static final class CaptureCallbackSet {

@@ -10,7 +10,6 @@ import app.visitor.VisitorCodeCallback
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.GliaVisitorCodeActivity
 import com.priverio.core.data.DataProviderCallback
-import com.priverio.core.data.provider.`ReceiptDataProviderImpl$getReceiptEmailContent$1`
 import org.json.JSONObject
 
 class SwitchRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val arg: Any?) : Runnable {
@@ -55,7 +54,7 @@ class SwitchRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 val activity = target as GliaVisitorCodeActivity
                 val callback = arg as VisitorCodeCallback
                 // Throws NumberFormatException when the entered code is not numeric.
-                Integer.parseInt(activity.findViewById<TextView>(R.id.visitor_code).text.toString())
+                Integer.parseInt(activity.findViewById<TextView>(R.id.visitor_code)!!.text.toString())
                 callback.onCodeEntered()
             }
             5 -> {
@@ -63,27 +62,27 @@ class SwitchRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 val detectedCode = arg as JSONObject
                 // Assembles the decoded prefix, the JSON and the decoded suffix.
                 var builder: StringBuilder? = null
-                var suffixKey = ""
+                var suffixKey = "0"
                 var factor = 4
                 var prefixShift = 3
-                val firstFlag = Integer.parseInt("")
-                var pendingKey = ""
+                val firstFlag = Integer.parseInt("0")
+                var pendingKey = "0"
                 var prefixKey: String
                 val step: Int
                 var callback: ((String) -> Unit)?
                 if (firstFlag != 0) {
-                    prefixKey = ""
+                    prefixKey = "0"
                     step = 9
                     callback = null
                 } else {
                     builder = StringBuilder()
                     callback = bridge.evalCallback
                     step = 7
-                    prefixKey = ""
+                    prefixKey = "0"
                 }
                 var divisor = 1
                 if (step != 0) {
-                    prefixKey = ""
+                    prefixKey = "0"
                 } else {
                     prefixShift = 1
                 }
@@ -100,9 +99,9 @@ class SwitchRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                     if (prefixFactor * prefixDivisor % prefixDivisor == 0) ""
                     else androidx.activity.n_2.C0(90, ""))
                 val appendStep: Int
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     appendStep = 12
-                    pendingKey = ""
+                    pendingKey = "0"
                 } else {
                     builder!!.append(prefix)
                     builder.append(detectedCode)
@@ -125,7 +124,7 @@ class SwitchRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                     else androidx.core.view.c1_2.D(83, ""))).toString())
             }
             else -> {
-                `ReceiptDataProviderImpl$getReceiptEmailContent$1`.b(target as DataProviderCallback<String>, arg as String)
+                (target as DataProviderCallback<String>).onRetrieved(arg as String)
             }
         }
     }

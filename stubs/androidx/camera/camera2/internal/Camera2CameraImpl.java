@@ -2,7 +2,10 @@ package androidx.camera.camera2.internal;
 
 import android.util.Log;
 
+import app.dispatch.CameraSessionController;
+
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -12,6 +15,8 @@ import java.util.Set;
 public final class Camera2CameraImpl {
     /** Which of the attached use cases are active (CameraX's UseCaseAttachState). */
     public final UseCaseAttachState a = new UseCaseAttachState();
+    /** The camera control (CameraX's Camera2CameraControlImpl). */
+    public final CameraSessionController q = new CameraSessionController();
     /** The use cases the capture session repeats, as last updated. */
     public Set<String> repeating = new LinkedHashSet<>();
 
@@ -25,8 +30,17 @@ public final class Camera2CameraImpl {
         repeating = new LinkedHashSet<>(a.active);
     }
 
+    /** Attaches the use cases not yet attached and updates the capture session (CameraX's tryAttachUseCases). */
+    public void D(List<?> useCases) {
+        for (Object useCase : useCases) {
+            a.attached.add(String.valueOf(useCase));
+        }
+        F();
+    }
+
     /** Stand-in for CameraX's UseCaseAttachState. */
     public static final class UseCaseAttachState {
+        public final Set<String> attached = new LinkedHashSet<>();
         public final Set<String> active = new LinkedHashSet<>();
 
         /** Marks the use case inactive. */
