@@ -6,4 +6,7 @@ import android.hardware.camera2.CameraCaptureSession
 object SessionStateCallbacks {
     /** Its SessionStateCallbackAdapter: hands each session state on to the platform callback it wraps. */
     class CaptureSessionCallbacks(@JvmField val delegate: CameraCaptureSession.StateCallback)
+
+    /** CameraCaptureSessionCompat's StateCallbackExecutorWrapper: runs the wrapped callback on its executor. */
+    class ForwardingCallback(@JvmField val callback: CameraCaptureSession.StateCallback)
 }

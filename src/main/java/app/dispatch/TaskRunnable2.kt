@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.content.Context
@@ -14,11 +16,10 @@ import androidx.core.view.c1_2
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
 import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.room.n_2
-import androidx.room.v_2
-import capture.SessionStateCallbacks
+import androidx.room.QueryInterceptorDatabase as n_2
+import androidx.room.TransactionExecutor as v_2
+import app.capture.SessionStateCallbacks
 import com.priverio.core.data.DataProviderCallback
-import com.priverio.core.data.provider.`ReceiptDataProviderImpl$getReceiptEmailContent$1`
 import com.priverio.rest.SBError
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
@@ -60,7 +61,7 @@ class TaskRunnable2(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
             }
             3 -> {
                 val violation = arg as Violation
-                FragmentStrictMode.a
+                FragmentStrictMode
                 throw violation
             }
             4 -> {
@@ -68,7 +69,7 @@ class TaskRunnable2(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 val applicationContext = arg as Context
                 // Both handlers post to the main looper. Only the way the handler is built differs
                 // by SDK level.
-                val handler = if (Build.VERSION.SDK_INT >= 28) ProfileInstallerInitializer.b_2.a(Looper.getMainLooper()) else Handler(Looper.getMainLooper())
+                val handler = if (Build.VERSION.SDK_INT >= 28) Handler.createAsync(Looper.getMainLooper()) else Handler(Looper.getMainLooper())
                 // Math.max(1000, 1) is 1000, so nextInt is 0..999 and the delay is 5000..5999 ms.
                 // For example, 250 gives a 5250 ms delay.
                 val nextInt = Random().nextInt(Math.max(1000, 1))
@@ -92,7 +93,7 @@ class TaskRunnable2(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                     command.run()
                     return
                 } finally {
-                    executor.a()
+                    executor.scheduleNext()
                 }
             }
             7 -> {
@@ -131,10 +132,7 @@ class TaskRunnable2(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 return
             }
             8 -> {
-                `ReceiptDataProviderImpl$getReceiptEmailContent$1`.c(
-                    target as DataProviderCallback<*>,
-                    arg as SBError
-                )
+                (target as DataProviderCallback<*>).onFailed(arg as SBError)
                 return
             }
             else -> {
