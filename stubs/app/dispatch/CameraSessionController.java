@@ -1,5 +1,5 @@
 // Stand-in for CameraX's Camera2CameraControlImpl (androidx.camera is not served), under the name the app's merged lambdas give it:
-// the set of repeating capture callbacks, each with the executor it runs on.
+// the set of repeating capture callbacks, each with the executor it runs on, and the executor its own work runs on.
 package app.dispatch;
 
 import androidx.camera.core.impl.g_2;
@@ -11,6 +11,9 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 public class CameraSessionController {
+    /** The executor the control's camera work runs on. */
+    public Executor executor = Runnable::run;
+
     public final CaptureCallbackSet captureCallbacks = new CaptureCallbackSet();
 
     /** CameraX's CameraCaptureCallbackSet: the callbacks and the executor each is called on. */

@@ -33,7 +33,7 @@ class ContactsBridge(
     private val getContentLauncher: ActivityResultLauncher<Intent>
     private val contactPermissionLauncher: ActivityResultLauncher<String>
     private val requestPermissionLauncher: ActivityResultLauncher<String>
-    private val settingsLauncher: ActivityResultLauncher<Intent>
+    val settingsLauncher: ActivityResultLauncher<Intent>
     private val editContactLauncher: ActivityResultLauncher<Intent>
 
 

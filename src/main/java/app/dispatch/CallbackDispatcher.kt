@@ -11,7 +11,7 @@ import androidx.core.view.c1_2
 import app.bridge.ContactsBridge
 import app.bridge.PhotoPicker
 import app.bridge.QrScanBridge
-import app.router.ActionRouter
+import routing.ActionRouter
 import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus
 import com.banking.bankinglibrary.controller.IFSActivityController
@@ -22,7 +22,7 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import org.json.JSONObject
 
 // One adapter for several callback types; [kind] picks the activity-result handler.
-class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : CallbackToFutureAdapter.Resolver<Any?>, androidx.camera.core.d0_2.a_2, ErrorDialogFragment.ActionListener, ActivityResultCallback<Any?>, ua.a_2.a_3, ta.r_2.a_2 {
+class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : CallbackToFutureAdapter.Resolver<Any?>, androidx.camera.core.d0_2.a_2, ErrorDialogFragment.ErrorActionListener, ActivityResultCallback<Any?>, ua.a_2.a_3, ta.r_2.a_2 {
 
     override fun onActivityResult(obj: Any?) {
         when (kind) {
@@ -34,9 +34,9 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : C
                     if (intent != null) {
                         val i6 = c1_2.C()
                         val scanned = intent.getStringExtra(c1_2.D(3, if (i6 * 5 % i6 != 0) c1_2.D(77, "") else ""))!!
-                        val hasValue = (if (Integer.parseInt("") != 0) null else scanned)!!.length > 0
-                        val map = helper.callback
-                        val frag = helper.fragment
+                        val hasValue = (if (Integer.parseInt("0") != 0) null else scanned)!!.length > 0
+                        val map = helper.evalCallback
+                        val frag = helper.bridge
                         if (hasValue) {
                             val data = JSONObject()
                             val i8 = c1_2.C()
@@ -45,10 +45,10 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : C
                             data.put(key, c1_2.D(4, if (i9 * 4 % i9 != 0) n_2.C0(56, "") else ""))
                             val i10 = c1_2.C()
                             data.put(c1_2.D(177, if (i10 * 3 % i10 != 0) c1_2.D(49, "") else ""), scanned)
-                            if (Integer.parseInt("") == 0) {
-                                helper.sendResult(data)
+                            if (Integer.parseInt("0") == 0) {
+                                helper.postDelayedResult(data)
                             }
-                            ActionRouter.complete(frag, map)
+                            ActionRouter.finishScan(frag, map)
                         } else {
                             val data = JSONObject()
                             val i8 = c1_2.C()
@@ -57,10 +57,10 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : C
                             data.put(key, c1_2.D(165, if (i9 * 2 % i9 != 0) n_2.C0(78, "") else ""))
                             val i10 = c1_2.C()
                             data.put(c1_2.D(6, if (i10 * 3 % i10 != 0) n_2.C0(28, "") else ""), "")
-                            if (Integer.parseInt("") == 0) {
-                                helper.sendResult(data)
+                            if (Integer.parseInt("0") == 0) {
+                                helper.postDelayedResult(data)
                             }
-                            ActionRouter.complete(frag, map)
+                            ActionRouter.finishScan(frag, map)
                         }
                     }
                 }
@@ -72,7 +72,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : C
                 if (isGranted) {
                     val i7: Int
                     val i8: Int
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         i7 = 1
                         i8 = 1
                     } else {
@@ -80,10 +80,10 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : C
                         i7 = 2
                     }
                     val s1 = if (i7 * i8 % i8 != 0) c1_2.D(4, "") else ""
-                    frag.X0(if (Integer.parseInt("") == 0) c1_2.D(8, s1) else s1)
-                    helper.onPermissionGranted()
+                    frag.evaluate(if (Integer.parseInt("0") == 0) c1_2.D(8, s1) else s1)
+                    helper.openContactsPicker()
                 } else {
-                    ActionRouter.handleDeniedPermission(frag, 101, helper.callback)
+                    ActionRouter.handlePermissionDenied(frag, 101, helper.settingsLauncher)
                 }
             }
             4 -> {
@@ -91,7 +91,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : C
                 val granted = obj as Boolean
                 var i = 6
                 var i1 = 7
-                var s = ""
+                var s = "0"
                 var i2 = 5
                 var i4 = 3
                 var i8 = 64
@@ -99,7 +99,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : C
                     var frag: BridgeFragment? = helper.fragment
                     val i9: Int
                     val i10: Int
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         i9 = 1
                         i10 = 1
                     } else {
@@ -108,7 +108,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : C
                     }
                     n_2.C0(i10, if (i9 * 3 % i9 == 0) "" else c1_2.D(30, ""))
                     val i11: Int
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         i = 4
                         i11 = 1
                     } else {
@@ -124,7 +124,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : C
                     n_2.C0(i11, if (i2 * i12 % i12 != 0) n_2.C0(58, "") else "")
                     val s3 = ""
                     val i13: Int
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         frag = null
                         i13 = 11
                     } else {
@@ -143,11 +143,11 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : C
                         i15 = n_2.B0()
                         i14 = 2
                     }
-                    frag!!.X0(n_2.C0(i4, if (i14 * i15 % i15 == 0) "" else n_2.C0(33, "")))
-                    helper.onPermissionGranted()
+                    frag!!.evaluate(n_2.C0(i4, if (i14 * i15 % i15 == 0) "" else n_2.C0(33, "")))
+                    helper.launchCaptureWithFile()
                 } else {
                     val i9: Int
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         i9 = 1
                         i8 = 1
                     } else {
@@ -155,7 +155,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : C
                     }
                     n_2.C0(i8, if (i9 * 3 % i9 == 0) "" else n_2.C0(3, ""))
                     val i10: Int
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         i10 = 1
                     } else {
                         i10 = 3213
@@ -169,7 +169,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : C
                         i11 = 1
                     }
                     n_2.C0(i10, if (i4 * i11 % i11 != 0) n_2.C0(82, "") else "")
-                    (if (Integer.parseInt("") != 0) null else ActionRouter)!!.handleDeniedAccess(helper.fragment, helper.callback)
+                    (if (Integer.parseInt("0") != 0) null else ActionRouter)!!.showPermissionDenied(helper.fragment, helper.cameraPermissionLauncher)
                 }
             }
             else -> CaptureFlowCoordinator.a(target as CaptureFlowCoordinator, obj as Array<BareCapturedReceiptData>)

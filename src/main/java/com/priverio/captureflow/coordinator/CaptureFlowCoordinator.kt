@@ -1,5 +1,6 @@
 package com.priverio.captureflow.coordinator
 
+import com.priverio.capturestandalone.models.BareCapturedReceiptData
 import com.priverio.captureflow.dagger.CaptureFlowDaggerWrapper
 import com.priverio.core.persistence.draftreceipt.DraftReceiptController
 
@@ -12,5 +13,12 @@ class CaptureFlowCoordinator {
 
     init {
         CaptureFlowDaggerWrapper.component.injectCoordinator(this)
+    }
+
+    companion object {
+        /** Makes a draft receipt of each captured image. */
+        @JvmStatic
+        fun a(coordinator: CaptureFlowCoordinator, captured: Array<BareCapturedReceiptData>) =
+            captured.forEach { coordinator.draftReceiptController.createDraftReceipt(it.getReceiptFile().path, null, null) }
     }
 }
