@@ -78,6 +78,11 @@ final class AfterLoginEndpoints {
                 + "'url':'https://statements.example.com/'}"));
         items.add(item("{'id':'Settings','type':'native','featureId':'Settings','label':{'en':'Settings'}}"));
         items.add(item("{'id':'Receipts','type':'native','featureId':'Receipts','label':{'en':'Receipts'}}"));
+        items.add(item("{'id':'Accounts','type':'native','featureId':'Accounts','label':{'en':'Accounts'}}"));
+        items.add(item("{'id':'RDC','type':'native','featureId':'RDC','label':{'en':'Deposit a check'}}"));
+        items.add(item("{'id':'P2P','type':'native','featureId':'P2P','label':{'en':'Send money'}}"));
+        items.add(item("{'id':'MobileCash','type':'native','featureId':'MobileCash','label':{'en':'Mobile cash'}}"));
+        items.add(item("{'id':'Crypto','type':'native','featureId':'Crypto','label':{'en':'Crypto'}}"));
         items.add(item("{'id':'More','type':'page','featureId':'More','label':{'en':'More'},'widgetIds':['moreList']}"));
         JsonArray widgets = new JsonArray();
         widgets.add(item("{'id':'moreList','type':'navigationList','columnCount':'TWO_COLUMN'}"));

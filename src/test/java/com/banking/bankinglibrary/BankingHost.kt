@@ -2,12 +2,13 @@ package com.banking.bankinglibrary
 
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
-import app.launch.AuthManager
-import app.launch.SecureStorage
+import android.widget.Button
+import android.widget.EditText
 import bankingserver.BankingServer
-import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj
-import com.banking.bankinglibrary.services.NetworkService
+import com.banking.bankinglibrary.activities.LoginActivity
+import com.banking.bankinglibrary.components.EditTextMasking
+import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.utils.Utils
 import crypto.CryptoFactory
 import org.robolectric.Robolectric
@@ -57,24 +58,24 @@ object BankingHost {
         throw AssertionError("the app's requests got no answer")
     }
 
-    /** Logs [userId] in as the log-in screen does (requests 1025, then 1028 with the user's vault open). */
-    fun logIn(userId: String, password: String) {
-        val encrypted = SecureStorage.encrypt(userId,
-            Settings.Secure.getString(Utils.appContext.contentResolver, Settings.Secure.ANDROID_ID))
-        send(AuthManager.login(Utils.appContext, encrypted, password))
-        check(AuthManager.restoreSession(Intent(), encrypted, password))
-        send(ClientCredentialInfoObj())
-        AppSession.getInstance().setLoggedIn(true)
+    /**
+     * The program's start: the log-in screen, where the user types [userId] and [password] and taps Log In. Returns
+     * once the screen has finished with its result (as its host takes it) or opened the next step (MFA).
+     */
+    fun logIn(userId: String, password: String): LoginActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.requireViewById<EditTextMasking>(R.id.Edt_UserId).setMaskedText(userId)
+        login.requireViewById<EditText>(R.id.Edt_Password).setText(password)
+        login.requireViewById<Button>(R.id.Btn_Login).performClick()
+        runServices { login.isFinishing || shadowOf(login).peekNextStartedActivity() != null }
+        return login
     }
 
-    private fun send(request: com.banking.bankinglibrary.model.request.beans.BaseInfoObj) {
-        val session = AppSession.getInstance()
-        var outcome = 0
-        session.addRequest(request, request.requestId)
-        session.setRequestListener(request.requestId) { outcome = it.arg1 }
-        RuntimeEnvironment.getApplication().startService(
-            Intent(Utils.appContext, NetworkService::class.java).putExtra("requestId", request.requestId))
-        runServices { outcome != 0 }
-        check(outcome == NetworkService.ANSWERED) { "request ${request.requestType} refused: $outcome" }
+    /** After log-in, the menu opens the navigation item [id]: the intent it starts the item's screen with. */
+    fun itemIntent(id: String): Intent {
+        val menu = Robolectric.buildActivity(IFSActivityController::class.java).setup().get()
+        NavigationManager.navigateTo(menu, NavigationManager.findItem(id), true)
+        return shadowOf(menu).run { nextStartedActivityForResult; nextStartedActivity }
     }
 }

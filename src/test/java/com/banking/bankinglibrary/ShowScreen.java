@@ -24,7 +24,8 @@ import standin.keystore.AndroidKeyStoreProvider;
 
 /**
  * The program's start under Robolectric (README): starts the stand-in servers of stubs/, then launches the manifest's
- * LAUNCHER activity, or the activity named by -Dactivity=..., prints the texts that its screen shows and writes a
+ * LAUNCHER activity, or the activity named by -Dactivity=... (a class name, or a navigation item's id, which demo opens
+ * after logging in), prints the texts that its screen shows and writes a
  * screenshot to target/screenshots/.
  * Not a test of its own: surefire runs it only when named (scripts/start.sh).
  */
@@ -56,7 +57,13 @@ public class ShowScreen {
     }
 
     private void show(String name) throws Exception {
-        if (name.isEmpty()) {
+        Intent intent = null;
+        if (!name.isEmpty() && !name.contains(".")) {
+            // A navigation item's id: demo logs in on the log-in screen and the menu opens the item's screen.
+            BankingHost.INSTANCE.logIn("demo", "demo123");
+            intent = BankingHost.INSTANCE.itemIntent(name);
+            name = intent.getComponent().getClassName();
+        } else if (name.isEmpty()) {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -64,10 +71,12 @@ public class ShowScreen {
             name = found.get(0).activityInfo.name;
         }
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        // What the screen posted while starting (pages, dialogs, the layout they ask for) runs before it is shown.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // What the screen posted or asked the server for while starting (pages, dialogs, the layout they ask for)
+        // runs before it is shown.
+        int[] passes = {0};
+        BankingHost.INSTANCE.runServices(() -> ++passes[0] > 20);
         System.out.println("== " + name + " shows:");
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),

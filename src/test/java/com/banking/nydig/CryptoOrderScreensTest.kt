@@ -25,14 +25,16 @@ class CryptoOrderScreensTest {
     private val server = BankingHost.startServer("demo" to "demo123")
 
     @Before
-    fun logIn() = BankingHost.logIn("demo", "demo123")
+    fun logIn() {
+        BankingHost.logIn("demo", "demo123")
+    }
 
     @After
     fun stop() = BankingHost.stopServer(server)
 
     /** The trade screen loads the crypto user and trade widget, then shows bitcoin's price trend and the balance's info. */
     private fun openTradeScreen(): CryptoTradeController {
-        val trade = Robolectric.buildActivity(CryptoTradeController::class.java).setup().get()
+        val trade = Robolectric.buildActivity(CryptoTradeController::class.java, BankingHost.itemIntent("Crypto")).setup().get()
         BankingHost.runServices { trade.findViewById<View>(R.id.crypto_dashboard_view)?.findViewById<View>(R.id.current_price_text)?.visibility == View.VISIBLE }
         return trade
     }

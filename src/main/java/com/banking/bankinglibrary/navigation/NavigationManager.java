@@ -47,6 +47,7 @@ public final class NavigationManager {
         SCREENS.put(StaticNavigationItem.LOCATIONS.getId(), activities + "LocationActivity");
         SCREENS.put(StaticNavigationItem.ACCOUNTS.getId(), activities + "AccountDetailActivity");
         SCREENS.put("MobileCash", activities + "MobileCashActivity");
+        SCREENS.put(StaticNavigationItem.NYDIG.getId(), "com.banking.nydig.flow.trade.controller.CryptoTradeController");
     }
 
     private NavigationManager() {

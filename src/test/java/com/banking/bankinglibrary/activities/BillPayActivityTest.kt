@@ -60,7 +60,7 @@ class BillPayActivityTest {
         Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
 
     private fun openHub(): BillPayActivity =
-        open(BillPayActivity::class.java, Intent(RuntimeEnvironment.getApplication(), BillPayActivity::class.java))
+        open(BillPayActivity::class.java, BankingHost.itemIntent("BillPay"))
 
     private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 

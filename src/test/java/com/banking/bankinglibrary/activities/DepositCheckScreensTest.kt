@@ -85,7 +85,7 @@ class DepositCheckScreensTest {
         assertFalse(back.requireViewById<TextView>(R.id.rdc_use_image).isEnabled)
 
         // The camera's mode follows its switch: unchecked is manual (1).
-        val screen = Robolectric.buildActivity(DepositCheckActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(DepositCheckActivity::class.java, BankingHost.itemIntent("RDC")).setup().get()
         val camera = screen.supportFragmentManager.findFragmentById(R.id.deposit_fragment_id) as CameraFragment
         screen.requireViewById<SwitchCompat>(R.id.rdc_camera_mode).isChecked = false
         shadowOf(android.os.Looper.getMainLooper()).idle()

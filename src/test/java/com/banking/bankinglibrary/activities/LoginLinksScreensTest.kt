@@ -18,7 +18,8 @@ class LoginLinksScreensTest {
             BankingHost.logIn("demo", "demo123")
             val more = Robolectric.buildActivity(MoreOptionsActivity::class.java).setup().get()
             val list = more.listView
-            assertEquals(listOf("Services", "Pay bills", "Transfers", "Statements", "Settings", "Receipts"),
+            assertEquals(listOf("Services", "Pay bills", "Transfers", "Statements", "Settings", "Receipts", "Accounts",
+                "Deposit a check", "Send money", "Mobile cash", "Crypto"),
                 (0 until list.adapter.count).map { list.adapter.getItem(it) })
             // A web item opens its page, a native one the app's screen.
             list.performItemClick(null, 3, 3)

@@ -1,6 +1,5 @@
 package com.banking.bankinglibrary.activities
 
-import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.banking.bankinglibrary.BankingHost
@@ -13,15 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MobileCashActivityTest {
     /** Logs [user] in, opens mobile cash and taps Next on its welcome. */
     private fun welcomeNext(user: String): MobileCashActivity {
         BankingHost.logIn(user, "$user-pass")
-        val intent = Intent(RuntimeEnvironment.getApplication(), MobileCashActivity::class.java)
-        val screen = Robolectric.buildActivity(MobileCashActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(MobileCashActivity::class.java, BankingHost.itemIntent("MobileCash")).setup().get()
         screen.findViewById<TextView>(R.id.mobileCashWelcomeBtnNext)!!.performClick()
         return screen
     }

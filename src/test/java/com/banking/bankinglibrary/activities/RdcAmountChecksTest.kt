@@ -1,6 +1,5 @@
 package com.banking.bankinglibrary.activities
 
-import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.banking.bankinglibrary.BankingHost
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import session.AppSession
@@ -25,7 +23,7 @@ class RdcAmountChecksTest {
         try {
             BankingHost.logIn("demo", "demo123")
             val screen = Robolectric.buildActivity(DepositCheckActivity::class.java,
-                Intent(RuntimeEnvironment.getApplication(), DepositCheckActivity::class.java)).setup().get()
+                BankingHost.itemIntent("RDC")).setup().get()
             val fragment = RdcAmountFragment()
             screen.showFragment(fragment, R.id.deposit_fragment_id)
             shadowOf(Looper.getMainLooper()).idle()

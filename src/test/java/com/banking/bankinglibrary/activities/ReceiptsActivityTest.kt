@@ -7,8 +7,6 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.AlertDialogFragment
-import com.banking.bankinglibrary.controller.IFSActivityController
-import com.banking.bankinglibrary.navigation.NavigationManager
 import com.priverio.capturestandalone.CaptureStandaloneActivity
 import com.priverio.core.CoreDaggerWrapper
 import com.priverio.core.CoreState
@@ -64,9 +62,7 @@ class ReceiptsActivityTest {
     /** Logs [user] in and taps Receipts in the navigation: the screen the menu opens. */
     private fun openReceipts(user: String, password: String): ReceiptsActivity {
         BankingHost.logIn(user, password)
-        val menu = Robolectric.buildActivity(IFSActivityController::class.java).setup().get()
-        NavigationManager.navigateTo(menu, NavigationManager.findItem("Receipts"), true)
-        return Robolectric.buildActivity(ReceiptsActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(ReceiptsActivity::class.java, BankingHost.itemIntent("Receipts")).setup().get()
     }
 
     @Test
@@ -92,6 +88,7 @@ class ReceiptsActivityTest {
                 override val eventName = name
             }
             val tracker = CoreDaggerWrapper.getComponent().analyticsTracker()
+            ShadowLog.clear()
             tracker.trackEvent(event("NAVIGATION"))
             tracker.trackEvent(event("Load"))
             assertEquals(listOf("TRACK_RECEIPTS_PAGE_LOADED"),

@@ -1,11 +1,9 @@
 package com.banking.bankinglibrary.activities
 
-import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TextView
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
-import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,13 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.AppSession
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
-    private val application = RuntimeEnvironment.getApplication()
 
     @Test
     fun settingsOpenAccountPreferencesAndTheAccountsAreListedOnlyInASession() {
@@ -27,15 +23,13 @@ class SettingsActivityTest {
         try {
             BankingHost.logIn("demo", "demo123")
             // The navigation's Settings item opens the settings, whose entry opens the account preferences.
-            NavigationManager.navigateById(application, "Settings")
-            val settings = Robolectric.buildActivity(SettingsActivity::class.java,
-                shadowOf(application).nextStartedActivity).setup().get()
+            val settings = Robolectric.buildActivity(SettingsActivity::class.java, BankingHost.itemIntent("Settings")).setup().get()
             settings.requireViewById<TextView>(R.id.settings_account_preferences).performClick()
             assertEquals(AccountPreferencesController::class.java.name,
                 shadowOf(settings).nextStartedActivity.component!!.className)
 
-            // The accounts screen, as the app opens it, lists the accounts with their balances.
-            val intent = Intent(application, AccountDetailActivity::class.java).putExtra("ACCOUNTS_CLICKED", true)
+            // The navigation's Accounts item lists the accounts with their balances.
+            val intent = BankingHost.itemIntent("Accounts")
             val accounts = Robolectric.buildActivity(AccountDetailActivity::class.java, intent).setup().get()
             val list = accounts.requireViewById<ViewGroup>(R.id.account_detail_list)
             assertEquals(listOf("Everyday checking  0.00", "Savings  30.00", "Holiday savings  900.00", "Car loan  8000.00"),

@@ -1,6 +1,5 @@
 package com.banking.bankinglibrary.activities
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -55,7 +54,7 @@ class TransferScreensTest {
     @Test
     fun transfersBetweenAccountsAndLoanOptions_amountOverAvailableRefused() {
         BankingHost.logIn("demo", "demo123")
-        screen = Robolectric.buildActivity(TransferActivity::class.java, Intent(app, TransferActivity::class.java))
+        screen = Robolectric.buildActivity(TransferActivity::class.java, BankingHost.itemIntent("Transfers"))
             .setup().get()
         val form = screen.supportFragmentManager.findFragmentById(R.id.transfer_fragment_container) as TransferFragment
         BankingHost.runServices { form.fromAccountView.adapter?.count == 3 }
