@@ -16,6 +16,7 @@ import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.BillPayDetailsFragment
 import com.banking.bankinglibrary.activities.fragment.BillPayExistingPayeeFragment
 import com.banking.bankinglibrary.activities.fragment.BillPayScheduledPaymentsFragment
+import com.banking.bankinglibrary.activities.fragment.EditBillPaymentFragment
 import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment
 import com.banking.bankinglibrary.utils.Utils
 import com.banking.bankinglibrary.activities.fragment.BillPayAutomaticPaymentsFragment
@@ -23,6 +24,7 @@ import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
+import java.math.BigDecimal
 import session.AppSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -205,5 +207,18 @@ class BillPayActivityTest {
         bills.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(View.VISIBLE, form.amountField.visibility)
         assertEquals("120.00", form.amountField.text.toString())
+    }
+
+    @Test
+    fun theEditedPaymentAmountIsRecomputedFromItsFieldAtEachChange() {
+        logIn("fay")
+        val hub = openHub()
+        // nothing in bill pay opens the edit screen yet: it is shown over the hub
+        val edit = EditBillPaymentFragment()
+        hub.supportFragmentManager.beginTransaction().add(android.R.id.content, edit).commitNow()
+        edit.amountField.setText("1,250.75")
+        assertEquals(BigDecimal("1250.75"), edit.paymentAmount)
+        edit.amountField.setText("")
+        assertEquals(BigDecimal.ZERO, edit.paymentAmount)
     }
 }
