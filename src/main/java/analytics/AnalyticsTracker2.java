@@ -5,6 +5,10 @@ import android.util.Log;
 
 import com.banking.bankinglibrary.analytics.IfsAppEvent;
 import com.banking.bankinglibrary.analytics.IfsAppState;
+import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
+import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
+
+import session.AppSession;
 
 /**
  * The app's analytics: the screen the user is on, the app's states and the user's actions, tagged with the
@@ -38,6 +42,13 @@ public final class AnalyticsTracker2 {
     /** When something happened (e.g. the user was logged out), in milliseconds since the epoch, with its name. */
     public static void saveTimestamp(long time, String name) {
         Log.i(TAG, "timestamp " + name + " " + time + " for " + identifier);
+    }
+
+    /** The session changed (e.g. another TIN selected): its user and selected TIN are reported. */
+    public static void update(AppSession session) {
+        TINAccountsDataContainer tins = session.getTinAccountsDataContainer();
+        TINAccount tin = tins == null ? null : tins.getSelectedTINAccount();
+        Log.i(TAG, "session " + session.guid + " TIN " + (tin == null ? null : tin.getProductUserGuid()) + " for " + identifier);
     }
 
     public static void trackEvent(IfsAppEvent event) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.provider.MediaStore
 import androidx.activity.result.ActivityResultLauncher
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -72,6 +73,14 @@ object ActionRouter {
     /** The camera permission's dialog: its positive button asks for it again through [launcher]. */
     fun showPermissionDenied(fragment: BridgeFragment, launcher: ActivityResultLauncher<String>) =
         fragment.requireActivity().runOnUiThread(DialogShowTask(4, null, launcher, fragment, "", "", ok(fragment), cancel(fragment)))
+
+    /** Opens the camera through [launcher], whose callback takes its answer. */
+    fun launchCamera(fragment: BridgeFragment, launcher: ActivityResultLauncher<Intent>) =
+        fragment.requireActivity().runOnUiThread { launcher.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE)) }
+
+    /** The permission dialog ([code] 101-107) with the given texts: its positive button opens the app's settings through [launcher]. */
+    fun showPermissionDialog(fragment: BridgeFragment, title: String, message: String, positive: String, negative: String, code: Int, launcher: ActivityResultLauncher<Intent>) =
+        fragment.requireActivity().runOnUiThread(DialogShowTask(code, launcher, null, fragment, title, message, positive, negative))
 
     private fun ok(fragment: BridgeFragment) = fragment.getString(android.R.string.ok)
 

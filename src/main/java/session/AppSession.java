@@ -92,6 +92,17 @@ public final class AppSession {
 
     public synchronized void setTinAccountsDataContainer(com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer container) {
         tinAccountsDataContainer = container;
+        if (container != null && pendingTinGuid != null) {
+            container.setSelectedTINAccount(container.getTINAccountByGuid(pendingTinGuid));
+            pendingTinGuid = null;
+        }
+    }
+
+    private String pendingTinGuid;
+
+    /** A TIN picked before the user's TIN accounts are loaded: it becomes the selected one once they are. */
+    public synchronized void loadAccount(String productUserGuid) {
+        pendingTinGuid = productUserGuid;
     }
 
     public static AppSession getInstance() {

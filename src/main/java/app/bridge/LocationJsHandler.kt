@@ -22,7 +22,7 @@ class LocationJsHandler(
     val callback: JsEvalCallback
 ) : LocationBridgeInterface, LocationListener {
 
-    private val cameraLauncher =
+    val cameraLauncher =
         fragment.registerForActivityResult(StepUpResultContract()) { getLocation() }
 
     init {
@@ -30,7 +30,7 @@ class LocationJsHandler(
         fragment.registerForActivityResult(ContentPickContract()) { getLocation() }
     }
 
-    private val galleryLauncher =
+    val galleryLauncher =
         fragment.registerForActivityResult(StepUpResultContract()) { getLocation() }
 
     @JavascriptInterface

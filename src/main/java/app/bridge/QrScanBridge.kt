@@ -7,6 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import androidx.activity.n_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.camera.core.MultiCallbackAdapter
 import androidx.core.view.c1_2
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as GetContentContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as TakePictureContract
@@ -25,11 +27,9 @@ class QrScanBridge(
     private lateinit var pendingPhotoUri: Uri
 
     val permissionLauncher =
-        bridge.registerForActivityResult(GetContentContract()) { isGranted ->
-            if (isGranted) openQrScanner()
-        }
+        bridge.registerForActivityResult(GetContentContract(), MultiCallbackAdapter(this, 5) as ActivityResultCallback<Boolean>)
 
-    private val documentLauncher =
+    val documentLauncher =
         bridge.registerForActivityResult(TakePictureContract()) { }
 
     private val fileLauncher =

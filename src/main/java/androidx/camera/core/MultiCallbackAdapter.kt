@@ -3,21 +3,22 @@ package androidx.camera.core
 import android.app.Application
 import android.database.Cursor
 import android.util.Log
-import androidx.activity.StringDecoderActivity
+import androidx.activity.n_2
 import androidx.activity.result.ActivityResultCallback
-import androidx.camera.core.impl.ImageReaderProxy
+import androidx.camera.core.impl.h0_2 as ImageReaderProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.core.view.StringDecoder
+import androidx.core.view.c1_2
 import analytics.AnalyticsTracker2
 import cct.CctTransportBackend
+import cct.LogResponse
 import com.banking.bankinglibrary.activities.fragment.TinAccountsFragment
-import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinAccountSelectionDialog
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.TinSelectionListener
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount
 import com.banking.cardhub.CardHubConfigurator
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.firebase.encoders.EncodingException
-import flags.FlagStore
+import app.launch.AppPreferences as FlagStore
 import handlers.ResultFunction
 import handlers.SelectionListener
 import java.io.BufferedReader
@@ -36,28 +37,29 @@ import app.bridge.LocationJsHandler
 import app.bridge.QrScanBridge
 import logging.Logging
 import org.json.JSONObject
-import persistence.SQLiteEventStore
+import ta.r_2 as SQLiteEventStore
 import routing.ActionRouter
-import session.SessionManager
-import app.dialogs.PrefsDelegate
+import session.AppSession as SessionManager
+import app.dialogs.PrefsFacade.PrefsDelegate
+import app.permission.PermissionHelper
 
 /**
  * Shared callback implementation; [kind] selects which behaviour applies to [target].
  */
 class MultiCallbackAdapter(val target: Any?, val kind: Int) :
-    ImageReaderProxy.OnImageAvailableListener,
-    TinAccountSelectionDialog.Listener,
+    ImageReaderProxy.a_2,
+    TinSelectionListener,
     ResultFunction,
     SelectionListener,
     ActivityResultCallback<Any?>,
-    SQLiteEventStore.Function<Any?, Any?> {
+    SQLiteEventStore.a_2 {
 
     override fun onSelected(index: Int) {
         val application = this.target as Application
         CardHubConfigurator.initialize(application)
     }
 
-    override fun onImageAvailable(imageReader: ImageReaderProxy) {
+    override fun a(imageReader: ImageReaderProxy) {
         when (this.kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -78,7 +80,7 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
                 }
             }
             else -> {
-                val reader = this.target as LockedImageReader
+                val reader = this.target as n1_2
                 synchronized(reader.lock) {
                     reader.imageIncoming(imageReader)
                 }
@@ -90,7 +92,7 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
         var router: ActionRouter? = ActionRouter
         var readStep = 12
         var grantStep = 9
-        var numberText = ""
+        var numberText = "0"
         var multiplier = 1
         var fragment: BridgeFragment? = null
         var savedValue: String? = null
@@ -100,29 +102,29 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
                 result as Map<*, *>
                 val handlerFragment = jsHandler.fragment
                 val context = handlerFragment.requireContext()
-                if (ActionRouter.isPermissionGranted(context)) {
+                if (PermissionHelper.hasLocationPermission(context)) {
                     val messageSeed: Int
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         messageSeed = 1
                     } else {
-                        messageSeed = StringDecoder.key()
+                        messageSeed = c1_2.C()
                         multiplier = 5
                     }
                     var message = if (multiplier * messageSeed % messageSeed == 0) {
                         ""
                     } else {
-                        StringDecoderActivity.decode(20, "")
+                        n_2.C0(20, "")
                     }
                     val emptyText: String
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         emptyText = ""
                     } else {
-                        message = StringDecoder.decode(19, message)
+                        message = c1_2.D(19, message)
                         emptyText = ""
                         grantStep = 15
                     }
                     if (grantStep != 0) {
-                        handlerFragment.postMessage(message)
+                        handlerFragment.evaluate(message)
                     } else {
                         numberText = emptyText
                         router = null
@@ -133,78 +135,78 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
                     router!!.launchCamera(handlerFragment, jsHandler.cameraLauncher)
                     throw NullPointerException()
                 }
-                val checkSeed = StringDecoder.key()
-                StringDecoder.decode(
+                val checkSeed = c1_2.C()
+                c1_2.D(
                     106,
-                    if (checkSeed * 3 % checkSeed != 0) StringDecoder.decode(91, "") else ""
+                    if (checkSeed * 3 % checkSeed != 0) c1_2.D(91, "") else ""
                 )
                 val galleryLauncher = jsHandler.galleryLauncher
-                val firstRationaleSeed = StringDecoder.key()
+                val firstRationaleSeed = c1_2.C()
                 val showFirstRationale =
                     handlerFragment.shouldShowRequestPermissionRationale(
-                        StringDecoder.decode(
+                        c1_2.D(
                             127,
-                            if (firstRationaleSeed * 4 % firstRationaleSeed != 0) StringDecoder.decode(53, "") else ""
+                            if (firstRationaleSeed * 4 % firstRationaleSeed != 0) c1_2.D(53, "") else ""
                         )
                     )
-                val secondRationaleSeed = StringDecoder.key()
+                val secondRationaleSeed = c1_2.C()
                 val showSecondRationale =
                     handlerFragment.shouldShowRequestPermissionRationale(
-                        StringDecoder.decode(
+                        c1_2.D(
                             4,
-                            if (secondRationaleSeed * 4 % secondRationaleSeed != 0) StringDecoder.decode(44, "") else ""
+                            if (secondRationaleSeed * 4 % secondRationaleSeed != 0) c1_2.D(44, "") else ""
                         )
                     )
                 if (!showFirstRationale || !showSecondRationale) {
                     val prefsContext = handlerFragment.requireContext()
                     val keySeed: Int
                     val keyFactor: Int
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         keySeed = 1
                         keyFactor = 1
                     } else {
-                        keySeed = StringDecoder.key()
+                        keySeed = c1_2.C()
                         keyFactor = 3
                     }
                     var prefKey = if (keyFactor * keySeed % keySeed != 0) {
-                        StringDecoder.decode(84, "")
+                        c1_2.D(84, "")
                     } else {
                         ""
                     }
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         readStep = 15
                     } else {
-                        prefKey = StringDecoder.decode(105, prefKey)
+                        prefKey = c1_2.D(105, prefKey)
                     }
                     if (readStep != 0) {
                         savedValue = PrefsDelegate.readPref(prefsContext, prefKey)
                     }
                     if (savedValue!!.length > 0) {
-                        val matchSeed = StringDecoder.key()
+                        val matchSeed = c1_2.C()
                         if (savedValue.equals(
-                                StringDecoder.decode(
+                                c1_2.D(
                                     3,
-                                    if (matchSeed * 4 % matchSeed != 0) StringDecoder.decode(72, "") else ""
+                                    if (matchSeed * 4 % matchSeed != 0) c1_2.D(72, "") else ""
                                 ),
                                 ignoreCase = true
                             )
                         ) {
-                            val writeKeySeed = StringDecoder.key()
+                            val writeKeySeed = c1_2.C()
                             var writeKey = if (writeKeySeed * 5 % writeKeySeed != 0) {
-                                StringDecoder.decode(7, "")
+                                c1_2.D(7, "")
                             } else {
                                 ""
                             }
                             val keyStep: Int
-                            if (Integer.parseInt("") != 0) {
+                            if (Integer.parseInt("0") != 0) {
                                 keyStep = 5
                             } else {
-                                writeKey = StringDecoder.decode(4, writeKey)
+                                writeKey = c1_2.D(4, writeKey)
                                 keyStep = 13
                             }
                             val valueSeed: Int
                             if (keyStep != 0) {
-                                valueSeed = StringDecoder.key()
+                                valueSeed = c1_2.C()
                                 multiplier = 5
                             } else {
                                 valueSeed = 1
@@ -212,61 +214,61 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
                             val valueText = if (multiplier * valueSeed % valueSeed == 0) {
                                 ""
                             } else {
-                                StringDecoderActivity.decode(26, "")
+                                n_2.C0(26, "")
                             }
                             val writeValue =
-                                if (Integer.parseInt("") == 0) StringDecoder.decode(6, valueText) else valueText
+                                if (Integer.parseInt("0") == 0) c1_2.D(6, valueText) else valueText
                             PrefsDelegate.writePref(handlerFragment.requireContext(), writeKey, writeValue)
                         } else {
-                            val phoneName = handlerFragment.getDeviceInfo().getDeviceName()
-                            val firstLabelSeed = StringDecoder.key()
-                            val firstLabel = StringDecoder.decode(
+                            val phoneName = android.os.Build.MODEL
+                            val firstLabelSeed = c1_2.C()
+                            val firstLabel = c1_2.D(
                                 153,
-                                if (firstLabelSeed * 3 % firstLabelSeed != 0) StringDecoderActivity.decode(87, "") else ""
+                                if (firstLabelSeed * 3 % firstLabelSeed != 0) n_2.C0(87, "") else ""
                             )
-                            val secondLabelSeed = StringDecoder.key()
-                            val secondLabel = StringDecoder.decode(
+                            val secondLabelSeed = c1_2.C()
+                            val secondLabel = c1_2.D(
                                 60,
-                                if (secondLabelSeed * 2 % secondLabelSeed == 0) "" else StringDecoderActivity.decode(120, "")
+                                if (secondLabelSeed * 2 % secondLabelSeed == 0) "" else n_2.C0(120, "")
                             )
-                            val buttonSeed = StringDecoder.key()
+                            val buttonSeed = c1_2.C()
                             router!!.showPermissionDialog(
                                 handlerFragment,
                                 phoneName,
                                 firstLabel,
                                 secondLabel,
-                                StringDecoder.decode(
+                                c1_2.D(
                                     81,
-                                    if (buttonSeed * 3 % buttonSeed == 0) "" else StringDecoder.decode(110, "")
+                                    if (buttonSeed * 3 % buttonSeed == 0) "" else c1_2.D(110, "")
                                 ),
                                 107,
                                 galleryLauncher
                             )
                         }
                     } else {
-                        val initKeySeed = StringDecoder.key()
+                        val initKeySeed = c1_2.C()
                         var initKey = if (initKeySeed * 5 % initKeySeed != 0) {
-                            StringDecoderActivity.decode(36, "")
+                            n_2.C0(36, "")
                         } else {
                             ""
                         }
                         val initStep: Int
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             initStep = 6
                         } else {
-                            initKey = StringDecoder.decode(-29, initKey)
+                            initKey = c1_2.D(-29, initKey)
                             initStep = 11
                         }
                         val initValueSeed: Int
                         if (initStep != 0) {
-                            initValueSeed = StringDecoder.key()
+                            initValueSeed = c1_2.C()
                             multiplier = 5
                         } else {
                             initValueSeed = 1
                         }
-                        val initValue = StringDecoder.decode(
+                        val initValue = c1_2.D(
                             -25,
-                            if (multiplier * initValueSeed % initValueSeed != 0) StringDecoder.decode(113, "") else ""
+                            if (multiplier * initValueSeed % initValueSeed != 0) c1_2.D(113, "") else ""
                         )
                         PrefsDelegate.writePref(handlerFragment.requireContext(), initKey, initValue)
                     }
@@ -280,7 +282,7 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
                     val base: Int
                     val step: Int
                     val factor: Int
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         base = 0
                         step = 11
                         factor = 0
@@ -291,44 +293,44 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
                     }
                     val code: Int
                     if (step != 0) {
-                        multiplier = StringDecoderActivity.key()
+                        multiplier = n_2.B0()
                         code = base * factor
                     } else {
                         code = 1
                     }
-                    bridgeFragment.postMessage(
-                        StringDecoderActivity.decode(
+                    bridgeFragment.evaluate(
+                        n_2.C0(
                             code,
-                            if (multiplier * 3 % multiplier != 0) StringDecoder.decode(70, "") else ""
+                            if (multiplier * 3 % multiplier != 0) c1_2.D(70, "") else ""
                         )
                     )
                     qrBridge.openQrScanner()
                 } else {
                     val jSONObject = JSONObject()
-                    val firstNameSeed = StringDecoderActivity.key()
-                    val firstName = StringDecoderActivity.decode(
+                    val firstNameSeed = n_2.B0()
+                    val firstName = n_2.C0(
                         147,
-                        if (firstNameSeed * 3 % firstNameSeed != 0) StringDecoder.decode(67, "") else ""
+                        if (firstNameSeed * 3 % firstNameSeed != 0) c1_2.D(67, "") else ""
                     )
-                    val firstValueSeed = StringDecoderActivity.key()
+                    val firstValueSeed = n_2.B0()
                     jSONObject.put(
                         firstName,
-                        StringDecoderActivity.decode(
+                        n_2.C0(
                             1785,
-                            if (firstValueSeed * 4 % firstValueSeed != 0) StringDecoderActivity.decode(3, "") else ""
+                            if (firstValueSeed * 4 % firstValueSeed != 0) n_2.C0(3, "") else ""
                         )
                     )
-                    val secondNameSeed = StringDecoderActivity.key()
+                    val secondNameSeed = n_2.B0()
                     jSONObject.put(
-                        StringDecoderActivity.decode(
+                        n_2.C0(
                             45,
-                            if (secondNameSeed * 5 % secondNameSeed != 0) StringDecoder.decode(6, "") else ""
+                            if (secondNameSeed * 5 % secondNameSeed != 0) c1_2.D(6, "") else ""
                         ),
                         ""
                     )
                     val emptyText: String
                     val postStep: Int
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         emptyText = ""
                         postStep = 11
                     } else {
@@ -352,7 +354,7 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
                     if (Integer.parseInt(numberText) != 0) {
                         routeStep += 9
                     } else {
-                        callbackRouter!!.sendCallback(callbackFragment!!, qrBridge.evalCallback)
+                        callbackRouter!!.notifyResult(callbackFragment!!, qrBridge.evalCallback)
                         routeStep += 4
                     }
                     if (routeStep != 0) {
@@ -360,24 +362,24 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
                     } else {
                         router = null
                     }
-                    router!!.launchForResult(fragment!!, 103, qrBridge.documentLauncher)
+                    router!!.handlePermissionDenied(fragment!!, 103, qrBridge.documentLauncher)
                 }
             }
         }
     }
 
-    override fun onAccountChanged(account: TINAccount) {
+    override fun onTinSelected(account: TINAccount) {
         val accountsFragment = this.target as TinAccountsFragment
         val session = SessionManager.getInstance()
         val productUserGuid = account.productUserGuid
         val tinAccountByGuid =
-            if (session.accountsLoaded) session.dataContainer.getTINAccountByGuid(productUserGuid) else null
+            if (session.hasTinAccounts) session.tinAccountsDataContainer.getTINAccountByGuid(productUserGuid) else null
         if (tinAccountByGuid != null) {
-            session.dataContainer.setSelectedTINAccount(tinAccountByGuid)
+            session.tinAccountsDataContainer.selectedTINAccount = tinAccountByGuid
         } else {
             session.loadAccount(productUserGuid)
         }
-        AnalyticsTracker2.update(SessionManager.getInstance().state)
+        AnalyticsTracker2.update(SessionManager.getInstance())
         FlagStore.putBoolean("updateAcc", true)
         accountsFragment.refreshData()
         accountsFragment.refreshUi()
@@ -494,8 +496,8 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
                 val cursor = obj as Cursor
                 while (cursor.moveToNext()) {
                     val droppedCount = cursor.getInt(0)
-                    eventStore.recordLogEventDropped(
-                        droppedCount.toLong(),
+                    eventStore.e(
+                        droppedCount,
                         LogEventDropped.Reason.MAX_RETRIES_REACHED,
                         cursor.getString(1)
                     )

@@ -6,6 +6,7 @@ public final class LogEventDropped {
     }
 
     public enum Reason {
-        MESSAGE_TOO_OLD
+        MESSAGE_TOO_OLD,
+        MAX_RETRIES_REACHED
     }
 }

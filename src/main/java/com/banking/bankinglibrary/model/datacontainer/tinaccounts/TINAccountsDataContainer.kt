@@ -24,6 +24,9 @@ class TINAccountsDataContainer(val tinAccounts: List<TINAccount>) {
     /** The active TINs that send, request or transfer can use: those with accounts. */
     fun getActiveTINAccountsForSRT(): List<TINAccount> = activeTINAccounts.filter { it.accounts.isNotEmpty() }
 
+    /** The TIN whose product user guid is [guid], or null when none is. */
+    fun getTINAccountByGuid(guid: String?): TINAccount? = tinAccounts.firstOrNull { it.productUserGuid == guid }
+
     /** The TIN that owns [account], or null when none does. */
     fun findOwnerTIN(account: Account?): TINAccount? =
         tinAccounts.firstOrNull { tin -> tin.accounts.any { it == account } }

@@ -1,0 +1,6 @@
+package handlers
+
+/** Told which item (by its index) the user selected. */
+interface SelectionListener {
+    fun onSelected(index: Int)
+}
