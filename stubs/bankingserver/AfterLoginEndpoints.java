@@ -83,6 +83,8 @@ final class AfterLoginEndpoints {
         items.add(item("{'id':'P2P','type':'native','featureId':'P2P','label':{'en':'Send money'}}"));
         items.add(item("{'id':'MobileCash','type':'native','featureId':'MobileCash','label':{'en':'Mobile cash'}}"));
         items.add(item("{'id':'Crypto','type':'native','featureId':'Crypto','label':{'en':'Crypto'}}"));
+        items.add(item("{'id':'Approvals','type':'native','featureId':'Approvals','label':{'en':'Approvals'}}"));
+        items.add(item("{'id':'UserAccess','type':'native','featureId':'UserAccess','label':{'en':'User access'}}"));
         items.add(item("{'id':'More','type':'page','featureId':'More','label':{'en':'More'},'widgetIds':['moreList']}"));
         JsonArray widgets = new JsonArray();
         widgets.add(item("{'id':'moreList','type':'navigationList','columnCount':'TWO_COLUMN'}"));

@@ -22,8 +22,8 @@ import java.util.Map;
 
 /**
  * The user's navigation: its items and widgets by id (from the user configuration), and the way to each item's
- * screen. A section opens its landing page in the current screen, a web item its page in the browser, any other
- * item the app's screen for its id.
+ * screen. A section opens its landing page in the current screen, an admin item its page there too, a web item its page
+ * in the browser, any other item the app's screen for its id.
  */
 public final class NavigationManager {
     public static final LinkedHashMap<String, Item> items = new LinkedHashMap<>();
@@ -48,6 +48,15 @@ public final class NavigationManager {
         SCREENS.put(StaticNavigationItem.ACCOUNTS.getId(), activities + "AccountDetailActivity");
         SCREENS.put("MobileCash", activities + "MobileCashActivity");
         SCREENS.put(StaticNavigationItem.NYDIG.getId(), "com.banking.nydig.flow.trade.controller.CryptoTradeController");
+    }
+
+    /** The app's pages that open in the menu's screen in place of its content (the admin menus), by item id. */
+    private static final Map<String, String> PAGES = new HashMap<>();
+
+    static {
+        String fragments = "com.banking.bankinglibrary.activities.fragment.";
+        PAGES.put("Approvals", fragments + "ApprovalsFragment");
+        PAGES.put("UserAccess", fragments + "UserAccessFragment");
     }
 
     private NavigationManager() {
@@ -97,6 +106,12 @@ public final class NavigationManager {
      * the controller's.
      */
     public static void navigateTo(IFSActivityController controller, Item item, boolean fromMenu) {
+        String page = PAGES.get(item.getId());
+        if (page != null) {
+            controller.showFragment(controller.getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(controller.getClassLoader(), page), android.R.id.content);
+            return;
+        }
         if (Item.TYPE_SECTION.equals(item.getType()) || item instanceof SectionItem) {
             Fragment fragment = controller.getSupportFragmentManager().getFragmentFactory()
                     .instantiate(controller.getClassLoader(), LANDING_PAGE);

@@ -19,7 +19,7 @@ class LoginLinksScreensTest {
             val more = Robolectric.buildActivity(MoreOptionsActivity::class.java).setup().get()
             val list = more.listView
             assertEquals(listOf("Services", "Pay bills", "Transfers", "Statements", "Settings", "Receipts", "Accounts",
-                "Deposit a check", "Send money", "Mobile cash", "Crypto"),
+                "Deposit a check", "Send money", "Mobile cash", "Crypto", "Approvals", "User access"),
                 (0 until list.adapter.count).map { list.adapter.getItem(it) })
             // A web item opens its page, a native one the app's screen.
             list.performItemClick(null, 3, 3)

@@ -13,6 +13,7 @@ import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.ApprovalDetailActivity
 import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessPaymentApprovalsDataContainer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,8 +51,8 @@ class ApprovalsFragmentTest {
         try {
             BankingHost.logIn("cdiaz", "admin123")
             val host = Robolectric.buildActivity(IFSActivityController::class.java).setup()
-            fragment = ApprovalsFragment()
-            host.get().showFragment(fragment, android.R.id.content)
+            NavigationManager.navigateTo(host.get(), NavigationManager.findItem("Approvals"), true)
+            fragment = host.get().findFragmentByContainer(android.R.id.content) as ApprovalsFragment
             BankingHost.runServices { fragment.rows.size == 4 }
 
             assertEquals("Approve payment?", decide(0, R.id.approval_approve, true))

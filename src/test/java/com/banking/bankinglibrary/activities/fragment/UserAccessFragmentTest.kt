@@ -10,6 +10,7 @@ import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.UserDetailActivity
 import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -48,8 +49,8 @@ class UserAccessFragmentTest {
             AppSession.getInstance().putDataContainer(
                 Gson().fromJson("{userSupportOptionsEnabled:true}", UserConfigurationDataContainer::class.java))
             val activity = Robolectric.buildActivity(IFSActivityController::class.java).setup().get()
-            val fragment = UserAccessFragment()
-            activity.showFragment(fragment, android.R.id.content)
+            NavigationManager.navigateTo(activity, NavigationManager.findItem("UserAccess"), true)
+            val fragment = activity.findFragmentByContainer(android.R.id.content) as UserAccessFragment
             BankingHost.runServices { fragment.users.size == 3 }
             val list = fragment.rootView.findViewById<ListView>(R.id.user_access_list)!!
 
