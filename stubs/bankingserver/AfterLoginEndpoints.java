@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * The stand-in banking server's answers for the screens after log-in: the accounts' details (two with a card, one
- * without, a loan) and the user configuration that come with the log-in answer (the user's navigation: the "Services" menu group with its items, the "More" page and its list
+ * without, a loan), the user's TINs with the accounts each owns, and the user configuration that come with the log-in
+ * answer (the user's navigation: the "Services" menu group with its items, the "More" page and its list
  * widget; the quick links' tokens and pages; the TOTP prompt page and the authenticator apps' store pages), the global log (1099) and the messages (1096: the logout cross-sell
  * message, which only some users have).
  */
@@ -59,6 +60,14 @@ final class AfterLoginEndpoints {
                     + "'availableBalance':'900.00'},"
                     + "{'acctIdentifier':'LN-1','name':'Car loan','accountCategory':'LOAN','currentBalance':'8000.00'}]")
                     .replace('\'', '"')));
+            // The user's TINs with the (transfer) accounts each owns: two personal (retail) ones and a business.
+            extra.add("tinAccounts", JsonParser.parseString(("["
+                    + "{'productUserGuid':'tin-personal','locationName':'Personal','isRetailTin':true,'isActive':true,"
+                    + "'accounts':[{'acctIdentifier':'CHK-1001'}]},"
+                    + "{'productUserGuid':'tin-shop','locationName':'Shop LLC','isRetailTin':false,'isActive':true,"
+                    + "'isRdcEnabled':true,'accounts':[{'acctIdentifier':'SAV-2002'}]},"
+                    + "{'productUserGuid':'tin-home','locationName':'Home','isRetailTin':true,'isActive':true,"
+                    + "'accounts':[{'acctIdentifier':'LOAN-3003'}]}]").replace('\'', '"')));
             return extra;
         });
         // Global log entries (the quick links' reports) are taken and forgotten; one needs a session.

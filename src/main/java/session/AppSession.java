@@ -132,6 +132,7 @@ public final class AppSession {
         sessionId = null;
         isAuthenticated = false;
         memberInfo.clear();
+        tinAccountsDataContainer = null;
         dataContainers.clear();
         errors.clear();
     }

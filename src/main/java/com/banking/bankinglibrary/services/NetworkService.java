@@ -28,6 +28,8 @@ import com.banking.bankinglibrary.model.datacontainer.MessagesDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.TransferDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ZelleTokenDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
+import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
 import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessPaymentApprovalsDataContainer;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
@@ -35,8 +37,11 @@ import com.banking.bankinglibrary.navigation.NavigationManager;
 import com.banking.bankinglibrary.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -148,6 +153,10 @@ public class NetworkService extends Service {
                 if (answer.has("accounts")) {
                     session.putDataContainer(gson.fromJson(answer, AccountDetailsDataContainer.class));
                 }
+                // The user's TINs with the accounts each owns (none for a user without TINs).
+                session.setTinAccountsDataContainer(new TINAccountsDataContainer(answer.has("tinAccounts")
+                        ? gson.fromJson(answer.get("tinAccounts"), new TypeToken<List<TINAccount>>() { }.getType())
+                        : Collections.<TINAccount>emptyList()));
                 break;
             case 1028:
                 // The consumer key and secret go into the user's vault, which the log-in has opened.

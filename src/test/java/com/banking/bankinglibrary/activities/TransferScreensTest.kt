@@ -42,13 +42,18 @@ class TransferScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Picks the accounts and the amount the form's check has passed, and prices the transfer as it then does. */
-    private fun price(form: TransferFragment, from: Int, to: Int, amount: String) {
+    /** Picks the accounts, types the amount and taps Continue: the form is checked, then the transfer priced. */
+    private fun proceed(form: TransferFragment, from: Int, to: Int, amount: String) {
         form.fromAccountView.setSelection(from)
         form.toAccountView.setSelection(to)
         frame()
-        form.amount = amount
-        form.handleAction(12)
+        form.amountField.setText(amount)
+        screen.requireViewById<View>(R.id.transfer_continue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun alert(): String = ShadowDialog.getLatestDialog().let {
+        it.requireViewById<TextView>(android.R.id.message).text.toString().also { _ -> it.dismiss() }
     }
 
     @Test
@@ -70,14 +75,17 @@ class TransferScreensTest {
         assertEquals(View.VISIBLE, form.amountLayout.visibility)
         assertEquals("0.00", form.amountField.text.toString())
 
-        // Savings holds 250.00: 2,000.00 from it is refused.
-        price(form, 1, 0, "2000.00")
-        BankingHost.runServices { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals("The amount is more than the available balance.",
-            ShadowDialog.getLatestDialog().requireViewById<TextView>(android.R.id.message).text.toString())
-        ShadowDialog.getLatestDialog().dismiss()
+        // The form's own checks: the same account twice; the personal checking to the loan of the other personal TIN.
+        proceed(form, 0, 0, "5.00")
+        assertEquals("Choose two different accounts.", alert())
+        proceed(form, 0, 2, "5.00")
+        assertEquals("Transfers between two personal accounts are not available here.", alert())
 
-        price(form, 0, 1, "100.00")
+        // Savings holds 250.00: 2,000.00 from it is over its available funds.
+        proceed(form, 1, 0, "2000.00")
+        assertEquals("The amount is more than the account has available.", alert())
+
+        proceed(form, 0, 1, "100.00")
         BankingHost.runServices { screen.findViewById<View>(R.id.transfer_confirm) != null }
         assertEquals("100.00", screen.requireViewById<TextView>(R.id.transfer_detail_amount).text.toString())
         screen.requireViewById<View>(R.id.transfer_confirm).performClick()

@@ -71,6 +71,7 @@ public class TransferFragment extends BankingBaseFragment implements TransferIte
         loanOptionsView.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1,
                 TransferUtils.LoanOverpaymentDisplayOption.values()));
         loanOptionsView.setOnItemClickListener(new LoanOptionClickListener(this));
+        findView(R.id.transfer_continue).setOnClickListener(new ActionClickDispatcher(this, 1));
         fromAccountView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {

@@ -72,6 +72,18 @@ public class Account {
         return "LOAN".equals(accountType);
     }
 
+    /** The same account: the one with the same id, whichever answer listed it (e.g. a TIN's accounts). */
+    @Override
+    public boolean equals(Object other) {
+        return this == other || other instanceof Account && acctIdentifier != null
+                && acctIdentifier.equals(((Account) other).acctIdentifier);
+    }
+
+    @Override
+    public int hashCode() {
+        return acctIdentifier == null ? 0 : acctIdentifier.hashCode();
+    }
+
     /** The name, as account pickers show it. */
     @Override
     public String toString() {
