@@ -15,6 +15,8 @@ import java.util.List;
  * Stand-in for the device's contacts provider (authority {@code com.android.contacts}; Robolectric has none): the
  * contacts added with {@link #add}, each with its phone numbers and e-mail addresses, answered to queries of
  * Contacts (and one contact's URI), Phone and Email data. A selection argument picks one contact by its id.
+ * The app's hidden column names reach it as "" (its decoders hand back what they are given): "" named in a projection
+ * is the row's contact id; in a full row (no projection) it is the row's value: the name, phone number or address.
  * Registered by test code with {@code Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY)}.
  */
 public final class ContactsStandIn extends ContentProvider {
@@ -42,8 +44,8 @@ public final class ContactsStandIn extends ContentProvider {
         boolean data = "data".equals(segments.get(0));
         int list = !data ? 0 : "phones".equals(segments.get(1)) ? 1 : 2;
         String[] columns = projection != null ? projection : data
-                ? new String[] {"_id", "contact_id", "display_name", "data1"}
-                : new String[] {"_id", "display_name"};
+                ? new String[] {"_id", "contact_id", "display_name", "data1", ""}
+                : new String[] {"_id", "display_name", ""};
         long only = !data && segments.size() > 1 ? Long.parseLong(segments.get(1))
                 : selectionArgs != null && selectionArgs.length > 0 ? Long.parseLong(selectionArgs[0]) : 0;
         MatrixCursor cursor = new MatrixCursor(columns);
@@ -61,6 +63,7 @@ public final class ContactsStandIn extends ContentProvider {
                         case "_id": case "contact_id": row[c] = id; break;
                         case "display_name": row[c] = contact[0]; break;
                         case "data1": row[c] = value; break;
+                        case "": row[c] = projection != null ? id : list == 0 ? contact[0] : value; break;
                         default: row[c] = null;
                     }
                 }

@@ -13,7 +13,9 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StepUpResultContract
 import app.dialogs.DateFormatter
 import app.dialogs.PrefsHolder.SharedPrefs
+import app.dispatch.ResultCallback
 import app.permission.PermissionHelper as ActionRouter
+import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -65,7 +67,7 @@ class ContactsBridge(
     }
 
     private fun handlePickContactResult(result: ActivityResult) {
-
+        result.data?.data?.let { editContactLauncher.launch(Intent(fragment.requireContext(), ContactDetailActivity::class.java).setData(it)) }
     }
 
     private fun handleGetContentResult(result: ActivityResult) {
@@ -85,7 +87,7 @@ class ContactsBridge(
     }
 
     private fun handleEditContactResult(result: ActivityResult) {
-
+        ResultCallback(this, 5).b(result)
     }
 
     // JavaScript Interface

@@ -2,6 +2,7 @@ package app.bridge
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -10,10 +11,15 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.pridalia.dps.mobile.sdk.R
+import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
 import com.pridalia.dps.mobile.sdk.activity.ScanQRActivity
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import java.io.File
@@ -87,6 +93,39 @@ class JsBridgeTest {
         assertEquals("[\"555-0100\",\"555-0101\"]", contacts.getJSONObject(0).getJSONArray("phoneNumbers").toString())
         assertEquals("ann@example.com", contacts.getJSONObject(0).getJSONArray("emails").getString(0))
         assertEquals("555-0200", contacts.getJSONObject(1).getJSONArray("phoneNumbers").getString(0))
+    }
+
+    @Test
+    fun oneContactPickedOnItsDetailScreenOrBackWithNoResult() {
+        Robolectric.setupContentProvider(ContactsStandIn::class.java, ContactsContract.AUTHORITY)
+        ContactsStandIn.clear()
+        val ann = ContactsStandIn.add("Ann Lee", listOf("555-0100"), listOf("ann@example.com"))
+        grant(Manifest.permission.READ_CONTACTS)
+        fun openDetail(): Pair<Intent, ContactDetailActivity> {
+            page.getOneContact()
+            val picker = shadowOf(activity).nextStartedActivityForResult.intent
+            val picked = Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, ann))
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked)
+            val intent = shadowOf(activity).nextStartedActivityForResult.intent
+            return intent to Robolectric.buildActivity(ContactDetailActivity::class.java, intent).setup().get()
+        }
+
+        val (intent, detail) = openDetail()
+        assertEquals("Ann Lee", detail.requireViewById<TextView>(R.id.tv_contact_name).text.toString())
+        val rows = detail.requireViewById<ListView>(R.id.rcv_contact_details)
+        assertEquals(2, rows.childCount)
+        rows.getChildAt(0).requireViewById<TextView>(R.id.tv_mobile).performClick()
+        val chosen = shadowOf(detail).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, chosen)
+        assertEquals(chosen.extras!!.getString(chosen.extras!!.keySet().single()), pageResult())
+
+        val (again, back) = openDetail()
+        back.requireViewById<View>(R.id.back_press).performClick()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(back).resultCode)
+        assertNull(shadowOf(back).resultIntent.extras)
+        shadowOf(activity).receiveResult(again, Activity.RESULT_CANCELED, shadowOf(back).resultIntent)
+        assertNull(pageResult())
     }
 
     @Test
