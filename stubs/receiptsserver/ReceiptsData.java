@@ -15,11 +15,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * Stand-in for the receipts back end's data endpoints, for ReceiptsServer: per user, in memory, the receipts (an
  * uploaded image becomes a receipt whose transaction reports "processing" at upload and "completed" when polled),
- * their metadata, merchants, folders (a taken name refused), reminders, and exports (a CSV of the chosen receipts).
+ * their metadata, merchants, folders (a taken name refused), reminders, and exports (a CSV of the chosen receipts); the
+ * user's tags (those on their receipts), tips (for what they have not done yet) and counts (reminders due by a date).
  */
 final class ReceiptsData {
     private static final Pattern ID = Pattern.compile("/(receipts|transactions|folders|reminders|exports)/([^/]+)(/[a-z]+)?");
@@ -92,13 +94,58 @@ final class ReceiptsData {
                 String csv = of(exports, user).get(key);
                 return csv == null ? missing("export", key)
                         : new Answer(200, csv.getBytes(StandardCharsets.UTF_8), "text/csv", "attachment; filename=\"" + key + ".csv\"");
+            case "GET /users/me/tags":
+                JsonArray tags = new JsonArray();
+                mine.values().stream().flatMap(r -> r.getAsJsonObject("sharedMetaData").has("tags")
+                        ? r.getAsJsonObject("sharedMetaData").getAsJsonArray("tags").asList().stream() : Stream.empty())
+                        .map(JsonElement::getAsString).distinct().sorted().forEach(tags::add);
+                JsonObject tagList = new JsonObject();
+                tagList.add("tags", tags);
+                return ok(tagList);
+            case "GET /users/me/tips":
+                return tips(mine.isEmpty(), of(folders, user).isEmpty(), of(reminders, user).isEmpty());
+            case "GET /users/me/counts":
+                return counts(of(reminders, user), query.get("resource"), query.getOrDefault("date", ""));
             default:
                 return null;
         }
     }
 
-    /** A receipt already on the user's account (yyyy-MM-dd date, grand total). */
-    void addReceipt(String user, String date, double grand, String currency, String merchantName) {
+    /** The tips for what the user has not done yet: capture a receipt, make a folder, set a reminder. */
+    private static Answer tips(boolean noReceipts, boolean noFolders, boolean noReminders) {
+        JsonArray tips = new JsonArray();
+        String[][] all = {{noReceipts ? "y" : "", "Capture a receipt to keep it with your account."},
+                {noFolders ? "y" : "", "Sort your receipts into folders."}, {noReminders ? "y" : "", "Set a reminder for a return."}};
+        for (String[] tip : all) {
+            if (!tip[0].isEmpty()) {
+                JsonObject text = new JsonObject();
+                text.addProperty("text", tip[1]);
+                tips.add(text);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("tips", tips);
+        return ok(answer);
+    }
+
+    /** Triggered reminders are those due on the date or before; inbox syncs there are none, so none failed. */
+    private static Answer counts(Map<String, JsonObject> reminders, String resource, String date) {
+        JsonObject count = new JsonObject();
+        if ("triggeredReminders".equals(resource)) {
+            count.addProperty("reminders", reminders.values().stream().filter(r ->
+                    r.getAsJsonObject("reminderDatePeriod").get("calculatedDate").getAsString().compareTo(date) <= 0).count());
+        } else if ("failedInboxSyncs".equals(resource)) {
+            count.addProperty("inboxSyncs", 0);
+        } else {
+            return ReceiptsServer.error(400, "invalid_request", "Unknown resource " + resource + ".");
+        }
+        JsonObject answer = new JsonObject();
+        answer.add(resource, count);
+        return ok(answer);
+    }
+
+    /** A receipt already on the user's account (yyyy-MM-dd date, grand total, the user's tags on it). */
+    void addReceipt(String user, String date, double grand, String currency, String merchantName, String... tags) {
         JsonObject receipt = new JsonObject();
         receipt.addProperty("id", "r-" + (++next));
         receipt.addProperty("receiptDate", date);
@@ -109,7 +156,13 @@ final class ReceiptsData {
         total.addProperty("grand", grand);
         total.addProperty("currencyCode", currency);
         receipt.add("total", total);
-        receipt.add("sharedMetaData", new JsonObject());
+        JsonObject shared = new JsonObject();
+        JsonArray tagList = new JsonArray();
+        for (String tag : tags) {
+            tagList.add(tag);
+        }
+        shared.add("tags", tagList);
+        receipt.add("sharedMetaData", shared);
         of(receipts, user).put(receipt.get("id").getAsString(), receipt);
     }
 

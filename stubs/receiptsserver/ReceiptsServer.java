@@ -34,8 +34,11 @@ import java.util.UUID;
  * upper case, digit, other character, and for a length of 8 or more: at least MIN_STRENGTH is strong);
  * PUT users/resettemppassword replaces a temporary password.
  * Session start: GET users/clientInformation (any token) tells the token's client; GET users/me (a user's token) tells
- * the user: its id (the one registration answers) and e-mail.
- * Data (ReceiptsData, a user's token): receipts, upload and status, metadata, merchants, folders, reminders, exports.
+ * the user: its id (the one registration answers) and e-mail; GET users/receiptEmailAvailability tells whether no user has
+ * an e-mail, PUT users/me changes the user's e-mail unless another user has it.
+ * Lookups (LookupEndpoints, any token): categories, currencies, locales, home.
+ * Data (ReceiptsData, a user's token): receipts, upload and status, metadata, merchants, folders, reminders, exports,
+ * the user's tags, tips and counts.
  */
 public final class ReceiptsServer {
     public static final long ACCESS_SECONDS = 3600;
@@ -99,6 +102,7 @@ public final class ReceiptsServer {
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final ReceiptsData data = new ReceiptsData();
+    private final LookupEndpoints lookups = new LookupEndpoints();
     private final HttpServer server;
     public final WebEndpoints web = new WebEndpoints();
 
@@ -133,9 +137,10 @@ public final class ReceiptsServer {
         users.put(accessId, user);
     }
 
-    /** Puts a receipt on the user's account (yyyy-MM-dd date, grand total, currency, merchant). */
-    public synchronized void addReceipt(String accessId, String date, double grand, String currency, String merchant) {
-        data.addReceipt(accessId, date, grand, currency, merchant);
+    /** Puts a receipt on the user's account (yyyy-MM-dd date, grand total, currency, merchant, the user's tags on it). */
+    public synchronized void addReceipt(String accessId, String date, double grand, String currency, String merchant,
+                                        String... tags) {
+        data.addReceipt(accessId, date, grand, currency, merchant, tags);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -183,9 +188,16 @@ public final class ReceiptsServer {
                 case "PUT /users/resettemppassword":
                     answer = resetTemporaryPassword(body);
                     break;
+                case "GET /users/receiptEmailAvailability":
+                    answer = emailAvailability(auth, query);
+                    break;
+                case "PUT /users/me":
+                    answer = updateUser(auth, body);
+                    break;
                 default:
                     Token token = bearer(auth);
-                    Answer found = token == null || token.userId == null ? null
+                    Answer lookup = token == null ? null : lookups.answer(route, baseUrl());
+                    Answer found = lookup != null ? lookup : token == null || token.userId == null ? null
                             : data.answer(token.userId, exchange.getRequestMethod(), exchange.getRequestURI().getPath(), query,
                                     json == null ? body : json, raw, baseUrl());
                     answer = found != null ? found : token == null ? error(401, "invalid_token", "Unknown or expired token.")
@@ -328,6 +340,35 @@ public final class ReceiptsServer {
         answer.addProperty("id", userId(token.userId));
         answer.addProperty("receiptAccountEmail", users.get(token.userId).email);
         return new Answer(200, answer);
+    }
+
+    private Answer emailAvailability(String auth, Map<String, String> query) {
+        if (bearer(auth) == null) {
+            return error(401, "invalid_token", "Unknown or expired token.");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("available", emailOwner(query.get("email")) == null);
+        return new Answer(200, answer);
+    }
+
+    private Answer updateUser(String auth, JsonObject body) {
+        Token token = bearer(auth);
+        if (token == null || token.userId == null) {
+            return error(401, "invalid_token", "Unknown or expired user token.");
+        }
+        String email = string(body, "receiptAccountEmail");
+        String owner = emailOwner(email);
+        if (owner != null && !owner.equals(token.userId)) {
+            return error(409, "email_taken", "The e-mail address is taken.");
+        }
+        users.get(token.userId).email = email;
+        return new Answer(200, new JsonObject());
+    }
+
+    /** The access ID of the user with this e-mail, or null. */
+    private String emailOwner(String email) {
+        return users.entrySet().stream().filter(u -> email != null && email.equalsIgnoreCase(u.getValue().email))
+                .map(Map.Entry::getKey).findFirst().orElse(null);
     }
 
     private static String userId(String accessId) {

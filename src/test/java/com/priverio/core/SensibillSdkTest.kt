@@ -27,6 +27,17 @@ import com.priverio.rest.model.SBReceiptExport
 import com.priverio.rest.model.SBReceiptList
 import com.priverio.rest.model.reminder.Reminder
 import com.priverio.rest.model.reminder.ReminderBody
+import android.app.Notification
+import android.app.NotificationManager
+import com.priverio.core.data.SimpleDataProviderCallback
+import com.priverio.core.data.model.EmailAvailablePojo
+import com.priverio.rest.model.ReceiptCategory
+import com.priverio.rest.model.SBCurrency
+import com.priverio.rest.model.SBHome
+import com.priverio.rest.model.SBLocale
+import com.priverio.rest.model.SBUser
+import androidx.work.OneTimeWorkRequest
+import com.priverio.core.notifications.ReminderNotificationWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -225,5 +236,77 @@ class SensibillSdkTest {
         val reminder = fetch<Reminder> { reminders.createReminder(context, ReminderBody("r-9", LocalDate.now().plusDays(3).toString(), "Return the shoes"), it) } as Reminder
         assertEquals(1, work.getWorkInfosForUniqueWork(reminder.id).get().size)
         assertEquals(9007L, fetch<Reminder> { reminders.createReminder(context, ReminderBody("r-9", "2020-01-01", "Too late"), it) })
+    }
+
+    @Test
+    fun startedSdkServesTheClientsLookups() {
+        assertTrue(initialize(hostTokenProvider()))
+        assertEquals("started", start("ann"))
+        val lookups = CoreDaggerWrapper.getComponent().lookupsDataProvider()
+        val categories = { fetch<List<ReceiptCategory>> { lookups.getCategories(it) } as List<*> }
+        assertEquals(listOf("food_dining", "travel", "office_supplies", "entertainment"), categories().map { (it as ReceiptCategory).code })
+        assertEquals(listOf("CAD", "USD"), (fetch<List<SBCurrency>> { lookups.getCurrencies(it) } as List<*>).map { (it as SBCurrency).code })
+        assertEquals(listOf("en-CA", "fr-CA", "en-US"), (fetch<List<SBLocale>> { lookups.getSupportedLocales(it) } as List<*>).map { (it as SBLocale).code })
+        val url = server.baseUrl()
+        assertEquals(url, (fetch<SBHome> { lookups.getHomeInformation(it) } as SBHome).base_url)
+
+        // The server unreachable: categories and home come from the stored copies, locales (never read back) fail.
+        server.stop()
+        assertEquals(4, categories().size)
+        assertEquals(url, (fetch<SBHome> { lookups.getHomeInformation(it) } as SBHome).base_url)
+        assertEquals(9001L, fetch<List<SBLocale>> { lookups.getSupportedLocales(it) })
+    }
+
+    @Test
+    fun startedSdkServesTheUsersTagsTipsCountsAndReceiptEmail() {
+        server.addUser("bob", "Good-pass1", false, "bob@example.com")
+        assertTrue(initialize(hostTokenProvider()))
+        assertEquals("started", start("ann"))
+        val component = CoreDaggerWrapper.getComponent()
+        val users = component.userDataProvider()
+        // Tags: those on the user's receipts; with none the provider fails.
+        assertEquals(9003L, fetch<List<String>> { users.getTags(it) })
+        server.addReceipt("ann", "2024-05-01", 12.5, "CAD", "Cafe", "work", "lunch")
+        server.addReceipt("ann", "2024-05-02", 3.0, "CAD", "Cafe", "work")
+        assertEquals(listOf("lunch", "work"), fetch<List<String>> { users.getTags(it) })
+        // Tips: the first one for what the user has not done yet (ann has receipts, no folder).
+        assertEquals("Sort your receipts into folders.", fetch<String> { users.getTips(it) })
+        // Counts: a reminder due today is triggered (too late to be scheduled as a notification).
+        assertEquals(9007L, fetch<Reminder> { component.remainderDataProvider().createReminder(context, ReminderBody("r-1", LocalDate.now().toString(), "Return"), it) })
+        assertEquals(1, users.triggeredReminderCount.execute().responseObject.triggeredReminders!!.reminders)
+
+        // Receipt e-mail: another user's address is taken and refused; a free one is kept.
+        val available = { email: String -> (fetch<EmailAvailablePojo> { users.checkEmailAvailability(email, it) } as EmailAvailablePojo).isAvailable }
+        val update = { email: String -> answer<Any?> { done -> users.updateEmailReceipt(email, object : SimpleDataProviderCallback {
+            override fun onRetrieved() { done.complete("updated") }
+            override fun onFailed(sbError: SBError) { done.complete(sbError.code) }
+        }) } }
+        assertEquals(false, available("bob@example.com"))
+        assertEquals(9005L, update("bob@example.com"))
+        assertEquals(true, available("ann.receipts@example.com"))
+        assertEquals("updated", update("ann.receipts@example.com"))
+        assertEquals("ann.receipts@example.com", (fetch<SBUser> { users.getCurrentUser(it) } as SBUser).receiptAccountEmail)
+        assertEquals("ann.receipts@example.com", component.sessionStore().receiptEmail)
+    }
+
+    @Test
+    fun reminderNotificationIsPostedOnItsDay() {
+        assertTrue(initialize(hostTokenProvider()))
+        assertEquals("started", start("ann"))
+        val reminder = ReminderBody("r-1", LocalDate.now().plusDays(1).toString(), "Return the shoes")
+        val id = (fetch<Reminder> { CoreDaggerWrapper.getComponent().remainderDataProvider().createReminder(context, reminder, it) } as Reminder).id
+        val manager = context.getSystemService(NotificationManager::class.java)!!
+        val notifications = shadowOf(manager)
+        assertTrue(notifications.allNotifications.isEmpty())
+
+        // Its day comes: WorkManager's clock is not Robolectric's, so the scheduled work's input is enqueued without its delay.
+        val work = WorkManager.getInstance(context)
+        val scheduled = work.getWorkInfosForUniqueWork(id).get().single().id.toString()
+        val input = CompletableFuture.supplyAsync { WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(scheduled)!!.input }.get()
+        work.enqueue(OneTimeWorkRequest.Builder(ReminderNotificationWorker::class.java).setInputData(input).build())
+        waitUntil { notifications.allNotifications.isNotEmpty() }
+        val posted = notifications.allNotifications.single()
+        assertEquals("Return the shoes", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals("Receipt reminders", manager.getNotificationChannel(posted.channelId).name)
     }
 }
