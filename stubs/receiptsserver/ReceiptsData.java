@@ -112,15 +112,15 @@ final class ReceiptsData {
     }
 
     /** The tips for what the user has not done yet: capture a receipt, make a folder, set a reminder. */
-    private static Answer tips(boolean noReceipts, boolean noFolders, boolean noReminders) {
+    private static Answer tips(boolean... notDone) {
+        String[] all = {"Capture a receipt to keep it with your account.", "Sort your receipts into folders.",
+                "Set a reminder for a return."};
         JsonArray tips = new JsonArray();
-        String[][] all = {{noReceipts ? "y" : "", "Capture a receipt to keep it with your account."},
-                {noFolders ? "y" : "", "Sort your receipts into folders."}, {noReminders ? "y" : "", "Set a reminder for a return."}};
-        for (String[] tip : all) {
-            if (!tip[0].isEmpty()) {
-                JsonObject text = new JsonObject();
-                text.addProperty("text", tip[1]);
-                tips.add(text);
+        for (int i = 0; i < all.length; i++) {
+            if (notDone[i]) {
+                JsonObject tip = new JsonObject();
+                tip.addProperty("text", all[i]);
+                tips.add(tip);
             }
         }
         JsonObject answer = new JsonObject();
