@@ -32,8 +32,8 @@ class LaunchStoresTest {
 
     @Test
     fun loginMenuHasMoreLastAndOnlyTheConfiguredLinks() {
-        // The bundled configuration has locations off and no registration URL.
-        assertEquals(listOf(LoginButtons.moreButton), LoginButtons.visibleButtons)
+        // The bundled configuration has locations on and a registration URL.
+        assertEquals(listOf(6, 8, 12), LoginButtons.visibleButtons.map { (it as MenuButton).actionId })
     }
 
     @Test

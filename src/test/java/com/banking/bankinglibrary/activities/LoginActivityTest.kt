@@ -2,14 +2,21 @@ package com.banking.bankinglibrary.activities
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.graphics.drawable.ColorDrawable
+import android.text.Spanned
+import android.text.style.URLSpan
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import app.launch.AppPreferences
+import app.launch.LoginMessageDialog
 import bankingserver.BankingServer
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.components.EditTextMasking
+import com.banking.bankinglibrary.utils.QuickBalanceManager
 import com.banking.bankinglibrary.utils.Utils
 import com.google.android.material.switchmaterial.SwitchMaterial
 import org.junit.After
@@ -108,5 +115,38 @@ class LoginActivityTest {
         } finally {
             System.clearProperty("device.rooted")
         }
+    }
+
+    @Test
+    fun flingOpensQuickBalanceLinksOpenTheirScreensAndTheMessageOfTheDayShows() {
+        // Back at the log-in screen after a log-in (the navigation, with its More page, came with it).
+        BankingHost.logIn("demo", "demo123")
+        val activity = start()
+        fun opened() = shadowOf(activity).nextStartedActivity?.component?.className
+        fun flingDown() = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
+            .forEachIndexed { i, action ->
+                activity.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, 150f, 150f + i * 100, 0))
+            }
+        flingDown()
+        assertNull(opened())
+        // Quick balance turned on for the user, as its setting saves it.
+        AppPreferences.putBoolean("is_quickbalance_on", true)
+        QuickBalanceManager.saveEnabledGuid()
+        flingDown()
+        assertEquals(QuickBalanceActivity::class.java.name, opened())
+
+        for ((link, screen) in listOf(R.id.more_link to MoreOptionsActivity::class.java,
+            R.id.locations_link to LocationActivity::class.java, R.id.sign_up_link to RegistrationActivity::class.java)) {
+            activity.requireViewById<View>(link).also { assertTrue(it.isShown) }.performClick()
+            assertEquals(screen.name, opened())
+        }
+
+        // The configuration's message of the day: the log-in box's extension set off in white; the message with its link.
+        assertEquals(activity.whiteColor, (activity.loginExtensionView!!.background as ColorDrawable).color)
+        LoginMessageDialog.showLoginMessageDialog(activity, null)
+        val message = shadowOf(ShadowAlertDialog.getLatestDialog() as AlertDialog).message as Spanned
+        assertEquals("Branches close at noon on Friday. See our hours", message.toString())
+        assertEquals(listOf("https://www.example.com/hours"),
+            message.getSpans(0, message.length, URLSpan::class.java).map { it.url })
     }
 }
