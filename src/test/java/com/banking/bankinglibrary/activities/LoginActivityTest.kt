@@ -127,6 +127,7 @@ class LoginActivityTest {
             .forEachIndexed { i, action ->
                 activity.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, 150f, 150f + i * 100, 0))
             }
+        AppPreferences.putBoolean("is_quickbalance_on", false) // quick balance off (the app's store outlives tests)
         flingDown()
         assertNull(opened())
         // Quick balance turned on for the user, as its setting saves it.
@@ -134,6 +135,7 @@ class LoginActivityTest {
         QuickBalanceManager.saveEnabledGuid()
         flingDown()
         assertEquals(QuickBalanceActivity::class.java.name, opened())
+        AppPreferences.putBoolean("is_quickbalance_on", false)
 
         for ((link, screen) in listOf(R.id.more_link to MoreOptionsActivity::class.java,
             R.id.locations_link to LocationActivity::class.java, R.id.sign_up_link to RegistrationActivity::class.java)) {
