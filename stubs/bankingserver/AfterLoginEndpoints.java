@@ -63,11 +63,11 @@ final class AfterLoginEndpoints {
             // The user's TINs with the (transfer) accounts each owns: two personal (retail) ones and a business.
             extra.add("tinAccounts", JsonParser.parseString(("["
                     + "{'productUserGuid':'tin-personal','locationName':'Personal','isRetailTin':true,'isActive':true,"
-                    + "'accounts':[{'acctIdentifier':'CHK-1001'}]},"
+                    + "'accounts':[{'acctIdentifier':'CHK-1001','name':'Checking'}]},"
                     + "{'productUserGuid':'tin-shop','locationName':'Shop LLC','isRetailTin':false,'isActive':true,"
-                    + "'isRdcEnabled':true,'accounts':[{'acctIdentifier':'SAV-2002'}]},"
+                    + "'isRdcEnabled':true,'accounts':[{'acctIdentifier':'SAV-2002','name':'Savings'}]},"
                     + "{'productUserGuid':'tin-home','locationName':'Home','isRetailTin':true,'isActive':true,"
-                    + "'accounts':[{'acctIdentifier':'LOAN-3003'}]}]").replace('\'', '"')));
+                    + "'accounts':[{'acctIdentifier':'LOAN-3003','name':'Auto Loan'}]}]").replace('\'', '"')));
             return extra;
         });
         // Global log entries (the quick links' reports) are taken and forgotten; one needs a session.
