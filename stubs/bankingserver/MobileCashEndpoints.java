@@ -12,7 +12,8 @@ import java.util.Map;
  * The stand-in banking server's mobile cash, each user's accounts in memory: the eligibility check
  * (POST /mobilecash-accounts?provisional=true: which of the accounts sent may have mobile cash: the checking
  * accounts, and for some users their savings too), making mobile-cash accounts (PUT, for eligible accounts only)
- * and listing them (GET). A session is needed (401 without one).
+ * and listing them (GET); a withdrawal ordered from one of the user's mobile-cash accounts (POST /mobilecash-orders).
+ * A session is needed (401 without one).
  */
 final class MobileCashEndpoints {
     private MobileCashEndpoints() {
@@ -56,6 +57,20 @@ final class MobileCashEndpoints {
     }
 
     static void register(BankingServer server) {
+        server.addRestEndpoint("/mobilecash-orders", (request, userId) -> {
+            if (userId == null) {
+                return answer(401, BankingServer.error("AUTH_10401", "No session."));
+            }
+            String accountId = request.getAsJsonObject("body").get("mobileCashAccountId").getAsString();
+            for (JsonElement account : ACCOUNTS.getOrDefault(userId, new JsonArray())) {
+                if (account.getAsJsonObject().get("mobileCashAccountId").getAsString().equals(accountId)) {
+                    JsonObject order = new JsonObject();
+                    order.addProperty("mobileCashAccountId", accountId);
+                    return answer(200, order);
+                }
+            }
+            return answer(400, BankingServer.error("MCW_10004", "No such mobile-cash account."));
+        });
         server.addRestEndpoint("/mobilecash-accounts", (request, userId) -> {
             if (userId == null) {
                 return answer(401, BankingServer.error("AUTH_10401", "No session."));

@@ -8,6 +8,7 @@ import com.banking.bankinglibrary.activities.fragment.MobileCashAccountFragment
 import com.banking.bankinglibrary.activities.fragment.MobileCashSelectAccountFragment
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.AlertDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +32,11 @@ class MobileCashActivityTest {
             val demo = welcomeNext("demo")
             BankingHost.runServices { demo.findFragmentByContainer(R.id.mobile_cash_container) is MobileCashAccountFragment }
             assertEquals("Everyday checking", demo.findViewById<TextView>(R.id.mobileCashAccountName)!!.text.toString())
+            // Its request button orders a withdrawal code once (disabled while the order is made).
+            val account = demo.findFragmentByContainer(R.id.mobile_cash_container) as MobileCashAccountFragment
+            account.binding!!.requestButton.performClick()
+            assertFalse(account.binding!!.requestButton.isEnabled)
+            BankingHost.runServices { account.viewModel.order != null }
 
             // ann: checking and savings: the picker lists both.
             val ann = welcomeNext("ann")

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import com.banking.bankinglibrary.activities.ActivityClickDispatcher
 import com.banking.bankinglibrary.business.MobileCashRequestCodeViewModel
 import com.banking.bankinglibrary.controller.BankingBaseFragment
 import com.banking.bankinglibrary.databinding.MobileCashAccountFragmentBinding
@@ -22,6 +23,7 @@ class MobileCashAccountFragment : BankingBaseFragment() {
         val binding = MobileCashAccountFragmentBinding.inflate(inflater, container, false)
         this.binding = binding
         binding.mobileCashAccountName.text = account.accountName
+        binding.requestButton.setOnClickListener(ActivityClickDispatcher(this, 3))
         return binding.root
     }
 
