@@ -65,11 +65,16 @@ object BankingHost {
     fun logIn(userId: String, password: String): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        typeAndTapLogIn(login, userId, password)
+        runServices { login.isFinishing || shadowOf(login).peekNextStartedActivity() != null }
+        return login
+    }
+
+    /** The user types the id and password on the log-in screen and taps Log In, as on the device. */
+    fun typeAndTapLogIn(login: LoginActivity, userId: String, password: String) {
         login.requireViewById<EditTextMasking>(R.id.Edt_UserId).setMaskedText(userId)
         login.requireViewById<EditText>(R.id.Edt_Password).setText(password)
         login.requireViewById<Button>(R.id.Btn_Login).performClick()
-        runServices { login.isFinishing || shadowOf(login).peekNextStartedActivity() != null }
-        return login
     }
 
     /** After log-in, the menu opens the navigation item [id]: the intent it starts the item's screen with. */

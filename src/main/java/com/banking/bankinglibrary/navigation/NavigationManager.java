@@ -107,14 +107,12 @@ public final class NavigationManager {
      */
     public static void navigateTo(IFSActivityController controller, Item item, boolean fromMenu) {
         String page = PAGES.get(item.getId());
-        if (page != null) {
-            controller.showFragment(controller.getSupportFragmentManager().getFragmentFactory()
-                    .instantiate(controller.getClassLoader(), page), android.R.id.content);
-            return;
+        if (page == null && (Item.TYPE_SECTION.equals(item.getType()) || item instanceof SectionItem)) {
+            page = LANDING_PAGE;
         }
-        if (Item.TYPE_SECTION.equals(item.getType()) || item instanceof SectionItem) {
+        if (page != null) {
             Fragment fragment = controller.getSupportFragmentManager().getFragmentFactory()
-                    .instantiate(controller.getClassLoader(), LANDING_PAGE);
+                    .instantiate(controller.getClassLoader(), page);
             Bundle arguments = new Bundle();
             arguments.putString("MENU_GROUP", item.getId());
             fragment.setArguments(arguments);

@@ -8,7 +8,6 @@ import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import app.launch.AppPreferences
 import app.launch.LoginMessageDialog
@@ -53,12 +52,8 @@ class LoginActivityTest {
         Robolectric.buildActivity(LoginActivity::class.java).setup().get().also { ShadowLooper.idleMainLooper() }
 
     /** The user types the id and password and taps Log In, as on the device. */
-    private fun logIn(userId: String, password: String, activity: LoginActivity = start()): LoginActivity {
-        activity.requireViewById<EditTextMasking>(R.id.Edt_UserId).setMaskedText(userId)
-        activity.requireViewById<EditText>(R.id.Edt_Password).setText(password)
-        activity.requireViewById<Button>(R.id.Btn_Login).performClick()
-        return activity
-    }
+    private fun logIn(userId: String, password: String, activity: LoginActivity = start()): LoginActivity =
+        activity.also { BankingHost.typeAndTapLogIn(it, userId, password) }
 
     private fun alert(): String? =
         (ShadowAlertDialog.getLatestDialog() as AlertDialog?)?.let { shadowOf(it).message?.toString() }
