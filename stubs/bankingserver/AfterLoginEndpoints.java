@@ -22,10 +22,11 @@ final class AfterLoginEndpoints {
     /** The logout cross-sell message of each user that has one. */
     private static final Map<String, String> LOGOUT_MESSAGES = new HashMap<>();
 
-    /** The users whose TOTP prompt page is not the usual one (e.g. misconfigured, not a web address). */
+    /** The users whose configuration asks for the TOTP prompt after log-in, with its page (ann's is not a web address). */
     private static final Map<String, String> TOTP_PROMPTS = new HashMap<>();
 
     static {
+        TOTP_PROMPTS.put("totp", "https://totp.example.com/enable");
         TOTP_PROMPTS.put("ann", "totp prompt");
         LOGOUT_MESSAGES.put("demo", "<html><body><h2>Save more with a high-yield savings account</h2></body></html>");
     }
@@ -103,7 +104,7 @@ final class AfterLoginEndpoints {
         navigation.add("secondaryWidgets", new JsonArray());
         JsonObject configuration = new JsonObject();
         configuration.add("navigation", navigation);
-        configuration.addProperty("totpPromptUrl", TOTP_PROMPTS.getOrDefault(userId, "https://totp.example.com/enable"));
+        configuration.addProperty("totpPromptUrl", TOTP_PROMPTS.get(userId));
         configuration.addProperty("googleAuthenticatorUrl",
                 "https://play.google.com/store/apps/details?id=com.google.android.apps.authenticator2");
         configuration.addProperty("microsoftAuthenticatorUrl",

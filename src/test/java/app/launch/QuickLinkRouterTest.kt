@@ -5,7 +5,9 @@ import android.net.Uri
 import android.widget.TextView
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.activities.AppLinkActivity
+import com.banking.bankinglibrary.activities.BillPayActivity
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.MessageDialogFragment
+import com.banking.home.controllers.HomePageController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +25,14 @@ class QuickLinkRouterTest {
     private fun openLink(link: String): AppLinkActivity = Robolectric.buildActivity(AppLinkActivity::class.java,
         Intent(Intent.ACTION_VIEW, Uri.parse(link), application, AppLinkActivity::class.java)).setup().get()
 
+    /** A link opened in a session: the link's screen finishes and the home page it opens routes the link. */
+    private fun routed(link: String): HomePageController {
+        val appLink = openLink(link)
+        assertTrue(appLink.isFinishing)
+        return Robolectric.buildActivity(HomePageController::class.java, shadowOf(appLink).nextStartedActivity)
+            .setup().get()
+    }
+
     @Test
     fun linksOpenTheirPagesAndAnUnknownTokenShowsTheExpiredLinkDialog() {
         val server = BankingHost.startServer("demo" to "demo123")
@@ -34,28 +44,30 @@ class QuickLinkRouterTest {
             assertTrue(QuickLinkUtils.hasRecentUnauthorisedLink())
             assertEquals("paynow", QuickLinkUtils.getUnauthorisedLink().token)
 
+            // The log-in opens the home page, which opens the refused link's screen, once.
             BankingHost.logIn("demo", "demo123")
-            // A token of a static destination opens its screen once the link is logged.
-            val payNow = openLink("https://bank.example.com/m/ql/pers/paynow")
-            BankingHost.runServices { shadowOf(payNow).peekNextStartedActivity() != null }
-            assertEquals("com.banking.bankinglibrary.activities.BillPayActivity",
-                shadowOf(payNow).nextStartedActivity.component!!.className)
+            val home = BankingHost.home()
+            BankingHost.runServices { shadowOf(home).peekNextStartedActivity() != null }
+            assertEquals(BillPayActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+            assertFalse(QuickLinkUtils.hasRecentUnauthorisedLink())
 
-            // A token of a navigation item (a web page) opens it by its id.
-            openLink("https://bank.example.com/m/ql/all/STATEMENTS")
+            // In a session a link opens the home page, which routes it: a token of a navigation item (a web page)
+            // opens it by its id.
+            routed("https://bank.example.com/m/ql/all/STATEMENTS")
             val shadowApplication = shadowOf(application)
             BankingHost.runServices { shadowApplication.peekNextStartedActivity() != null }
             assertEquals("https://statements.example.com/", shadowApplication.nextStartedActivity.dataString)
 
             // A token that no link has: the expired-link dialog.
-            val expired = openLink("https://bank.example.com/m/ql/pers/oldoffer")
-            val tag = AppLinkActivity::class.java.name
+            val expired = routed("https://bank.example.com/m/ql/pers/oldoffer")
+            val tag = HomePageController::class.java.name
             BankingHost.runServices { expired.supportFragmentManager.findFragmentByTag(tag) != null }
             val dialog = expired.supportFragmentManager.findFragmentByTag(tag) as MessageDialogFragment
             assertEquals("This offer has ended.",
                 dialog.requireDialog().requireViewById<TextView>(android.R.id.message).text.toString())
-            assertEquals("oldoffer", QuickLinkUtils.getUnauthorisedLink().token)
-            assertFalse(expired.isFinishing)
+
+            // A plain web address opens nothing: the home page stays as it is.
+            assertEquals(null, shadowOf(routed("https://bank.example.com/offers")).nextStartedActivity)
         } finally {
             BankingHost.stopServer(server)
         }

@@ -1,19 +1,25 @@
 package com.banking.bankinglibrary
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import bankingserver.BankingServer
 import com.banking.bankinglibrary.activities.LoginActivity
+import com.banking.bankinglibrary.activities.PostLoginConditionsActivity
 import com.banking.bankinglibrary.components.EditTextMasking
-import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.utils.Utils
+import com.banking.home.controllers.HomePageController
 import crypto.CryptoFactory
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import session.AppSession
 
 /**
@@ -60,11 +66,12 @@ object BankingHost {
 
     /**
      * The program's start: the log-in screen, where the user types [userId] and [password] and taps Log In. Returns
-     * once the screen has finished with its result (as its host takes it) or opened the next step (MFA).
+     * once the screen has finished (the next screen on its way) or opened the next step (MFA).
      */
     fun logIn(userId: String, password: String): LoginActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         typeAndTapLogIn(login, userId, password)
         runServices { login.isFinishing || shadowOf(login).peekNextStartedActivity() != null }
         return login
@@ -77,10 +84,44 @@ object BankingHost {
         login.requireViewById<Button>(R.id.Btn_Login).performClick()
     }
 
-    /** After log-in, the menu opens the navigation item [id]: the intent it starts the item's screen with. */
-    fun itemIntent(id: String): Intent {
-        val menu = Robolectric.buildActivity(IFSActivityController::class.java).setup().get()
-        NavigationManager.navigateTo(menu, NavigationManager.findItem(id), true)
-        return shadowOf(menu).run { nextStartedActivityForResult; nextStartedActivity }
+    /**
+     * The home page that the finished log-in opens, after the post-login conditions when the user's configuration
+     * asks for them (a prompt page that is not a web address ends them at once).
+     */
+    fun home(): HomePageController = homeController().get()
+
+    /** [home], as the device drives it (paused when another screen covers it, then resumed). */
+    fun homeController(): ActivityController<HomePageController> {
+        var next = takeStarted(login)!!
+        if (next.component!!.className == PostLoginConditionsActivity::class.java.name) {
+            next = takeStarted(Robolectric.buildActivity(PostLoginConditionsActivity::class.java, next).setup().get())!!
+        }
+        return Robolectric.buildActivity(HomePageController::class.java, next).setup()
+    }
+
+    /** The log-in screen last used. */
+    private lateinit var login: LoginActivity
+
+    /** The next screen that the app has started, taken off both of Robolectric's lists of started screens. */
+    private fun takeStarted(activity: Activity): Intent? = shadowOf(activity).run { nextStartedActivityForResult; nextStartedActivity }
+
+    /** The user taps the row labelled [label] in the [list] (a menu), all of whose rows are laid out first. */
+    fun tapRow(list: RecyclerView, label: String) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        list.layout(0, 0, 480, list.measuredHeight)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.landing_page_row_label)?.text?.toString() == label }
+            .performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The user taps the navigation item [id] in the home page's menu. */
+    fun tapItem(home: HomePageController, id: String) =
+        tapRow(home.requireViewById(R.id.more_menu), NavigationManager.findItem(id)!!.fetchLabel())
+
+    /** After the log-in, the user taps the navigation item [id] on the [home] page: the intent it starts. */
+    fun itemIntent(id: String, home: HomePageController = home()): Intent {
+        tapItem(home, id)
+        return takeStarted(home)!!
     }
 }

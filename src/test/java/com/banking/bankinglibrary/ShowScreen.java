@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import bankingserver.BankingServer;
+import com.banking.home.controllers.HomePageController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,14 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import receiptsserver.ReceiptsServer;
 import standin.keystore.AndroidKeyStoreProvider;
 
 /**
  * The program's start under Robolectric (README): starts the stand-in servers of stubs/, then launches the manifest's
- * LAUNCHER activity, or the activity named by -Dactivity=... (a class name, or a navigation item's id, which demo opens
- * after logging in), prints the texts that its screen shows and writes a
+ * LAUNCHER activity, or the activity named by -Dactivity=... (a class name, or Home or a navigation item's id: demo logs
+ * in and the home page opens, where the item is tapped), prints the texts that its screen shows and writes a
  * screenshot to target/screenshots/.
  * Not a test of its own: surefire runs it only when named (scripts/start.sh).
  */
@@ -58,11 +60,18 @@ public class ShowScreen {
 
     private void show(String name) throws Exception {
         Intent intent = null;
+        Activity activity = null;
         if (!name.isEmpty() && !name.contains(".")) {
-            // A navigation item's id: demo logs in on the log-in screen and the menu opens the item's screen.
+            // Home, or a navigation item's id: demo logs in on the log-in screen, the home page opens and the item
+            // is tapped in its menu; the screen it opens is shown, or the home page with the page it shows.
             BankingHost.INSTANCE.logIn("demo", "demo123");
-            intent = BankingHost.INSTANCE.itemIntent(name);
-            name = intent.getComponent().getClassName();
+            HomePageController home = BankingHost.INSTANCE.home();
+            if (!name.equals("Home")) {
+                BankingHost.INSTANCE.tapItem(home, name);
+                intent = Shadows.shadowOf(home).getNextStartedActivity();
+            }
+            activity = intent == null ? home : null;
+            name = intent == null ? home.getClass().getName() : intent.getComponent().getClassName();
         } else if (name.isEmpty()) {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -71,7 +80,9 @@ public class ShowScreen {
             name = found.get(0).activityInfo.name;
         }
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (activity == null) {
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+        }
         View root = activity.getWindow().getDecorView();
         // What the screen posted or asked the server for while starting (pages, dialogs, the layout they ask for)
         // runs before it is shown.

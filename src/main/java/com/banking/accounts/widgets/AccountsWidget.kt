@@ -6,7 +6,10 @@ import android.widget.TextView
 import com.banking.accounts.models.AccountsMessageModel
 import com.banking.bankinglibrary.model.datacontainer.common.Account
 
-/** The home page's accounts, one line each (name and available balance), with a message above them when there is one. */
+/**
+ * The home page's accounts, one line each (name and available balance, or the current balance of one without), with a
+ * message above them when there is one.
+ */
 class AccountsWidget(context: Context) : LinearLayout(context) {
     private val messageText = TextView(context)
 
@@ -17,7 +20,7 @@ class AccountsWidget(context: Context) : LinearLayout(context) {
     }
 
     fun showAccounts(accounts: List<Account>) {
-        accounts.forEach { addView(TextView(context).apply { text = "${it.name} ${it.availableBalance}" }) }
+        accounts.forEach { addView(TextView(context).apply { text = "${it.name} ${if (it.hasAvailableBalance()) it.availableBalance else it.currentBalance.orEmpty()}" }) }
     }
 
     fun showMessage(message: AccountsMessageModel) {

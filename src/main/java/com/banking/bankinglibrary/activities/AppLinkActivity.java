@@ -6,12 +6,14 @@ import android.os.Bundle;
 
 import androidx.camera.core.a0_2;
 
+import com.banking.home.controllers.HomePageController;
+
 import app.launch.QuickLinkRouter;
 import session.AppSession;
 
 /**
- * Opens the app's links (the intent's data). In a session the link is routed to its page; otherwise a quick link is
- * kept as the last refused one and the log-in screen opens.
+ * Opens the app's links (the intent's data). In a session the home page opens and routes the link to its page;
+ * otherwise a quick link is kept as the last refused one and the log-in screen opens.
  */
 public class AppLinkActivity extends AppLinkActivityBase implements AppLinkInjector {
     @Override
@@ -19,7 +21,8 @@ public class AppLinkActivity extends AppLinkActivityBase implements AppLinkInjec
         super.onCreate(savedInstanceState);
         Uri link = getIntent().getData();
         if (AppSession.getInstance().isLoggedIn()) {
-            new QuickLinkRouter(this).route(this, link);
+            startActivity(new Intent(this, HomePageController.class).setData(link).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            finish();
             return;
         }
         if (QuickLinkRouter.isQuickLinkUri(link)) {

@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -7,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.TotpEnablementPromptFragment;
 import com.banking.bankinglibrary.model.beans.PostLoginCondition;
+import com.banking.home.controllers.HomePageController;
 
 import java.util.ArrayList;
 
@@ -15,7 +17,7 @@ import callbacks.PostLoginCallback;
 
 /**
  * The steps after log-in (the intent's "POST_LOGIN_CONDITIONS"), one screen each, in order; when the last is done
- * the screen closes with RESULT_OK.
+ * the screen closes with RESULT_OK and the home page opens.
  */
 public class PostLoginConditionsActivity extends PostLoginConditionsActivityBase
         implements PostLoginConditionsInjector, PostLoginCallback, ActivityCallback {
@@ -38,6 +40,7 @@ public class PostLoginConditionsActivity extends PostLoginConditionsActivityBase
     private void showNext() {
         if (conditions.isEmpty()) {
             setResult(RESULT_OK);
+            startActivity(new Intent(this, HomePageController.class));
             finish();
             return;
         }

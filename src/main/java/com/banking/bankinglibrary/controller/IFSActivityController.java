@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.controller;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 
@@ -9,7 +10,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.PostLoginConditionsActivity;
+import com.banking.bankinglibrary.activities.fragment.XSellFragment;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
+import com.banking.bankinglibrary.model.beans.PostLoginCondition;
 import com.banking.bankinglibrary.navigation.StaticNavigationItem;
+
+import com.banking.home.controllers.HomePageController;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import session.AppSession;
 
@@ -112,8 +122,19 @@ public class IFSActivityController extends AppCompatActivity {
         return getSupportFragmentManager().findFragmentById(containerId);
     }
 
-    /** The log-in has finished and the next screen is on its way: this one is done. */
+    /**
+     * The log-in has finished: the post-login conditions that the user configuration asks for (the TOTP prompt),
+     * then the home page, open in place of the log-in's screens.
+     */
     public void onLoginFinished() {
+        UserConfigurationDataContainer configuration = (UserConfigurationDataContainer) AppSession.getInstance()
+                .getDataContainer(UserConfigurationDataContainer.class.getName());
+        Intent next = new Intent(this, HomePageController.class);
+        if (configuration != null && !TextUtils.isEmpty(configuration.getTotpPromptUrl())) {
+            next = new Intent(this, PostLoginConditionsActivity.class).putExtra("POST_LOGIN_CONDITIONS",
+                    new ArrayList<>(Collections.singletonList(PostLoginCondition.PostLoginConditionType.TOTP_PROMPT)));
+        }
+        startActivity(next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }
 
@@ -159,12 +180,12 @@ public class IFSActivityController extends AppCompatActivity {
         app.launch.LoginAttemptState.getInstance().stopInactivityTimer();
     }
 
-    /** The user logs out: the session's token and answers are dropped and the log-in screen opens in place of the app's screens. */
+    /**
+     * The user logs out: the logout screen (XSellFragment) shows the server's cross-sell message, if there is one,
+     * and ends the session, after which the log-in screen opens in place of the app's screens.
+     */
     public void logout() {
-        AppSession.getInstance().clear();
-        startActivity(new Intent().setClassName(this, "com.banking.bankinglibrary.activities.LoginActivity")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        finish();
+        showFragment(new XSellFragment(), android.R.id.content);
     }
 
     /** The session has ended (reason: who found it out): the user is logged out and sent to the app's start. */

@@ -22,8 +22,8 @@ import java.util.Map;
 
 /**
  * The user's navigation: its items and widgets by id (from the user configuration), and the way to each item's
- * screen. A section opens its landing page in the current screen, an admin item its page there too, a web item its page
- * in the browser, any other item the app's screen for its id.
+ * screen. A section opens its landing page over the current screen (Back returns to it), an admin item its page there
+ * too, a web item its page in the browser, any other item the app's screen for its id.
  */
 public final class NavigationManager {
     public static final LinkedHashMap<String, Item> items = new LinkedHashMap<>();
@@ -116,7 +116,7 @@ public final class NavigationManager {
             Bundle arguments = new Bundle();
             arguments.putString("MENU_GROUP", item.getId());
             fragment.setArguments(arguments);
-            controller.showFragment(fragment, android.R.id.content);
+            controller.showFragment(fragment, android.R.id.content, true);
             return;
         }
         Intent intent = intentFor(controller, item);

@@ -1,31 +1,54 @@
 package com.banking.home.controllers
 
+import android.net.Uri
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import android.widget.LinearLayout
 import androidx.lifecycle.MutableLiveData
 import app.dispatch.DispatchObserver
+import app.launch.AppPreferences
+import app.launch.QuickLinkRouter
+import app.launch.QuickLinkUtils
 import com.banking.accounts.models.AccountsMessageModel
 import com.banking.accounts.widgets.AccountsWidget
 import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.fragment.LogoutFragment
+import com.banking.bankinglibrary.adapters.MoreMenuAdapter
+import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer
 import session.AppSession
 
-/** The home page: the session's accounts, or a message when the session has none. */
-class HomePageController : AppCompatActivity() {
+/**
+ * The home page, where the app opens after log-in: the session's accounts (or a message when the session has none)
+ * above the user's menu, and log-out in the action bar. It routes the app link it is opened for (AppLinkActivity), or
+ * a quick link refused before the log-in.
+ */
+class HomePageController : IFSActivityController() {
     var accountsWidget: AccountsWidget? = null
     private val accountsMessage = MutableLiveData<AccountsMessageModel?>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.more_menu_layout)
         val widget = AccountsWidget(this)
         accountsWidget = widget
-        setContentView(widget)
+        requireViewById<LinearLayout>(R.id.more_menu_content).addView(widget, 0)
+        MoreMenuAdapter.showIn(requireViewById(R.id.more_menu))
         accountsMessage.observe(this, DispatchObserver(this, 2))
         val container = AppSession.getInstance().getDataContainer(AccountDetailsDataContainer::class.java.name) as AccountDetailsDataContainer?
         val accounts = container?.list.orEmpty()
         widget.showAccounts(accounts)
         if (accounts.isEmpty()) {
             accountsMessage.value = AccountsMessageModel(getString(R.string.home_no_accounts))
+        }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(LogoutFragment(), "logout").commitNow()
+            // The app link it was opened for, else a quick link refused before the log-in, is routed once.
+            val link = intent.data ?: if (!QuickLinkUtils.hasRecentUnauthorisedLink()) null else Uri.Builder()
+                .appendPath("ql").appendPath("all").appendPath(QuickLinkUtils.getUnauthorisedLink().token).build()
+            if (link != null) {
+                QuickLinkRouter(this).route(this, link)
+            }
+            AppPreferences.remove("LAST_UNAUTHORISED_APP_LINK")
         }
     }
 }

@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -26,8 +25,12 @@ class BillPayDisclosuresActivityTest {
         try {
             BankingHost.logIn("dee", "dee-pass")
             BillPayEndpoints.of(server).awaitDisclosure("dee")
-            val screen = Robolectric.buildActivity(BillPayDisclosuresActivity::class.java,
-                Intent(RuntimeEnvironment.getApplication(), BillPayDisclosuresActivity::class.java)).setup().get()
+            // Bill pay, opened from the home page's menu, finds the disclosure to accept and opens its screen.
+            val hub = Robolectric.buildActivity(BillPayActivity::class.java, BankingHost.itemIntent("BillPay")).setup().get()
+            var disclosures: Intent? = null
+            BankingHost.runServices { disclosures = shadowOf(hub).nextStartedActivity; disclosures != null }
+            assertEquals(BillPayDisclosuresActivity::class.java.name, disclosures!!.component!!.className)
+            val screen = Robolectric.buildActivity(BillPayDisclosuresActivity::class.java, disclosures).setup().get()
             val fragment = screen.findFragmentByContainer(R.id.bill_pay_disclosures_fragment) as BillPayDisclosuresFragment
             BankingHost.runServices { fragment.viewModel.disclosure.value != null }
             assertEquals("BPD-1", fragment.viewModel.disclosure.value!!.disclosureId)

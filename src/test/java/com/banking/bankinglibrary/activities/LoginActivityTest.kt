@@ -17,6 +17,7 @@ import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.components.EditTextMasking
 import com.banking.bankinglibrary.utils.QuickBalanceManager
 import com.banking.bankinglibrary.utils.Utils
+import com.banking.home.controllers.HomePageController
 import com.google.android.material.switchmaterial.SwitchMaterial
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,6 +67,7 @@ class LoginActivityTest {
         BankingHost.runServices { first.isFinishing }
         assertTrue(AppSession.getInstance().isLoggedIn)
         assertEquals(Activity.RESULT_OK, shadowOf(first).resultCode)
+        assertEquals(HomePageController::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
         // The next start shows the saved user id.
         assertEquals("demo", start().requireViewById<EditTextMasking>(R.id.Edt_UserId).unmaskedText)
 
@@ -117,6 +119,7 @@ class LoginActivityTest {
         // Back at the log-in screen after a log-in (the navigation, with its More page, came with it).
         BankingHost.logIn("demo", "demo123")
         val activity = start()
+        shadowOf(activity).clearNextStartedActivities()
         fun opened() = shadowOf(activity).nextStartedActivity?.component?.className
         fun flingDown() = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
             .forEachIndexed { i, action ->

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities
 
 import android.content.Intent
 import com.banking.bankinglibrary.BankingHost
+import com.banking.bankinglibrary.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,14 +18,10 @@ class LoginLinksScreensTest {
         try {
             BankingHost.logIn("demo", "demo123")
             val more = Robolectric.buildActivity(MoreOptionsActivity::class.java).setup().get()
-            val list = more.listView
-            assertEquals(listOf("Services", "Pay bills", "Transfers", "Statements", "Settings", "Receipts", "Accounts",
-                "Deposit a check", "Send money", "Mobile cash", "Crypto", "Approvals", "User access"),
-                (0 until list.adapter.count).map { list.adapter.getItem(it) })
-            // A web item opens its page, a native one the app's screen.
-            list.performItemClick(null, 3, 3)
+            // The home page's menu: a web item opens its page, a native one the app's screen.
+            BankingHost.tapRow(more.requireViewById(R.id.more_menu), "Statements")
             assertEquals("https://statements.example.com/", shadowOf(more).nextStartedActivity.dataString)
-            list.performItemClick(null, 1, 1)
+            BankingHost.tapRow(more.requireViewById(R.id.more_menu), "Pay bills")
             assertEquals(BillPayActivity::class.java.name, shadowOf(more).nextStartedActivity.component!!.className)
         } finally {
             session.AppSession.getInstance().clear()

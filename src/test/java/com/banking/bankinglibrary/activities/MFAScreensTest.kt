@@ -10,6 +10,7 @@ import bankingserver.DepositTransferMfaEndpoints
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer
+import com.banking.home.controllers.HomePageController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,11 +62,12 @@ class MFAScreensTest {
         BankingHost.runServices { activity.isFinishing }
         assertEquals(MFAPollStatusActivity::class.java.name,
             shadowOf(app).nextStartedActivity.component!!.className)
-        // The status screen finishes the log-in once the server has accepted the code.
+        // The status screen finishes the log-in once the server has accepted the code: the home page opens.
         AppSession.getInstance().setLoggedIn(false)
         val status = open(MFAPollStatusActivity::class.java)
         BankingHost.runServices { status.isFinishing }
         assertTrue(AppSession.getInstance().isLoggedIn)
+        assertEquals(HomePageController::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         val mfa = AppSession.getInstance().getDataContainer(MFADataContainer::class.java.name) as MFADataContainer
         assertEquals("ACCEPTED", mfa.mfaStatus)
     }

@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo
 import android.webkit.WebView
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
-import com.banking.bankinglibrary.model.beans.PostLoginCondition
+import com.banking.home.controllers.HomePageController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,9 +24,11 @@ import org.robolectric.Shadows.shadowOf
 class PostLoginConditionsActivityTest {
     private val application = RuntimeEnvironment.getApplication()
 
-    private fun openConditions(): PostLoginConditionsActivity {
-        val intent = Intent(application, PostLoginConditionsActivity::class.java)
-            .putExtra("POST_LOGIN_CONDITIONS", arrayListOf(PostLoginCondition.PostLoginConditionType.TOTP_PROMPT))
+    /** The user logs in; the user's configuration asks for the TOTP prompt, whose screen the log-in opens. */
+    private fun logInToConditions(user: String): PostLoginConditionsActivity {
+        BankingHost.logIn(user, "$user-pass")
+        val intent = shadowOf(application).nextStartedActivity
+        assertEquals(PostLoginConditionsActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(PostLoginConditionsActivity::class.java, intent).setup().get()
     }
 
@@ -44,10 +46,9 @@ class PostLoginConditionsActivityTest {
 
     @Test
     fun theTotpPromptOpensTheAuthenticatorsAndItsSuccessCompletesTheCondition() {
-        val server = BankingHost.startServer("demo" to "demo123", "ann" to "ann123")
+        val server = BankingHost.startServer("totp" to "totp-pass", "ann" to "ann-pass")
         try {
-            BankingHost.logIn("demo", "demo123")
-            val screen = openConditions()
+            val screen = logInToConditions("totp")
             val page = shadowOf(screen.findViewById<WebView>(R.id.sso_browser))
             assertEquals("https://totp.example.com/enable", page.lastLoadedUrl)
             assertTrue(page.lastAdditionalHttpHeaders["Authorization"]!!.startsWith("Bearer "))
@@ -63,14 +64,14 @@ class PostLoginConditionsActivityTest {
                 shadowOf(screen).nextStartedActivity.dataString)
             assertFalse(screen.isFinishing)
 
-            // The page's success completes the condition, the last one: the screen closes.
+            // The page's success completes the condition, the last one: the screen closes and the home page opens.
             assertTrue(client.shouldOverrideUrlLoading(view, "cma://?response=success"))
             assertTrue(screen.isFinishing)
             assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+            assertEquals(HomePageController::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
 
             // A prompt page that is not a web address: the condition is handed back at once.
-            BankingHost.logIn("ann", "ann123")
-            assertTrue(openConditions().isFinishing)
+            assertTrue(logInToConditions("ann").isFinishing)
         } finally {
             BankingHost.stopServer(server)
         }

@@ -23,13 +23,14 @@ class SettingsActivityTest {
         try {
             BankingHost.logIn("demo", "demo123")
             // The navigation's Settings item opens the settings, whose entry opens the account preferences.
-            val settings = Robolectric.buildActivity(SettingsActivity::class.java, BankingHost.itemIntent("Settings")).setup().get()
+            val home = BankingHost.home()
+            val settings = Robolectric.buildActivity(SettingsActivity::class.java, BankingHost.itemIntent("Settings", home)).setup().get()
             settings.requireViewById<TextView>(R.id.settings_account_preferences).performClick()
             assertEquals(AccountPreferencesController::class.java.name,
                 shadowOf(settings).nextStartedActivity.component!!.className)
 
             // The navigation's Accounts item lists the accounts with their balances.
-            val intent = BankingHost.itemIntent("Accounts")
+            val intent = BankingHost.itemIntent("Accounts", home)
             val accounts = Robolectric.buildActivity(AccountDetailActivity::class.java, intent).setup().get()
             val list = accounts.requireViewById<ViewGroup>(R.id.account_detail_list)
             assertEquals(listOf("Everyday checking  0.00", "Savings  30.00", "Holiday savings  900.00", "Car loan  8000.00"),

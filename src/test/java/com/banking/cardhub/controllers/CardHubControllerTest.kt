@@ -3,7 +3,6 @@ package com.banking.cardhub.controllers
 import android.widget.TextView
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
-import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.cardhub.CardHubConfigurator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,8 +23,7 @@ class CardHubControllerTest {
             BankingHost.logIn("demo", "demo123")
             val application = RuntimeEnvironment.getApplication()
             val hub = CardHubController()
-            Robolectric.buildActivity(IFSActivityController::class.java).setup().get()
-                .showFragment(hub, android.R.id.content)
+            BankingHost.home().showFragment(hub, android.R.id.content)
 
             // Before the app has initialized the card SDK, its hub doesn't open and no card can be picked.
             hub.rootView.findViewById<android.view.View>(R.id.card_hub_open)!!.performClick()

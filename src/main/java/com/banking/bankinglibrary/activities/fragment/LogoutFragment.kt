@@ -1,9 +1,31 @@
 package com.banking.bankinglibrary.activities.fragment
 
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.Button
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
+import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.BankingBaseFragment
 
-/** The screen shown once the user has logged out; its back button returns to the screen before. */
+/** The screen's part in its action bar: the Log out button (ViewClickDispatcher kind 3) logs the user out. */
 class LogoutFragment : BankingBaseFragment() {
+    lateinit var logoutButton: Button
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val bar = (requireActivity() as AppCompatActivity).supportActionBar
+        // Drawn in the bar's theme, so its text reads on the bar.
+        logoutButton = Button(bar?.themedContext ?: requireContext(), null, android.R.attr.borderlessButtonStyle)
+        logoutButton.setText(R.string.logout)
+        logoutButton.setOnClickListener(ViewClickDispatcher(this, 3))
+        bar?.apply {
+            setCustomView(logoutButton, ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
+                ActionBar.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
+            setDisplayShowCustomEnabled(true)
+        }
+    }
+
     fun logout() {
         activityController().logout()
     }

@@ -21,7 +21,7 @@ import session.AppSession;
 
 /**
  * Asks for the session's MFA status; once the server has accepted the second factor it finishes the log-in
- * (client credentials); otherwise it offers to start MFA again.
+ * (client credentials) and the app goes on as after any log-in; otherwise it offers to start MFA again.
  */
 public class MFAPollStatusFragment extends BankingBaseFragment {
     public boolean accepted;
@@ -50,7 +50,7 @@ public class MFAPollStatusFragment extends BankingBaseFragment {
             }
         } else if (msg.arg1 == NetworkService.ANSWERED && msg.arg2 == 1028) {
             AppSession.getInstance().setLoggedIn(true);
-            requireActivity().finish();
+            activityController().onLoginFinished();
             return;
         }
         new AlertDialog.Builder(requireActivity())

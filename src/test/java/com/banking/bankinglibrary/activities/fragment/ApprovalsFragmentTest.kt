@@ -12,8 +12,6 @@ import androidx.fragment.app.DialogFragment
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.ApprovalDetailActivity
-import com.banking.bankinglibrary.controller.IFSActivityController
-import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessPaymentApprovalsDataContainer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,9 +48,10 @@ class ApprovalsFragmentTest {
         val server = BankingHost.startServer("cdiaz" to "admin123")
         try {
             BankingHost.logIn("cdiaz", "admin123")
-            val host = Robolectric.buildActivity(IFSActivityController::class.java).setup()
-            NavigationManager.navigateTo(host.get(), NavigationManager.findItem("Approvals"), true)
-            fragment = host.get().findFragmentByContainer(android.R.id.content) as ApprovalsFragment
+            val host = BankingHost.homeController()
+            val home = host.get()
+            BankingHost.tapItem(home, "Approvals")
+            fragment = home.findFragmentByContainer(android.R.id.content) as ApprovalsFragment
             BankingHost.runServices { fragment.rows.size == 4 }
 
             assertEquals("Approve payment?", decide(0, R.id.approval_approve, true))
@@ -65,8 +64,8 @@ class ApprovalsFragmentTest {
 
             // A payment over the approver's limit is refused: the server's message shows, the row stays pending.
             decide(1, R.id.approval_approve, true)
-            BankingHost.runServices { host.get().supportFragmentManager.fragments.size == 2 }
-            val alert = (host.get().supportFragmentManager.fragments.last() as DialogFragment).dialog!!
+            BankingHost.runServices { home.supportFragmentManager.fragments.last() is DialogFragment }
+            val alert = (home.supportFragmentManager.fragments.last() as DialogFragment).dialog!!
             assertEquals("The amount is over your approval limit.",
                 alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
             assertEquals("PENDING", status(1))
@@ -74,7 +73,7 @@ class ApprovalsFragmentTest {
             // The new user's row opens the detail screen (request 501), which declines it and closes.
             val list = fragment.rootView.findViewById<ListView>(R.id.approvals_list)!!
             list.performItemClick(list.adapter.getView(3, null, list), 3, 3)
-            val started = shadowOf(host.get()).nextStartedActivityForResult
+            val started = shadowOf(home).nextStartedActivityForResult
             assertEquals(501, started.requestCode)
             val detail = Robolectric.buildActivity(ApprovalDetailActivity::class.java, started.intent).setup().get()
             detail.findViewById<View>(R.id.approval_detail_decline)!!.performClick()

@@ -1,18 +1,14 @@
 package com.banking.bankinglibrary.activities.fragment
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.BillPayActivity
-import com.banking.bankinglibrary.controller.IFSActivityController
-import com.banking.bankinglibrary.navigation.NavigationManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -24,9 +20,8 @@ class LandingPageFragmentTest {
         val server = BankingHost.startServer("demo" to "demo123")
         try {
             BankingHost.logIn("demo", "demo123")
-            val menu = Robolectric.buildActivity(IFSActivityController::class.java).setup().get()
-            NavigationManager.navigateTo(menu, NavigationManager.findItem("Services"), true)
-            shadowOf(Looper.getMainLooper()).idle()
+            val menu = BankingHost.home()
+            BankingHost.tapItem(menu, "Services")
 
             assertEquals("Pay, move and manage your money",
                 menu.findViewById<TextView>(R.id.landing_page_description)!!.text.toString())

@@ -10,7 +10,6 @@ import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.UserDetailActivity
 import com.banking.bankinglibrary.controller.IFSActivityController
-import com.banking.bankinglibrary.navigation.NavigationManager
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -48,8 +47,8 @@ class UserAccessFragmentTest {
             BankingHost.logIn("cdiaz", "admin123")
             AppSession.getInstance().putDataContainer(
                 Gson().fromJson("{userSupportOptionsEnabled:true}", UserConfigurationDataContainer::class.java))
-            val activity = Robolectric.buildActivity(IFSActivityController::class.java).setup().get()
-            NavigationManager.navigateTo(activity, NavigationManager.findItem("UserAccess"), true)
+            val activity = BankingHost.home()
+            BankingHost.tapItem(activity, "UserAccess")
             val fragment = activity.findFragmentByContainer(android.R.id.content) as UserAccessFragment
             BankingHost.runServices { fragment.users.size == 3 }
             val list = fragment.rootView.findViewById<ListView>(R.id.user_access_list)!!
@@ -64,11 +63,11 @@ class UserAccessFragmentTest {
             assertEquals(listOf("Text (555) 123-4567", "Call (555) 987-6543"),
                 (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() })
             shadowOf(dialog).clickOnItem(1)
-            BankingHost.runServices { activity.supportFragmentManager.fragments.size == 3 }
+            BankingHost.runServices { activity.supportFragmentManager.fragments.size == 4 }
             assertEquals("A temporary password was sent to Ann Lee.", alertText(activity))
 
             pick(list, 1, 8)
-            BankingHost.runServices { activity.supportFragmentManager.fragments.size == 4 }
+            BankingHost.runServices { activity.supportFragmentManager.fragments.size == 5 }
             assertEquals("An access code was sent to Ann Lee.", alertText(activity))
 
             pick(list, 2, 4)
