@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +14,8 @@ import java.util.Map;
  * The stand-in banking server's mobile cash, each user's accounts in memory: the eligibility check
  * (POST /mobilecash-accounts?provisional=true: which of the accounts sent may have mobile cash: the checking
  * accounts, and for some users their savings too), making mobile-cash accounts (PUT, for eligible accounts only)
- * and listing them (GET); a withdrawal ordered from one of the user's mobile-cash accounts (POST /mobilecash-orders).
+ * and listing them (GET); a withdrawal ordered from one of the user's mobile-cash accounts (POST /mobilecash-orders:
+ * an amount the rules allow gets a new code, valid for 48 hours).
  * A session is needed (401 without one).
  */
 final class MobileCashEndpoints {
@@ -23,6 +26,10 @@ final class MobileCashEndpoints {
     private static final Map<String, String> ELIGIBLE = new HashMap<>();
     private static final Map<String, JsonArray> ACCOUNTS = new HashMap<>();
     private static int nextId = 1;
+    /** A withdrawal's rules: a multiple of $20, at most $500. */
+    private static final BigDecimal STEP = new BigDecimal(20);
+    private static final BigDecimal MAX_AMOUNT = new BigDecimal(500);
+    private static final SecureRandom CODES = new SecureRandom();
 
     static {
         ELIGIBLE.put("ann", "CHK-|SAV-");
@@ -61,11 +68,21 @@ final class MobileCashEndpoints {
             if (userId == null) {
                 return answer(401, BankingServer.error("AUTH_10401", "No session."));
             }
-            String accountId = request.getAsJsonObject("body").get("mobileCashAccountId").getAsString();
+            JsonObject sent = request.getAsJsonObject("body");
+            String accountId = sent.get("mobileCashAccountId").getAsString();
+            BigDecimal amount = sent.has("amount") ? sent.get("amount").getAsBigDecimal() : BigDecimal.ZERO;
             for (JsonElement account : ACCOUNTS.getOrDefault(userId, new JsonArray())) {
                 if (account.getAsJsonObject().get("mobileCashAccountId").getAsString().equals(accountId)) {
+                    // At least $20, at most MAX_AMOUNT, in multiples of $20.
+                    if (amount.compareTo(STEP) < 0 || amount.compareTo(MAX_AMOUNT) > 0
+                            || amount.remainder(STEP).signum() != 0) {
+                        return answer(400, BankingServer.error("MCW_10005", "The amount may not be withdrawn."));
+                    }
                     JsonObject order = new JsonObject();
                     order.addProperty("mobileCashAccountId", accountId);
+                    order.addProperty("withdrawalCode", String.format("%06d", CODES.nextInt(1_000_000)));
+                    order.addProperty("amount", amount);
+                    order.addProperty("expiresAt", System.currentTimeMillis() + 48L * 60 * 60 * 1000);
                     return answer(200, order);
                 }
             }

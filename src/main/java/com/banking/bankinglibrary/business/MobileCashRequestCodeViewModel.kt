@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dispatch.DispatchObserver
+import app.launch.McwTransactionStore
 import com.banking.bankinglibrary.arch.ViewState
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashAccount
 import com.banking.bankinglibrary.model.datacontainer.mobilecash.MobileCashOrder
@@ -11,8 +12,8 @@ import com.banking.bankinglibrary.model.datacontainer.mobilecash.NewMobileCashOr
 import kotlinx.coroutines.launch
 
 /**
- * Requesting a mobile-cash code: an order is made for the mobile-cash account with the banking server. [state] is
- * what the screen shows; [order] keeps the last order made.
+ * Requesting a mobile-cash code: an order of the staged withdrawal's amount is made for the mobile-cash account with
+ * the banking server. [state] is what the screen shows; [order] keeps the last order made.
  */
 class MobileCashRequestCodeViewModel : ViewModel() {
     val state = MutableLiveData<ViewState>()
@@ -28,7 +29,7 @@ class MobileCashRequestCodeViewModel : ViewModel() {
         requestState.value = ViewState.Loading
         viewModelScope.launch {
             requestState.value = try {
-                ViewState.Success(mobileCashApi().createMobileCashOrder(NewMobileCashOrder(account.mobileCashAccountId)))
+                ViewState.Success(mobileCashApi().createMobileCashOrder(NewMobileCashOrder(account.mobileCashAccountId, McwTransactionStore.getMcwAmount())))
             } catch (e: Exception) {
                 ViewState.Error(e)
             }

@@ -1,4 +1,4 @@
 package com.banking.bankinglibrary.model.datacontainer.mobilecash
 
-/** A withdrawal to be ordered from the mobile-cash account. */
-class NewMobileCashOrder(val mobileCashAccountId: String)
+/** A withdrawal of the amount to be ordered from the mobile-cash account. */
+class NewMobileCashOrder(val mobileCashAccountId: String, val amount: Float)
