@@ -1,7 +1,6 @@
 package com.banking.bankinglibrary.activities
 
 import android.os.Bundle
-import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ReceiptFragment
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.priverio.core.InitializationBuilder
@@ -43,12 +42,16 @@ class ReceiptsActivity : IFSActivityController(), WebUiFragment.Listener, WebUiN
         finish()
     }
 
-    /** No network: the web UI's own error page (retry or OK); the service not answering: the bank's alert. */
+    /**
+     * No network: the web UI's own error page (retry or OK) takes its place, once the transaction that is showing the
+     * web UI is done; the service not answering: the bank's alert, whose OK closes the screen.
+     */
     override fun onDisplayNetworkError(showError: Boolean) {
         if (showError) {
-            showFragment(WebUiNetworkErrorFragment(), android.R.id.content)
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, WebUiNetworkErrorFragment())
+                .commitAllowingStateLoss()
         } else {
-            receiptsHandlerFragment.showAlert(R.string.AlertMessage_ServiceUnavailable, R.string.AlertTitle_Sorry)
+            receiptsHandlerFragment.handleSdkFailure()
         }
     }
 

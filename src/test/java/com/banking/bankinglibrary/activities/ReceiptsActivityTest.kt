@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.activities
 
+import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -7,6 +9,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.AlertDialogFragment
+import com.banking.home.controllers.HomePageController
 import com.priverio.capturestandalone.CaptureStandaloneActivity
 import com.priverio.core.CoreDaggerWrapper
 import com.priverio.core.CoreState
@@ -59,10 +62,13 @@ class ReceiptsActivityTest {
         System.clearProperty("receipts.base_url")
     }
 
-    /** Logs [user] in and taps Receipts in the navigation: the screen the menu opens. */
+    private lateinit var home: HomePageController
+
+    /** Logs [user] in and taps Receipts in the home page's menu: the screen it opens. */
     private fun openReceipts(user: String, password: String): ReceiptsActivity {
         BankingHost.logIn(user, password)
-        return Robolectric.buildActivity(ReceiptsActivity::class.java, BankingHost.itemIntent("Receipts")).setup().get()
+        home = BankingHost.home()
+        return Robolectric.buildActivity(ReceiptsActivity::class.java, BankingHost.itemIntent("Receipts", home)).setup().get()
     }
 
     @Test
@@ -94,13 +100,18 @@ class ReceiptsActivityTest {
             assertEquals(listOf("TRACK_RECEIPTS_PAGE_LOADED"),
                 ShadowLog.getLogsForTag("Analytics").map { it.msg.split(" ")[1] })
 
-            // No network: the web UI's own error page; Retry shows the web UI again.
-            screen.onDisplayNetworkError(true)
+            // Receipts again with no network: the web UI's own error page takes its place; Retry, with the network
+            // back, shows the web UI again.
+            val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+            val online = manager.activeNetworkInfo
+            val connectivity = shadowOf(manager)
+            connectivity.setActiveNetworkInfo(null)
+            val offline = Robolectric.buildActivity(ReceiptsActivity::class.java, BankingHost.itemIntent("Receipts", home)).setup().get()
+            BankingHost.runServices { offline.supportFragmentManager.findFragmentById(android.R.id.content) is WebUiNetworkErrorFragment }
+            connectivity.setActiveNetworkInfo(online)
+            offline.findViewById<View>(com.priverio.web.R.id.networkErrorRetry)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(screen.supportFragmentManager.findFragmentById(android.R.id.content) is WebUiNetworkErrorFragment)
-            screen.findViewById<View>(com.priverio.web.R.id.networkErrorRetry)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(screen.supportFragmentManager.findFragmentById(android.R.id.content) is WebUiFragment)
+            assertTrue(offline.supportFragmentManager.findFragmentById(android.R.id.content) is WebUiFragment)
         } finally {
             BankingHost.stopServer(server)
         }
@@ -114,6 +125,11 @@ class ReceiptsActivityTest {
             BankingHost.runServices { screen.supportFragmentManager.findFragmentByTag("ReceiptFragment") is AlertDialogFragment }
             assertNotEquals(CoreState.STARTED, SensibillSDK.state)
             assertTrue(screen.supportFragmentManager.findFragmentById(android.R.id.content) !is WebUiFragment)
+            // Its OK closes the screen.
+            val alert = (screen.supportFragmentManager.findFragmentByTag("ReceiptFragment") as AlertDialogFragment).dialog
+            (alert as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(screen.isFinishing)
         } finally {
             BankingHost.stopServer(server)
         }

@@ -4,6 +4,7 @@ import android.os.Message
 import app.launch.AppPreferences
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.ReceiptsActivity
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.AlertDialogFragment
 import com.banking.bankinglibrary.controller.BankingBaseFragment
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj
 import com.banking.bankinglibrary.services.NetworkService
@@ -63,7 +64,12 @@ class ReceiptFragment : BankingBaseFragment() {
         }
     }
 
+    /** The receipts service is not there: the user is told, and OK (MultiDialogClickListener kind 2) closes the screen. */
     fun handleSdkFailure() {
-        showAlert(R.string.AlertMessage_ServiceUnavailable, R.string.AlertTitle_Sorry)
+        val alert = AlertDialogFragment.Builder(getString(R.string.AlertMessage_ServiceUnavailable))
+        alert.title = getString(R.string.AlertTitle_Sorry)
+        alert.positiveButtonText = getString(R.string.dialog_fragment_positive_button)
+        alert.positiveListener = MultiDialogClickListener(this, 2)
+        alert.build().show(requireActivity().supportFragmentManager, javaClass.simpleName)
     }
 }

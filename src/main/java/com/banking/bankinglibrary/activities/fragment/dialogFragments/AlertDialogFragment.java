@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities.fragment.dialogFragments;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,6 +22,8 @@ public class AlertDialogFragment extends DialogFragment {
         public String title;
         public String positiveButtonText;
         public DialogConfirmationEvent positiveEvent;
+        /** Told when the positive button is pressed, before its event is posted. */
+        public DialogInterface.OnClickListener positiveListener;
         public String negativeButtonText;
         public DialogConfirmationEvent negativeEvent;
 
@@ -40,7 +43,12 @@ public class AlertDialogFragment extends DialogFragment {
         AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity())
                 .setTitle(builder.title)
                 .setMessage(builder.message)
-                .setPositiveButton(builder.positiveButtonText, (d, which) -> post(builder.positiveEvent));
+                .setPositiveButton(builder.positiveButtonText, (d, which) -> {
+                    if (builder.positiveListener != null) {
+                        builder.positiveListener.onClick(d, which);
+                    }
+                    post(builder.positiveEvent);
+                });
         if (builder.negativeButtonText != null) {
             dialog.setNegativeButton(builder.negativeButtonText, (d, which) -> post(builder.negativeEvent));
         }
