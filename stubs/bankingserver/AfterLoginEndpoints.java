@@ -91,6 +91,7 @@ final class AfterLoginEndpoints {
         items.add(item("{'id':'Accounts','type':'native','featureId':'Accounts','label':{'en':'Accounts'}}"));
         items.add(item("{'id':'RDC','type':'native','featureId':'RDC','label':{'en':'Deposit a check'}}"));
         items.add(item("{'id':'P2P','type':'native','featureId':'P2P','label':{'en':'Send money'}}"));
+        items.add(item("{'id':'Zelle','type':'native','featureId':'Zelle','label':{'en':'Zelle'}}"));
         items.add(item("{'id':'MobileCash','type':'native','featureId':'MobileCash','label':{'en':'Mobile cash'}}"));
         items.add(item("{'id':'Crypto','type':'native','featureId':'Crypto','label':{'en':'Crypto'}}"));
         items.add(item("{'id':'Approvals','type':'native','featureId':'Approvals','label':{'en':'Approvals'}}"));
@@ -105,6 +106,8 @@ final class AfterLoginEndpoints {
         JsonObject configuration = new JsonObject();
         configuration.add("navigation", navigation);
         configuration.addProperty("totpPromptUrl", TOTP_PROMPTS.get(userId));
+        // The company's administrator (BusinessAdminEndpoints) may reset passwords, unlock users and give access codes.
+        configuration.addProperty("userSupportOptionsEnabled", "cdiaz".equals(userId));
         configuration.addProperty("googleAuthenticatorUrl",
                 "https://play.google.com/store/apps/details?id=com.google.android.apps.authenticator2");
         configuration.addProperty("microsoftAuthenticatorUrl",

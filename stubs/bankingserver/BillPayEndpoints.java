@@ -22,7 +22,8 @@ import java.util.WeakHashMap;
  * account, unless unenrolled: then the bill-pay id (1076) is refused with the registration code (with the
  * disclosure code while a disclosure awaits the user's acceptance). Payment dates are
  * the next ten weekdays. A payment (1019) needs a known account and payee, an amount above zero and one of those
- * dates; it is then scheduled. An automatic payment (1094) needs a payee without one, an amount choice and an email.
+ * dates; it is then scheduled. A scheduled payment's amount may be changed (1020) to one above zero. An automatic
+ * payment (1094) needs a payee without one, an amount choice and an email.
  */
 public final class BillPayEndpoints {
     public static final String REGISTRATION_REQUIRED = "BP_20001";
@@ -64,6 +65,7 @@ public final class BillPayEndpoints {
         server.addEndpoint("1090", (body, user) -> endpoints.answer(user, a -> endpoints.list("paymentOptions", new ArrayList<>())));
         server.addEndpoint("1008", (body, user) -> endpoints.answer(user, a -> endpoints.list("payments", a.payments)));
         server.addEndpoint("1019", (body, user) -> endpoints.answer(user, a -> endpoints.schedule(a, body)));
+        server.addEndpoint("1020", (body, user) -> endpoints.answer(user, a -> endpoints.edit(a, body)));
     }
 
     /** The bill-pay side of that server. */
@@ -233,12 +235,7 @@ public final class BillPayEndpoints {
         if (payee == null || !account.fundingAccount.get("fundingAccId").getAsString().equals(string(body, "fundingAccountId"))) {
             return BankingServer.error("BP_30002", "Unknown payee or funding account.");
         }
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(string(body, "amount").replace(",", ""));
-        } catch (NumberFormatException e) {
-            amount = BigDecimal.ZERO;
-        }
+        BigDecimal amount = amount(body);
         if (amount.signum() <= 0) {
             return BankingServer.error("BP_30003", "The amount must be more than zero.");
         }
@@ -256,6 +253,28 @@ public final class BillPayEndpoints {
         JsonObject answer = BankingServer.ok();
         answer.add("payment", payment);
         return answer;
+    }
+
+    /** The user's scheduled payment gets the amount given, if above zero; the answer is the payment. */
+    private JsonObject edit(Account account, JsonObject body) {
+        JsonObject payment = account.payments.stream().filter(p -> p.get("paymentId").getAsString()
+                .equals(string(body, "paymentId")) && "SCHEDULED".equals(p.get("status").getAsString())).findFirst().orElse(null);
+        BigDecimal amount = amount(body);
+        if (payment == null || amount.signum() <= 0) {
+            return BankingServer.error("BP_30007", "No such scheduled payment, or the amount is not above zero.");
+        }
+        payment.addProperty("amount", amount.toPlainString());
+        JsonObject answer = BankingServer.ok();
+        answer.add("payment", payment);
+        return answer;
+    }
+
+    private static BigDecimal amount(JsonObject body) {
+        try {
+            return new BigDecimal(string(body, "amount").replace(",", ""));
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
     }
 
     private static String string(JsonObject body, String name) {

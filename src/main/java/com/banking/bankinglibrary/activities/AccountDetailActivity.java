@@ -13,8 +13,9 @@ import app.launch.CurrencyFormatter;
 import session.AppSession;
 
 /**
- * The navigation's Accounts item: the user's accounts, each with its name and balance (the available one, else
- * the current one), from the accounts' details that came with the log-in. Without a session it ends as timed out.
+ * The navigation's Accounts item: the TIN row (AccountFragment), then the user's accounts, each with its name and
+ * balance (the available one, else the current one), from the accounts' details that came with the log-in. Without
+ * a session it ends as timed out.
  */
 public class AccountDetailActivity extends AccountDetailActivityBase implements AccountDetailInjector {
     @Override

@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.activities;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -10,15 +12,17 @@ import com.banking.bankinglibrary.activities.fragment.CameraFragment;
 import com.banking.bankinglibrary.controller.BaseFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
+import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
 
 import kotlin.collections.IndexedValue;
+import session.AppSession;
 
 /**
  * Check deposit: the picture of the check's side (the intent's "KEY_CHECK_SIDE", 1001 front or 1002 back) taken,
- * then processed, then reviewed.
+ * then processed, then reviewed. Above the steps, the TIN row: the TIN that the deposit goes to.
  */
 public class DepositCheckActivity extends IFSActivityController {
-    /** The TIN the deposit goes to: its place name shown as the title. */
+    /** The TIN the deposit goes to, shown in the TIN row. */
     public final SelectedAccountView selectedAccountView = new SelectedAccountView();
 
     @Override
@@ -26,6 +30,14 @@ public class DepositCheckActivity extends IFSActivityController {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.rdc_deposit_activity_layout, false, null);
         titleBar.setTitle(R.string.rdc_title);
+        // The TIN row, for a user with TINs that may deposit: a tap opens the TIN choice (ClickActionDispatcher kind 0).
+        TINAccountsDataContainer tins = AppSession.getInstance().getTinAccountsDataContainer();
+        View tinRow = findViewById(R.id.tin_row);
+        tinRow.setVisibility(tins == null || tins.getActiveTINAccountsForRDC().isEmpty() ? View.GONE : View.VISIBLE);
+        tinRow.setOnClickListener(new ClickActionDispatcher(this, 0));
+        if (tins != null) {
+            selectedAccountView.bind(tins.getSelectedTINAccountForRDCIndexed());
+        }
         if (savedInstanceState == null) {
             showFragment(new CameraFragment(), R.id.deposit_fragment_id);
         }
@@ -42,10 +54,10 @@ public class DepositCheckActivity extends IFSActivityController {
     }
 
     public class SelectedAccountView {
+        /** Shows the TIN's place name, or the prompt to choose one while none is chosen. */
         public void bind(IndexedValue<TINAccount> selected) {
-            if (selected != null && selected.getValue().getLocationName() != null) {
-                titleBar.setTitle(selected.getValue().getLocationName());
-            }
+            ((TextView) findViewById(R.id.tin_row)).setText(selected != null
+                    ? selected.getValue().getLocationName() : getString(R.string.tin_choose));
         }
     }
 }

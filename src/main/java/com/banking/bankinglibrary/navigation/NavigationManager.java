@@ -41,7 +41,8 @@ public final class NavigationManager {
         SCREENS.put(StaticNavigationItem.BMA_BILL_PAY.getId(), activities + "BillPayActivity");
         SCREENS.put(StaticNavigationItem.TRANSFERS.getId(), activities + "TransferActivity");
         SCREENS.put(StaticNavigationItem.RDC.getId(), activities + "DepositCheckActivity");
-        SCREENS.put(StaticNavigationItem.P2P.getId(), activities + "PridaliaZelleActivity");
+        SCREENS.put(StaticNavigationItem.P2P.getId(), activities + "P2PActivity");
+        SCREENS.put("Zelle", activities + "PridaliaZelleActivity");
         SCREENS.put(StaticNavigationItem.RECEIPTS.getId(), activities + "ReceiptsActivity");
         SCREENS.put(StaticNavigationItem.SETTINGS.getId(), activities + "SettingsActivity");
         SCREENS.put(StaticNavigationItem.LOCATIONS.getId(), activities + "LocationActivity");

@@ -24,7 +24,6 @@ import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
-import java.math.BigDecimal
 import session.AppSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,7 +73,7 @@ class BillPayActivityTest {
     }
 
     @Test
-    fun aPaymentToAPayeeIsScheduledConfirmedAndListedUnderScheduledAndOneWithNoAmountIsRefused() {
+    fun aPaymentToAPayeeIsScheduledConfirmedListedUnderScheduledAndEditedThereAndOneWithNoAmountIsRefused() {
         logIn("ann")
         val hub = openHub()
         BankingHost.runServices { hub.pagerAdapter != null }
@@ -115,6 +114,18 @@ class BillPayActivityTest {
         val scheduled = hub.supportFragmentManager.fragments.filterIsInstance<BillPayScheduledPaymentsFragment>().single()
         BankingHost.runServices { scheduled.paymentsList.adapter?.count == 1 }
         assertTrue(scheduled.paymentsList.adapter.getItem(0).toString().startsWith("City Water  42.50"))
+
+        // The scheduled payment opens its edit over the hub: no amount is refused, a new one is sent and listed.
+        scheduled.paymentsList.performItemClick(null, 0, 0)
+        val edit = hub.findFragmentByContainer(android.R.id.content) as EditBillPaymentFragment
+        assertEquals("42.50", edit.amountField.text.toString())
+        edit.amountField.setText("")
+        edit.rootView.findViewById<View>(R.id.edit_bill_payment_save)!!.performClick()
+        assertEquals(Utils.getString(R.string.bill_pay_error_no_amount), latestAlert())
+        edit.amountField.setText("1,250.75")
+        edit.rootView.findViewById<View>(R.id.edit_bill_payment_save)!!.performClick()
+        BankingHost.runServices { scheduled.paymentsList.adapter.getItem(0).toString().startsWith("City Water  1250.75") }
+        assertEquals(null, hub.findFragmentByContainer(android.R.id.content))
     }
 
     @Test
@@ -164,11 +175,14 @@ class BillPayActivityTest {
     }
 
     @Test
-    fun anAutomaticPaymentIsSetUpThroughItsScreensAndAFixedAmountMustBeAboveZero() {
+    fun anAutomaticPaymentIsSetUpFromThePayeesTabThroughItsScreensAndAFixedAmountMustBeAboveZero() {
         logIn("dee")
         val hub = openHub()
         BankingHost.runServices { hub.pagerAdapter != null }
-        val list = open(BillPayAutomaticPaymentActivity::class.java, Intent(hub, BillPayAutomaticPaymentActivity::class.java))
+        hub.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<BillPayExistingPayeeFragment>().single()
+            .rootView.findViewById<View>(R.id.bill_pay_automatic_payments_button)!!.performClick()
+        val list = open(BillPayAutomaticPaymentActivity::class.java, nextStarted())
         val automatic = list.supportFragmentManager.findFragmentById(R.id.bill_pay_automatic_payments_fragment) as BillPayAutomaticPaymentsFragment
         BankingHost.runServices { automatic.payeesList.adapter?.count == 2 }
         automatic.payeesList.performItemClick(null, 0, 0)
@@ -207,18 +221,5 @@ class BillPayActivityTest {
         bills.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(View.VISIBLE, form.amountField.visibility)
         assertEquals("120.00", form.amountField.text.toString())
-    }
-
-    @Test
-    fun theEditedPaymentAmountIsRecomputedFromItsFieldAtEachChange() {
-        logIn("fay")
-        val hub = openHub()
-        // nothing in bill pay opens the edit screen yet: it is shown over the hub
-        val edit = EditBillPaymentFragment()
-        hub.supportFragmentManager.beginTransaction().add(android.R.id.content, edit).commitNow()
-        edit.amountField.setText("1,250.75")
-        assertEquals(BigDecimal("1250.75"), edit.paymentAmount)
-        edit.amountField.setText("")
-        assertEquals(BigDecimal.ZERO, edit.paymentAmount)
     }
 }

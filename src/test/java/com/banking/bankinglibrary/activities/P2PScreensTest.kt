@@ -1,6 +1,5 @@
 package com.banking.bankinglibrary.activities
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -55,10 +53,9 @@ class P2PScreensTest {
     }
 
     @Test
-    fun sendsMoneyFromBothAccounts_amountOverAvailableRefused() {
+    fun sendsMoneyFromBothAccountsOpenedFromTheMenu_noAccountOrAmountOverAvailableRefused() {
         BankingHost.logIn("demo", "demo123")
-        val app = RuntimeEnvironment.getApplication()
-        screen = Robolectric.buildActivity(P2PActivity::class.java, Intent(app, P2PActivity::class.java)).setup().get()
+        screen = Robolectric.buildActivity(P2PActivity::class.java, BankingHost.itemIntent("P2P")).setup().get()
         BankingHost.runServices { screen.findViewById<ListView>(R.id.p2p_contacts)?.adapter?.count == 2 }
 
         // The contact's bank, then pay them.
@@ -68,6 +65,10 @@ class P2PScreensTest {
         screen.requireViewById<TextView>(R.id.p2p_fi_pay).performClick()
         idle()
         assertEquals("Jane Doe", text(R.id.p2p_recipient))
+        send("10.00") // no account picked yet
+        idle()
+        assertEquals("Choose an account", ShadowDialog.getLatestDialog().requireViewById<TextView>(android.R.id.message).text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
 
         pickAccount(1)
         assertEquals("Available: $250.00", text(R.id.p2p_available))

@@ -24,14 +24,14 @@ class PridaliaZelleActivityTest {
         try {
             // demo: the token comes back to the screen, which opens the payments page with it.
             BankingHost.logIn("demo", "demo-pass")
-            val demo = Robolectric.buildActivity(PridaliaZelleActivity::class.java, BankingHost.itemIntent("P2P")).setup().get()
+            val demo = Robolectric.buildActivity(PridaliaZelleActivity::class.java, BankingHost.itemIntent("Zelle")).setup().get()
             BankingHost.runServices { demo.findFragmentByContainer(R.id.zelle_content) is BridgeFragment }
             val page = demo.findFragmentByContainer(R.id.zelle_content)!!.requireArguments().getString(BridgeFragment.ARG_URL)!!
             assertTrue(page, page.startsWith("http://localhost:8085/zelle/?token=zelle-"))
 
             // ann: the server asks for step-up, which opens at the configured page; coming back without it alerts.
             BankingHost.logIn("ann", "ann-pass")
-            val ann = Robolectric.buildActivity(PridaliaZelleActivity::class.java, BankingHost.itemIntent("P2P")).setup().get()
+            val ann = Robolectric.buildActivity(PridaliaZelleActivity::class.java, BankingHost.itemIntent("Zelle")).setup().get()
             var stepUp: Intent? = null
             BankingHost.runServices { stepUp = shadowOf(ann).nextStartedActivityForResult?.intent; stepUp != null }
             assertEquals(StepUpAuthenticationActivity::class.java.name, stepUp!!.component!!.className)

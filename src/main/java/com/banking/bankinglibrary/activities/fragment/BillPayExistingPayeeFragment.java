@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.bankinglibrary.activities.BillPayAddPayeeActivity;
+import com.banking.bankinglibrary.activities.BillPayAutomaticPaymentActivity;
 import com.banking.bankinglibrary.controller.BankingBaseFragment;
 import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
@@ -21,7 +22,8 @@ import java.util.ArrayList;
 import app.launch.SessionConfig;
 
 /**
- * The user's payees; a tap on one opens the Pay tab for it, and the add button opens the add-payee screen. While
+ * The user's payees; a tap on one opens the Pay tab for it, the add button opens the add-payee screen and the
+ * automatic payments button the payees' automatic payments (BillPayAutomaticPaymentActivity). While
  * shown it is the hub's existing-payee handler and hears of added payees.
  */
 public class BillPayExistingPayeeFragment extends BankingBaseFragment
@@ -42,6 +44,8 @@ public class BillPayExistingPayeeFragment extends BankingBaseFragment
         });
         rootView.findViewById(R.id.bill_pay_add_payee_button).setOnClickListener(view ->
                 startActivity(new Intent(requireActivity(), BillPayAddPayeeActivity.class)));
+        rootView.findViewById(R.id.bill_pay_automatic_payments_button).setOnClickListener(view ->
+                startActivity(new Intent(requireActivity(), BillPayAutomaticPaymentActivity.class)));
         showPayees();
         return rootView;
     }

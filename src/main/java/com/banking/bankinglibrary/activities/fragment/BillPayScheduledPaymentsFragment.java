@@ -20,15 +20,21 @@ import java.util.ArrayList;
 
 import session.AppSession;
 
-/** The Scheduled tab: the payments still to be sent (payee, amount, date), fetched again each time the tab shows. */
+/**
+ * The Scheduled tab: the payments still to be sent (payee, amount, date), fetched again each time the tab shows; a
+ * tap on one opens its edit (EditBillPaymentFragment) over the hub.
+ */
 public class BillPayScheduledPaymentsFragment extends BankingBaseFragment implements BillPayActivity.PageRefreshable {
     public ListView paymentsList;
+    public final ArrayList<Payment> scheduled = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = getThemedInflater(inflater).inflate(R.layout.bill_pay_scheduled_payments_fragment, container, false);
         paymentsList = rootView.findViewById(R.id.bill_pay_scheduled_list);
         paymentsList.setEmptyView(rootView.findViewById(R.id.bill_pay_scheduled_empty));
+        paymentsList.setOnItemClickListener((parent, view, position, id) -> activityController().showFragment(
+                EditBillPaymentFragment.newInstance(scheduled.get(position)), android.R.id.content, true));
         return rootView;
     }
 
@@ -49,8 +55,10 @@ public class BillPayScheduledPaymentsFragment extends BankingBaseFragment implem
         if (msg.arg1 == NetworkService.ANSWERED && paymentsList != null) {
             PaymentsDataContainer payments = (PaymentsDataContainer) AppSession.getInstance().getDataContainer(PaymentsDataContainer.class.getName());
             ArrayList<String> rows = new ArrayList<>();
+            scheduled.clear();
             for (Payment payment : payments.getPayments()) {
                 if ("SCHEDULED".equals(payment.getStatus())) {
+                    scheduled.add(payment);
                     rows.add(payment.getPayeeName() + "  " + payment.getAmount() + "  " + payment.getPaymentDate());
                 }
             }

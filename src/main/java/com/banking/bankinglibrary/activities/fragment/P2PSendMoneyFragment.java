@@ -28,8 +28,8 @@ import session.AppSession;
 
 /**
  * The send-money form: the account to send from (picked in a dialog), the contact to send to (from their bank's
- * details), the amount, a memo, and the fee of the account's first delivery speed. The money sent is confirmed
- * on P2PSendMoneyDetailsFragment.
+ * details), the amount, a memo, and the fee of the account's first delivery speed; Send with no account or no
+ * contact picked alerts which is missing. The money sent is confirmed on P2PSendMoneyDetailsFragment.
  */
 public class P2PSendMoneyFragment extends BankingBaseFragment {
     public P2PAccountDataContainer selectedAccount;
@@ -57,8 +57,15 @@ public class P2PSendMoneyFragment extends BankingBaseFragment {
         ((ListView) findView(R.id.p2p_contacts)).setOnItemClickListener((parent, v, position, id) ->
                 ((P2PActivity) requireActivity()).showPayPart(
                         P2PFIDetailsFragment.newInstance(this, (P2PContact) parent.getItemAtPosition(position))));
-        findView(R.id.p2p_send).setOnClickListener(v -> sendRequest(new P2PSendMoneyInfoObj(selectedAccount.getId(),
-                recipient.getId(), amountEditText.getText().toString().trim(), deliverySpeed, memoText)));
+        findView(R.id.p2p_send).setOnClickListener(v -> {
+            if (selectedAccount == null || recipient == null) {
+                showAlert(selectedAccount == null ? R.string.p2p_choose_account : R.string.p2p_choose_contact,
+                        R.string.AlertTitle_Sorry);
+            } else {
+                sendRequest(new P2PSendMoneyInfoObj(selectedAccount.getId(), recipient.getId(),
+                        amountEditText.getText().toString().trim(), deliverySpeed, memoText));
+            }
+        });
         // The form's view is made again when a part over it closes: it shows what was picked.
         if (selectedAccount != null) {
             setSelectedAccount(selectedAccount);

@@ -10,8 +10,6 @@ import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.UserDetailActivity
 import com.banking.bankinglibrary.controller.IFSActivityController
-import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
-import session.AppSession
 
 @RunWith(RobolectricTestRunner::class)
 class UserAccessFragmentTest {
@@ -45,8 +42,6 @@ class UserAccessFragmentTest {
         val server = BankingHost.startServer("cdiaz" to "admin123")
         try {
             BankingHost.logIn("cdiaz", "admin123")
-            AppSession.getInstance().putDataContainer(
-                Gson().fromJson("{userSupportOptionsEnabled:true}", UserConfigurationDataContainer::class.java))
             val activity = BankingHost.home()
             BankingHost.tapItem(activity, "UserAccess")
             val fragment = activity.findFragmentByContainer(android.R.id.content) as UserAccessFragment
