@@ -70,6 +70,7 @@ public final class BankingServer {
         ReceiptsEndpoints.register(this);
         ZelleEndpoints.register(this);
         BillPayDisclosureEndpoints.register(this);
+        DepositEndpoints.register(this);
         RestEndpoints.register(this);
     }
 

@@ -85,6 +85,11 @@ public final class DepositTransferMfaEndpoints {
         });
     }
 
+    /** A check deposited: adds the amount to the user's account (one that the user has). */
+    static synchronized void credit(String userId, String accountId, BigDecimal amount) {
+        balancesOf(userId).merge(accountId, amount, BigDecimal::add);
+    }
+
     private static synchronized JsonObject transfer(JsonObject body, String userId, boolean make) {
         if (userId == null) {
             return BankingServer.error("AUTH_10401", "No session.");

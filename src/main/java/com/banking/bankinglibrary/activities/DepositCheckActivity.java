@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.CameraFragment;
+import com.banking.bankinglibrary.activities.fragment.RDCGetStartedFragment;
+import com.banking.bankinglibrary.activities.fragment.RdcAmountFragment;
 import com.banking.bankinglibrary.controller.BaseFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
@@ -14,8 +16,9 @@ import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
 import kotlin.collections.IndexedValue;
 
 /**
- * Check deposit: the picture of the check's side (the intent's "KEY_CHECK_SIDE", 1001 front or 1002 back) taken,
- * then processed, then reviewed.
+ * Check deposit: its start (RDCGetStartedFragment), whose Get started (request 104) opens the deposit form
+ * (RdcAmountFragment). Opened by the form for a side of the check (the intent's "KEY_CHECK_SIDE", 1001 front or 1002
+ * back): the picture of that side taken, then processed, then reviewed.
  */
 public class DepositCheckActivity extends IFSActivityController {
     /** The TIN the deposit goes to: its place name shown as the title. */
@@ -26,8 +29,11 @@ public class DepositCheckActivity extends IFSActivityController {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.rdc_deposit_activity_layout, false, null);
         titleBar.setTitle(R.string.rdc_title);
+        getSupportFragmentManager().setFragmentResultListener(RDCGetStartedFragment.RESULT_KEY, this,
+                (key, result) -> showFragment(new RdcAmountFragment(), R.id.deposit_fragment_id));
         if (savedInstanceState == null) {
-            showFragment(new CameraFragment(), R.id.deposit_fragment_id);
+            showFragment(getIntent().hasExtra("KEY_CHECK_SIDE") ? new CameraFragment() : new RDCGetStartedFragment(),
+                    R.id.deposit_fragment_id);
         }
     }
 

@@ -12,7 +12,8 @@ import com.banking.bankinglibrary.utils.VertifyHardErrors;
 
 /**
  * The processed picture of the check: accepted, or the user's message of the processor's first error. Retake
- * closes the review; a usable picture can be used (RESULT_OK with the check side).
+ * closes the review; Use this picture returns it (RESULT_OK with the check side and the processor's errors) to the
+ * deposit form, whose Continue refuses a picture with errors.
  */
 public class ReviewSnapActivity extends IFSActivityController {
     @Override
@@ -29,7 +30,6 @@ public class ReviewSnapActivity extends IFSActivityController {
         } else {
             VertifyHardErrors.loadUserMessages(this);
             message.setText(VertifyHardErrors.valueOf(errors[0]).mStrUserErrorMessage);
-            findViewById(R.id.rdc_use_image).setEnabled(false);
         }
         findViewById(R.id.rdc_retake).setOnClickListener(v -> finish());
         findViewById(R.id.rdc_use_image).setOnClickListener(v -> {

@@ -10,7 +10,10 @@ import android.os.Message;
 import androidx.activity.n_2;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.RdcAmountFragment;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.RDC.RDCAccountDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
@@ -40,6 +43,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -214,6 +218,18 @@ public class NetworkService extends Service {
                 break;
             case 1086:
                 session.putDataContainer(gson.fromJson(answer.get("disclosure"), Disclosure.class));
+                break;
+            case 1069:
+            case 1071:
+                // The user's deposit registration (the accounts a check can go to, with their balances, and the most
+                // one deposit can be); a deposit's answer has it again, with the deposit's confirmation number.
+                RdcAmountFragment.maxDepositAmount = answer.get("maxDepositAmount").getAsString();
+                session.getRdcAccountData().getAccounts().clear();
+                session.getRdcAccountData().getAccounts().addAll(gson.fromJson(answer, RDCAccountDataContainer.class).getAccounts());
+                session.putDataContainer("RDCAccounts", gson.fromJson(answer.get("accounts"), new TypeToken<ArrayList<Account>>() { }.getType()));
+                if (answer.has("confirmationNumber")) {
+                    session.putDataContainer("RDCConfirmationNumber", answer.get("confirmationNumber").getAsString());
+                }
                 break;
             case 1113:
                 session.putDataContainer(gson.fromJson(answer, ZelleTokenDataContainer.class));

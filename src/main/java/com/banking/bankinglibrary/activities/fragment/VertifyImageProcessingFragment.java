@@ -95,6 +95,8 @@ public class VertifyImageProcessingFragment extends BaseFragment implements Proc
         data.putExtra("KEY_IMAGE_PROCESSED", false);
         data.setAction("KEY_PROCESS_IMAGE");
         data.setClass(getHostContext(), ReviewSnapActivity.class);
+        // The review's result goes to the screen that opened this one for the picture (the deposit form).
+        data.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 
         // The session callback is cleared before leaving, so this fragment gets no more results
         // once the review screen is up.
