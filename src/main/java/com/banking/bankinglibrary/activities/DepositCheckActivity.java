@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.CameraFragment;
+import com.banking.bankinglibrary.activities.fragment.RDCGetStartedFragment;
+import com.banking.bankinglibrary.activities.fragment.RdcAmountFragment;
 import com.banking.bankinglibrary.controller.BaseFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
@@ -18,8 +20,10 @@ import kotlin.collections.IndexedValue;
 import session.AppSession;
 
 /**
- * Check deposit: the picture of the check's side (the intent's "KEY_CHECK_SIDE", 1001 front or 1002 back) taken,
- * then processed, then reviewed. Above the steps, the TIN row: the TIN that the deposit goes to.
+ * Check deposit: its start (RDCGetStartedFragment), whose Get started (request 104) opens the deposit form
+ * (RdcAmountFragment). Opened by the form for a side of the check (the intent's "KEY_CHECK_SIDE", 1001 front or 1002
+ * back): the picture of that side taken, then processed, then reviewed. Above the steps, the TIN row: the TIN that
+ * the deposit goes to.
  */
 public class DepositCheckActivity extends IFSActivityController {
     /** The TIN the deposit goes to, shown in the TIN row. */
@@ -38,8 +42,11 @@ public class DepositCheckActivity extends IFSActivityController {
         if (tins != null) {
             selectedAccountView.bind(tins.getSelectedTINAccountForRDCIndexed());
         }
+        getSupportFragmentManager().setFragmentResultListener(RDCGetStartedFragment.RESULT_KEY, this,
+                (key, result) -> showFragment(new RdcAmountFragment(), R.id.deposit_fragment_id));
         if (savedInstanceState == null) {
-            showFragment(new CameraFragment(), R.id.deposit_fragment_id);
+            showFragment(getIntent().hasExtra("KEY_CHECK_SIDE") ? new CameraFragment() : new RDCGetStartedFragment(),
+                    R.id.deposit_fragment_id);
         }
     }
 
