@@ -1,14 +1,21 @@
 // Stand-in for the crypto back end's REST API (not to be had here), served by the stand-in banking server.
 package bankingserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,15 +25,25 @@ import java.util.Map;
  * app to fill), the user's eligibility, and the user's trade limits for an account (accountId needed). It needs the
  * session of a logged-in user (401 without one); an unknown section or a missing account is refused (400).
  *
- * Each logged-in user has a crypto user (GET /v1/epoxy/crypto-currency-users) with one bitcoin account, whose two
- * transactions GET /v1/epoxy/crypto-currency-transactions lists; another user's or an unknown account is not found
- * (404). The account's balance (GET /v1/epoxy/crypto-currency-accounts), bitcoin's prices over the look-back
- * (GET crypto-currency-ticker), an order quoted (POST crypto-currency-orders: side, amount in dollars, funding account)
- * then executed (POST crypto-currency-orders/{quoteId}/execute) into a transaction, and one transaction
- * (GET crypto-currency-transaction?transactionId=, 404 for an unknown one).
+ * Each logged-in user has a crypto user (GET /v1/epoxy/crypto-currency-users) with one bitcoin account, which starts
+ * with a buy of $250 and a sale of $100; GET /v1/epoxy/crypto-currency-transactions lists the account's transactions
+ * (another user's or an unknown account is not found, 404). The account's bitcoin and its worth at the current price
+ * (GET /v1/epoxy/crypto-currency-accounts), bitcoin's prices over the look-back (GET crypto-currency-ticker; the last
+ * is the current price), an order quoted (POST crypto-currency-orders: side, amount in dollars, funding account) then
+ * executed (POST crypto-currency-orders/{quoteId}/execute) into a transaction that moves the account's bitcoin, and one
+ * of the user's transactions (GET crypto-currency-transaction?transactionId=, 404 for an unknown one). A sale over the
+ * account's worth or a buy outside the user's trade limits is refused (400) when quoted and when executed; a sale of
+ * more than the sell-all cut-off of the worth sells it all.
  */
 final class CryptoEndpoints {
+    private static final BigDecimal MIN_BUY = new BigDecimal(10);
+    private static final BigDecimal MAX_BUY = new BigDecimal(5000);
+    private static final int SELL_ALL_PERCENT = 90;
+    /** Bitcoin's prices over the look-back, oldest first; orders and worths are at the last one. */
+    private static final double[] PRICES = {96000.0, 98500.0, 100000.0};
     private static final Map<String, String> SECTIONS = new HashMap<>();
+    /** Each user's crypto account. */
+    private static final Map<String, Holding> HOLDINGS = new HashMap<>();
 
     static {
         SECTIONS.put("featureConfigs", "{featureConfigs: {fiName: 'First Demo Bank', supportPhone: '8005550100',"
@@ -34,93 +51,165 @@ final class CryptoEndpoints {
                 + " privacyUrl: 'https://example.com/privacy'}}");
         SECTIONS.put("registrationWidget", "{regWidgetConfigs: {regTitleText: 'Buy and sell bitcoin at [fiName]',"
                 + " regSupportText: 'Questions? Call |supportPhone#]'}}");
-        SECTIONS.put("tradeWidget", "{tradeWidgetConfigs: {genericSupportText: 'Call us at |supportPhone#]',"
-                + " sellAllCutOffPercentage: '90',"
+        SECTIONS.put("tradeWidget", "{tradeWidgetConfigs: {genericSupportText: 'Call [fiName] at |supportPhone#]',"
+                + " sellAllCutOffPercentage: '" + SELL_ALL_PERCENT + "',"
                 + " amountExceedsBalanceErrorText: 'The amount is over your balance. [genericSupportText]',"
                 + " balanceHeadingText: 'Your bitcoin at [fiName]',"
                 + " balanceTooltip: 'Selling more than [sellAllCutOffPercentage]% sells it all.',"
                 + " actionRestrictedButtonText: 'Got it',"
                 + " loadTransactionErrorText: 'The transaction could not be loaded. [genericSupportText]'}}");
         SECTIONS.put("userEligibility", "{userRegConfigs: {eligible: true}}");
-        SECTIONS.put("userTradeConfigs", "{userTradeConfigs: {minBuyAmount: 10, maxBuyAmount: 5000}}");
+        SECTIONS.put("userTradeConfigs", "{userTradeConfigs: {minBuyAmount: " + MIN_BUY + ", maxBuyAmount: " + MAX_BUY + "}}");
     }
 
-    private static final double PRICE = 100000.0;
-    private static final Map<String, JsonObject> QUOTES = new HashMap<>();
-    private static final Map<String, JsonObject> TRADES = new HashMap<>();
+    /** A user's crypto account: its bitcoin, its transactions (oldest first) and the quotes not yet executed. */
+    private static final class Holding {
+        BigDecimal quantity = BigDecimal.ZERO;
+        final JsonArray transactions = new JsonArray();
+        final Map<String, JsonObject> quotes = new HashMap<>();
+        int quoteCount;
+    }
 
     private CryptoEndpoints() {
     }
 
     static void register(BankingServer server) {
+        synchronized (CryptoEndpoints.class) {
+            HOLDINGS.clear();
+        }
         server.addContext("/v1/epoxy/crypto-currency-configurations", exchange -> configuration(server, exchange));
         server.addContext("/v1/epoxy/crypto-currency-users", exchange -> user(server, exchange));
         server.addContext("/v1/epoxy/crypto-currency-transactions", exchange -> transactions(server, exchange));
         server.addContext("/v1/epoxy/crypto-currency-accounts", exchange -> account(server, exchange));
         server.addContext("/v1/epoxy/crypto-currency-ticker", exchange -> send(exchange, 200,
-                JsonParser.parseString("{prices: [96000.0, 98500.0, " + PRICE + "]}").getAsJsonObject()));
+                JsonParser.parseString("{prices: " + Arrays.toString(PRICES) + "}").getAsJsonObject()));
         server.addContext("/v1/epoxy/crypto-currency-orders", exchange -> order(server, exchange));
         server.addContext("/v1/epoxy/crypto-currency-transaction", exchange -> transaction(server, exchange));
     }
 
-    private static void account(BankingServer server, HttpExchange exchange) throws IOException {
+    private static synchronized Holding holding(String user) {
+        return HOLDINGS.computeIfAbsent(user, id -> {
+            Holding holding = new Holding();
+            execute(holding, "BUY", new BigDecimal("250.00"), "2026-12-01");
+            execute(holding, "SELL", new BigDecimal("100.00"), "2026-12-10");
+            return holding;
+        });
+    }
+
+    private static BigDecimal price() {
+        return BigDecimal.valueOf(PRICES[PRICES.length - 1]);
+    }
+
+    private static BigDecimal worth(Holding holding) {
+        return holding.quantity.multiply(price()).setScale(2, RoundingMode.HALF_EVEN);
+    }
+
+    /** Why an order of [amount] dollars on [side] is refused for [holding], or null when it is not. */
+    private static String refusal(Holding holding, String side, BigDecimal amount) {
+        if (amount.signum() <= 0) {
+            return "The amount must be over zero.";
+        } else if ("SELL".equals(side)) {
+            return amount.compareTo(worth(holding)) > 0 ? "The amount is over your bitcoin's worth ($" + worth(holding)
+                    + ")." : null;
+        } else if ("BUY".equals(side)) {
+            return amount.compareTo(MIN_BUY) < 0 || amount.compareTo(MAX_BUY) > 0
+                    ? "A buy is from $" + MIN_BUY + " to $" + MAX_BUY + "." : null;
+        }
+        return "An order buys or sells.";
+    }
+
+    /** The order's bitcoin moves into or out of [holding], and its transaction is added. */
+    private static JsonObject execute(Holding holding, String side, BigDecimal amount, String created) {
+        BigDecimal quantity = amount.divide(price(), 8, RoundingMode.HALF_EVEN);
+        if ("SELL".equals(side) && amount.multiply(new BigDecimal(100))
+                .compareTo(worth(holding).multiply(new BigDecimal(SELL_ALL_PERCENT))) > 0) {
+            quantity = holding.quantity;
+            amount = worth(holding);
+        }
+        holding.quantity = "BUY".equals(side) ? holding.quantity.add(quantity) : holding.quantity.subtract(quantity);
+        JsonObject trade = new JsonObject();
+        trade.addProperty("id", "tx-" + (holding.transactions.size() + 1));
+        trade.addProperty("side", side);
+        trade.addProperty("amount", amount);
+        trade.addProperty("quantity", quantity);
+        trade.addProperty("status", "COMPLETE");
+        trade.addProperty("created", created);
+        holding.transactions.add(trade);
+        return trade;
+    }
+
+    private static synchronized void account(BankingServer server, HttpExchange exchange) throws IOException {
         String user = server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization"));
         if (user == null) {
             send(exchange, 401, error("No session."));
         } else if (!("ca-" + user).equals(query(exchange).get("accountId"))) {
             send(exchange, 404, error("No such crypto account."));
         } else {
-            send(exchange, 200, JsonParser.parseString("{results: [{id: 'ca-" + user + "', created: '2026-11-20',"
-                    + " status: 'ACTIVE', balance: 150.0, quantity: 0.0015, assetSymbol: 'BTC', assetName: 'Bitcoin'}]}")
-                    .getAsJsonObject());
+            Holding holding = holding(user);
+            JsonObject account = JsonParser.parseString("{id: 'ca-" + user + "', created: '2026-11-20', status: 'ACTIVE',"
+                    + " assetSymbol: 'BTC', assetName: 'Bitcoin'}").getAsJsonObject();
+            account.addProperty("balance", worth(holding));
+            account.addProperty("quantity", holding.quantity);
+            JsonObject answer = new JsonObject();
+            answer.add("results", new JsonArray());
+            answer.getAsJsonArray("results").add(account);
+            send(exchange, 200, answer);
         }
     }
 
-    /** Quotes an order at the current price, or executes a quote (once) into a transaction. */
+    /** Quotes an order at the current price, or executes a quote (once) into a transaction; a refused order is 400. */
     private static synchronized void order(BankingServer server, HttpExchange exchange) throws IOException {
         String user = server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization"));
-        String path = exchange.getRequestURI().getPath();
         JsonObject body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         if (user == null) {
             send(exchange, 401, error("No session."));
-        } else if (path.endsWith("/execute")) {
-            JsonObject quote = QUOTES.remove(body.get("quoteId").getAsString());
-            if (quote == null) {
-                send(exchange, 404, error("No such quote."));
-                return;
-            }
-            JsonObject trade = new JsonObject();
-            trade.addProperty("id", "tx-" + (TRADES.size() + 3));
-            trade.add("side", quote.get("side"));
-            trade.add("amount", quote.get("amount"));
-            trade.addProperty("quantity", quote.get("amount").getAsDouble() / PRICE);
-            trade.addProperty("status", "COMPLETE");
-            trade.addProperty("created", "2026-12-15");
-            TRADES.put(trade.get("id").getAsString(), trade);
-            send(exchange, 200, trade);
-        } else if (body.get("amount").getAsDouble() <= 0) {
-            send(exchange, 400, error("The amount must be over zero."));
+            return;
+        }
+        Holding holding = holding(user);
+        JsonObject order = exchange.getRequestURI().getPath().endsWith("/execute")
+                ? holding.quotes.remove(body.get("quoteId").getAsString()) : body;
+        if (order == null) {
+            send(exchange, 404, error("No such quote."));
+            return;
+        }
+        String side = order.get("side").getAsString();
+        BigDecimal amount = order.get("amount").getAsBigDecimal().setScale(2, RoundingMode.HALF_EVEN);
+        String refusal = refusal(holding, side, amount);
+        if (refusal != null) {
+            send(exchange, 400, error(refusal));
+        } else if (order != body) {
+            send(exchange, 200, execute(holding, side, amount, LocalDate.now().toString()));
         } else {
             JsonObject quote = new JsonObject();
-            quote.addProperty("quoteId", "q-" + (QUOTES.size() + TRADES.size() + 1));
-            quote.add("side", body.get("side"));
-            quote.add("amount", body.get("amount"));
-            quote.addProperty("price", PRICE);
-            quote.addProperty("expiresAt", "2026-12-15T16:00:00Z");
-            QUOTES.put(quote.get("quoteId").getAsString(), quote);
+            quote.addProperty("quoteId", "q-" + ++holding.quoteCount);
+            quote.addProperty("side", side);
+            quote.addProperty("amount", amount);
+            quote.addProperty("price", price());
+            quote.addProperty("expiresAt", Instant.now().plusSeconds(60).toString());
+            holding.quotes.put(quote.get("quoteId").getAsString(), quote);
             send(exchange, 200, quote);
         }
     }
 
-    private static synchronized void transaction(BankingServer server, HttpExchange exchange) throws IOException {
-        JsonObject trade = TRADES.get(query(exchange).get("transactionId"));
-        if (server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+    private static void transaction(BankingServer server, HttpExchange exchange) throws IOException {
+        String user = server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) {
             send(exchange, 401, error("No session."));
-        } else if (trade == null) {
+            return;
+        }
+        JsonObject found = null;
+        synchronized (CryptoEndpoints.class) {
+            for (JsonElement trade : holding(user).transactions) {
+                if (trade.getAsJsonObject().get("id").getAsString().equals(query(exchange).get("transactionId"))) {
+                    found = trade.getAsJsonObject();
+                }
+            }
+        }
+        if (found == null) {
             send(exchange, 404, error("No such transaction."));
         } else {
-            send(exchange, 200, trade);
+            send(exchange, 200, found);
         }
     }
 
@@ -142,10 +231,11 @@ final class CryptoEndpoints {
         } else if (!("cu-" + user).equals(query.get("userId")) || !("ca-" + user).equals(query.get("accountId"))) {
             send(exchange, 404, error("No such crypto account."));
         } else {
-            send(exchange, 200, JsonParser.parseString("{transactions: ["
-                    + "{id: 'tx-1', side: 'BUY', amount: 250.0, quantity: 0.0025, status: 'COMPLETE', created: '2026-12-01'},"
-                    + "{id: 'tx-2', side: 'SELL', amount: 100.0, quantity: 0.001, status: 'COMPLETE', created: '2026-12-10'}"
-                    + "]}").getAsJsonObject());
+            JsonObject answer = new JsonObject();
+            synchronized (CryptoEndpoints.class) {
+                answer.add("transactions", holding(user).transactions.deepCopy());
+            }
+            send(exchange, 200, answer);
         }
     }
 

@@ -83,28 +83,24 @@ abstract class ConfigTextResolver(val context: Context) {
         }
 
         // k_2.q holds the trade widget's genericSupportText (p, r and s below are set the same
-        // way). The recursive call resolves any |key] inside the inserted text.
+        // way). The inserted text is resolved on its own, so what is filled already is not resolved again.
         if (result.contains("[genericSupportText]")) {
             result = result.replace(
                 "[genericSupportText]",
-                k_2.q,
+                replacePlaceholders(k_2.q),
             )
-            result = replacePlaceholders(result)
         }
         if (result.contains("[regSupportText]")) {
-            result = result.replace("[regSupportText]", k_2.p)
-            result = replacePlaceholders(result)
+            result = result.replace("[regSupportText]", replacePlaceholders(k_2.p))
         }
         if (result.contains("[sellAllCutOffPercentage]")) {
             result = result.replace(
                 "[sellAllCutOffPercentage]",
-                k_2.r,
+                replacePlaceholders(k_2.r),
             )
-            result = replacePlaceholders(result)
         }
         if (result.contains("[fiName]")) {
-            result = result.replace("[fiName]", k_2.s)
-            result = replacePlaceholders(result)
+            result = result.replace("[fiName]", replacePlaceholders(k_2.s))
         }
 
         return result

@@ -58,7 +58,8 @@ class ConfigResponseHandlerTest {
 
             assertEquals("Buy and sell bitcoin at First Demo Bank", k_2.l.titleText)
             assertEquals("Questions? Call |tel:8005550100]", k_2.l.supportText)
-            assertEquals("The amount is over your balance. Call us at |tel:8005550100]",
+            // The support text put in is filled once ([fiName] in it, then its phone kept).
+            assertEquals("The amount is over your balance. Call First Demo Bank at |tel:8005550100]",
                 k_2.k.amountExceedsBalanceErrorText)
             assertEquals("Selling more than 90% sells it all.", k_2.k.balanceTooltip)
             // A key the feature settings lack comes from the agreements.

@@ -1,9 +1,15 @@
 package com.banking.nydig
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.view.View
-import androidx.appcompat.widget.k_2
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
+import com.banking.home.controllers.HomePageController
 import com.banking.nydig.flow.buy.controller.CryptoBuyController
 import com.banking.nydig.flow.sell.controller.CryptoSellController
 import com.banking.nydig.flow.trade.controller.CryptoTradeController
@@ -11,6 +17,7 @@ import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmControll
 import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDetailController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,61 +26,123 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class CryptoOrderScreensTest {
     private val server = BankingHost.startServer("demo" to "demo123")
+    private lateinit var home: HomePageController
 
     @Before
     fun logIn() {
         BankingHost.logIn("demo", "demo123")
+        home = BankingHost.home()
     }
 
     @After
     fun stop() = BankingHost.stopServer(server)
 
-    /** The trade screen loads the crypto user and trade widget, then shows bitcoin's price trend and the balance's info. */
+    /** The trade screen that the home page's Crypto item opens, once its balance, price and transactions are in. */
     private fun openTradeScreen(): CryptoTradeController {
-        val trade = Robolectric.buildActivity(CryptoTradeController::class.java, BankingHost.itemIntent("Crypto")).setup().get()
-        BankingHost.runServices { trade.findViewById<View>(R.id.crypto_dashboard_view)?.findViewById<View>(R.id.current_price_text)?.visibility == View.VISIBLE }
+        val trade = Robolectric.buildActivity(CryptoTradeController::class.java, BankingHost.itemIntent("Crypto", home)).setup().get()
+        BankingHost.runServices {
+            trade.findViewById<View>(R.id.current_price_text)?.visibility == View.VISIBLE && balance(trade).isNotEmpty() &&
+                rows(trade).isNotEmpty()
+        }
         return trade
     }
 
-    @Test
-    fun tradeScreenShowsThePriceTrendAndExplainsTheBalance() {
-        val trade = openTradeScreen()
-        assertEquals("4.17%", trade.requireViewById<android.widget.TextView>(R.id.variation_text).text.toString())
-        trade.requireViewById<View>(R.id.crypto_balance_info).performClick()
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.startsWith("Your bitcoin at"))
+    private fun balance(trade: Activity) = trade.requireViewById<TextView>(R.id.crypto_balance_text).text.toString()
+
+    private fun rows(trade: Activity) =
+        trade.requireViewById<ViewGroup>(R.id.crypto_transactions_view).children.map { it as TextView }.toList()
+
+    /** The user taps [button] on [screen]: the screen it opens, of [type]. */
+    private fun <T : Activity> tap(screen: Activity, button: Int, type: Class<T>): T {
+        screen.requireViewById<View>(button).performClick()
+        BankingHost.runServices { shadowOf(screen).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(type, shadowOf(screen).nextStartedActivity).setup().get()
+    }
+
+    /** On the confirmation of an order, once it is quoted, the user confirms: the transaction's detail. */
+    private fun confirm(confirm: CryptoTradeConfirmController): CryptoTransactionDetailController {
+        BankingHost.runServices { confirm.view.binding.confirmButton.isEnabled }
+        val detail = tap(confirm, R.id.crypto_confirm_button, CryptoTransactionDetailController::class.java)
+        BankingHost.runServices { detail.view.binding.headerLayout.headerText.text.isNotEmpty() }
+        return detail
+    }
+
+    /** The message of the next alert shown after [before]. */
+    private fun alert(before: AlertDialog?): String {
+        BankingHost.runServices { ShadowAlertDialog.getLatestAlertDialog().let { it != null && it != before } }
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
     }
 
     @Test
-    fun aSaleIsQuotedConfirmedAndShownAndAnUnknownTransactionShowsTheError() {
+    fun tradeScreenShowsThePriceTrendTheBalanceAndTheTransactionsWithTheBanksTexts() {
         val trade = openTradeScreen()
-        val sell = Robolectric.buildActivity(CryptoSellController::class.java).setup().get()
-        BankingHost.runServices { sell.amount > 0 }
-        sell.onReviewClick()
-        val confirm = Robolectric.buildActivity(CryptoTradeConfirmController::class.java,
-            shadowOf(sell).nextStartedActivity).setup().get()
-        BankingHost.runServices { confirm.view.isEnabled } // the quote is in: the confirm button works
-        confirm.view.binding.confirmButton.performClick()
-        BankingHost.runServices { shadowOf(confirm).peekNextStartedActivity() != null }
-        val detail = Robolectric.buildActivity(CryptoTransactionDetailController::class.java,
-            shadowOf(confirm).nextStartedActivity).setup().get()
-        BankingHost.runServices { detail.view.binding.headerLayout.headerText.text.isNotEmpty() }
-        assertEquals("SELL", detail.view.binding.headerLayout.headerText.text.toString())
+        assertEquals("4.17%", trade.requireViewById<TextView>(R.id.variation_text).text.toString())
+        assertEquals("0.0015 BTC ($150.00)", balance(trade))
+        assertEquals(listOf("BUY $250.00 2026-12-01", "SELL $100.00 2026-12-10"), rows(trade).map { it.text.toString() })
+        trade.requireViewById<View>(R.id.crypto_balance_info).performClick()
+        assertEquals("Your bitcoin at First Demo Bank", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
 
         val missing = Robolectric.buildActivity(CryptoTransactionDetailController::class.java,
             trade.intent.putExtra(CryptoTransactionDetailController.EXTRA_TRANSACTION_ID, "tx-0")).setup().get()
         BankingHost.runServices { missing.view.binding.errorMessageView.visibility == View.VISIBLE }
-        assertTrue(missing.view.binding.errorMessageView.binding.messageText.text.startsWith("The transaction could not be loaded."))
+        assertEquals("The transaction could not be loaded. Call First Demo Bank at |tel:8005550100]",
+            missing.view.binding.errorMessageView.binding.messageText.text.toString())
         assertEquals(View.GONE, missing.view.binding.detailsLayout.visibility)
     }
 
     @Test
-    fun theBuyScreensCancelClosesIt() {
-        val buy = Robolectric.buildActivity(CryptoBuyController::class.java).setup().get()
-        buy.view.binding.secondaryButton.performClick()
+    fun aBuyAndASaleFromTheTradeScreenMoveTheBalanceAndEndInTheirTransactions() {
+        var trade = openTradeScreen()
+        val buy = tap(trade, R.id.crypto_buy_button, CryptoBuyController::class.java)
+        buy.requireViewById<EditText>(R.id.crypto_amount_field).setText("2000")
+        var detail = confirm(tap(buy, R.id.crypto_primary_button, CryptoTradeConfirmController::class.java))
+        assertEquals("BUY", detail.view.binding.headerLayout.headerText.text.toString())
+        assertEquals("$20.00", detail.view.binding.infoLayout.text.toString())
+
+        val sell = tap(trade, R.id.crypto_sell_button, CryptoSellController::class.java)
+        val amount = sell.requireViewById<EditText>(R.id.crypto_amount_field)
+        BankingHost.runServices { amount.text.isNotEmpty() }
+        assertEquals("$170.00", amount.text.toString()) // all the account is worth, at first
+        amount.setText("5000")
+        detail = confirm(tap(sell, R.id.crypto_review_button, CryptoTradeConfirmController::class.java))
+        assertEquals("SELL", detail.view.binding.headerLayout.headerText.text.toString())
+
+        trade = openTradeScreen()
+        assertEquals("0.0012 BTC ($120.00)", balance(trade))
+        val today = LocalDate.now()
+        assertEquals(listOf("BUY $20.00 $today", "SELL $50.00 $today"), rows(trade).drop(2).map { it.text.toString() })
+        rows(trade).last().performClick()
+        detail = Robolectric.buildActivity(CryptoTransactionDetailController::class.java, shadowOf(trade).nextStartedActivity).setup().get()
+        BankingHost.runServices { detail.view.binding.headerLayout.headerText.text.isNotEmpty() }
+        assertEquals("$50.00", detail.view.binding.infoLayout.text.toString())
+    }
+
+    @Test
+    fun anOrderOverTheBalanceOrTheTradeLimitIsRefusedAndTheStepsClose() {
+        val trade = openTradeScreen()
+        val sell = tap(trade, R.id.crypto_sell_button, CryptoSellController::class.java)
+        val amount = sell.requireViewById<EditText>(R.id.crypto_amount_field)
+        BankingHost.runServices { amount.text.isNotEmpty() }
+        amount.setText("15001")
+        var confirm = tap(sell, R.id.crypto_review_button, CryptoTradeConfirmController::class.java)
+        assertEquals("The amount is over your bitcoin's worth ($150.00).", alert(null))
+        assertFalse(confirm.view.binding.confirmButton.isEnabled)
+        sell.requireViewById<View>(R.id.crypto_close_button).performClick()
+        assertTrue(sell.isFinishing)
+
+        val buy = tap(trade, R.id.crypto_buy_button, CryptoBuyController::class.java)
+        buy.requireViewById<EditText>(R.id.crypto_amount_field).setText("500001")
+        val refusal = ShadowAlertDialog.getLatestAlertDialog()
+        confirm = tap(buy, R.id.crypto_primary_button, CryptoTradeConfirmController::class.java)
+        assertEquals("A buy is from $10 to $5000.", alert(refusal))
+        assertFalse(confirm.view.binding.confirmButton.isEnabled)
+        buy.requireViewById<View>(R.id.crypto_secondary_button).performClick()
         assertTrue(buy.isFinishing)
+        assertEquals("0.0015 BTC ($150.00)", balance(openTradeScreen()))
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.ActivityClickListener
 import com.banking.bankinglibrary.activities.NavigationClickListener
 
 /** The crypto buy step's view; its primary and secondary actions go to [listener], its controller. */
@@ -17,7 +18,7 @@ class CryptoBuyView @JvmOverloads constructor(context: Context, attrs: Attribute
     val binding = Binding(LayoutInflater.from(context).inflate(R.layout.crypto_buy_view, this, true))
 
     init {
-        binding.primaryButton.setOnClickListener { listener.onPrimaryAction() }
+        binding.primaryButton.setOnClickListener(ActivityClickListener(this, 5))
         binding.secondaryButton.setOnClickListener(NavigationClickListener(this, 6))
     }
 

@@ -6,6 +6,9 @@ import android.view.View
 import android.widget.FrameLayout
 import app.balance.CryptoBalanceFragment
 import app.config.TradeWidgetConfigurationListener
+import app.config.TransactionsRepository
+import app.crypto.CryptoTransactionsPresenter
+import app.crypto.view.CryptoTransactionsView
 import app.dispatch.DispatchObserver
 import com.banking.bankinglibrary.R
 import com.banking.core.models.response.ErrorResponse
@@ -13,14 +16,17 @@ import com.banking.nydig.flow.balance.view.CryptoBalanceView
 import com.banking.nydig.flow.base.router.CryptoRouter
 import com.banking.nydig.flow.base.router.CryptoRouterInterface
 import com.banking.nydig.flow.trade.interactor.CryptoTradeInteractor
+import com.banking.nydig.flow.tradedashboard.view.CryptoTradeDashboardView
 import com.banking.nydig.flow.base.controller.BaseController
 import dashboard.CryptoHistoricalValueResponseFragment
 
 /**
- * The crypto trade screen: once the customer's crypto user is known it shows the bitcoin balance and the price
- * dashboard; a customer with no crypto user is sent to set one up.
+ * The crypto trade screen: once the customer's crypto user is known it shows the bitcoin balance, the price
+ * dashboard (whose buy and sell open their steps) and the account's transactions; a customer with no crypto user is
+ * sent to set one up.
  */
-class CryptoTradeController : BaseController(), CryptoBalanceView.ControllerListener, TradeWidgetConfigurationListener {
+class CryptoTradeController : BaseController(), CryptoBalanceView.ControllerListener, TradeWidgetConfigurationListener,
+    CryptoTradeDashboardView.ControllerListener {
     lateinit var activityBinding: ActivityBinding
     lateinit var interactor: CryptoTradeInteractor
     lateinit var cryptoBalanceFragment: CryptoBalanceFragment
@@ -52,8 +58,28 @@ class CryptoTradeController : BaseController(), CryptoBalanceView.ControllerList
             supportFragmentManager.beginTransaction()
                 .replace(activityBinding.dashboardContainer.id, CryptoHistoricalValueResponseFragment())
                 .commit()
+            val transactionsPresenter = CryptoTransactionsPresenter()
+            transactionsPresenter.presenter = activityBinding.transactionsView
+            transactionsPresenter._router = CryptoRouter
+            transactionsPresenter.transactionsRepository = TransactionsRepository(this)
+            activityBinding.transactionsView.presenter = transactionsPresenter
+            transactionsPresenter.loadTransactions()
         }
     }
+
+    override fun onBuyClick() {
+        routerInterface.openBuy(this)
+    }
+
+    override fun onSellClick() {
+        routerInterface.openSell(this)
+    }
+
+    // No view of the first commit's dashboard has a primary or secondary action (DispatchingClickListener kind 8 and
+    // ActionClickListener kind 6 name them); its buy and sell are the trade screen's actions.
+    override fun onPrimaryActionClicked() {}
+
+    override fun onSecondaryActionClicked() {}
 
     override fun onGetTradeWidgetConfigurationFailure(errorResponse: ErrorResponse) {
         runOnUiThread { showServerError() }
@@ -62,5 +88,6 @@ class CryptoTradeController : BaseController(), CryptoBalanceView.ControllerList
     class ActivityBinding(val root: View) {
         val fragmentContainer: FrameLayout = root.findViewById(R.id.crypto_fragment_container)!!
         val dashboardContainer: FrameLayout = root.findViewById(R.id.crypto_dashboard_container)!!
+        val transactionsView: CryptoTransactionsView = root.findViewById(R.id.crypto_transactions_view)!!
     }
 }

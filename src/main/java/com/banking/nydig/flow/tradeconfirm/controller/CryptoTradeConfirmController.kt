@@ -9,18 +9,20 @@ import app.dispatch.DispatchObserver
 import com.banking.core.commands.Command
 import com.banking.core.models.response.ErrorResponse
 import com.banking.nydig.flow.base.controller.BaseController
+import com.banking.nydig.flow.base.router.CryptoRouter
 import com.banking.nydig.flow.tradeconfirm.view.CryptoTradeConfirmView
-import com.banking.nydig.flow.transactiondetail.controller.CryptoTransactionDetailController
 import com.banking.nydig.network.models.request.ConfirmCryptoTradeRequestBody
 import com.banking.nydig.network.models.request.InitiateCryptoTradeRequestBody
 import com.banking.nydig.network.models.response.CryptoTransactionPendingModel
 import com.banking.nydig.network.models.response.CryptoTransactionSide
 import com.banking.nydig.network.net.NydigAPICommand
+import org.json.JSONObject
 import retrofit2.Call
 
 /**
  * Confirming a crypto order: the order is quoted by the crypto back end, and confirming executes the quote and
- * opens the transaction. A buy over the funding account's balance is flagged.
+ * opens the transaction. A buy over the funding account's balance is flagged; an order the back end refuses shows its
+ * reason.
  */
 class CryptoTradeConfirmController : BaseController(), CryptoTradeConfirmView.Listener {
     lateinit var view: CryptoTradeConfirmView
@@ -55,8 +57,7 @@ class CryptoTradeConfirmController : BaseController(), CryptoTradeConfirmView.Li
         val body = ConfirmCryptoTradeRequestBody()
         body.quoteId = quote?.quoteId ?: return
         call({ api.postConfirmCryptoTrade(body.quoteId, body) }) {
-            startActivity(Intent(this, CryptoTransactionDetailController::class.java)
-                .putExtra(CryptoTransactionDetailController.EXTRA_TRANSACTION_ID, it.id))
+            CryptoRouter.openTransactionDetail(this, it.id, true)
             finish()
         }
     }
@@ -70,7 +71,9 @@ class CryptoTradeConfirmController : BaseController(), CryptoTradeConfirmView.Li
             }
 
             override fun onFailure(errorResponse: ErrorResponse) {
-                runOnUiThread { showErrorView() }
+                // A refused order: the back end's reason.
+                val reason = runCatching { JSONObject(errorResponse.body).getString("message") }.getOrNull()
+                runOnUiThread { if (reason == null) showErrorView() else showErrorView(reason) }
             }
         }.execute()
     }

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.ActivityClickListener
 import com.banking.nydig.network.models.response.CryptoTransactionSide
 
 /** The crypto trade confirmation view: its confirm action goes to [listener]; it waits for the trade's quote until [onLoaded]. */
@@ -17,13 +18,13 @@ class CryptoTradeConfirmView @JvmOverloads constructor(context: Context, attrs: 
     val binding = Binding(LayoutInflater.from(context).inflate(R.layout.crypto_trade_confirm_view, this, true))
 
     init {
-        isEnabled = false
-        binding.confirmButton.setOnClickListener { if (isEnabled) listener.onConfirmAction() }
+        binding.confirmButton.isEnabled = false
+        binding.confirmButton.setOnClickListener(ActivityClickListener(this, 6))
     }
 
     /** The quote is in: the view can be confirmed. */
     fun onLoaded() {
-        isEnabled = true
+        binding.confirmButton.isEnabled = true
     }
 
     class Binding(root: View) {
