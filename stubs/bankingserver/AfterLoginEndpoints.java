@@ -95,6 +95,7 @@ final class AfterLoginEndpoints {
         items.add(item("{'id':'Crypto','type':'native','featureId':'Crypto','label':{'en':'Crypto'}}"));
         items.add(item("{'id':'Approvals','type':'native','featureId':'Approvals','label':{'en':'Approvals'}}"));
         items.add(item("{'id':'UserAccess','type':'native','featureId':'UserAccess','label':{'en':'User access'}}"));
+        items.add(item("{'id':'CardHub','type':'native','featureId':'CardHub','label':{'en':'Cards'}}"));
         items.add(item("{'id':'More','type':'page','featureId':'More','label':{'en':'More'},'widgetIds':['moreList']}"));
         JsonArray widgets = new JsonArray();
         widgets.add(item("{'id':'moreList','type':'navigationList','columnCount':'TWO_COLUMN'}"));

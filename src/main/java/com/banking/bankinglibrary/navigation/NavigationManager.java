@@ -50,13 +50,14 @@ public final class NavigationManager {
         SCREENS.put(StaticNavigationItem.NYDIG.getId(), "com.banking.nydig.flow.trade.controller.CryptoTradeController");
     }
 
-    /** The app's pages that open in the menu's screen in place of its content (the admin menus), by item id. */
+    /** The app's pages that open in the menu's screen in place of its content (the admin menus, the card hub), by item id. */
     private static final Map<String, String> PAGES = new HashMap<>();
 
     static {
         String fragments = "com.banking.bankinglibrary.activities.fragment.";
         PAGES.put("Approvals", fragments + "ApprovalsFragment");
         PAGES.put("UserAccess", fragments + "UserAccessFragment");
+        PAGES.put("CardHub", "com.banking.cardhub.controllers.CardHubController");
     }
 
     private NavigationManager() {

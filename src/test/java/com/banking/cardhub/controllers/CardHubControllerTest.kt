@@ -1,9 +1,9 @@
 package com.banking.cardhub.controllers
 
+import android.view.View
 import android.widget.TextView
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
-import com.banking.cardhub.CardHubConfigurator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -17,21 +17,18 @@ import org.robolectric.Shadows.shadowOf
 class CardHubControllerTest {
 
     @Test
-    fun cardHubStartsTheCardSdkAndOpensEachPickedCardsDetail() {
+    fun theCardsItemOpensTheHubWhoseCardSdkShowsEachPickedCardsDetail() {
         val server = BankingHost.startServer("demo" to "demo123")
         try {
             BankingHost.logIn("demo", "demo123")
             val application = RuntimeEnvironment.getApplication()
-            val hub = CardHubController()
-            BankingHost.home().showFragment(hub, android.R.id.content)
+            val home = BankingHost.home()
+            BankingHost.tapItem(home, "CardHub")
+            val hub = home.supportFragmentManager.findFragmentById(android.R.id.content) as CardHubController
 
-            // Before the app has initialized the card SDK, its hub doesn't open and no card can be picked.
-            hub.rootView.findViewById<android.view.View>(R.id.card_hub_open)!!.performClick()
-            hub.presenter.openCard("card-1")
-            assertNull(shadowOf(application).nextStartedActivity)
-
-            CardHubConfigurator.initialize(application)
-            hub.rootView.findViewById<android.view.View>(R.id.card_hub_open)!!.performClick()
+            // Opening the hub initialised the card SDK: Manage cards opens its hub, and each card picked there opens
+            // the card's detail screen.
+            hub.rootView.findViewById<View>(R.id.card_hub_open)!!.performClick()
             for (card in listOf("card-1", "card-2")) {
                 hub.presenter.openCard(card)
                 val detail = shadowOf(application).nextStartedActivity
@@ -39,6 +36,13 @@ class CardHubControllerTest {
                 val screen = Robolectric.buildActivity(CardHubDetailController::class.java, detail).setup().get()
                 assertEquals(card, screen.findViewById<TextView>(R.id.card_hub_detail_text)!!.text.toString())
             }
+
+            // Close shuts the SDK's hub (a card picked then opens nothing) and returns to the home page.
+            hub.rootView.findViewById<View>(R.id.card_hub_close)!!.performClick()
+            home.supportFragmentManager.executePendingTransactions()
+            assertNull(home.supportFragmentManager.findFragmentById(android.R.id.content))
+            hub.presenter.openCard("card-1")
+            assertNull(shadowOf(application).nextStartedActivity)
         } finally {
             BankingHost.stopServer(server)
         }

@@ -33,7 +33,7 @@ class HomePageControllerTest {
             val menu = home.requireViewById<RecyclerView>(R.id.more_menu)
             val spans = (menu.layoutManager as GridLayoutManager).spanSizeLookup
             assertEquals(listOf("/2", "Services/2", "Receipts/2", "Accounts/2", "Deposit a check/2", "Send money/2",
-                "Mobile cash/2", "Crypto/2", "Approvals/2", "User access/2",
+                "Mobile cash/2", "Crypto/2", "Approvals/2", "User access/2", "Cards/2",
                 "Services/2", "Pay bills/1", "Transfers/1", "Statements/1", "Settings/1"),
                 (0 until menu.childCount).map { menu.getChildAt(it) }.map { row ->
                     val label = row.findViewById<TextView>(R.id.landing_page_row_label) ?: row as TextView
