@@ -19,7 +19,7 @@ import session.AppSession
 @RunWith(RobolectricTestRunner::class)
 class WearBridgeTest {
     @Test
-    fun balanceRequestSendsTheQuickBalanceUsersBalancesToTheWatch() {
+    fun theWatchsBalanceRequestIsAnsweredWithTheQuickBalanceUsersBalances() {
         val server = BankingHost.startServer("demo" to "demo123")
         val watch = Wearable.Watch("watch-1")
         try {
@@ -33,8 +33,8 @@ class WearBridgeTest {
             BankingHost.runServices { state != null }
             Wearable.pairedWatch = watch
 
-            // The watch asks for the balances: they reach it as a data item.
-            WearBridge.WearMessenger.requestBalance(Utils.appContext)
+            // The watch asks for the balances (its message reaches the app's listener service): they reach it as a data item.
+            watch.sendMessage(Utils.appContext, "/requestBalance", ByteArray(0))
             BankingHost.runServices { watch.dataItems.containsKey("/sendBalance") }
             val sent = watch.dataItems["/sendBalance"]!!
             assertEquals(listOf("Checking" to "1500.00", "Savings" to "250.00", "Auto Loan" to "0.00"),
@@ -43,7 +43,7 @@ class WearBridgeTest {
 
             // A token the gateway does not know: the watch is told the error's number.
             AppPreferences.putString("qb_oauth_token", "stale")
-            WearBridge.WearMessenger.requestBalance(Utils.appContext)
+            watch.sendMessage(Utils.appContext, "/requestBalance", ByteArray(0))
             BankingHost.runServices { watch.messages.isNotEmpty() }
             assertEquals("/sendError", watch.messages[0].key)
             assertEquals(2, ByteBuffer.wrap(watch.messages[0].value).int)

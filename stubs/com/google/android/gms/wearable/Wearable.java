@@ -1,6 +1,9 @@
 package com.google.android.gms.wearable;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -15,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the wearable data layer's clients (play-services-wearable needs Google Play services and a paired
  * watch, a device). The watch paired with the phone ({@link #pairedWatch}, none unless a test or the start command
- * pairs one) is the connected node: it keeps the data items put for it by path and the messages sent to it.
+ * pairs one) is the connected node: it keeps the data items put for it by path and the messages sent to it, and the
+ * messages it sends reach the app's listener service that the manifest declares.
  * The data client takes the PutDataMapRequest itself (the library's takes its PutDataRequest).
  */
 public final class Wearable {
@@ -50,6 +54,18 @@ public final class Wearable {
         @Override
         public String getDisplayName() {
             return id;
+        }
+
+        /**
+         * The watch sends a message to the phone: the data layer starts the app's service whose manifest entry takes
+         * MESSAGE_RECEIVED for the message's path (none when it declares none).
+         */
+        public void sendMessage(Context context, String path, byte[] data) {
+            Intent intent = new Intent(WearableListenerService.MESSAGE_RECEIVED, Uri.parse("wear://" + id + path))
+                    .setPackage(context.getPackageName()).putExtra("data", data);
+            for (ResolveInfo service : context.getPackageManager().queryIntentServices(intent, 0)) {
+                context.startService(new Intent(intent).setClassName(context, service.serviceInfo.name));
+            }
         }
     }
 
