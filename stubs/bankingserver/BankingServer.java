@@ -89,6 +89,12 @@ public final class BankingServer {
         users.put(userId.toLowerCase(Locale.ROOT), new User(password, temporary, mfa));
     }
 
+    /** Whether [password] is the password of the user [userId] (a re-authentication, e.g. a step-up page's). */
+    public synchronized boolean passwordMatches(String userId, String password) {
+        User user = users.get(userId);
+        return user != null && user.password.equals(password);
+    }
+
     /** Answers request [type] with [endpoint]; the areas' endpoint classes (e.g. one per screen group) add theirs. */
     public synchronized void addEndpoint(String type, Endpoint endpoint) {
         endpoints.put(type, endpoint);

@@ -31,7 +31,7 @@ public class PridaliaZelleActivity extends IFSActivityController implements Zell
     public void onSuccess(String token) {
         BridgeFragment page = new BridgeFragment();
         Bundle arguments = new Bundle();
-        arguments.putString(BridgeFragment.ARG_URL, Utils.getString(R.string.zelle_web_url) + "?token=" + Uri.encode(token));
+        arguments.putString(BridgeFragment.ARG_URL, Utils.resolveUrl(Utils.getString(R.string.zelle_web_url)) + "?token=" + Uri.encode(token));
         page.setArguments(arguments);
         showFragment(page, R.id.zelle_content);
     }

@@ -7,14 +7,26 @@ import android.webkit.WebViewClient;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /**
- * Step-up authentication: the page at the intent's "KEY_SSO_REQUEST_URL", titled "KEY_SSO_WEBVIEW_TITLE".
+ * Step-up authentication: the page at the intent's "KEY_SSO_REQUEST_URL", titled "KEY_SSO_WEBVIEW_TITLE". The page
+ * ends by opening "cma://?response=success", as the app's web prompts do (TotpEnablementPromptFragment): the step-up
+ * is done (RESULT_OK).
  */
 public class StepUpAuthenticationActivity extends IFSActivityController {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!url.startsWith("cma://?response=success")) {
+                    return false;
+                }
+                setResult(RESULT_OK);
+                finish();
+                return true;
+            }
+        });
         setContentView(webView);
         setTitle(getIntent().getStringExtra("KEY_SSO_WEBVIEW_TITLE"));
         webView.loadUrl(getIntent().getStringExtra("KEY_SSO_REQUEST_URL"));
