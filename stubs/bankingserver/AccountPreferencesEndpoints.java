@@ -11,8 +11,10 @@ import java.util.Map;
 
 /**
  * The stand-in banking server's account preferences ("user-account-preferences"), each user's in memory, over the
- * accounts that come with the log-in answer: an empty body reads them (nickname, shown or not, order); a body with
- * an account id and one of nickname, visible or sortOrder changes it. A nickname is at most 20 characters.
+ * accounts that every user starts with ({@link #ACCOUNTS}): an empty body reads them (nickname, shown or not,
+ * order); a body with an account id and one of nickname, visible or sortOrder changes it. A nickname is at most 20
+ * characters. The user's accounts, wherever the server lists them ({@link DepositTransferMfaEndpoints#accounts}),
+ * are the shown ones, in this order, under their nicknames. The preferences start afresh with each server.
  */
 final class AccountPreferencesEndpoints {
     static final int MAX_NICKNAME = 20;
@@ -20,12 +22,19 @@ final class AccountPreferencesEndpoints {
     private AccountPreferencesEndpoints() {
     }
 
+    /** The accounts every user starts with: id, name, category, balance (what a loan owes), card ("" for none). */
     static final String[][] ACCOUNTS = {
-            {"CHK-1", "Everyday checking"}, {"SAV-1", "Savings"}, {"SAV-2", "Holiday savings"}, {"LN-1", "Car loan"}};
+            {"CHK-1001", "Checking", "DEPOSIT", "1500.00", "4111"}, {"SAV-2002", "Savings", "DEPOSIT", "250.00", "4222"},
+            {"SAV-2003", "Holiday savings", "DEPOSIT", "900.00", ""}, {"LOAN-3003", "Auto Loan", "LOAN", "4000.00", ""}};
 
     private static final Map<String, List<JsonObject>> PREFERENCES = new HashMap<>();
 
-    private static List<JsonObject> of(String userId) {
+    /** The account of that id among {@link #ACCOUNTS}. */
+    static String[] info(String accountId) {
+        return java.util.Arrays.stream(ACCOUNTS).filter(a -> a[0].equals(accountId)).findFirst().orElse(null);
+    }
+
+    static List<JsonObject> of(String userId) {
         return PREFERENCES.computeIfAbsent(userId, id -> {
             List<JsonObject> list = new ArrayList<>();
             for (int i = 0; i < ACCOUNTS.length; i++) {
@@ -42,6 +51,7 @@ final class AccountPreferencesEndpoints {
     }
 
     static void register(BankingServer server) {
+        PREFERENCES.clear();
         server.addEndpoint("user-account-preferences", (body, userId) -> {
             if (userId == null) {
                 return BankingServer.error("AUTH_10401", "No session.");

@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The stand-in banking server's answers for the screens after log-in: the accounts' details (two with a card, one
- * without, a loan), the user's TINs with the accounts each owns, and the user configuration that come with the log-in
- * answer (the user's navigation: the "Services" menu group with its items, the "More" page and its list
+ * The stand-in banking server's answers for the screens after log-in: the user's accounts (as
+ * {@link DepositTransferMfaEndpoints#accounts} lists them), the user's TINs with the accounts each owns, and the
+ * user configuration that come with the log-in answer (the user's navigation: the "Services" menu group with its items, the "More" page and its list
  * widget; the quick links' tokens and pages; the TOTP prompt page and the authenticator apps' store pages), the global log (1099) and the messages (1096: the logout cross-sell
  * message, which only some users have).
  */
@@ -24,6 +24,11 @@ final class AfterLoginEndpoints {
 
     /** The users whose configuration asks for the TOTP prompt after log-in, with its page (ann's is not a web address). */
     private static final Map<String, String> TOTP_PROMPTS = new HashMap<>();
+
+    /** The TINs every user has: guid, name and the accounts it owns. */
+    private static final String[][] TINS = {
+            {"tin-personal", "Personal", "CHK-1001 SAV-2003"}, {"tin-shop", "Shop LLC", "SAV-2002"},
+            {"tin-home", "Home", "LOAN-3003"}};
 
     static {
         TOTP_PROMPTS.put("totp", "https://totp.example.com/enable");
@@ -52,23 +57,27 @@ final class AfterLoginEndpoints {
         server.addEndpoint("1025.extra", (body, userId) -> {
             JsonObject extra = new JsonObject();
             extra.add("userConfiguration", userConfiguration(userId));
-            extra.add("accounts", JsonParser.parseString(("["
-                    + "{'acctIdentifier':'CHK-1','name':'Everyday checking','accountCategory':'DEPOSIT',"
-                    + "'availableBalance':'0.00','currentBalance':'1,250.00','accountNumber':{'plasticCardValue':'4111'}},"
-                    + "{'acctIdentifier':'SAV-1','name':'Savings','accountCategory':'DEPOSIT',"
-                    + "'availableBalance':'30.00','accountNumber':{'plasticCardValue':'4222'}},"
-                    + "{'acctIdentifier':'SAV-2','name':'Holiday savings','accountCategory':'DEPOSIT',"
-                    + "'availableBalance':'900.00'},"
-                    + "{'acctIdentifier':'LN-1','name':'Car loan','accountCategory':'LOAN','currentBalance':'8000.00'}]")
-                    .replace('\'', '"')));
-            // The user's TINs with the (transfer) accounts each owns: two personal (retail) ones and a business.
-            extra.add("tinAccounts", JsonParser.parseString(("["
-                    + "{'productUserGuid':'tin-personal','locationName':'Personal','isRetailTin':true,'isActive':true,"
-                    + "'accounts':[{'acctIdentifier':'CHK-1001','name':'Checking'}]},"
-                    + "{'productUserGuid':'tin-shop','locationName':'Shop LLC','isRetailTin':false,'isActive':true,"
-                    + "'isRdcEnabled':true,'accounts':[{'acctIdentifier':'SAV-2002','name':'Savings'}]},"
-                    + "{'productUserGuid':'tin-home','locationName':'Home','isRetailTin':true,'isActive':true,"
-                    + "'accounts':[{'acctIdentifier':'LOAN-3003','name':'Auto Loan'}]}]").replace('\'', '"')));
+            JsonArray accounts = DepositTransferMfaEndpoints.accounts(userId);
+            extra.add("accounts", accounts);
+            // The user's TINs with the accounts each owns: two personal (retail) ones and a business.
+            JsonArray tins = new JsonArray();
+            for (String[] tin : TINS) {
+                JsonObject item = new JsonObject();
+                item.addProperty("productUserGuid", tin[0]);
+                item.addProperty("locationName", tin[1]);
+                item.addProperty("isRetailTin", !tin[0].equals("tin-shop"));
+                item.addProperty("isRdcEnabled", tin[0].equals("tin-shop"));
+                item.addProperty("isActive", true);
+                JsonArray owned = new JsonArray();
+                accounts.forEach(account -> {
+                    if (tin[2].contains(account.getAsJsonObject().get("acctIdentifier").getAsString())) {
+                        owned.add(account);
+                    }
+                });
+                item.add("accounts", owned);
+                tins.add(item);
+            }
+            extra.add("tinAccounts", tins);
             return extra;
         });
         // Global log entries (the quick links' reports) are taken and forgotten; one needs a session.

@@ -2,6 +2,7 @@
 package bankingserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -186,7 +187,7 @@ public final class BankingServer {
         JsonObject mfa = new JsonObject();
         mfa.addProperty("mfaType", user.mfa ? "SECONDARY_AUTHENTICATION" : "NONE");
         mfa.addProperty("mfaStatus", user.mfa ? "SECONDARY_AUTHENTICATION_REQUIRED" : "OK");
-        mfa.add("displayNumberList", gson.toJsonTree(user.mfa ? new String[] {"***-***-1234"} : new String[0]));
+        mfa.add("displayNumberList", user.mfa ? DepositTransferMfaEndpoints.displayNumbers(userId) : new JsonArray());
         JsonObject answer = ok();
         answer.addProperty("accessToken", token);
         secrets.put(token, new String[] {UUID.randomUUID().toString(), null});

@@ -2,6 +2,7 @@
 package bankingserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -17,20 +18,22 @@ import java.util.Set;
 /**
  * The stand-in banking server's transfer and MFA requests.
  *
- * Every user starts with three accounts: Checking (1,500.00), Savings (250.00) and an Auto Loan (4,000.00 owed).
+ * The user's accounts are one set ({@link #accounts}: the accounts of AccountPreferencesEndpoints, with their
+ * balances kept here by {@link #balancesOf}); the log-in answer, quick balance and these requests list them.
  * Accounts (1050) lists them with their balances; a transfer priced (1051) or made (1052) names the two accounts and
  * the amount, and is refused when the accounts are the same or unknown, the amount is not a positive amount, or it
  * is over the available balance of the account it comes from (or, to a loan, over what is owed). Transfers are
  * free; a made one moves the money and gets a confirmation number. Both answers list the accounts again.
  *
  * Send money: the accounts with their delivery speeds (STANDARD free, REAL_TIME 1.50) and the contacts with their
- * banks (1060); money sent (1061) from Checking or Savings to a contact is refused when the amount and fee are over
+ * banks (1060); money sent (1061) from a deposit account to a contact is refused when the amount and fee are over
  * the available balance, and otherwise leaves the account and gets a confirmation number.
  *
  * MFA:  Send code (1033) sends a fresh six-digit code to one of the user's
  * phone numbers (by its place in the list) or to a new number, which is added to the list; verify code (1034)
  * accepts the last code sent and refuses any other; status (1035) says whether the session's MFA is accepted.
- * Every user starts with one number, 555-000-1234 (shown as ***-***-1234). The codes sent can be read with
+ * Every user starts with one number, 555-000-1234 (shown as ***-***-1234), except the user newphone, who has none
+ * (the log-in asks for one). The codes sent can be read with
  * {@link #sentCode}, as a phone would receive them.
  *
  * The state (balances, codes, confirmation numbers) starts afresh with each server.
@@ -40,6 +43,8 @@ public final class DepositTransferMfaEndpoints {
     public static final String NO_CODE = "MFA_10003";
     public static final String INVALID_PHONE = "MFA_10004";
 
+    /** The users with no phone number on file: their log-in asks them to add one. */
+    private static final Set<String> NO_PHONE = Set.of("newphone");
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, List<String>> phones = new HashMap<>();
     private static final Map<String, String> codes = new HashMap<>();
@@ -75,14 +80,43 @@ public final class DepositTransferMfaEndpoints {
         return sent.get(phoneNumber);
     }
 
-    private static Map<String, BigDecimal> balancesOf(String userId) {
+    /** The user's balances by account (what a loan owes), from the accounts every user starts with. */
+    static Map<String, BigDecimal> balancesOf(String userId) {
         return balances.computeIfAbsent(userId, id -> {
             Map<String, BigDecimal> accounts = new java.util.LinkedHashMap<>();
-            accounts.put("CHK-1001", new BigDecimal("1500.00"));
-            accounts.put("SAV-2002", new BigDecimal("250.00"));
-            accounts.put("LOAN-3003", new BigDecimal("4000.00"));
+            for (String[] account : AccountPreferencesEndpoints.ACCOUNTS) {
+                accounts.put(account[0], new BigDecimal(account[3]));
+            }
             return accounts;
         });
+    }
+
+    /**
+     * The user's accounts as the log-in answer, transfers, send money and quick balance list them: the shown ones in
+     * the user's order, under their nickname when they have one, with their balances (a loan: what it owes).
+     */
+    static synchronized JsonArray accounts(String userId) {
+        JsonArray list = new JsonArray();
+        AccountPreferencesEndpoints.of(userId).stream().filter(p -> p.get("visible").getAsBoolean())
+                .sorted(java.util.Comparator.comparingInt(p -> p.get("sortOrder").getAsInt())).forEach(p -> {
+                    String[] info = AccountPreferencesEndpoints.info(p.get("accountId").getAsString());
+                    String nickname = p.get("nickname").getAsString();
+                    String balance = balancesOf(userId).get(info[0]).setScale(2).toPlainString();
+                    JsonObject account = new JsonObject();
+                    account.addProperty("acctIdentifier", info[0]);
+                    account.addProperty("name", nickname.isEmpty() ? info[1] : nickname);
+                    account.addProperty("accountCategory", info[2]);
+                    account.addProperty("accountType", info[2]);
+                    account.addProperty(info[2].equals("LOAN") ? "payoffAmount" : "availableBalance", balance);
+                    account.addProperty("currentBalance", balance);
+                    if (!info[4].isEmpty()) {
+                        JsonObject number = new JsonObject();
+                        number.addProperty("plasticCardValue", info[4]);
+                        account.add("accountNumber", number);
+                    }
+                    list.add(account);
+                });
+        return list;
     }
 
     private static synchronized JsonObject transfer(JsonObject body, String userId, boolean make) {
@@ -119,24 +153,7 @@ public final class DepositTransferMfaEndpoints {
             }
             answer.addProperty("fee", "0.00");
         }
-        JsonArray list = new JsonArray();
-        accounts.forEach((id, balance) -> {
-            JsonObject account = new JsonObject();
-            account.addProperty("acctIdentifier", id);
-            account.addProperty("name", id.startsWith("CHK") ? "Checking" : id.startsWith("SAV") ? "Savings" : "Auto Loan");
-            account.addProperty("accountType", id.startsWith("LOAN") ? "LOAN" : "DEPOSIT");
-            String amount = balance.setScale(2).toPlainString();
-            if (id.startsWith("LOAN")) {
-                account.addProperty("payoffAmount", amount);
-                account.addProperty("availableBalance", "0.00");
-                account.addProperty("currentBalance", "0.00");
-            } else {
-                account.addProperty("availableBalance", amount);
-                account.addProperty("currentBalance", amount);
-            }
-            list.add(account);
-        });
-        answer.add("accounts", list);
+        answer.add("accounts", accounts(userId));
         return answer;
     }
 
@@ -170,19 +187,20 @@ public final class DepositTransferMfaEndpoints {
             answer.addProperty("confirmationNumber", String.format(Locale.ROOT, "P2P%06d", ++confirmations));
         }
         JsonArray list = new JsonArray();
-        accounts.forEach((id, balance) -> {
-            if (!id.startsWith("LOAN")) {
-                JsonObject account = new JsonObject();
-                account.addProperty("id", id);
-                account.addProperty("name", id.startsWith("CHK") ? "Checking" : "Savings");
-                account.addProperty("availableBalance", balance.setScale(2).toPlainString());
+        for (JsonElement element : accounts(userId)) {
+            JsonObject account = element.getAsJsonObject();
+            if (account.has("availableBalance")) {
+                JsonObject p2p = new JsonObject();
+                p2p.addProperty("id", account.get("acctIdentifier").getAsString());
+                p2p.add("name", account.get("name"));
+                p2p.add("availableBalance", account.get("availableBalance"));
                 JsonArray speeds = new JsonArray();
                 speeds.add(speed("STANDARD", "0.00"));
                 speeds.add(speed("REAL_TIME", "1.50"));
-                account.add("transferSpeeds", speeds);
-                list.add(account);
+                p2p.add("transferSpeeds", speeds);
+                list.add(p2p);
             }
-        });
+        }
         answer.add("accounts", list);
         JsonArray contacts = new JsonArray();
         contacts.add(contact("C1", "Jane", "Doe", "First Community Bank", "18005550111"));
@@ -211,7 +229,17 @@ public final class DepositTransferMfaEndpoints {
     }
 
     private static List<String> phonesOf(String userId) {
-        return phones.computeIfAbsent(userId, id -> new ArrayList<>(List.of("5550001234")));
+        return phones.computeIfAbsent(userId,
+                id -> new ArrayList<>(NO_PHONE.contains(id) ? List.of() : List.of("5550001234")));
+    }
+
+    /** The user's numbers as the MFA answers show them (***-***-1234). */
+    static synchronized JsonArray displayNumbers(String userId) {
+        JsonArray numbers = new JsonArray();
+        for (String phone : phonesOf(userId)) {
+            numbers.add("***-***-" + phone.substring(phone.length() - 4));
+        }
+        return numbers;
     }
 
     private static synchronized JsonObject sendCode(JsonObject body, String userId) {
@@ -268,11 +296,7 @@ public final class DepositTransferMfaEndpoints {
         JsonObject mfa = new JsonObject();
         mfa.addProperty("mfaType", "SECONDARY_AUTHENTICATION");
         mfa.addProperty("mfaStatus", accepted.contains(userId) ? "ACCEPTED" : "SECONDARY_AUTHENTICATION_REQUIRED");
-        JsonArray numbers = new JsonArray();
-        for (String phone : phonesOf(userId)) {
-            numbers.add("***-***-" + phone.substring(phone.length() - 4));
-        }
-        mfa.add("displayNumberList", numbers);
+        mfa.add("displayNumberList", displayNumbers(userId));
         JsonObject answer = BankingServer.ok();
         answer.add("mfa", mfa);
         return answer;

@@ -39,11 +39,11 @@ final class MobileCashEndpoints {
         return false;
     }
 
-    /** The account's name, as the log-in's accounts have it. */
-    private static String name(String accountId) {
-        for (String[] account : AccountPreferencesEndpoints.ACCOUNTS) {
-            if (account[0].equals(accountId)) {
-                return account[1];
+    /** The account's name, as the user's accounts list it. */
+    private static String name(String userId, String accountId) {
+        for (JsonElement account : DepositTransferMfaEndpoints.accounts(userId)) {
+            if (account.getAsJsonObject().get("acctIdentifier").getAsString().equals(accountId)) {
+                return account.getAsJsonObject().get("name").getAsString();
             }
         }
         return accountId;
@@ -100,7 +100,7 @@ final class MobileCashEndpoints {
                     JsonObject made = new JsonObject();
                     made.addProperty("mobileCashAccountId", "MCW-" + nextId++);
                     made.addProperty("accountId", accountId);
-                    made.addProperty("accountName", name(accountId));
+                    made.addProperty("accountName", name(userId, accountId));
                     mine.add(made);
                     out.add(made);
                 }

@@ -101,7 +101,7 @@ public final class RestEndpoints {
             JsonObject account = element.getAsJsonObject();
             JsonObject balance = new JsonObject();
             balance.addProperty("accountName", account.get("name").getAsString());
-            balance.add("balance", account.get("availableBalance"));
+            balance.add("balance", account.get(account.has("availableBalance") ? "availableBalance" : "currentBalance"));
             balances.add(balance);
         }
         JsonObject answer = BankingServer.ok();

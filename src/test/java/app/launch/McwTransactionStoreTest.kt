@@ -20,21 +20,21 @@ class McwTransactionStoreTest {
             // Only deposit accounts with a card and a balance can withdraw.
             @Suppress("UNCHECKED_CAST")
             val eligible = McwTransactionStore.getDepositAccounts() as List<Account>
-            assertEquals(listOf("CHK-1", "SAV-1"), eligible.map { it.acctIdentifier })
+            assertEquals(listOf("CHK-1001", "SAV-2002"), eligible.map { it.acctIdentifier })
 
-            // Checking has 0.00 available, so its current balance (1,250.00) counts.
-            assertEquals(0, McwTransactionStore.validateMcwAmount(40f, "CHK-1", 500f))
-            assertEquals(1, McwTransactionStore.validateMcwAmount(0f, "CHK-1", 500f))
-            assertEquals(2, McwTransactionStore.validateMcwAmount(10f, "CHK-1", 500f))
-            assertEquals(3, McwTransactionStore.validateMcwAmount(600f, "CHK-1", 500f))
-            assertEquals(4, McwTransactionStore.validateMcwAmount(50f, "CHK-1", 500f))
-            assertEquals(5, McwTransactionStore.validateMcwAmount(60f, "SAV-1", 500f))
-            assertEquals(6, McwTransactionStore.validateMcwAmount(40f, "SAV-2", 500f))
+            // Checking has 1,500.00 available, Savings 250.00; Holiday savings has no card.
+            assertEquals(0, McwTransactionStore.validateMcwAmount(40f, "CHK-1001", 500f))
+            assertEquals(1, McwTransactionStore.validateMcwAmount(0f, "CHK-1001", 500f))
+            assertEquals(2, McwTransactionStore.validateMcwAmount(10f, "CHK-1001", 500f))
+            assertEquals(3, McwTransactionStore.validateMcwAmount(600f, "CHK-1001", 500f))
+            assertEquals(4, McwTransactionStore.validateMcwAmount(50f, "CHK-1001", 500f))
+            assertEquals(5, McwTransactionStore.validateMcwAmount(300f, "SAV-2002", 500f))
+            assertEquals(6, McwTransactionStore.validateMcwAmount(40f, "SAV-2003", 500f))
 
-            assertFalse(McwTransactionStore.stageMcwTransaction(0f, "CHK-1"))
-            assertTrue(McwTransactionStore.stageMcwTransaction(40f, "CHK-1"))
+            assertFalse(McwTransactionStore.stageMcwTransaction(0f, "CHK-1001"))
+            assertTrue(McwTransactionStore.stageMcwTransaction(40f, "CHK-1001"))
             assertTrue(McwTransactionStore.hasPendingMcw())
-            assertEquals("CHK-1", McwTransactionStore.getMcwId())
+            assertEquals("CHK-1001", McwTransactionStore.getMcwId())
             assertEquals(40f, McwTransactionStore.getMcwAmount())
 
             // 48 hours on, the staged withdrawal has expired and is gone.

@@ -37,7 +37,7 @@ class WearBridgeTest {
             WearBridge.WearMessenger.requestBalance(Utils.appContext)
             BankingHost.runServices { watch.dataItems.containsKey("/sendBalance") }
             val sent = watch.dataItems["/sendBalance"]!!
-            assertEquals(listOf("Checking" to "1500.00", "Savings" to "250.00", "Auto Loan" to "0.00"),
+            assertEquals(listOf("Checking" to "1500.00", "Savings" to "250.00", "Holiday savings" to "900.00", "Auto Loan" to "4000.00"),
                 sent.getDataMapArrayList("balances").map { it.getString("accountName") to it.getString("balance") })
             assertTrue(sent.getBoolean("showAvailableBalanceEmphasized"))
 

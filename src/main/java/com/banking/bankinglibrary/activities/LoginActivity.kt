@@ -9,6 +9,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.provider.Settings
+import android.text.Html
 import android.text.TextUtils
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -653,6 +654,9 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 if (extensionView != null) {
                     extensionView.setBackgroundColor(whiteColor)
                     loginPageIndicator!!.setFillColor(accentColor)
+                    // The message of the day shows here; a tap opens it with its links.
+                    (extensionView as TextView).text = Html.fromHtml(loginHtmlMsg, Html.FROM_HTML_MODE_LEGACY)
+                    extensionView.setOnClickListener { LoginMessageDialog.showLoginMessageDialog(this, null) }
                 }
             }
         }
@@ -812,6 +816,9 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
     override fun handleEvent(event: FingerPrintEvent) {
         // Event types are matched by their position in the event type enum
         when (event.type.ordinal) {
+            // The fingerprint matched: the log-in page logs in with the credentials kept for fingerprint log-in.
+            2 -> (supportFragmentManager.fragments.first { it is LoginFragment } as LoginFragment).loginWithFingerprint()
+
             6 -> if (event.code == 7) {
                 loginPageIndicator!!.setCurrentItem(0)
             }

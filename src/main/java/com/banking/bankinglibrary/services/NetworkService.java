@@ -46,6 +46,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.launch.SessionConfig;
+import app.network.HttpSimInterceptor;
 import crypto.CryptoFactory;
 import crypto.SecureSession;
 import okhttp3.MediaType;
@@ -57,7 +58,8 @@ import session.AppSession;
 
 /**
  * Sends the request registered in the session under the intent's "requestId" to the banking server (the base_url
- * resource, or the "banking.base_url" system property where the host sets one), keeps what
+ * resource, or the "banking.base_url" system property where the host sets one; in demo mode HttpSimInterceptor
+ * answers from the recorded answers instead), keeps what
  * the answer brings in the session, and hands the request's listener a message on the main thread: arg1 says how
  * it went (2002 answered, 2008 refused with an error, 2016 the service is unavailable, 2007 no network), arg2 is the
  * request's type.
@@ -120,7 +122,10 @@ public class NetworkService extends Service {
             http.header("Authorization", "Bearer " + session.accessToken);
         }
         JsonObject answer;
-        try (Response response = CLIENT.newCall(http.build()).execute()) {
+        // In demo mode (the demo user's recorded answers taken in) the simulator answers in place of the server.
+        OkHttpClient client = androidx.camera.core.e1_2.m
+                ? CLIENT.newBuilder().addInterceptor(new HttpSimInterceptor()).build() : CLIENT;
+        try (Response response = client.newCall(http.build()).execute()) {
             if (!response.isSuccessful()) {
                 return SERVICE_UNAVAILABLE;
             }

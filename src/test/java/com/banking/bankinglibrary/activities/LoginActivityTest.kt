@@ -3,6 +3,8 @@ package com.banking.bankinglibrary.activities
 import android.app.Activity
 import android.app.AlertDialog
 import android.graphics.drawable.ColorDrawable
+import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricPrompt
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.MotionEvent
@@ -10,7 +12,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import app.launch.AppPreferences
-import app.launch.LoginMessageDialog
 import bankingserver.BankingServer
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
@@ -19,6 +20,7 @@ import com.banking.bankinglibrary.utils.QuickBalanceManager
 import com.banking.bankinglibrary.utils.Utils
 import com.banking.home.controllers.HomePageController
 import com.google.android.material.switchmaterial.SwitchMaterial
+import fingerprint.FingerPrintManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,8 +31,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowLooper
 import session.AppSession
 
@@ -141,12 +147,76 @@ class LoginActivityTest {
             assertEquals(screen.name, opened())
         }
 
-        // The configuration's message of the day: the log-in box's extension set off in white; the message with its link.
+        // The configuration's message of the day shows below the log-in box, set off in white; a tap shows it with its link.
         assertEquals(activity.whiteColor, (activity.loginExtensionView!!.background as ColorDrawable).color)
-        LoginMessageDialog.showLoginMessageDialog(activity, null)
+        assertEquals("Branches close at noon on Friday. See our hours", (activity.loginExtensionView as TextView).text.toString())
+        activity.loginExtensionView!!.performClick()
         val message = shadowOf(ShadowAlertDialog.getLatestDialog() as AlertDialog).message as Spanned
         assertEquals("Branches close at noon on Friday. See our hours", message.toString())
         assertEquals(listOf("https://www.example.com/hours"),
             message.getSpans(0, message.length, URLSpan::class.java).map { it.url })
+    }
+
+    @Test
+    fun fingerprintLogInTurnedOnInTheSettingsLogsInWithTheKeptCredentials() {
+        // The device has a fingerprint enrolled.
+        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).run {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        try {
+            BankingHost.logIn("demo", "demo123")
+            val settings = Robolectric.buildActivity(SettingsActivity::class.java, BankingHost.itemIntent("Settings")).setup().get()
+            settings.requireViewById<View>(R.id.fingerprint_settings_switch).performClick()
+
+            // The next start has the fingerprint page; its button asks for the fingerprint. A refused one shows the
+            // sensor's error, and its OK goes back to the password page.
+            val activity = start()
+            fun askForTheFingerprint() {
+                activity.loginPager!!.currentItem = 1
+                activity.requireViewById<View>(R.id.fingerprint_login_button).performClick()
+                ShadowLooper.idleMainLooper()
+            }
+            askForTheFingerprint()
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts.")
+            ShadowLooper.idleMainLooper()
+            assertEquals("Too many attempts.", alert())
+            (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(0, activity.loginPager!!.currentItem)
+            assertFalse(AppSession.getInstance().isLoggedIn)
+
+            // A matching fingerprint logs in with the credentials kept, as a password log-in: the home page opens.
+            askForTheFingerprint()
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            BankingHost.runServices { activity.isFinishing }
+            assertTrue(AppSession.getInstance().isLoggedIn)
+            val home = Robolectric.buildActivity(HomePageController::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+            // Turned off in the Settings (confirmed), it ends the session that it started.
+            val again = Robolectric.buildActivity(SettingsActivity::class.java, BankingHost.itemIntent("Settings", home)).setup().get()
+            again.requireViewById<View>(R.id.fingerprint_settings_switch).performClick()
+            (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertFalse(FingerPrintManager.getInstance().enabled || AppSession.getInstance().isLoggedIn)
+        } finally {
+            FingerPrintManager.disable()
+        }
+    }
+
+    @Test
+    fun aDemoUserIdLogsInToTheRecordedAnswersAndAnotherToTheServer() {
+        // No stand-in server user matches the demo pattern: the log-in and its accounts come from the recorded answers.
+        BankingHost.logIn("demo-visitor", "any password")
+        val accounts = BankingHost.home().accountsWidget!!
+        assertEquals(listOf("Demo Checking 2450.00", "Demo Savings 10200.00"),
+            (1 until accounts.childCount).map { (accounts.getChildAt(it) as TextView).text.toString() })
+        assertTrue(Utils.demoMode)
+
+        // Another user id is the server's again: a wrong password is refused there.
+        logIn("demo", "nope")
+        BankingHost.runServices { alert() != null }
+        assertEquals("The user ID or password is not correct.", alert())
+        assertFalse(Utils.demoMode)
     }
 }

@@ -75,10 +75,8 @@ class MFAScreensTest {
     @Test
     fun codeToTheNumberOnFileAfterAWrongOneThenToANewNumber() {
         BankingHost.logIn("mfa", "mfa123")
-        verify(open(MFAConfirmIdActivity::class.java), "5550001234", wrongCode = "000000x")
-
-        // Another user adds a number; before any code, the status screen offers to start again.
-        BankingHost.logIn("newphone", "new123")
+        assertEquals(MFAConfirmIdActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // Before any code, the status screen offers to start again.
         val status = open(MFAPollStatusActivity::class.java)
         BankingHost.runServices { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
@@ -87,9 +85,19 @@ class MFAScreensTest {
         val again = shadowOf(app).nextStartedActivity
         assertEquals(MFAConfirmIdActivity::class.java.name, again.component!!.className)
         assertTrue(again.getBooleanExtra("keyTryAgain", false) && status.isFinishing)
+        verify(open(MFAConfirmIdActivity::class.java), "5550001234", wrongCode = "000000x")
 
-        val add = open(MFAAddChannelActivity::class.java)
+        // A user with no number on file is asked for one at log-in.
+        BankingHost.logIn("newphone", "new123")
+        val addChannel = shadowOf(app).nextStartedActivity
+        assertEquals(MFAAddChannelActivity::class.java.name, addChannel.component!!.className)
+        val add = Robolectric.buildActivity(MFAAddChannelActivity::class.java, addChannel).setup().get()
+        assertEquals(app.getString(R.string.mfa_enter_number), add.requireViewById<TextView>(R.id.mfa_channel_prompt).text.toString())
         add.requireViewById<EditText>(R.id.mfa_phone_number).setText("(555) 010-2030")
         verify(add, "5550102030")
+        // The number added is on file: the next log-in offers it.
+        BankingHost.logIn("newphone", "new123")
+        assertEquals(listOf("***-***-2030"), (AppSession.getInstance()
+            .getDataContainer(MFADataContainer::class.java.name) as MFADataContainer).displayNumberList)
     }
 }

@@ -31,7 +31,7 @@ class MobileCashActivityTest {
             // demo: only the checking account may have mobile cash: its account is made and shown.
             val demo = welcomeNext("demo")
             BankingHost.runServices { demo.findFragmentByContainer(R.id.mobile_cash_container) is MobileCashAccountFragment }
-            assertEquals("Everyday checking", demo.findViewById<TextView>(R.id.mobileCashAccountName)!!.text.toString())
+            assertEquals("Checking", demo.findViewById<TextView>(R.id.mobileCashAccountName)!!.text.toString())
             // Its request button orders a withdrawal code once (disabled while the order is made).
             val account = demo.findFragmentByContainer(R.id.mobile_cash_container) as MobileCashAccountFragment
             account.binding!!.requestButton.performClick()
@@ -42,7 +42,7 @@ class MobileCashActivityTest {
             val ann = welcomeNext("ann")
             BankingHost.runServices { ann.findFragmentByContainer(R.id.mobile_cash_container) is MobileCashSelectAccountFragment }
             val list = ann.findViewById<LinearLayout>(R.id.mobileCashSelectAccountList)!!
-            assertEquals(listOf("Everyday checking", "Savings"), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
+            assertEquals(listOf("Checking", "Savings"), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
 
             // bob: none eligible: the welcome alerts that a checking account is needed.
             val bob = welcomeNext("bob")

@@ -5,9 +5,8 @@ import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import com.banking.bankinglibrary.activities.fragment.QuickBalanceSettingsFragment
+import android.view.ViewGroup
 import com.banking.bankinglibrary.activities.fragment.QuickBalanceSortingFragment
-import com.banking.bankinglibrary.controller.IFSActivityController
 import org.robolectric.shadows.ShadowDialog
 import com.banking.bankinglibrary.utils.QuickBalanceManager
 import com.banking.bankinglibrary.utils.Utils
@@ -34,19 +33,18 @@ class QuickBalanceActivityTest {
         try {
             var state: Int? = null
             QuickBalanceManager.getInstance().stateListener = QuickBalanceManager.StateListener { state = it }
-            // Enabled by the logged-in user in the settings (confirmed): the user's guid saved, the gateway's token
+            // Turned on by the logged-in user in the Settings (confirmed): the user's guid saved, the gateway's token
             // exchanged and kept.
             BankingHost.logIn("demo", "demo123")
-            val host = Robolectric.buildActivity(IFSActivityController::class.java).setup().get()
-            val settings = QuickBalanceSettingsFragment()
-            host.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
-            settings.quickBalanceSwitch.isChecked = true
+            val settings = Robolectric.buildActivity(SettingsActivity::class.java, BankingHost.itemIntent("Settings")).setup().get()
+            settings.requireViewById<ViewGroup>(R.id.settings_quick_balance).getChildAt(0).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             BankingHost.runServices { state != null }
             assertTrue(QuickBalanceManager.isQuickBalanceActive())
             assertEquals(0, state)
             AppSession.getInstance().clear()
-            assertEquals(listOf("Checking  $1,500.00", "Savings  $250.00", "Auto Loan  $0.00"), balancesShown())
+            assertEquals(listOf("Checking  $1,500.00", "Savings  $250.00", "Holiday savings  $900.00", "Auto Loan  $4,000.00"),
+                balancesShown())
 
             // Another user's session can't have a token for the saved user; a token the server does not know
             // shows the log-in hint.

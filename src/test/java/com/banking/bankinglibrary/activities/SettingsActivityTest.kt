@@ -33,7 +33,7 @@ class SettingsActivityTest {
             val intent = BankingHost.itemIntent("Accounts", home)
             val accounts = Robolectric.buildActivity(AccountDetailActivity::class.java, intent).setup().get()
             val list = accounts.requireViewById<ViewGroup>(R.id.account_detail_list)
-            assertEquals(listOf("Everyday checking  0.00", "Savings  30.00", "Holiday savings  900.00", "Car loan  8000.00"),
+            assertEquals(listOf("Checking  1500.00", "Savings  250.00", "Holiday savings  900.00", "Auto Loan  4000.00"),
                 (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
 
             // Without a session it ends as timed out.

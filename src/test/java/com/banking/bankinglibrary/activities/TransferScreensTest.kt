@@ -7,6 +7,7 @@ import bankingserver.BankingServer
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.TransferFragment
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer
 import com.banking.bankinglibrary.model.datacontainer.TransferDataContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,10 +63,10 @@ class TransferScreensTest {
         screen = Robolectric.buildActivity(TransferActivity::class.java, BankingHost.itemIntent("Transfers"))
             .setup().get()
         val form = screen.supportFragmentManager.findFragmentById(R.id.transfer_fragment_container) as TransferFragment
-        BankingHost.runServices { form.fromAccountView.adapter?.count == 3 }
+        BankingHost.runServices { form.fromAccountView.adapter?.count == 4 }
 
         // To the loan: paying it off hides the amount; going back to a regular payment clears it.
-        form.toAccountView.setSelection(2)
+        form.toAccountView.setSelection(3)
         frame()
         form.loanOptionsView.performItemClick(null, 2, 2)
         assertEquals(View.GONE, form.amountLayout.visibility)
@@ -78,7 +79,7 @@ class TransferScreensTest {
         // The form's own checks: the same account twice; the personal checking to the loan of the other personal TIN.
         proceed(form, 0, 0, "5.00")
         assertEquals("Choose two different accounts.", alert())
-        proceed(form, 0, 2, "5.00")
+        proceed(form, 0, 3, "5.00")
         assertEquals("Transfers between two personal accounts are not available here.", alert())
 
         // Savings holds 250.00: 2,000.00 from it is over its available funds.
@@ -99,5 +100,9 @@ class TransferScreensTest {
         screen.requireViewById<View>(R.id.transfer_another).performClick()
         assertEquals(TransferActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
+        // The user's accounts are one set: the next log-in's accounts have the new balances.
+        BankingHost.logIn("demo", "demo123")
+        assertEquals(listOf("1400.00", "350.00"), (AppSession.getInstance().getDataContainer(
+            AccountDetailsDataContainer::class.java.name) as AccountDetailsDataContainer).list.take(2).map { it.availableBalance })
     }
 }

@@ -23,7 +23,7 @@ class HomePageControllerTest {
             val home = BankingHost.home()
 
             val accounts = home.accountsWidget!!
-            assertEquals(listOf("Everyday checking 0.00", "Savings 30.00", "Holiday savings 900.00", "Car loan 8000.00"),
+            assertEquals(listOf("Checking 1500.00", "Savings 250.00", "Holiday savings 900.00", "Auto Loan 4000.00"),
                 (1 until accounts.childCount).map { (accounts.getChildAt(it) as TextView).text.toString() })
 
             // The menu: first the items that no section lists (the Services section among them), each a full row;

@@ -18,8 +18,8 @@ import com.banking.bankinglibrary.utils.Utils;
 import fingerprint.FingerPrintEvent;
 
 /**
- * The log-in pager's fingerprint page, shown when fingerprint log-in is switched on for the saved user; what
- * happens on it is told to the host screen.
+ * The log-in pager's fingerprint page, shown when fingerprint log-in is switched on for the saved user: its button
+ * (ViewClickDispatcher kind 2) asks for the fingerprint; what happens on it is told to the host screen.
  */
 public class FingerprintLoginFragment extends LoginBaseFragment {
 
@@ -43,7 +43,9 @@ public class FingerprintLoginFragment extends LoginBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return rootView = getThemedInflater(inflater).inflate(R.layout.fingerprint_login_layout, container, false);
+        rootView = getThemedInflater(inflater).inflate(R.layout.fingerprint_login_layout, container, false);
+        rootView.setOnClickListener(new ViewClickDispatcher(this, 2));
+        return rootView;
     }
 
     /** Asks for the user's fingerprint; the result is told to the host, an error shown first. */

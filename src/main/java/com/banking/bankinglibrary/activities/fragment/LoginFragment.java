@@ -715,6 +715,20 @@ public class LoginFragment extends LoginBaseFragment {
     }
 
     /**
+     * A fingerprint log-in: the credentials kept when fingerprint log-in was switched on (the encrypted user id under
+     * n_2.d0() in the app's preferences, the password in the secure storage) are sent as typed ones are, and the
+     * log-in goes on as a password log-in does.
+     */
+    public final void loginWithFingerprint() throws SecurityException {
+        encryptedUserId = AppPreferences.getString(androidx.activity.n_2.d0());
+        password = SecureStorage.getString(androidx.activity.n_2.d0());
+        usernameField.setMaskedText(SecureStorage.decrypt(encryptedUserId));
+        loginButton.setEnabled(false);
+        sendRequest(AuthManager.login(hostContext, encryptedUserId, password));
+        loginInProgress = true;
+    }
+
+    /**
      * saveCredentials is kept for handleLoginState. The decrypted user id and the password go on
      * the result only when a restored session is requested.
      */

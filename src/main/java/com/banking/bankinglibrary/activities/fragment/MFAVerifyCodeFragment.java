@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.MFAPollStatusActivity;
@@ -59,6 +60,7 @@ public class MFAVerifyCodeFragment extends BankingBaseFragment {
         codeField = (EditText) findView(R.id.mfa_code);
         if (addChannel) {
             numbersGroup.setVisibility(View.GONE);
+            ((TextView) findView(R.id.mfa_channel_prompt)).setText(R.string.mfa_enter_number);
         } else {
             phoneNumberField.setVisibility(View.GONE);
             List<String> numbers = ((MFADataContainer) AppSession.getInstance()

@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.banking.bankinglibrary.BankingHost
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer
 import com.banking.settings.R
 import dialogs.DialogFragmentConfirm
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import saving.SavingDialogFragment
+import session.AppSession
 
 @RunWith(RobolectricTestRunner::class)
 class AccountPreferencesControllerTest {
@@ -55,7 +57,7 @@ class AccountPreferencesControllerTest {
             BankingHost.logIn("demo", "demo123")
             val screen = open()
             assertEquals("Account preferences", screen.activityBinding.settingsToolbarLayout.toolbarTitle.text.toString())
-            assertEquals(listOf("Everyday checking", "Savings", "Holiday savings", "Car loan"), screen.names())
+            assertEquals(listOf("Checking", "Savings", "Holiday savings", "Auto Loan"), screen.names())
 
             // Edit: savings moves up, checking gets a nickname, the loan is hidden; Done saves.
             screen.activityBinding.settingsToolbarLayout.editButton.performClick()
@@ -68,6 +70,10 @@ class AccountPreferencesControllerTest {
             assertEquals("Done", screen.activityBinding.settingsToolbarLayout.editButton.text.toString())
             assertEquals("Saved", screen.saveAndWait().textView.text.toString())
             assertEquals(listOf("Savings", "Bills", "Holiday savings"), open().names())
+            // The user's accounts are one set: the next log-in's accounts come so.
+            BankingHost.logIn("demo", "demo123")
+            assertEquals(listOf("Savings", "Bills", "Holiday savings"), (AppSession.getInstance().getDataContainer(
+                AccountDetailsDataContainer::class.java.name) as AccountDetailsDataContainer).list.map { it.name })
 
             // A nickname over 20 characters is refused: the save fails and the server's list comes back.
             val again = open()
