@@ -16,6 +16,9 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import bankingserver.BankingServer
+import com.banking.bankinglibrary.BankingHost
+import com.banking.bankinglibrary.activities.PridaliaZelleActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.pridalia.dps.mobile.sdk.R
@@ -29,6 +32,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.contacts.ContactsStandIn
 
-/** The payments web page's script calling the device through JsBridge; the answers reach the page's callback. */
+/** The payments web page (Zelle, opened from the home page) calling the device through JsBridge; the answers reach its callback. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class JsBridgeTest {
@@ -49,13 +53,21 @@ class JsBridgeTest {
     private lateinit var fragment: BridgeFragment
     private lateinit var page: JsBridge
 
+    private lateinit var server: BankingServer
+
+    /** The user opens Zelle from the home page: the payments page, with its bridge, once the token is in. */
     @Before
     fun setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        fragment = BridgeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        server = BankingHost.startServer("demo" to "demo-pass")
+        BankingHost.logIn("demo", "demo-pass")
+        activity = Robolectric.buildActivity(PridaliaZelleActivity::class.java, BankingHost.itemIntent("Zelle")).setup().get()
+        BankingHost.runServices { (activity as PridaliaZelleActivity).findFragmentByContainer(com.banking.bankinglibrary.R.id.zelle_content) is BridgeFragment }
+        fragment = (activity as PridaliaZelleActivity).findFragmentByContainer(com.banking.bankinglibrary.R.id.zelle_content) as BridgeFragment
         page = shadowOf(fragment.webView).getJavascriptInterface(BridgeFragment.JS_INTERFACE) as JsBridge
     }
+
+    @After
+    fun tearDown() = BankingHost.stopServer(server)
 
     private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
 

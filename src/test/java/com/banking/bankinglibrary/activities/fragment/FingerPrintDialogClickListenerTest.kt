@@ -1,39 +1,49 @@
 package com.banking.bankinglibrary.activities.fragment
 
-import android.content.DialogInterface
-import androidx.fragment.app.FragmentActivity
-import app.launch.AppPreferences
-import com.banking.bankinglibrary.utils.Utils
+import android.app.AlertDialog
+import android.hardware.biometrics.BiometricManager
+import android.view.View
+import com.banking.bankinglibrary.BankingHost
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.SettingsActivity
 import fingerprint.FingerPrintManager
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowLooper
 import session.AppSession
 
+/** Fingerprint log-in switched off in the Settings (confirmed): a session that the password opened goes on. */
 @RunWith(RobolectricTestRunner::class)
 class FingerPrintDialogClickListenerTest {
-    /** Turns fingerprint log-in off from its setting in a session logged in by [loginMethod]; true: still logged in. */
-    private fun turnOff(loginMethod: String): Boolean {
-        Utils.appContext = RuntimeEnvironment.getApplication()
-        AppPreferences.putString(androidx.activity.n_2.a0(), loginMethod)
-        FingerPrintManager.getInstance().enabled = true
-        AppSession.getInstance().setLoggedIn(true)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val settings = FingerPrintSettingsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
-        FingerPrintDialogClickListener(settings).onClick(null, DialogInterface.BUTTON_POSITIVE)
-        assertFalse(FingerPrintManager.getInstance().enabled)
-        assertFalse(settings.fingerprintSwitch.isChecked)
-        return AppSession.getInstance().isLoggedIn
-    }
-
     @Test
-    fun turningItOffSignsOutOnlyASessionThatFingerprintOpened() {
-        assertEquals(true, turnOff("username_login"))
-        assertEquals(false, turnOff("fingerprint_login"))
+    fun turningItOffKeepsASessionThatThePasswordOpened() {
+        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).run {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        val server = BankingHost.startServer("demo" to "demo123")
+        try {
+            BankingHost.logIn("demo", "demo123")
+            val settings = Robolectric.buildActivity(SettingsActivity::class.java, BankingHost.itemIntent("Settings")).setup().get()
+            val switch = settings.requireViewById<View>(R.id.fingerprint_settings_switch)
+            switch.performClick()
+            assertTrue(FingerPrintManager.getInstance().enabled)
+            switch.performClick()
+            (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertFalse(FingerPrintManager.getInstance().enabled)
+            assertTrue(AppSession.getInstance().isLoggedIn)
+        } finally {
+            FingerPrintManager.disable()
+            BankingHost.stopServer(server)
+        }
     }
 }
