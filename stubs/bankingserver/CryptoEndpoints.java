@@ -30,10 +30,11 @@ import java.util.Map;
  * (another user's or an unknown account is not found, 404). The account's bitcoin and its worth at the current price
  * (GET /v1/epoxy/crypto-currency-accounts), bitcoin's prices over the look-back (GET crypto-currency-ticker; the last
  * is the current price), an order quoted (POST crypto-currency-orders: side, amount in dollars, funding account) then
- * executed (POST crypto-currency-orders/{quoteId}/execute) into a transaction that moves the account's bitcoin, and one
- * of the user's transactions (GET crypto-currency-transaction?transactionId=, 404 for an unknown one). A sale over the
- * account's worth or a buy outside the user's trade limits is refused (400) when quoted and when executed; a sale of
- * more than the sell-all cut-off of the worth sells it all.
+ * executed (POST crypto-currency-orders/{quoteId}/execute) into a transaction that moves the account's bitcoin (and a
+ * buy's dollars out of the funding account, one of the user's bank accounts), and one of the user's transactions
+ * (GET crypto-currency-transaction?transactionId=, 404 for an unknown one). A sale over the account's worth, or a buy
+ * outside the user's trade limits or over the funding account's available balance, is refused (400) when quoted and
+ * when executed; a sale of more than the sell-all cut-off of the worth sells it all.
  */
 final class CryptoEndpoints {
     private static final BigDecimal MIN_BUY = new BigDecimal(10);
@@ -175,16 +176,25 @@ final class CryptoEndpoints {
         }
         String side = order.get("side").getAsString();
         BigDecimal amount = order.get("amount").getAsBigDecimal().setScale(2, RoundingMode.HALF_EVEN);
+        String funding = order.has("accountId") ? order.get("accountId").getAsString() : "";
+        BigDecimal available = DepositTransferMfaEndpoints.balancesOf(user).get(funding);
         String refusal = refusal(holding, side, amount);
+        if (refusal == null && "BUY".equals(side) && (available == null || amount.compareTo(available) > 0)) {
+            refusal = "The amount is over the funding account's available balance.";
+        }
         if (refusal != null) {
             send(exchange, 400, error(refusal));
         } else if (order != body) {
+            if ("BUY".equals(side)) {
+                DepositTransferMfaEndpoints.credit(user, funding, amount.negate());
+            }
             send(exchange, 200, execute(holding, side, amount, LocalDate.now().toString()));
         } else {
             JsonObject quote = new JsonObject();
             quote.addProperty("quoteId", "q-" + ++holding.quoteCount);
             quote.addProperty("side", side);
             quote.addProperty("amount", amount);
+            quote.addProperty("accountId", funding);
             quote.addProperty("price", price());
             quote.addProperty("expiresAt", Instant.now().plusSeconds(60).toString());
             holding.quotes.put(quote.get("quoteId").getAsString(), quote);

@@ -141,6 +141,12 @@ class CryptoOrderScreensTest {
         confirm = tap(buy, R.id.crypto_primary_button, CryptoTradeConfirmController::class.java)
         assertEquals("A buy is from $10 to $5000.", alert(refusal))
         assertFalse(confirm.view.binding.confirmButton.isEnabled)
+        // Within the limits but over what the funding account (Checking, $1,500.00) has.
+        buy.requireViewById<EditText>(R.id.crypto_amount_field).setText("200000")
+        val overLimit = ShadowAlertDialog.getLatestAlertDialog()
+        confirm = tap(buy, R.id.crypto_primary_button, CryptoTradeConfirmController::class.java)
+        assertEquals("The amount is over the funding account's available balance.", alert(overLimit))
+        assertFalse(confirm.view.binding.confirmButton.isEnabled)
         buy.requireViewById<View>(R.id.crypto_secondary_button).performClick()
         assertTrue(buy.isFinishing)
         assertEquals("0.0015 BTC ($150.00)", balance(openTradeScreen()))
