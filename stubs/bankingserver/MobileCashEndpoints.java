@@ -15,7 +15,7 @@ import java.util.Map;
  * (POST /mobilecash-accounts?provisional=true: which of the accounts sent may have mobile cash: the checking
  * accounts, and for some users their savings too), making mobile-cash accounts (PUT, for eligible accounts only)
  * and listing them (GET); a withdrawal ordered from one of the user's mobile-cash accounts (POST /mobilecash-orders:
- * an amount the rules allow gets a new code, valid for 48 hours).
+ * an amount the rules allow, and the account it draws from has, gets a new code, valid for 48 hours).
  * A session is needed (401 without one).
  */
 final class MobileCashEndpoints {
@@ -77,6 +77,11 @@ final class MobileCashEndpoints {
                     if (amount.compareTo(STEP) < 0 || amount.compareTo(MAX_AMOUNT) > 0
                             || amount.remainder(STEP).signum() != 0) {
                         return answer(400, BankingServer.error("MCW_10005", "The amount may not be withdrawn."));
+                    }
+                    BigDecimal available = DepositTransferMfaEndpoints.balancesOf(userId)
+                            .get(account.getAsJsonObject().get("accountId").getAsString());
+                    if (available == null || amount.compareTo(available) > 0) {
+                        return answer(400, BankingServer.error("MCW_10006", "The amount is over the account's balance."));
                     }
                     JsonObject order = new JsonObject();
                     order.addProperty("mobileCashAccountId", accountId);
