@@ -125,7 +125,7 @@ final class AfterLoginEndpoints {
         configuration.add("QuickLinksConfiguration", item("{'tokens':["
                 + "{'token':'PAYNOW','pageId':'BillPay','linkName':'Pay now'},"
                 + "{'token':'statements','pageId':'Statements','linkName':'Your statements'},"
-                + "{'token':'cards','pageId':'Cards','linkName':'Card offers'}],"
+                + "{'token':'cards','pageId':'CardHub','linkName':'Card offers'}],"
                 + "'expiredLinkErrorMessage':'This offer has ended.'}"));
         return configuration;
     }

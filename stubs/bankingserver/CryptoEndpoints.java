@@ -31,10 +31,11 @@ import java.util.Map;
  * (GET /v1/epoxy/crypto-currency-accounts), bitcoin's prices over the look-back (GET crypto-currency-ticker; the last
  * is the current price), an order quoted (POST crypto-currency-orders: side, amount in dollars, funding account) then
  * executed (POST crypto-currency-orders/{quoteId}/execute) into a transaction that moves the account's bitcoin (and a
- * buy's dollars out of the funding account, one of the user's bank accounts), and one of the user's transactions
+ * buy's dollars out of the funding account, one of the user's bank accounts; a sale's into the account buys draw
+ * from, the user's first deposit account), and one of the user's transactions
  * (GET crypto-currency-transaction?transactionId=, 404 for an unknown one). A sale over the account's worth, or a buy
- * outside the user's trade limits or over the funding account's available balance, is refused (400) when quoted and
- * when executed; a sale of more than the sell-all cut-off of the worth sells it all.
+ * outside the user's trade limits or over the funding account's available balance, or a sale with no deposit account
+ * shown to pay into, is refused (400) when quoted and when executed; a sale of more than the sell-all cut-off of the worth sells it all.
  */
 final class CryptoEndpoints {
     private static final BigDecimal MIN_BUY = new BigDecimal(10);
@@ -181,6 +182,8 @@ final class CryptoEndpoints {
         String refusal = refusal(holding, side, amount);
         if (refusal == null && "BUY".equals(side) && (available == null || amount.compareTo(available) > 0)) {
             refusal = "The amount is over the funding account's available balance.";
+        } else if (refusal == null && "SELL".equals(side) && payoutAccount(user) == null) {
+            refusal = "No account to pay the sale into.";
         }
         if (refusal != null) {
             send(exchange, 400, error(refusal));
@@ -188,7 +191,11 @@ final class CryptoEndpoints {
             if ("BUY".equals(side)) {
                 DepositTransferMfaEndpoints.credit(user, funding, amount.negate());
             }
-            send(exchange, 200, execute(holding, side, amount, LocalDate.now().toString()));
+            JsonObject trade = execute(holding, side, amount, LocalDate.now().toString());
+            if ("SELL".equals(side)) {
+                DepositTransferMfaEndpoints.credit(user, payoutAccount(user), trade.get("amount").getAsBigDecimal());
+            }
+            send(exchange, 200, trade);
         } else {
             JsonObject quote = new JsonObject();
             quote.addProperty("quoteId", "q-" + ++holding.quoteCount);
@@ -200,6 +207,16 @@ final class CryptoEndpoints {
             holding.quotes.put(quote.get("quoteId").getAsString(), quote);
             send(exchange, 200, quote);
         }
+    }
+
+    /** Where a sale's dollars go: the account buys draw from, the user's first deposit account as the app lists them. */
+    private static String payoutAccount(String user) {
+        for (JsonElement account : DepositTransferMfaEndpoints.accounts(user)) {
+            if ("DEPOSIT".equals(account.getAsJsonObject().get("accountCategory").getAsString())) {
+                return account.getAsJsonObject().get("acctIdentifier").getAsString();
+            }
+        }
+        return null;
     }
 
     private static void transaction(BankingServer server, HttpExchange exchange) throws IOException {

@@ -4,6 +4,7 @@ import com.banking.bankinglibrary.epoxylogin.BiometricUtils;
 import com.banking.bankinglibrary.utils.Utils;
 
 import app.launch.AppPreferences;
+import app.launch.SecureStorage;
 
 /**
  * Whether fingerprint log-in can be offered: the user has it switched on (kept in the app's preferences) and the
@@ -35,8 +36,11 @@ public final class FingerPrintManager {
         AppPreferences.putBoolean(ENABLED_KEY, getInstance().enabled);
     }
 
+    /** Switches it off: the user id and password kept for the log-in screen's fingerprint page go too. */
     public static void disable() {
         getInstance().enabled = false;
         update();
+        AppPreferences.remove(androidx.activity.n_2.d0());
+        SecureStorage.putString(androidx.activity.n_2.d0(), null);
     }
 }

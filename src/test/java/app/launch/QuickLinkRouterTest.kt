@@ -7,6 +7,7 @@ import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.activities.AppLinkActivity
 import com.banking.bankinglibrary.activities.BillPayActivity
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.MessageDialogFragment
+import com.banking.cardhub.controllers.CardHubController
 import com.banking.home.controllers.HomePageController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,6 +58,12 @@ class QuickLinkRouterTest {
             val shadowApplication = shadowOf(application)
             BankingHost.runServices { shadowApplication.peekNextStartedActivity() != null }
             assertEquals("https://statements.example.com/", shadowApplication.nextStartedActivity.dataString)
+
+            // A token of a navigation item that is a page: the home page opens again, with the card hub over it.
+            routed("https://bank.example.com/m/ql/all/cards")
+            BankingHost.runServices { shadowApplication.peekNextStartedActivity() != null }
+            val cards = Robolectric.buildActivity(HomePageController::class.java, shadowApplication.nextStartedActivity).setup().get()
+            assertTrue(cards.supportFragmentManager.findFragmentById(android.R.id.content) is CardHubController)
 
             // A token that no link has: the expired-link dialog.
             val expired = routed("https://bank.example.com/m/ql/pers/oldoffer")

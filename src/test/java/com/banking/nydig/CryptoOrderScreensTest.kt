@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.LocalDate
 
@@ -43,16 +44,18 @@ class CryptoOrderScreensTest {
     fun stop() = BankingHost.stopServer(server)
 
     /** The trade screen that the home page's Crypto item opens, once its balance, price and transactions are in. */
-    private fun openTradeScreen(): CryptoTradeController {
-        val trade = Robolectric.buildActivity(CryptoTradeController::class.java, BankingHost.itemIntent("Crypto", home)).setup().get()
-        BankingHost.runServices {
-            trade.findViewById<View>(R.id.current_price_text)?.visibility == View.VISIBLE && balance(trade).isNotEmpty() &&
-                rows(trade).isNotEmpty()
-        }
+    private fun openTradeScreen(): CryptoTradeController = openTrade().get()
+
+    private fun openTrade(): ActivityController<CryptoTradeController> {
+        val trade = Robolectric.buildActivity(CryptoTradeController::class.java, BankingHost.itemIntent("Crypto", home)).setup()
+        BankingHost.runServices { shown(trade.get()) }
         return trade
     }
 
-    private fun balance(trade: Activity) = trade.requireViewById<TextView>(R.id.crypto_balance_text).text.toString()
+    private fun shown(trade: Activity) = trade.findViewById<View>(R.id.current_price_text)?.visibility == View.VISIBLE &&
+        balance(trade).isNotEmpty() && rows(trade).isNotEmpty()
+
+    private fun balance(trade: Activity) = trade.findViewById<TextView>(R.id.crypto_balance_text)?.text?.toString().orEmpty()
 
     private fun rows(trade: Activity) =
         trade.requireViewById<ViewGroup>(R.id.crypto_transactions_view).children.map { it as TextView }.toList()
@@ -95,14 +98,32 @@ class CryptoOrderScreensTest {
         assertEquals(View.GONE, missing.view.binding.detailsLayout.visibility)
     }
 
+    /** The user comes back to the trade screen (its steps closed): once it shows [balance] and [transactions] rows. */
+    private fun backTo(trade: ActivityController<CryptoTradeController>, balance: String, transactions: Int): CryptoTradeController {
+        trade.pause().stop().restart().start().resume()
+        BankingHost.runServices { balance(trade.get()) == balance && shown(trade.get()) && rows(trade.get()).size == transactions }
+        return trade.get()
+    }
+
+    /** The funding account's balance on the Buy screen that [trade] opens, once it is [expected] or the bank answered. */
+    private fun fundingBalance(trade: Activity, expected: String): String {
+        val balance = tap(trade, R.id.crypto_buy_button, CryptoBuyController::class.java)
+            .requireViewById<TextView>(R.id.crypto_account_balance_text)
+        runCatching { BankingHost.runServices { balance.text.toString() == expected } }
+        return balance.text.toString()
+    }
+
     @Test
-    fun aBuyAndASaleFromTheTradeScreenMoveTheBalanceAndEndInTheirTransactions() {
-        var trade = openTradeScreen()
-        val buy = tap(trade, R.id.crypto_buy_button, CryptoBuyController::class.java)
+    fun aBuyAndASaleFromTheTradeScreenMoveTheBalanceAndTheCheckingAccountAndEndInTheirTransactions() {
+        val screen = openTrade()
+        val buy = tap(screen.get(), R.id.crypto_buy_button, CryptoBuyController::class.java)
         buy.requireViewById<EditText>(R.id.crypto_amount_field).setText("2000")
         var detail = confirm(tap(buy, R.id.crypto_primary_button, CryptoTradeConfirmController::class.java))
         assertEquals("BUY", detail.view.binding.headerLayout.headerText.text.toString())
         assertEquals("$20.00", detail.view.binding.infoLayout.text.toString())
+        assertEquals("0.0002 BTC, COMPLETE", detail.view.binding.detailsLayout.text.toString())
+        var trade = backTo(screen, "0.0017 BTC ($170.00)", 3)
+        assertEquals("$1,480.00", fundingBalance(trade, "$1,480.00"))
 
         val sell = tap(trade, R.id.crypto_sell_button, CryptoSellController::class.java)
         val amount = sell.requireViewById<EditText>(R.id.crypto_amount_field)
@@ -112,8 +133,8 @@ class CryptoOrderScreensTest {
         detail = confirm(tap(sell, R.id.crypto_review_button, CryptoTradeConfirmController::class.java))
         assertEquals("SELL", detail.view.binding.headerLayout.headerText.text.toString())
 
-        trade = openTradeScreen()
-        assertEquals("0.0012 BTC ($120.00)", balance(trade))
+        trade = backTo(screen, "0.0012 BTC ($120.00)", 4)
+        assertEquals("$1,530.00", fundingBalance(trade, "$1,530.00")) // the sale's dollars are in Checking
         val today = LocalDate.now()
         assertEquals(listOf("BUY $20.00 $today", "SELL $50.00 $today"), rows(trade).drop(2).map { it.text.toString() })
         rows(trade).last().performClick()

@@ -30,6 +30,9 @@ public final class NavigationManager {
     public static final LinkedHashMap<String, Widget> primaryWidgets = new LinkedHashMap<>();
     public static final LinkedHashMap<String, Widget> secondaryWidgets = new LinkedHashMap<>();
 
+    /** The home page's extra naming the item whose page it opens over itself (navigateById). */
+    public static final String EXTRA_PAGE = "navigation_page";
+    private static final String HOME = "com.banking.home.controllers.HomePageController";
     private static final String LANDING_PAGE = "com.banking.bankinglibrary.activities.fragment.LandingPageFragment";
 
     /** The app's screens for the native items, by item id. */
@@ -108,10 +111,7 @@ public final class NavigationManager {
      * the controller's.
      */
     public static void navigateTo(IFSActivityController controller, Item item, boolean fromMenu) {
-        String page = PAGES.get(item.getId());
-        if (page == null && (Item.TYPE_SECTION.equals(item.getType()) || item instanceof SectionItem)) {
-            page = LANDING_PAGE;
-        }
+        String page = pageOf(item);
         if (page != null) {
             Fragment fragment = controller.getSupportFragmentManager().getFragmentFactory()
                     .instantiate(controller.getClassLoader(), page);
@@ -141,13 +141,26 @@ public final class NavigationManager {
         }
     }
 
-    /** Opens the screen of the item with the id in a task of its own (there is no screen to open it from). */
+    /** The page that the item opens over the current screen, or null for an item with a screen of its own. */
+    private static String pageOf(Item item) {
+        String page = PAGES.get(item.getId());
+        if (page == null && (Item.TYPE_SECTION.equals(item.getType()) || item instanceof SectionItem)) {
+            page = LANDING_PAGE;
+        }
+        return page;
+    }
+
+    /**
+     * Opens the screen of the item with the id in a task of its own (there is no screen to open it from); a page
+     * opens over the home page, which takes the place of the screens above it.
+     */
     public static void navigateById(Context context, String id) {
         Item item = findItem(id);
         if (item == null) {
             return;
         }
-        Intent intent = intentFor(context, item);
+        Intent intent = pageOf(item) == null ? intentFor(context, item) : new Intent().setClassName(context, HOME)
+                .putExtra(EXTRA_PAGE, id).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (intent != null) {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }

@@ -216,6 +216,8 @@ public class NetworkService extends Service {
             case 1051:
             case 1052:
                 session.putDataContainer(gson.fromJson(answer, TransferDataContainer.class));
+                // The accounts as the bank now holds them are the session's accounts too.
+                session.putDataContainer(gson.fromJson(answer, AccountDetailsDataContainer.class));
                 break;
             case 1060:
             case 1061:

@@ -15,12 +15,13 @@ import com.banking.bankinglibrary.activities.fragment.LogoutFragment
 import com.banking.bankinglibrary.adapters.MoreMenuAdapter
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer
+import com.banking.bankinglibrary.navigation.NavigationManager
 import session.AppSession
 
 /**
  * The home page, where the app opens after log-in: the session's accounts (or a message when the session has none)
  * above the user's menu, and log-out in the action bar. It routes the app link it is opened for (AppLinkActivity), or
- * a quick link refused before the log-in.
+ * a quick link refused before the log-in, and shows the page it is opened for (NavigationManager.navigateById).
  */
 class HomePageController : IFSActivityController() {
     var accountsWidget: AccountsWidget? = null
@@ -49,6 +50,9 @@ class HomePageController : IFSActivityController() {
                 QuickLinkRouter(this).route(this, link)
             }
             AppPreferences.remove("LAST_UNAUTHORISED_APP_LINK")
+            // The page that a link opens over the home page.
+            intent.getStringExtra(NavigationManager.EXTRA_PAGE)?.let { NavigationManager.findItem(it) }
+                ?.let { NavigationManager.navigateTo(this, it, false) }
         }
     }
 }

@@ -1,10 +1,14 @@
 package com.banking.nydig.flow.buy.controller
 
+import android.content.Intent
 import android.os.Bundle
+import android.os.Message
 import androidx.lifecycle.MutableLiveData
 import app.dispatch.DispatchObserver
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer
 import com.banking.bankinglibrary.model.datacontainer.common.Account
+import com.banking.bankinglibrary.model.request.beans.TransferInfoObj
+import com.banking.bankinglibrary.services.NetworkService
 import com.banking.nydig.flow.base.controller.BaseController
 import com.banking.nydig.flow.buy.view.AmountTextWatcher
 import com.banking.nydig.flow.buy.view.CryptoBuyView
@@ -13,8 +17,11 @@ import com.banking.nydig.network.models.response.CheckingAccountsModel
 import com.banking.nydig.network.models.response.CryptoTransactionSide
 import session.AppSession
 
-/** Buying bitcoin: the amount, funded from the user's first deposit account, goes to the trade confirmation. */
-class CryptoBuyController : BaseController(), CryptoBuyView.Listener {
+/**
+ * Buying bitcoin: the amount, funded from the user's first deposit account (its balance as the bank now holds it), goes
+ * to the trade confirmation.
+ */
+class CryptoBuyController : BaseController(), CryptoBuyView.Listener, NetworkService.RequestListener {
     lateinit var view: CryptoBuyView
     lateinit var amountTextWatcher: AmountTextWatcher
     private val fundingAccount = MutableLiveData<CheckingAccountsModel?>()
@@ -26,9 +33,32 @@ class CryptoBuyController : BaseController(), CryptoBuyView.Listener {
         setContentView(view)
         amountTextWatcher = AmountTextWatcher(view.binding.amountField)
         fundingAccount.observe(this, DispatchObserver(this, 4))
+        showFundingAccount()
+    }
+
+    /** Each time the screen shows, the accounts (1050) as the bank now holds them: an order or a transfer moves them. */
+    override fun onStart() {
+        super.onStart()
+        val request = TransferInfoObj(1050)
+        AppSession.getInstance().addRequest(request, request.requestId)
+        AppSession.getInstance().setRequestListener(request.requestId, this)
+        startService(Intent(this, NetworkService::class.java).putExtra("requestId", request.requestId))
+    }
+
+    override fun onNetworkEvent(msg: Message) {
+        if (msg.arg1 == NetworkService.ANSWERED) {
+            showFundingAccount()
+        }
+    }
+
+    /** The session's first deposit account, shown when its balance is not the one shown (which clears the amount). */
+    private fun showFundingAccount() {
         val container = AppSession.getInstance().getDataContainer(AccountDetailsDataContainer::class.java.name) as AccountDetailsDataContainer?
-        fundingAccount.value = container?.list?.firstOrNull { it.accountCategoryEnum == Account.AccountCategoryEnum.DEPOSIT }?.let {
+        val account = container?.list?.firstOrNull { it.accountCategoryEnum == Account.AccountCategoryEnum.DEPOSIT }?.let {
             CheckingAccountsModel(it.acctIdentifier, it.name, "..." + it.acctIdentifier.takeLast(4), it.availableBalance.toDouble())
+        }
+        if (account?.availableBalance != fundingAccount.value?.availableBalance) {
+            fundingAccount.value = account
         }
     }
 

@@ -41,6 +41,12 @@ class CryptoTradeController : BaseController(), CryptoBalanceView.ControllerList
         interactor.loadUser()
     }
 
+    /** Back on the screen (after a buy or a sale, say): the balance and transactions as the back end now holds them. */
+    override fun onRestart() {
+        super.onRestart()
+        interactor.loadUser()
+    }
+
     fun setToolbarTitle(title: String) {
         this.title = title
     }

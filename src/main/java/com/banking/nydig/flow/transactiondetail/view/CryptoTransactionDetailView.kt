@@ -10,6 +10,7 @@ import app.launch.CurrencyFormatter
 import com.banking.bankinglibrary.R
 import com.banking.core.ui.widgets.IconMessageView
 import com.banking.nydig.network.models.response.CryptoTransactionDetailModel
+import java.math.BigDecimal
 
 /** One crypto transaction: its side (header), amount (info), quantity and status (details) and date (footer). */
 class CryptoTransactionDetailView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
@@ -18,7 +19,7 @@ class CryptoTransactionDetailView @JvmOverloads constructor(context: Context, at
     fun show(transaction: CryptoTransactionDetailModel) {
         binding.headerLayout.headerText.text = transaction.side
         binding.infoLayout.text = CurrencyFormatter.formatCurrency(transaction.amount.toString())
-        binding.detailsLayout.text = "${transaction.quantity} BTC, ${transaction.status}"
+        binding.detailsLayout.text = "${BigDecimal.valueOf(transaction.quantity).stripTrailingZeros().toPlainString()} BTC, ${transaction.status}"
         binding.footerLayout.text = transaction.created
     }
 
