@@ -5,6 +5,7 @@ import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import android.view.MotionEvent
 import android.view.ViewGroup
 import com.banking.bankinglibrary.activities.fragment.QuickBalanceSortingFragment
 import org.robolectric.shadows.ShadowDialog
@@ -16,12 +17,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import session.AppSession
 
 @RunWith(RobolectricTestRunner::class)
 class QuickBalanceActivityTest {
+    /** The log-in screen flung down: the balances on the quick-balance screen that it opens. */
     private fun balancesShown(): List<String> {
-        val activity = Robolectric.buildActivity(QuickBalanceActivity::class.java).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        shadowOf(login).clearNextStartedActivities()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            login.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, 150f, 150f + i * 100, 0))
+        }
+        val activity = Robolectric.buildActivity(QuickBalanceActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         val fragment = activity.supportFragmentManager.fragments[0] as QuickBalanceSortingFragment
         BankingHost.runServices { fragment.rows.isNotEmpty() }
         return fragment.rows.toList()
