@@ -179,10 +179,11 @@ final class CryptoEndpoints {
         BigDecimal amount = order.get("amount").getAsBigDecimal().setScale(2, RoundingMode.HALF_EVEN);
         String funding = order.has("accountId") ? order.get("accountId").getAsString() : "";
         BigDecimal available = DepositTransferMfaEndpoints.balancesOf(user).get(funding);
+        String payout = payoutAccount(user);
         String refusal = refusal(holding, side, amount);
         if (refusal == null && "BUY".equals(side) && (available == null || amount.compareTo(available) > 0)) {
             refusal = "The amount is over the funding account's available balance.";
-        } else if (refusal == null && "SELL".equals(side) && payoutAccount(user) == null) {
+        } else if (refusal == null && "SELL".equals(side) && payout == null) {
             refusal = "No account to pay the sale into.";
         }
         if (refusal != null) {
@@ -193,7 +194,7 @@ final class CryptoEndpoints {
             }
             JsonObject trade = execute(holding, side, amount, LocalDate.now().toString());
             if ("SELL".equals(side)) {
-                DepositTransferMfaEndpoints.credit(user, payoutAccount(user), trade.get("amount").getAsBigDecimal());
+                DepositTransferMfaEndpoints.credit(user, payout, trade.get("amount").getAsBigDecimal());
             }
             send(exchange, 200, trade);
         } else {
