@@ -18,6 +18,7 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The crypto configuration (GET /v1/epoxy/crypto-currency-configurations?src=section): the institution's feature
@@ -26,7 +27,12 @@ import java.util.Map;
  * session of a logged-in user (401 without one); an unknown section or a missing account is refused (400).
  *
  * Each logged-in user has a crypto user (GET /v1/epoxy/crypto-currency-users) with one bitcoin account, which starts
- * with a buy of $250 and a sale of $100; GET /v1/epoxy/crypto-currency-transactions lists the account's transactions
+ * with a buy of $250 and a sale of $100, except the users newcrypto and newminor: they have none (GET answers 404, as
+ * do their crypto accounts, orders and transactions) until POST crypto-currency-users (the funding account, one of the
+ * user's deposit accounts shown, and the agreements accepted) creates one, whose account has no bitcoin and no
+ * transactions. The eligibility section answers per user: newminor is not eligible (under 18), and POST refuses a
+ * user who is not eligible, already has a crypto user, names no deposit account or has not accepted the agreements
+ * (400). GET /v1/epoxy/crypto-currency-transactions lists the account's transactions
  * (another user's or an unknown account is not found, 404). The account's bitcoin and its worth at the current price
  * (GET /v1/epoxy/crypto-currency-accounts), bitcoin's prices over the look-back (GET crypto-currency-ticker; the last
  * is the current price), an order quoted (POST crypto-currency-orders: side, amount in dollars, funding account) then
@@ -46,6 +52,10 @@ final class CryptoEndpoints {
     private static final Map<String, String> SECTIONS = new HashMap<>();
     /** Each user's crypto account. */
     private static final Map<String, Holding> HOLDINGS = new HashMap<>();
+    /** The users who start with no crypto user. */
+    private static final Set<String> NO_CRYPTO_USER = Set.of("newcrypto", "newminor");
+    /** The users who may not have a crypto user, with the reason. */
+    private static final Map<String, String> INELIGIBLE = Map.of("newminor", "Bitcoin is for customers 18 and older.");
 
     static {
         SECTIONS.put("featureConfigs", "{featureConfigs: {fiName: 'First Demo Bank', supportPhone: '8005550100',"
@@ -60,7 +70,6 @@ final class CryptoEndpoints {
                 + " balanceTooltip: 'Selling more than [sellAllCutOffPercentage]% sells it all.',"
                 + " actionRestrictedButtonText: 'Got it',"
                 + " loadTransactionErrorText: 'The transaction could not be loaded. [genericSupportText]'}}");
-        SECTIONS.put("userEligibility", "{userRegConfigs: {eligible: true}}");
         SECTIONS.put("userTradeConfigs", "{userTradeConfigs: {minBuyAmount: " + MIN_BUY + ", maxBuyAmount: " + MAX_BUY + "}}");
     }
 
@@ -89,7 +98,11 @@ final class CryptoEndpoints {
         server.addContext("/v1/epoxy/crypto-currency-transaction", exchange -> transaction(server, exchange));
     }
 
+    /** The user's crypto account, or null for a user with no crypto user. */
     private static synchronized Holding holding(String user) {
+        if (NO_CRYPTO_USER.contains(user) && !HOLDINGS.containsKey(user)) {
+            return null;
+        }
         return HOLDINGS.computeIfAbsent(user, id -> {
             Holding holding = new Holding();
             execute(holding, "BUY", new BigDecimal("250.00"), "2026-12-01");
@@ -144,7 +157,7 @@ final class CryptoEndpoints {
         String user = server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization"));
         if (user == null) {
             send(exchange, 401, error("No session."));
-        } else if (!("ca-" + user).equals(query(exchange).get("accountId"))) {
+        } else if (!("ca-" + user).equals(query(exchange).get("accountId")) || holding(user) == null) {
             send(exchange, 404, error("No such crypto account."));
         } else {
             Holding holding = holding(user);
@@ -169,6 +182,10 @@ final class CryptoEndpoints {
             return;
         }
         Holding holding = holding(user);
+        if (holding == null) {
+            send(exchange, 404, error("No crypto user."));
+            return;
+        }
         JsonObject order = exchange.getRequestURI().getPath().endsWith("/execute")
                 ? holding.quotes.remove(body.get("quoteId").getAsString()) : body;
         if (order == null) {
@@ -228,7 +245,8 @@ final class CryptoEndpoints {
         }
         JsonObject found = null;
         synchronized (CryptoEndpoints.class) {
-            for (JsonElement trade : holding(user).transactions) {
+            Holding holding = holding(user);
+            for (JsonElement trade : holding == null ? new JsonArray() : holding.transactions) {
                 if (trade.getAsJsonObject().get("id").getAsString().equals(query(exchange).get("transactionId"))) {
                     found = trade.getAsJsonObject();
                 }
@@ -241,14 +259,44 @@ final class CryptoEndpoints {
         }
     }
 
-    private static void user(BankingServer server, HttpExchange exchange) throws IOException {
+    /** GET: the user's crypto user (404 for none); POST: creates it, with an account with no bitcoin. */
+    private static synchronized void user(BankingServer server, HttpExchange exchange) throws IOException {
         String user = server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization"));
         if (user == null) {
             send(exchange, 401, error("No session."));
+        } else if ("POST".equals(exchange.getRequestMethod())) {
+            JsonObject body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            String funding = body.has("accountId") ? body.get("accountId").getAsString() : "";
+            boolean deposit = false;
+            for (JsonElement account : DepositTransferMfaEndpoints.accounts(user)) {
+                deposit |= funding.equals(account.getAsJsonObject().get("acctIdentifier").getAsString())
+                        && "DEPOSIT".equals(account.getAsJsonObject().get("accountCategory").getAsString());
+            }
+            String refusal = INELIGIBLE.get(user);
+            if (refusal == null && holding(user) != null) {
+                refusal = "You already have a crypto user.";
+            } else if (refusal == null && !deposit) {
+                refusal = "A deposit account is needed to fund trades.";
+            } else if (refusal == null && !(body.has("agreementsAccepted") && body.get("agreementsAccepted").getAsBoolean())) {
+                refusal = "The agreements must be accepted.";
+            }
+            if (refusal != null) {
+                send(exchange, 400, error(refusal));
+            } else {
+                HOLDINGS.put(user, new Holding());
+                sendUser(exchange, user);
+            }
+        } else if (holding(user) == null) {
+            send(exchange, 404, error("No crypto user."));
         } else {
-            send(exchange, 200, JsonParser.parseString("{id: 'cu-" + user + "', status: 'ACTIVE', accounts: [{id: 'ca-"
-                    + user + "'}]}").getAsJsonObject());
+            sendUser(exchange, user);
         }
+    }
+
+    private static void sendUser(HttpExchange exchange, String user) throws IOException {
+        send(exchange, 200, JsonParser.parseString("{id: 'cu-" + user + "', status: 'ACTIVE', accounts: [{id: 'ca-"
+                + user + "'}]}").getAsJsonObject());
     }
 
     private static void transactions(BankingServer server, HttpExchange exchange) throws IOException {
@@ -256,7 +304,8 @@ final class CryptoEndpoints {
         Map<String, String> query = query(exchange);
         if (user == null) {
             send(exchange, 401, error("No session."));
-        } else if (!("cu-" + user).equals(query.get("userId")) || !("ca-" + user).equals(query.get("accountId"))) {
+        } else if (!("cu-" + user).equals(query.get("userId")) || !("ca-" + user).equals(query.get("accountId"))
+                || holding(user) == null) {
             send(exchange, 404, error("No such crypto account."));
         } else {
             JsonObject answer = new JsonObject();
@@ -283,6 +332,14 @@ final class CryptoEndpoints {
         String section = SECTIONS.get(query.getOrDefault("src", ""));
         if (server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
             send(exchange, 401, error("No session."));
+        } else if ("userEligibility".equals(query.get("src"))) {
+            String reason = INELIGIBLE.get(server.sessionUser(exchange.getRequestHeaders().getFirst("Authorization")));
+            JsonObject configs = new JsonObject();
+            configs.addProperty("eligible", reason == null);
+            configs.addProperty("ineligibleReason", reason);
+            JsonObject answer = new JsonObject();
+            answer.add("userRegConfigs", configs);
+            send(exchange, 200, answer);
         } else if (section == null) {
             send(exchange, 400, error("No such configuration section."));
         } else if ("userTradeConfigs".equals(query.get("src")) && query.getOrDefault("accountId", "").isEmpty()) {

@@ -11,6 +11,7 @@ import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.home.controllers.HomePageController
 import com.banking.nydig.flow.buy.controller.CryptoBuyController
+import com.banking.nydig.flow.registration.controller.CryptoRegistrationController
 import com.banking.nydig.flow.sell.controller.CryptoSellController
 import com.banking.nydig.flow.trade.controller.CryptoTradeController
 import com.banking.nydig.flow.tradeconfirm.controller.CryptoTradeConfirmController
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.content.Intent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -122,6 +124,12 @@ class CryptoOrderScreensTest {
         assertEquals("BUY", detail.view.binding.headerLayout.headerText.text.toString())
         assertEquals("$20.00", detail.view.binding.infoLayout.text.toString())
         assertEquals("0.0002 BTC, COMPLETE", detail.view.binding.detailsLayout.text.toString())
+        tap(detail, R.id.crypto_buy_again_button, CryptoBuyController::class.java) // Buy again: the Buy step
+        detail.requireViewById<View>(R.id.crypto_wallets_button).performClick() // Go to wallets: the trade screen
+        val wallets = shadowOf(detail).nextStartedActivity
+        assertEquals(CryptoTradeController::class.java.name, wallets.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, wallets.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        assertTrue(detail.isFinishing)
         var trade = backTo(screen, "0.0017 BTC ($170.00)", 3)
         assertEquals("$1,480.00", fundingBalance(trade, "$1,480.00"))
 
@@ -153,6 +161,8 @@ class CryptoOrderScreensTest {
         var confirm = tap(sell, R.id.crypto_review_button, CryptoTradeConfirmController::class.java)
         assertEquals("The amount is over your bitcoin's worth ($150.00).", alert(null))
         assertFalse(confirm.view.binding.confirmButton.isEnabled)
+        confirm.requireViewById<View>(R.id.crypto_back_button).performClick()
+        assertTrue(confirm.isFinishing)
         sell.requireViewById<View>(R.id.crypto_close_button).performClick()
         assertTrue(sell.isFinishing)
 
@@ -171,5 +181,47 @@ class CryptoOrderScreensTest {
         buy.requireViewById<View>(R.id.crypto_secondary_button).performClick()
         assertTrue(buy.isFinishing)
         assertEquals("0.0015 BTC ($150.00)", balance(openTradeScreen()))
+    }
+
+    @Test
+    fun theSellStepAndTheTradeScreenGoBackAndTheBuyScreenShowsItsErrorWhenTheAccountsCannotBeHad() {
+        val trade = openTradeScreen()
+        val sell = tap(trade, R.id.crypto_sell_button, CryptoSellController::class.java)
+        sell.requireViewById<View>(R.id.crypto_back_button).performClick()
+        assertTrue(sell.isFinishing)
+
+        BankingHost.stopServer(server)
+        tap(trade, R.id.crypto_buy_button, CryptoBuyController::class.java)
+        assertEquals("We can't complete your request right now. Please try again later.", alert(null))
+        trade.requireViewById<View>(R.id.crypto_back_button).performClick()
+        assertTrue(trade.isFinishing)
+    }
+
+    /** [user], who has no crypto user, logs in and taps Crypto: the set-up screen that opens, once its content shows. */
+    private fun openSetUp(user: String): CryptoRegistrationController {
+        server.addUser(user, "crypto123", false, false)
+        BankingHost.logIn(user, "crypto123")
+        val trade = Robolectric.buildActivity(CryptoTradeController::class.java, BankingHost.itemIntent("Crypto")).setup().get()
+        BankingHost.runServices { trade.isFinishing }
+        val setUp = Robolectric.buildActivity(CryptoRegistrationController::class.java, shadowOf(trade).nextStartedActivity).setup().get()
+        BankingHost.runServices { setUp.requireViewById<View>(R.id.crypto_content_container).visibility == View.VISIBLE }
+        assertEquals(View.GONE, setUp.requireViewById<View>(R.id.crypto_loading_root).visibility)
+        assertEquals("Buy and sell bitcoin at First Demo Bank", setUp.requireViewById<TextView>(R.id.crypto_registration_title).text.toString())
+        return setUp
+    }
+
+    @Test
+    fun aUserWithNoCryptoUserSetsOneUpAndTradesOrIsToldWhyNot() {
+        val setUp = openSetUp("newcrypto")
+        val trade = tap(setUp, R.id.crypto_registration_action, CryptoTradeController::class.java)
+        assertTrue(setUp.isFinishing)
+        BankingHost.runServices { balance(trade).isNotEmpty() && trade.findViewById<View>(R.id.current_price_text) != null }
+        assertEquals("0 BTC ($0.00)", balance(trade))
+        assertTrue(rows(trade).isEmpty())
+
+        val minor = openSetUp("newminor")
+        assertEquals("Bitcoin is for customers 18 and older.",
+            minor.requireViewById<TextView>(R.id.crypto_registration_ineligible).text.toString())
+        assertEquals(View.GONE, minor.requireViewById<View>(R.id.crypto_registration_action).visibility)
     }
 }

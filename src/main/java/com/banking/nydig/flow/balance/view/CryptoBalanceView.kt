@@ -11,6 +11,7 @@ import android.widget.TextView
 import app.launch.CurrencyFormatter
 import com.banking.bankinglibrary.R
 import com.banking.nydig.network.models.response.trading.CryptoUserAccountResponseModel
+import java.math.BigDecimal
 
 /** The crypto account's balance; its info icon asks [controllerListener] to explain the balance. */
 class CryptoBalanceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
@@ -24,7 +25,7 @@ class CryptoBalanceView @JvmOverloads constructor(context: Context, attrs: Attri
     /** Shows the account's bitcoin and what it is worth. */
     fun setBalance(account: CryptoUserAccountResponseModel.Result?) {
         binding.balanceText.text = if (account == null) "" else
-            "${account.quantity} ${account.assetSymbol} (${CurrencyFormatter.formatCurrency(account.balance.toString())})"
+            "${BigDecimal.valueOf(account.quantity).stripTrailingZeros().toPlainString()} ${account.assetSymbol} (${CurrencyFormatter.formatCurrency(account.balance.toString())})"
     }
 
     class Binding(root: View) {

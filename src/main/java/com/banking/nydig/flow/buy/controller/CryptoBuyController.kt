@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Message
 import androidx.lifecycle.MutableLiveData
 import app.dispatch.DispatchObserver
+import com.banking.bankinglibrary.activities.fragment.ObserverCallback
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer
 import com.banking.bankinglibrary.model.datacontainer.common.Account
 import com.banking.bankinglibrary.model.request.beans.TransferInfoObj
@@ -26,6 +27,9 @@ class CryptoBuyController : BaseController(), CryptoBuyView.Listener, NetworkSer
     lateinit var amountTextWatcher: AmountTextWatcher
     private val fundingAccount = MutableLiveData<CheckingAccountsModel?>()
 
+    /** The accounts could not be had (ObserverCallback's kind 1 shows the error view). */
+    val accountsError = MutableLiveData<Boolean>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         view = CryptoBuyView(this)
@@ -33,6 +37,7 @@ class CryptoBuyController : BaseController(), CryptoBuyView.Listener, NetworkSer
         setContentView(view)
         amountTextWatcher = AmountTextWatcher(view.binding.amountField)
         fundingAccount.observe(this, DispatchObserver(this, 4))
+        accountsError.observe(this, ObserverCallback(this, 1))
         showFundingAccount()
     }
 
@@ -48,6 +53,8 @@ class CryptoBuyController : BaseController(), CryptoBuyView.Listener, NetworkSer
     override fun onNetworkEvent(msg: Message) {
         if (msg.arg1 == NetworkService.ANSWERED) {
             showFundingAccount()
+        } else {
+            accountsError.value = true
         }
     }
 

@@ -1,30 +1,51 @@
 package com.banking.nydig.flow.registration.controller
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.k_2
 import androidx.core.widget.ContentLoadingProgressBar
 import app.config.ConfigResponseHandler
 import app.config.RegistrationWidgetConfigurationListener
+import app.config.UserEligibilityListener
+import app.dispatch.DispatchRunnable3
 import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.fragment.ActionClickDispatcher
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer
+import com.banking.bankinglibrary.model.datacontainer.common.Account
+import com.banking.core.commands.Command
 import com.banking.core.models.response.ErrorResponse
 import com.banking.nydig.flow.base.controller.BaseController
+import com.banking.nydig.flow.registration.view.CryptoRegistrationView
+import com.banking.nydig.flow.trade.controller.CryptoTradeController
 import com.banking.nydig.network.commands.GetRegistrationWidgetConfigurationCommand
+import com.banking.nydig.network.commands.GetUserEligibilityCommand
+import com.banking.nydig.network.models.request.CreateCryptoUserRequestBody
+import com.banking.nydig.network.models.response.CryptoUserResponseModel
+import com.banking.nydig.network.models.response.NydigResponseModel
+import com.banking.nydig.network.net.NydigAPICommand
+import org.json.JSONObject
+import session.AppSession
 
 /**
- * Setting up a crypto user: the registration widget's texts are loaded while a spinner shows; DispatchRunnable3's
- * kind 10 then swaps the spinner for the content.
+ * Setting up a crypto user: the registration widget's texts and the user's eligibility are loaded while a spinner
+ * shows; DispatchRunnable3's kind 10 then swaps the spinner for the content. An eligible user's action creates the
+ * crypto user, funded from the first deposit account, with the agreements accepted, and opens the trade screen; an
+ * ineligible user is told why instead.
  */
-class CryptoRegistrationController : BaseController(), RegistrationWidgetConfigurationListener {
+class CryptoRegistrationController : BaseController(), RegistrationWidgetConfigurationListener, UserEligibilityListener,
+    CryptoRegistrationView.ControllerListener {
     lateinit var activityBinding: ActivityBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityBinding = ActivityBinding(layoutInflater.inflate(R.layout.crypto_registration_controller, null))
         setContentView(activityBinding.root)
+        activityBinding.contentContainer.controllerListener = this
+        activityBinding.backButton.setOnClickListener(ActionClickDispatcher(this, 8))
         activityBinding.loadingLayout.loadingIndicator.show()
         val handler = ConfigResponseHandler(this)
         handler.registrationWidgetListener = this
@@ -36,17 +57,63 @@ class CryptoRegistrationController : BaseController(), RegistrationWidgetConfigu
             activityBinding.titleText.text = k_2.l.titleText
             activityBinding.supportText.text = k_2.l.supportText
         }
+        val handler = ConfigResponseHandler(this)
+        handler.userEligibilityListener = this
+        GetUserEligibilityCommand(this, handler).execute()
     }
 
     override fun onGetRegistrationWidgetConfigurationFailure(errorResponse: ErrorResponse) {
         runOnUiThread { showErrorView() }
     }
 
+    override fun onUserEligibilityLoaded(userRegConfigs: NydigResponseModel.UserRegConfigs) {
+        runOnUiThread {
+            if (!userRegConfigs.isEligible) {
+                activityBinding.ineligibleText.text = userRegConfigs.ineligibleReason
+                activityBinding.ineligibleText.visibility = View.VISIBLE
+                activityBinding.actionButton.visibility = View.GONE
+            }
+            activityBinding.root.post(DispatchRunnable3(this, 10))
+        }
+    }
+
+    override fun onGetUserEligibilityFailure(errorResponse: ErrorResponse) {
+        runOnUiThread { showErrorView() }
+    }
+
+    /** Creates the crypto user, funded from the session's first deposit account, then opens the trade screen. */
+    override fun onActionClick() {
+        val container = AppSession.getInstance().getDataContainer(AccountDetailsDataContainer::class.java.name) as AccountDetailsDataContainer?
+        val body = CreateCryptoUserRequestBody()
+        body.accountId = container?.list?.firstOrNull { it.accountCategoryEnum == Account.AccountCategoryEnum.DEPOSIT }?.acctIdentifier
+        body.agreementsAccepted = true
+        object : NydigAPICommand<CryptoUserResponseModel>(object : Command.CommandListener {}, this) {
+            override fun createCall() = api.postCreateCryptoUser(body)
+
+            override fun onSuccess(response: CryptoUserResponseModel?) {
+                runOnUiThread {
+                    if (response == null) return@runOnUiThread showErrorView()
+                    k_2.cryptoUser = response
+                    startActivity(Intent(this@CryptoRegistrationController, CryptoTradeController::class.java))
+                    finish()
+                }
+            }
+
+            override fun onFailure(errorResponse: ErrorResponse) {
+                val reason = runCatching { JSONObject(errorResponse.body).getString("message") }.getOrNull()
+                runOnUiThread { if (reason == null) showErrorView() else showErrorView(reason) }
+            }
+        }.execute()
+    }
+
     class ActivityBinding(val root: View) {
         val loadingLayout = LoadingBinding(root)
-        val contentContainer: LinearLayout = root.findViewById(R.id.crypto_content_container)!!
+        val contentContainer: CryptoRegistrationView = root.findViewById(R.id.crypto_content_container)!!
+        val backButton: Button = root.findViewById(R.id.crypto_back_button)!!
         val titleText: TextView = root.findViewById(R.id.crypto_registration_title)!!
         val supportText: TextView = root.findViewById(R.id.crypto_registration_support)!!
+        val ineligibleText: TextView = root.findViewById(R.id.crypto_registration_ineligible)!!
+        val actionButton: Button = root.findViewById(R.id.crypto_registration_action)!!
     }
 
     class LoadingBinding(root: View) {

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ActionClickDispatcher
+import com.banking.bankinglibrary.activities.fragment.ActionClickListener
 import com.banking.bankinglibrary.activities.fragment.ViewClickDispatcher
 
 /** The crypto sell step's view: the amount to sell; close and review go to [sellController], back to [listener]. */
@@ -20,12 +21,14 @@ class CryptoSellView @JvmOverloads constructor(context: Context, attrs: Attribut
     init {
         binding.reviewButton.setOnClickListener(ViewClickDispatcher(this, 7))
         binding.closeButton.setOnClickListener(ActionClickDispatcher(this, 9))
+        binding.backButton.setOnClickListener(ActionClickListener(this, 5))
     }
 
     class Binding(root: View) {
         val amountField: EditText = root.findViewById(R.id.crypto_amount_field)!!
         val reviewButton: Button = root.findViewById(R.id.crypto_review_button)!!
         val closeButton: Button = root.findViewById(R.id.crypto_close_button)!!
+        val backButton: Button = root.findViewById(R.id.crypto_back_button)!!
     }
 
     interface Listener {

@@ -3,6 +3,7 @@ package com.banking.nydig.flow.trade.controller
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import android.widget.FrameLayout
 import app.balance.CryptoBalanceFragment
 import app.config.TradeWidgetConfigurationListener
@@ -11,6 +12,7 @@ import app.crypto.CryptoTransactionsPresenter
 import app.crypto.view.CryptoTransactionsView
 import app.dispatch.DispatchObserver
 import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.fragment.ActionClickDispatcher
 import com.banking.core.models.response.ErrorResponse
 import com.banking.nydig.flow.balance.view.CryptoBalanceView
 import com.banking.nydig.flow.base.router.CryptoRouter
@@ -36,6 +38,7 @@ class CryptoTradeController : BaseController(), CryptoBalanceView.ControllerList
         super.onCreate(savedInstanceState)
         activityBinding = ActivityBinding(layoutInflater.inflate(R.layout.crypto_trade_controller, null))
         setContentView(activityBinding.root)
+        activityBinding.backButton.setOnClickListener(ActionClickDispatcher(this, 8))
         interactor = CryptoTradeInteractor(this, this)
         interactor.userResponse.observe(this, DispatchObserver(this, 5))
         interactor.loadUser()
@@ -92,6 +95,7 @@ class CryptoTradeController : BaseController(), CryptoBalanceView.ControllerList
     }
 
     class ActivityBinding(val root: View) {
+        val backButton: Button = root.findViewById(R.id.crypto_back_button)!!
         val fragmentContainer: FrameLayout = root.findViewById(R.id.crypto_fragment_container)!!
         val dashboardContainer: FrameLayout = root.findViewById(R.id.crypto_dashboard_container)!!
         val transactionsView: CryptoTransactionsView = root.findViewById(R.id.crypto_transactions_view)!!

@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.ActivityClickListener
+import com.banking.bankinglibrary.activities.fragment.ActionClickDispatcher
+import com.banking.nydig.flow.base.controller.BaseController
 import com.banking.nydig.network.models.response.CryptoTransactionSide
 
 /** The crypto trade confirmation view: its confirm action goes to [listener]; it waits for the trade's quote until [onLoaded]. */
@@ -20,6 +22,7 @@ class CryptoTradeConfirmView @JvmOverloads constructor(context: Context, attrs: 
     init {
         binding.confirmButton.isEnabled = false
         binding.confirmButton.setOnClickListener(ActivityClickListener(this, 6))
+        binding.backButton.setOnClickListener(ActionClickDispatcher(context as BaseController, 8))
     }
 
     /** The quote is in: the view can be confirmed. */
@@ -30,6 +33,7 @@ class CryptoTradeConfirmView @JvmOverloads constructor(context: Context, attrs: 
     class Binding(root: View) {
         val errorText: TextView = root.findViewById(R.id.crypto_error_text)!!
         val confirmButton: Button = root.findViewById(R.id.crypto_confirm_button)!!
+        val backButton: Button = root.findViewById(R.id.crypto_back_button)!!
     }
 
     interface Listener {
