@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
 
+import app.launch.DialogFactory;
 import kotlin.collections.IndexedValue;
 import session.AppSession;
 
@@ -48,6 +50,14 @@ public class DepositCheckActivity extends IFSActivityController {
             showFragment(getIntent().hasExtra("KEY_CHECK_SIDE") ? new CameraFragment() : new RDCGetStartedFragment(),
                     R.id.deposit_fragment_id);
         }
+    }
+
+    /** Dialog 115, the start's Help (MultiDialogClickListener kind 1): what to do when check deposit cannot start. */
+    @Override
+    @Deprecated
+    protected Dialog onCreateDialog(int id) {
+        return id == 115 ? DialogFactory.getInstance().createDialog(115, getString(R.string.rdc_title),
+                getString(R.string.rdc_help_message), -1, -1, true, -1, this) : super.onCreateDialog(id);
     }
 
     /** The step shown may take the key first (processing keeps the back key). */

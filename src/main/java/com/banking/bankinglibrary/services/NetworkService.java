@@ -227,6 +227,9 @@ public class NetworkService extends Service {
                 session.putDataContainer(gson.fromJson(answer.get("disclosure"), Disclosure.class));
                 break;
             case 1069:
+                // The registration's RDC session, whose terms the user accepts (1070) unless the answer says done.
+                session.rdcSessionId = answer.get("rdcSessionId").getAsString();
+                session.putDataContainer("RDCTermsAccepted", answer.get("termsAccepted").getAsBoolean());
             case 1071:
                 // The user's deposit registration (the accounts a check can go to, with their balances, and the most
                 // one deposit can be); a deposit's answer has it again, with the deposit's confirmation number.

@@ -1,20 +1,27 @@
 package com.banking.bankinglibrary.activities
 
+import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import app.launch.DeviceUtils
+import app.launch.PermissionHelper
 import androidx.appcompat.widget.SwitchCompat
 import bankingserver.BankingServer
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.CameraFragment
+import com.banking.home.controllers.HomePageController
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -49,13 +56,24 @@ class DepositCheckScreensTest {
         BankingHost.stopServer(server)
     }
 
-    /** The menu's Deposit a check, then Get started: the deposit form, once the user's registration is in. */
-    private fun form(): DepositCheckActivity {
-        BankingHost.logIn("demo", "demo123")
-        val screen = Robolectric.buildActivity(DepositCheckActivity::class.java, BankingHost.itemIntent("RDC")).setup().get()
-        screen.requireViewById<View>(R.id.rdc_get_started).performClick()
+    /** The menu's Deposit a check on the [home] page: its start, once the user's registration is in. */
+    private fun start(home: HomePageController): DepositCheckActivity {
+        val screen = Robolectric.buildActivity(DepositCheckActivity::class.java, BankingHost.itemIntent("RDC", home)).setup().get()
+        BankingHost.runServices { screen.requireViewById<View>(R.id.rdc_get_started).isShown || screen.requireViewById<View>(R.id.rdc_terms).isShown }
+        return screen
+    }
+
+    /** Taps [button] ([R.id.rdc_get_started], or [R.id.rdc_accept] for the terms) on the start: the deposit form. */
+    private fun goOn(screen: DepositCheckActivity, button: Int): DepositCheckActivity {
+        screen.requireViewById<View>(button).performClick()
         BankingHost.runServices { screen.findViewById<View>(R.id.rdc_continue)?.isShown == true }
         return screen
+    }
+
+    /** The user logs in and opens Deposit a check, where the terms are offered first: Accept, then the form. */
+    private fun form(): DepositCheckActivity {
+        BankingHost.logIn("demo", "demo123")
+        return goOn(start(BankingHost.home()), R.id.rdc_accept)
     }
 
     /**
@@ -94,6 +112,70 @@ class DepositCheckScreensTest {
     }
 
     private fun message() = ShadowDialog.getLatestDialog().requireViewById<TextView>(android.R.id.message).text.toString()
+
+    private fun button(which: Int) = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(which)
+
+    /** Taps the start dialog's button [which]; the dialog hands the tap on through the main looper. */
+    private fun tap(which: Int) {
+        button(which).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun termsAcceptedOnce_thenGetStartedAsBefore() {
+        BankingHost.logIn("demo", "demo123")
+        val home = BankingHost.home()
+        val first = start(home)
+        assertFalse(first.requireViewById<View>(R.id.rdc_get_started).isShown)
+        // Accept sends the registration's RDC session id, which the server takes: the form opens.
+        goOn(first, R.id.rdc_accept)
+        // From then on the registration says the terms are accepted: the next deposit starts with Get started.
+        val next = start(home)
+        assertFalse(next.requireViewById<View>(R.id.rdc_terms).isShown)
+        goOn(next, R.id.rdc_get_started)
+    }
+
+    @Test
+    fun refusedAcceptanceShowsTheServersMessage_withHelp_call_close() {
+        // As on a fresh start: no permission asked yet, the device's telephony not yet looked at; the device has it.
+        PermissionHelper.permissionRequested = false
+        DeviceUtils.telephonyAvailable = null
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        BankingHost.logIn("demo", "demo123")
+        val screen = start(BankingHost.home())
+        // The user opens check deposit on another device: this screen's RDC session has ended.
+        server.answer("1069", JsonObject(), "demo")
+        val refused = {
+            screen.requireViewById<View>(R.id.rdc_accept).performClick()
+            BankingHost.runServices { ShadowDialog.getLatestDialog()?.isShowing == true }
+            assertEquals("This check deposit session has ended. Open Deposit a check again.", message())
+        }
+        refused()
+        assertEquals(listOf("Call us", "Help", "Close"), listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
+            DialogInterface.BUTTON_NEGATIVE).map { button(it).text.toString() })
+        // Help: the screen's dialog 115.
+        val dialog = ShadowDialog.getLatestDialog()
+        tap(DialogInterface.BUTTON_NEUTRAL)
+        assertFalse(dialog.isShowing)
+        assertEquals("Check deposit could not start. Open Deposit a check again, or call us.", message())
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Call: the permission asked for first; once granted, the institution's number is called.
+        refused()
+        tap(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        refused()
+        tap(DialogInterface.BUTTON_POSITIVE)
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL to "tel:18005550100", call.action to call.dataString)
+        // Close: the dialog goes, the terms stay.
+        refused()
+        val closed = ShadowDialog.getLatestDialog()
+        tap(DialogInterface.BUTTON_NEGATIVE)
+        assertFalse(closed.isShowing)
+        assertTrue(screen.requireViewById<View>(R.id.rdc_terms).isShown)
+    }
 
     @Test
     fun checkDepositedFromTheMenuThroughBothPictures() {
