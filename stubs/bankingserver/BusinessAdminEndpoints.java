@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,9 +17,10 @@ import java.util.Map;
  * (1163) and access switched on or off (1164). Each answers with the list as it then stands. The company starts with
  * an administrator, an active user with two numbers and a locked-out user with none.
  *
- * Approvals: the list of payments, templates and new users with their status (1170), and a pending one approved
- * or declined (1171); a payment over the approver's limit can't be approved, and a decided item can't be decided
- * again. Each answers with the list as it then stands.
+ * Approvals: the list of payments, templates and new users with their status and delivery date (MM/dd/yyyy, a week
+ * after the server starts), and a pending one approved or declined (1171, with the date the approver gives, which is
+ * kept); a payment over the approver's limit can't be approved, and a decided item can't be decided again. Each
+ * answers with the list as it then stands.
  */
 final class BusinessAdminEndpoints {
     static final double APPROVAL_LIMIT = 10000;
@@ -50,7 +53,7 @@ final class BusinessAdminEndpoints {
         approval.addProperty("title", title);
         approval.addProperty("amount", amount);
         approval.addProperty("submittedBy", "Ann Lee");
-        approval.addProperty("date", "2026-12-14");
+        approval.addProperty("date", LocalDate.now().plusDays(7).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
         approval.addProperty("status", "PENDING");
         return approval;
     }
@@ -75,6 +78,9 @@ final class BusinessAdminEndpoints {
                 return BankingServer.error("APPROVAL_10031", "The amount is over your approval limit.");
             }
             approval.addProperty("status", approve ? "APPROVED" : "DECLINED");
+            if (body.has("date")) {
+                approval.addProperty("date", body.get("date").getAsString());
+            }
         }
         JsonObject answer = BankingServer.ok();
         String[][] lists = {{"PAYMENT", "payments"}, {"TEMPLATE", "templates"}, {"USER", "users"}};

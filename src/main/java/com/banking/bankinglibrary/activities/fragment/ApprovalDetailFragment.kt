@@ -19,7 +19,8 @@ import com.banking.bankinglibrary.utils.Utils
 import java.util.Locale
 
 /**
- * The details of one approval; a pending one can be approved or declined here, confirmed first. Once the server
+ * The details of one approval; a pending one can be approved or declined here, confirmed first, with its delivery
+ * date (a tap picks another when the configuration lets the approver modify it). Once the server
  * has the decision the screen closes with RESULT_OK.
  */
 class ApprovalDetailFragment : BankingBaseFragment() {
@@ -36,6 +37,10 @@ class ApprovalDetailFragment : BankingBaseFragment() {
         (findView(R.id.approval_detail_submitted) as TextView).text = data.submittedBy
         (findView(R.id.approval_detail_status) as TextView).text = data.status
         dateTxtView = findView(R.id.approval_detail_date) as TextView
+        dateTxtView.text = data.date
+        if (getHostIntent().getBooleanExtra(Utils.getString(R.string.modifyDeliveryDate_key), false)) {
+            dateTxtView.setOnClickListener(ActionClickDispatcher(this, 0))
+        }
         val buttons = if (data.isPending) View.VISIBLE else View.GONE
         findView(R.id.approval_detail_approve).visibility = buttons
         findView(R.id.approval_detail_decline).visibility = buttons
@@ -51,7 +56,7 @@ class ApprovalDetailFragment : BankingBaseFragment() {
     /** Sends the decision marked on the item to the server. */
     fun submitApproval(item: ApprovalRowData?) {
         item ?: return
-        sendRequest(ApprovalInfoObj(item.approvalItemId, item.category, item.isApproveChecked()))
+        sendRequest(ApprovalInfoObj(item.approvalItemId, item.category, item.isApproveChecked(), dateTxtView.text.toString()))
     }
 
     private fun confirm(approve: Boolean) {
@@ -64,7 +69,7 @@ class ApprovalDetailFragment : BankingBaseFragment() {
             .setMessage(Utils.getString(if (approve) R.string.Approve else R.string.Decline) + " " +
                 kind.lowercase(Locale.ROOT) + "?")
             .setPositiveButton(Utils.getString(R.string.AlertButton_Yes)) { _, _ ->
-                sendRequest(ApprovalInfoObj(row.approvalItemId, row.category, approve))
+                sendRequest(ApprovalInfoObj(row.approvalItemId, row.category, approve, dateTxtView.text.toString()))
             }
             .setNegativeButton(Utils.getString(R.string.AlertButton_No), null)
             .show()

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities.fragment
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.DatePickerDialog
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class ApprovalsFragmentTest {
@@ -83,8 +87,28 @@ class ApprovalsFragmentTest {
             BankingHost.runServices { detail.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
 
+            // The template's detail screen: its delivery date opens the picker (the configuration lets the approver
+            // modify it), the date picked is shown, and the approval sends it; the server lists it with the template.
+            list.performItemClick(list.adapter.getView(2, null, list), 2, 2)
+            val templateDetail = Robolectric.buildActivity(ApprovalDetailActivity::class.java,
+                shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+            templateDetail.findViewById<View>(R.id.approval_detail_date)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val picker = (templateDetail.supportFragmentManager.findFragmentByTag("DatePickerDialogFragment")
+                as DialogFragment).dialog as DatePickerDialog
+            val day = Calendar.getInstance().apply { add(Calendar.DATE, 10) }
+            picker.datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+            picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val picked = SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(day.time)
+            assertEquals(picked, templateDetail.findViewById<TextView>(R.id.approval_detail_date)!!.text.toString())
+            templateDetail.findViewById<View>(R.id.approval_detail_approve)!!.performClick()
+            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            BankingHost.runServices { templateDetail.isFinishing }
+
             host.pause().resume()
-            BankingHost.runServices { status(3) == "DECLINED" }
+            BankingHost.runServices { status(3) == "DECLINED" && status(2) == "APPROVED" }
+            assertEquals(picked, (fragment.rows[2].target as BusinessPaymentApprovalsDataContainer.Approval).date)
         } finally {
             BankingHost.stopServer(server)
         }
