@@ -9,7 +9,8 @@ import com.banking.bankinglibrary.activities.fragment.TransferFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 /**
- * The transfer screen: the transfer form, then the transfer's details to confirm.
+ * The transfer screen: the transfer form, then the transfer's details to confirm (over the form, which closing them
+ * shows again).
  */
 public class TransferActivity extends IFSActivityController implements TransferDetailFragmentCallback {
     @Override
@@ -24,6 +25,6 @@ public class TransferActivity extends IFSActivityController implements TransferD
 
     @Override
     public void notifyDetails(TransferDetailFragment nextFragment) {
-        showFragment(nextFragment, R.id.transfer_fragment_container);
+        showFragment(nextFragment, R.id.transfer_fragment_container, true);
     }
 }

@@ -65,6 +65,11 @@ class TransferScreensTest {
         val form = screen.supportFragmentManager.findFragmentById(R.id.transfer_fragment_container) as TransferFragment
         BankingHost.runServices { form.fromAccountView.adapter?.count == 4 }
 
+        // The info control tells the cut-off time.
+        screen.requireViewById<View>(R.id.transfer_cutoff_info).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Transfers made after 23:59 are made on the next business day.", alert())
+
         // To the loan: paying it off hides the amount; going back to a regular payment clears it.
         form.toAccountView.setSelection(3)
         frame()
@@ -97,12 +102,24 @@ class TransferScreensTest {
             as TransferDataContainer).accounts
         assertEquals(listOf("1400.00", "350.00"), accounts.take(2).map { it.availableBalance })
 
+        // View accounts opens the Accounts screen and closes the details: the form is there again.
+        screen.requireViewById<View>(R.id.transfer_view_accounts).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val accountsIntent = shadowOf(app).nextStartedActivity
+        assertEquals(AccountDetailActivity::class.java.name, accountsIntent.component!!.className)
+        assertTrue(accountsIntent.getBooleanExtra("ACCOUNTS_CLICKED", false))
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.transfer_fragment_container) is TransferFragment)
+
+        proceed(form, 0, 1, "100.00")
+        BankingHost.runServices { screen.findViewById<View>(R.id.transfer_confirm) != null }
+        screen.requireViewById<View>(R.id.transfer_confirm).performClick()
+        BankingHost.runServices { screen.requireViewById<View>(R.id.transfer_another).isShown }
         screen.requireViewById<View>(R.id.transfer_another).performClick()
         assertEquals(TransferActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
         // The user's accounts are one set: the next log-in's accounts have the new balances.
         BankingHost.logIn("demo", "demo123")
-        assertEquals(listOf("1400.00", "350.00"), (AppSession.getInstance().getDataContainer(
+        assertEquals(listOf("1300.00", "450.00"), (AppSession.getInstance().getDataContainer(
             AccountDetailsDataContainer::class.java.name) as AccountDetailsDataContainer).list.take(2).map { it.availableBalance })
     }
 }

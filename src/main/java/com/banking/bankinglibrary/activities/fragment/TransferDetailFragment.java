@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.NavigationClickListener;
 import com.banking.bankinglibrary.model.datacontainer.TransferDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.model.request.beans.TransferInfoObj;
@@ -23,7 +24,7 @@ import session.AppSession;
 
 /**
  * The priced transfer's details (accounts, amount, fee) to confirm; once made, its confirmation number and a way
- * to make another transfer (TransferDetailClickListener).
+ * to make another transfer (TransferDetailClickListener) or to view the accounts (NavigationClickListener kind 3).
  */
 public class TransferDetailFragment extends TransferDetailFragmentBase implements TransferDetailFragment_GeneratedInjector {
     public static TransferDetailFragment newInstance(Account from, Account to, String amount, String fee) {
@@ -68,6 +69,7 @@ public class TransferDetailFragment extends TransferDetailFragmentBase implement
         findView(R.id.transfer_confirm).setOnClickListener(v -> sendRequest(new TransferInfoObj(1052,
                 args.getString("fromId"), args.getString("toId"), args.getString("amount"))));
         findView(R.id.transfer_another).setOnClickListener(new TransferDetailClickListener(this));
+        findView(R.id.transfer_view_accounts).setOnClickListener(new NavigationClickListener(this, 3));
     }
 
     @Override
@@ -80,6 +82,7 @@ public class TransferDetailFragment extends TransferDetailFragmentBase implement
                     Utils.getFormattedString(R.string.transfer_confirmation, data.getConfirmationNumber()));
             findView(R.id.transfer_confirm).setVisibility(View.GONE);
             findView(R.id.transfer_another).setVisibility(View.VISIBLE);
+            findView(R.id.transfer_view_accounts).setVisibility(View.VISIBLE);
         }
     }
 

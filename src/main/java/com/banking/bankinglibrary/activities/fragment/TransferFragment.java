@@ -12,6 +12,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.ActivityClickDispatcher;
+import com.banking.bankinglibrary.activities.FragmentClickDispatcher;
 import com.banking.bankinglibrary.components.AmountEditText;
 import com.banking.bankinglibrary.controller.BankingBaseFragment;
 import com.banking.bankinglibrary.model.datacontainer.TransferDataContainer;
@@ -30,8 +32,8 @@ import transfer.TransferItem;
 import transferlist.TransferItemListener;
 
 /**
- * The transfer form: the accounts from and to (as the server lists them), and the amount; a payment to a loan
- * also picks how it is paid (LoanOptionClickListener). Once the form is checked, handleAction prices the transfer
+ * The transfer form: the accounts from and to (as the server lists them), and the amount (a tap on its row focuses
+ * it), with the cut-off time's info; a payment to a loan also picks how it is paid (LoanOptionClickListener). Once the form is checked, handleAction prices the transfer
  * and the details are shown to confirm.
  */
 public class TransferFragment extends BankingBaseFragment implements TransferItemListener {
@@ -72,6 +74,8 @@ public class TransferFragment extends BankingBaseFragment implements TransferIte
                 TransferUtils.LoanOverpaymentDisplayOption.values()));
         loanOptionsView.setOnItemClickListener(new LoanOptionClickListener(this));
         findView(R.id.transfer_continue).setOnClickListener(new ActionClickDispatcher(this, 1));
+        findView(R.id.transfer_cutoff_info).setOnClickListener(new ActivityClickDispatcher(this, 1));
+        amountLayout.setOnClickListener(new FragmentClickDispatcher(this, 2));
         fromAccountView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
