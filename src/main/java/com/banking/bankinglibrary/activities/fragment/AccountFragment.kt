@@ -1,20 +1,39 @@
 package com.banking.bankinglibrary.activities.fragment
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.BankingBaseFragment
 import session.AppSession
 
 /**
  * The account screen's TIN row: the TIN chosen for the accounts; a tap opens the TIN choice (ActionClickListener
- * kind 0), and the row is gone for a user with no active TIN. Its action bar button logs out.
+ * kind 0), and the row is gone for a user with no active TIN. Its action bar button logs out (DispatchingClickListener
+ * kind 0).
  */
 class AccountFragment : BankingBaseFragment() {
     lateinit var tinRow: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val bar = (requireActivity() as AppCompatActivity).supportActionBar
+        // Drawn in the bar's theme, so its text reads on the bar.
+        val logoutButton = Button(bar?.themedContext ?: requireContext(), null, android.R.attr.borderlessButtonStyle)
+        logoutButton.setText(R.string.logout)
+        logoutButton.setOnClickListener(DispatchingClickListener(this, 0))
+        bar?.apply {
+            setCustomView(logoutButton, ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
+                ActionBar.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
+            setDisplayShowCustomEnabled(true)
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         tinRow = getThemedInflater(inflater).inflate(R.layout.tin_row, container, false) as TextView

@@ -22,7 +22,7 @@ class XSellFragmentTest {
     private fun logOut(user: String): Pair<HomePageController, XSellFragment> {
         BankingHost.logIn(user, "$user-pass")
         val home = BankingHost.home()
-        home.supportActionBar!!.customView.performClick()
+        (home.supportFragmentManager.findFragmentByTag("logout") as LogoutFragment).logoutButton.performClick()
         BankingHost.runServices { AppSession.getInstance().currentRequest == 1096 }
         return home to home.findFragmentByContainer(android.R.id.content) as XSellFragment
     }
