@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities.fragment
 
 import android.app.AlertDialog
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
@@ -10,7 +11,9 @@ import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.UserDetailActivity
 import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.activities.fragment.dialogFragments.ConfirmationDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import session.AppSession
 
 @RunWith(RobolectricTestRunner::class)
 class UserAccessFragmentTest {
@@ -51,6 +55,15 @@ class UserAccessFragmentTest {
             // The locked-out user has no phone number: a reset is refused on the spot.
             assertEquals(listOf("Access details", "Reset password and unlock", "Unlock"), pick(list, 2, 2))
             assertEquals("This user has no phone number to send a temporary password to.", alertText(activity))
+            // Its Cancel closes it, and nothing is sent.
+            val request = AppSession.getInstance().currentRequest
+            val cancel = ((activity.supportFragmentManager.fragments.last() as DialogFragment).dialog as AlertDialog)
+                .getButton(AlertDialog.BUTTON_NEGATIVE)
+            assertEquals(View.VISIBLE to "Cancel", cancel.visibility to cancel.text.toString())
+            cancel.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(activity.supportFragmentManager.fragments.any { it is ConfirmationDialogFragment })
+            assertEquals(request, AppSession.getInstance().currentRequest)
 
             // The active user's reset offers the SMS and the voice number; the voice one is sent.
             assertEquals(listOf("Access details", "Reset password", "Generate access code"), pick(list, 1, 2))
@@ -58,11 +71,11 @@ class UserAccessFragmentTest {
             assertEquals(listOf("Text (555) 123-4567", "Call (555) 987-6543"),
                 (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() })
             shadowOf(dialog).clickOnItem(1)
-            BankingHost.runServices { activity.supportFragmentManager.fragments.size == 4 }
+            BankingHost.runServices { activity.supportFragmentManager.fragments.size == 3 }
             assertEquals("A temporary password was sent to Ann Lee.", alertText(activity))
 
             pick(list, 1, 8)
-            BankingHost.runServices { activity.supportFragmentManager.fragments.size == 5 }
+            BankingHost.runServices { activity.supportFragmentManager.fragments.size == 4 }
             assertEquals("An access code was sent to Ann Lee.", alertText(activity))
 
             pick(list, 2, 4)

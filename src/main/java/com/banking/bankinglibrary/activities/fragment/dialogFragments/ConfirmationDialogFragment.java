@@ -8,12 +8,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.FragmentDialogClickListener;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.utils.Utils;
 
 /**
- * A message with a title (and an icon, when iconRes is not -1) and one button; pressing it posts the event on the
- * app's event bus.
+ * A message with a title (and an icon, when iconRes is not -1), OK and Cancel; OK posts the event on the app's event
+ * bus, Cancel (FragmentDialogClickListener kind 3) only closes the dialog.
  */
 public class ConfirmationDialogFragment extends DialogFragment {
     private String title;
@@ -44,7 +45,8 @@ public class ConfirmationDialogFragment extends DialogFragment {
                     if (event != null) {
                         Utils.getEventBus().post(event);
                     }
-                });
+                })
+                .setNegativeButton(Utils.getString(R.string.ActionSheetButton_Cancel), new FragmentDialogClickListener(this, 3));
         if (iconRes != -1) {
             dialog.setIcon(iconRes);
         }
