@@ -5,6 +5,7 @@ import com.banking.bankinglibrary.utils.Utils;
 
 import app.launch.AppPreferences;
 import app.launch.SecureStorage;
+import session.AppSession;
 
 /**
  * Whether fingerprint log-in can be offered: the user has it switched on (kept in the app's preferences) and the
@@ -34,6 +35,14 @@ public final class FingerPrintManager {
     /** Keeps the switch as it is now. */
     public static void update() {
         AppPreferences.putBoolean(ENABLED_KEY, getInstance().enabled);
+    }
+
+    /** Switches it on for the session's user: the user id and password are kept for the log-in screen's fingerprint page. */
+    public static void enable() {
+        AppPreferences.putString(androidx.activity.n_2.d0(), AppSession.getInstance().userName);
+        SecureStorage.putString(androidx.activity.n_2.d0(), AppSession.getInstance().password);
+        getInstance().enabled = true;
+        update();
     }
 
     /** Switches it off: the user id and password kept for the log-in screen's fingerprint page go too. */

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary
 
 import android.app.Activity
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.widget.Button
 import android.view.View
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import session.AppSession
 
 /**
@@ -29,11 +32,13 @@ import session.AppSession
 object BankingHost {
     /**
      * Starts a stand-in banking server on a free port with [users] (id to password) and points the app at it; the
-     * app's session starts empty, as on a fresh start (tests share one JVM).
+     * app's session starts empty, as on a fresh start (tests share one JVM), on a device with no fingerprint enrolled.
      */
     fun startServer(vararg users: Pair<String, String>): BankingServer {
         AppSession.getInstance().clear()
         Utils.appContext = RuntimeEnvironment.getApplication()
+        // The device has no fingerprint enrolled, unless a test enrols one.
+        Shadow.extract<ShadowBiometricManager>(Utils.appContext.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         CryptoFactory.init(Utils.appContext)
         val server = BankingServer(0)
         users.forEach { server.addUser(it.first, it.second, false, false) }

@@ -12,7 +12,12 @@ import fingerprint.FingerPrintManager;
  */
 public final class BiometricUtils {
     public static boolean isBiometricLoginEnabled(Context context) {
-        return FingerPrintManager.getInstance().enabled && BiometricManager.from(context)
+        return FingerPrintManager.getInstance().enabled && canUseBiometrics(context);
+    }
+
+    /** Whether the device has a strong biometric enrolled (fingerprint log-in can be used on it). */
+    public static boolean canUseBiometrics(Context context) {
+        return BiometricManager.from(context)
                 .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
     }
 

@@ -13,6 +13,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.launch.AppPreferences
 import bankingserver.BankingServer
+import biometric.FingerPrintPromptManager
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.components.EditTextMasking
@@ -157,16 +158,32 @@ class LoginActivityTest {
             message.getSpans(0, message.length, URLSpan::class.java).map { it.url })
     }
 
+    /** The home page's offer to switch fingerprint log-in on, if it is showing. */
+    private fun offer(): AlertDialog? = (ShadowAlertDialog.getLatestDialog() as AlertDialog?)?.takeIf {
+        it.isShowing && shadowOf(it).message?.toString() == Utils.getString(R.string.fingerprint_prompt_message)
+    }
+
     @Test
-    fun fingerprintLogInTurnedOnInTheSettingsLogsInWithTheKeptCredentials() {
-        // The device has a fingerprint enrolled.
-        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).run {
-            setCanAuthenticate(true)
-            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-        }
+    fun fingerprintLogInOfferedAfterAPasswordLogInOrTurnedOnInTheSettingsLogsInWithTheKeptCredentials() {
+        val biometrics = Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java))
         try {
+            // A device without fingerprints gets no offer to switch fingerprint log-in on.
+            biometrics.setCanAuthenticate(false)
+            BankingHost.logIn("demo", "demo123")
+            BankingHost.home()
+            assertNull(offer())
+            // The device has a fingerprint enrolled.
+            biometrics.setCanAuthenticate(true)
+            biometrics.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+
+            // After a password log-in the home page offers fingerprint log-in; declined, it is not offered again.
+            BankingHost.logIn("demo", "demo123")
+            BankingHost.home()
+            offer()!!.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+            ShadowLooper.idleMainLooper()
             BankingHost.logIn("demo", "demo123")
             val settings = Robolectric.buildActivity(SettingsActivity::class.java, BankingHost.itemIntent("Settings")).setup().get()
+            assertNull(offer())
             settings.requireViewById<View>(R.id.fingerprint_settings_switch).performClick()
 
             // The next start has the fingerprint page; its button asks for the fingerprint. A refused one shows the
@@ -181,6 +198,7 @@ class LoginActivityTest {
             ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts.")
             ShadowLooper.idleMainLooper()
             assertEquals("Too many attempts.", alert())
+            // Its OK forgets the answer to the offer as well.
             (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             ShadowLooper.idleMainLooper()
             assertEquals(0, activity.loginPager!!.currentItem)
@@ -199,8 +217,21 @@ class LoginActivityTest {
             (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             ShadowLooper.idleMainLooper()
             assertFalse(FingerPrintManager.getInstance().enabled || AppSession.getInstance().isLoggedIn)
+
+            // The answer forgotten, a password log-in offers it again; yes switches it on with the log-in's user id
+            // and password, as the Settings do: the next start has the fingerprint page, and the offer is not made again.
+            BankingHost.logIn("demo", "demo123")
+            BankingHost.home()
+            offer()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue(FingerPrintManager.getInstance().enabled)
+            assertEquals(2, start().pageAdapter.count)
+            BankingHost.logIn("demo", "demo123")
+            BankingHost.home()
+            assertNull(offer())
         } finally {
             FingerPrintManager.disable()
+            FingerPrintPromptManager.resetPrompt()
         }
     }
 

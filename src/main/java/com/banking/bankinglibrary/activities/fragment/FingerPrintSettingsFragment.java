@@ -12,10 +12,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.BankingBaseFragment;
 import com.banking.bankinglibrary.utils.Utils;
 
-import app.launch.AppPreferences;
-import app.launch.SecureStorage;
 import fingerprint.FingerPrintManager;
-import session.AppSession;
 
 /**
  * The fingerprint log-in setting: a switch that shows whether fingerprint log-in is on. Turned on, it keeps the
@@ -36,10 +33,7 @@ public class FingerPrintSettingsFragment extends BankingBaseFragment {
                 return;
             }
             if (checked) {
-                AppPreferences.putString(androidx.activity.n_2.d0(), AppSession.getInstance().userName);
-                SecureStorage.putString(androidx.activity.n_2.d0(), AppSession.getInstance().password);
-                FingerPrintManager.getInstance().enabled = true;
-                FingerPrintManager.update();
+                FingerPrintManager.enable();
             } else {
                 new AlertDialog.Builder(requireActivity())
                         .setMessage(Utils.getString(R.string.fingerprint_disable_message))

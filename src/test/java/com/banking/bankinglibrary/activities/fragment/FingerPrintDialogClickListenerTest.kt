@@ -33,11 +33,11 @@ import session.AppSession
 class FingerPrintDialogClickListenerTest {
     @Test
     fun turningItOffRemovesTheKeptCredentialsAndKeepsASessionThatThePasswordOpened() {
+        val server = BankingHost.startServer("demo" to "demo123")
         Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).run {
             setCanAuthenticate(true)
             setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
         }
-        val server = BankingHost.startServer("demo" to "demo123")
         try {
             BankingHost.logIn("demo", "demo123")
             val settings = Robolectric.buildActivity(SettingsActivity::class.java, BankingHost.itemIntent("Settings")).setup().get()
