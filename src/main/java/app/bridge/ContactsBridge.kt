@@ -13,6 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StepUpResultContract
 import app.dialogs.DateFormatter
 import app.dialogs.PrefsHolder.SharedPrefs
+import app.dispatch.CallbackDispatcher
 import app.dispatch.ResultCallback
 import app.permission.PermissionHelper as ActionRouter
 import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
@@ -76,6 +77,7 @@ class ContactsBridge(
 
     private fun handleContactPermissionResult(granted: Boolean) {
         result.put("granted", granted)
+        CallbackDispatcher(this, 3).onActivityResult(granted)
     }
 
     private fun handleCameraPermissionResult(granted: Boolean) {

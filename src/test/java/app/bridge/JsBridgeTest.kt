@@ -10,6 +10,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.content.pm.PackageManager
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.ListView
@@ -112,7 +113,12 @@ class JsBridgeTest {
         Robolectric.setupContentProvider(ContactsStandIn::class.java, ContactsContract.AUTHORITY)
         ContactsStandIn.clear()
         val ann = ContactsStandIn.add("Ann Lee", listOf("555-0100"), listOf("ann@example.com"))
+        page.getOneContact() // not allowed yet: asked for, and once the user allows it the picker opens
+        val asked = shadowOf(activity).lastRequestedPermission
         grant(Manifest.permission.READ_CONTACTS)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, shadowOf(activity).nextStartedActivityForResult.intent.data)
+        pageResult() // the page was told first
         fun openDetail(): Pair<Intent, ContactDetailActivity> {
             page.getOneContact()
             val picker = shadowOf(activity).nextStartedActivityForResult.intent
