@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import androidx.activity.n_2
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.c1_2
 import com.banking.bankinglibrary.activities.fragment.DocumentResultCallback
@@ -16,10 +17,10 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import app.bridge2.PhotoPickerResultCallback
 import app.dispatch.CaptureResultCallback
+import app.dispatch.CallbackDispatcher
 import app.dispatch.DelayedResultTask
-import app.dispatch.MediaPermissionCallback
+import app.dispatch.ResultCallback
 import app.dispatch.SettingsResultCallback
-import app.dispatch.StoragePermissionCallback
 import app.bridge3.BridgeCallback
 import java.io.File
 
@@ -81,9 +82,9 @@ class PhotoPicker(
         galleryLauncher =
             fragment.registerForActivityResult(StartForResultContract(), androidx.camera.lifecycle.b_2(this, 2))
         storagePermissionLauncher =
-            fragment.registerForActivityResult(PermissionContract(), StoragePermissionCallback(this, 6))
+            fragment.registerForActivityResult(PermissionContract(), ResultCallback(this, 6) as ActivityResultCallback<Boolean>)
         storagePermissionLauncherQ =
-            fragment.registerForActivityResult(PermissionContract(), MediaPermissionCallback(this, 4))
+            fragment.registerForActivityResult(PermissionContract(), CallbackDispatcher(this, 4) as ActivityResultCallback<Boolean>)
         photoPickerLauncher =
             fragment.registerForActivityResult(StartForResultContract(), PhotoPickerResultCallback(this, 3))
         documentLauncher =
@@ -255,7 +256,7 @@ class PhotoPicker(
                 val keyIndex: Int
                 if (textsStep != 0) {
                     keyIndex = mapBase * 61
-                    numberText = ""
+                    numberText = "0"
                 } else {
                     keyIndex = 1
                 }

@@ -35,20 +35,6 @@ class SettingsResultCallback(@JvmField val picker: PhotoPicker, @JvmField val ki
     }
 }
 
-/** Storage permission (before Android 10): the gallery opens with a file to write to. */
-class StoragePermissionCallback(@JvmField val picker: PhotoPicker, @JvmField val kind: Int) : ActivityResultCallback<Boolean> {
-    override fun onActivityResult(granted: Boolean) {
-        if (granted) picker.launchCaptureWithFile()
-    }
-}
-
-/** Photos permission (Android 10 on): the gallery opens. */
-class MediaPermissionCallback(@JvmField val picker: PhotoPicker, @JvmField val kind: Int) : ActivityResultCallback<Boolean> {
-    override fun onActivityResult(granted: Boolean) {
-        if (granted) picker.openGallery()
-    }
-}
-
 /** Hands the payload to the page. */
 class DelayedResultTask(@JvmField val kind: Int, @JvmField val picker: PhotoPicker, @JvmField val payload: String) : Runnable {
     override fun run() {

@@ -212,6 +212,23 @@ class JsBridgeTest {
         file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         assertTrue(JSONArray("[" + pageResult() + "]").getString(0).startsWith("data:image/jpeg;base64,"))
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        page.selectFromPhotos(0, 0) // not allowed: asked; refused, the dialog; allowed, the gallery opens
+        fun answer(result: Int) = shadowOf(activity).nextStartedActivityForResult.intent.let { shadowOf(activity).receiveResult(it, Activity.RESULT_OK,
+            Intent(it).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result))) }
+        answer(PackageManager.PERMISSION_DENIED)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
+        page.selectFromPhotos(0, 0)
+        grant(Manifest.permission.READ_MEDIA_IMAGES)
+        answer(PackageManager.PERMISSION_GRANTED)
+        val gallery = shadowOf(activity).nextStartedActivityForResult.intent
+        pageResult() // the page was told first
+        photo.eraseColor(Color.GREEN)
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        assertTrue(JSONArray("[" + pageResult() + "]").getString(0).startsWith("data:image/jpeg;base64,"))
     }
 
     @Test
