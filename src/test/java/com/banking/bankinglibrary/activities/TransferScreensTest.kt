@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities
 
 import android.os.Looper
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import bankingserver.BankingServer
 import com.banking.bankinglibrary.BankingHost
@@ -57,6 +58,15 @@ class TransferScreensTest {
         it.requireViewById<TextView>(android.R.id.message).text.toString().also { _ -> it.dismiss() }
     }
 
+    /** The user taps the form's loan payment option and picks the option at [position] in the sheet it opens. */
+    private fun pickLoanOption(position: Int) {
+        screen.requireViewById<View>(R.id.transfer_loan_options).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("TransfersOverpaymentBottomSheetDialogFragment")!!
+        (sheet.requireView() as ListView).performItemClick(null, position, position.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun transfersBetweenAccountsAndLoanOptions_amountOverAvailableRefused() {
         BankingHost.logIn("demo", "demo123")
@@ -73,11 +83,12 @@ class TransferScreensTest {
         // To the loan: paying it off hides the amount; going back to a regular payment clears it.
         form.toAccountView.setSelection(3)
         frame()
-        form.loanOptionsView.performItemClick(null, 2, 2)
+        assertEquals("Regular payment", form.loanOptionsView.text.toString())
+        pickLoanOption(2)
         assertEquals(View.GONE, form.amountLayout.visibility)
         assertEquals("0.01", form.amount)
         assertEquals("Payoff amount: 4000.00", form.loanAmountView.text.toString())
-        form.loanOptionsView.performItemClick(null, 0, 0)
+        pickLoanOption(0)
         assertEquals(View.VISIBLE, form.amountLayout.visibility)
         assertEquals("0.00", form.amountField.text.toString())
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -33,13 +32,14 @@ import transferlist.TransferItemListener;
 
 /**
  * The transfer form: the accounts from and to (as the server lists them), and the amount (a tap on its row focuses
- * it), with the cut-off time's info; a payment to a loan also picks how it is paid (LoanOptionClickListener). Once the form is checked, handleAction prices the transfer
+ * it), with the cut-off time's info; a payment to a loan also picks how it is paid (its row opens the
+ * options' sheet, activities.NavigationClickListener kind 1; the one picked goes to LoanOptionClickListener). Once the form is checked, handleAction prices the transfer
  * and the details are shown to confirm.
  */
 public class TransferFragment extends BankingBaseFragment implements TransferItemListener {
     public Spinner fromAccountView;
     public Spinner toAccountView;
-    public ListView loanOptionsView;
+    public TextView loanOptionsView;
     public TextView loanAmountView;
     public TextView amountLabel;
     public View amountLayout;
@@ -65,14 +65,12 @@ public class TransferFragment extends BankingBaseFragment implements TransferIte
         super.onViewCreated(view, savedInstanceState);
         fromAccountView = (Spinner) findView(R.id.transfer_from_account);
         toAccountView = (Spinner) findView(R.id.transfer_to_account);
-        loanOptionsView = (ListView) findView(R.id.transfer_loan_options);
+        loanOptionsView = (TextView) findView(R.id.transfer_loan_options);
         loanAmountView = (TextView) findView(R.id.transfer_loan_amount);
         amountLabel = (TextView) findView(R.id.transfer_amount_label);
         amountLayout = findView(R.id.transfer_amount_layout);
         amountField = (AmountEditText) findView(R.id.transfer_amount_field);
-        loanOptionsView.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1,
-                TransferUtils.LoanOverpaymentDisplayOption.values()));
-        loanOptionsView.setOnItemClickListener(new LoanOptionClickListener(this));
+        loanOptionsView.setOnClickListener(new com.banking.bankinglibrary.activities.NavigationClickListener(this, 1));
         findView(R.id.transfer_continue).setOnClickListener(new ActionClickDispatcher(this, 1));
         findView(R.id.transfer_cutoff_info).setOnClickListener(new ActivityClickDispatcher(this, 1));
         amountLayout.setOnClickListener(new FragmentClickDispatcher(this, 2));
@@ -107,6 +105,7 @@ public class TransferFragment extends BankingBaseFragment implements TransferIte
 
     /** Shows what is owed on the loan paid (nothing when the transfer is not to a loan). */
     public void refreshView(Account loan) {
+        loanOptionsView.setText(String.valueOf(overpaymentOption));
         loanAmountView.setText(loan == null ? "" : Utils.getFormattedString(
                 TransferUtils.isPayoff(overpaymentOption) ? R.string.transfer_loan_payoff_amount
                         : R.string.transfer_loan_owed, loan.getPayoffAmount()));
