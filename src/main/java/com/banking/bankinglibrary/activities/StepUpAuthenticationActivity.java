@@ -1,13 +1,8 @@
 package com.banking.bankinglibrary.activities;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
-import android.widget.LinearLayout;
-
-import androidx.appcompat.app.ActionBar;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
@@ -35,22 +30,8 @@ public class StepUpAuthenticationActivity extends IFSActivityController {
             }
         });
         setContentView(webView);
-        ActionBar bar = getSupportActionBar();
-        if (bar != null) {
-            // Drawn in the bar's theme, so their texts read on the bar.
-            Button back = new Button(bar.getThemedContext(), null, android.R.attr.borderlessButtonStyle);
-            back.setText(R.string.Back);
-            back.setOnClickListener(new FragmentClickDispatcher(this, 0));
-            Button logout = new Button(bar.getThemedContext(), null, android.R.attr.borderlessButtonStyle);
-            logout.setText(R.string.logout);
-            logout.setOnClickListener(new ActivityClickDispatcher(this, 0));
-            LinearLayout part = new LinearLayout(bar.getThemedContext());
-            part.addView(back);
-            part.addView(logout);
-            bar.setCustomView(part, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
-                    ActionBar.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
-            bar.setDisplayShowCustomEnabled(true);
-        }
+        addActionBarButton(R.string.Back, new FragmentClickDispatcher(this, 0));
+        addActionBarButton(R.string.logout, new ActivityClickDispatcher(this, 0));
         setTitle(getIntent().getStringExtra("KEY_SSO_WEBVIEW_TITLE"));
         webView.loadUrl(getIntent().getStringExtra("KEY_SSO_REQUEST_URL"));
     }

@@ -4,8 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
@@ -178,6 +183,26 @@ public class IFSActivityController extends AppCompatActivity {
     /** Before logging out: the inactivity countdown stops, as the session ends now. */
     public void prepareLogout() {
         app.launch.LoginAttemptState.getInstance().stopInactivityTimer();
+    }
+
+    /**
+     * A button at the end of the screen's action bar, after those added before, drawn in the bar's theme so that its
+     * text reads on the bar; without an action bar it is shown nowhere.
+     */
+    public Button addActionBarButton(int label, View.OnClickListener listener) {
+        ActionBar bar = getSupportActionBar();
+        Button button = new Button(bar != null ? bar.getThemedContext() : this, null, android.R.attr.borderlessButtonStyle);
+        button.setText(label);
+        button.setOnClickListener(listener);
+        if (bar != null) {
+            if (!(bar.getCustomView() instanceof LinearLayout)) {
+                bar.setCustomView(new LinearLayout(bar.getThemedContext()), new ActionBar.LayoutParams(
+                        ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+                bar.setDisplayShowCustomEnabled(true);
+            }
+            ((LinearLayout) bar.getCustomView()).addView(button);
+        }
+        return button;
     }
 
     /**

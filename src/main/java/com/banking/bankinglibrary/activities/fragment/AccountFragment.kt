@@ -1,14 +1,10 @@
 package com.banking.bankinglibrary.activities.fragment
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.app.ActionBar
-import androidx.appcompat.app.AppCompatActivity
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.BankingBaseFragment
 import session.AppSession
@@ -23,16 +19,7 @@ class AccountFragment : BankingBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val bar = (requireActivity() as AppCompatActivity).supportActionBar
-        // Drawn in the bar's theme, so its text reads on the bar.
-        val logoutButton = Button(bar?.themedContext ?: requireContext(), null, android.R.attr.borderlessButtonStyle)
-        logoutButton.setText(R.string.logout)
-        logoutButton.setOnClickListener(DispatchingClickListener(this, 0))
-        bar?.apply {
-            setCustomView(logoutButton, ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
-                ActionBar.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
-            setDisplayShowCustomEnabled(true)
-        }
+        activityController().addActionBarButton(R.string.logout, DispatchingClickListener(this, 0))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

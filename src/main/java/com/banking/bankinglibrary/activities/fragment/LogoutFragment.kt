@@ -1,11 +1,7 @@
 package com.banking.bankinglibrary.activities.fragment
 
 import android.os.Bundle
-import android.view.Gravity
 import android.widget.Button
-import android.widget.LinearLayout
-import androidx.appcompat.app.ActionBar
-import androidx.appcompat.app.AppCompatActivity
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.BankingBaseFragment
 
@@ -19,23 +15,8 @@ class LogoutFragment : BankingBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val bar = (requireActivity() as AppCompatActivity).supportActionBar
-        // Drawn in the bar's theme, so its text reads on the bar.
-        val context = bar?.themedContext ?: requireContext()
-        backButton = Button(context, null, android.R.attr.borderlessButtonStyle)
-        backButton.setText(R.string.Back)
-        backButton.setOnClickListener(DispatchingClickListener(this, 3))
-        logoutButton = Button(context, null, android.R.attr.borderlessButtonStyle)
-        logoutButton.setText(R.string.logout)
-        logoutButton.setOnClickListener(ViewClickDispatcher(this, 3))
-        val part = LinearLayout(context)
-        part.addView(backButton)
-        part.addView(logoutButton)
-        bar?.apply {
-            setCustomView(part, ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
-                ActionBar.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
-            setDisplayShowCustomEnabled(true)
-        }
+        backButton = activityController().addActionBarButton(R.string.Back, DispatchingClickListener(this, 3))
+        logoutButton = activityController().addActionBarButton(R.string.logout, ViewClickDispatcher(this, 3))
     }
 
     fun logout() {
