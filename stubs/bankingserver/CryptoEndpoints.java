@@ -15,8 +15,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -229,12 +231,19 @@ final class CryptoEndpoints {
 
     /** Where a sale's dollars go: the account buys draw from, the user's first deposit account as the app lists them. */
     private static String payoutAccount(String user) {
+        List<String> deposits = depositAccounts(user);
+        return deposits.isEmpty() ? null : deposits.get(0);
+    }
+
+    /** The ids of the user's deposit accounts, as the app lists them. */
+    private static List<String> depositAccounts(String user) {
+        List<String> ids = new ArrayList<>();
         for (JsonElement account : DepositTransferMfaEndpoints.accounts(user)) {
             if ("DEPOSIT".equals(account.getAsJsonObject().get("accountCategory").getAsString())) {
-                return account.getAsJsonObject().get("acctIdentifier").getAsString();
+                ids.add(account.getAsJsonObject().get("acctIdentifier").getAsString());
             }
         }
-        return null;
+        return ids;
     }
 
     private static void transaction(BankingServer server, HttpExchange exchange) throws IOException {
@@ -268,15 +277,10 @@ final class CryptoEndpoints {
             JsonObject body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
                     StandardCharsets.UTF_8)).getAsJsonObject();
             String funding = body.has("accountId") ? body.get("accountId").getAsString() : "";
-            boolean deposit = false;
-            for (JsonElement account : DepositTransferMfaEndpoints.accounts(user)) {
-                deposit |= funding.equals(account.getAsJsonObject().get("acctIdentifier").getAsString())
-                        && "DEPOSIT".equals(account.getAsJsonObject().get("accountCategory").getAsString());
-            }
             String refusal = INELIGIBLE.get(user);
             if (refusal == null && holding(user) != null) {
                 refusal = "You already have a crypto user.";
-            } else if (refusal == null && !deposit) {
+            } else if (refusal == null && !depositAccounts(user).contains(funding)) {
                 refusal = "A deposit account is needed to fund trades.";
             } else if (refusal == null && !(body.has("agreementsAccepted") && body.get("agreementsAccepted").getAsBoolean())) {
                 refusal = "The agreements must be accepted.";

@@ -6,8 +6,6 @@ import android.os.Message
 import androidx.lifecycle.MutableLiveData
 import app.dispatch.DispatchObserver
 import com.banking.bankinglibrary.activities.fragment.ObserverCallback
-import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer
-import com.banking.bankinglibrary.model.datacontainer.common.Account
 import com.banking.bankinglibrary.model.request.beans.TransferInfoObj
 import com.banking.bankinglibrary.services.NetworkService
 import com.banking.nydig.flow.base.controller.BaseController
@@ -60,8 +58,7 @@ class CryptoBuyController : BaseController(), CryptoBuyView.Listener, NetworkSer
 
     /** The session's first deposit account, shown when its balance is not the one shown (which clears the amount). */
     private fun showFundingAccount() {
-        val container = AppSession.getInstance().getDataContainer(AccountDetailsDataContainer::class.java.name) as AccountDetailsDataContainer?
-        val account = container?.list?.firstOrNull { it.accountCategoryEnum == Account.AccountCategoryEnum.DEPOSIT }?.let {
+        val account = sessionDepositAccount()?.let {
             CheckingAccountsModel(it.acctIdentifier, it.name, "..." + it.acctIdentifier.takeLast(4), it.availableBalance.toDouble())
         }
         if (account?.availableBalance != fundingAccount.value?.availableBalance) {

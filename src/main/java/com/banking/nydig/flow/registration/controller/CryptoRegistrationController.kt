@@ -14,9 +14,6 @@ import app.config.UserEligibilityListener
 import app.dispatch.DispatchRunnable3
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ActionClickDispatcher
-import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer
-import com.banking.bankinglibrary.model.datacontainer.common.Account
-import com.banking.core.commands.Command
 import com.banking.core.models.response.ErrorResponse
 import com.banking.nydig.flow.base.controller.BaseController
 import com.banking.nydig.flow.registration.view.CryptoRegistrationView
@@ -24,11 +21,7 @@ import com.banking.nydig.flow.trade.controller.CryptoTradeController
 import com.banking.nydig.network.commands.GetRegistrationWidgetConfigurationCommand
 import com.banking.nydig.network.commands.GetUserEligibilityCommand
 import com.banking.nydig.network.models.request.CreateCryptoUserRequestBody
-import com.banking.nydig.network.models.response.CryptoUserResponseModel
 import com.banking.nydig.network.models.response.NydigResponseModel
-import com.banking.nydig.network.net.NydigAPICommand
-import org.json.JSONObject
-import session.AppSession
 
 /**
  * Setting up a crypto user: the registration widget's texts and the user's eligibility are loaded while a spinner
@@ -83,27 +76,14 @@ class CryptoRegistrationController : BaseController(), RegistrationWidgetConfigu
 
     /** Creates the crypto user, funded from the session's first deposit account, then opens the trade screen. */
     override fun onActionClick() {
-        val container = AppSession.getInstance().getDataContainer(AccountDetailsDataContainer::class.java.name) as AccountDetailsDataContainer?
         val body = CreateCryptoUserRequestBody()
-        body.accountId = container?.list?.firstOrNull { it.accountCategoryEnum == Account.AccountCategoryEnum.DEPOSIT }?.acctIdentifier
+        body.accountId = sessionDepositAccount()?.acctIdentifier
         body.agreementsAccepted = true
-        object : NydigAPICommand<CryptoUserResponseModel>(object : Command.CommandListener {}, this) {
-            override fun createCall() = api.postCreateCryptoUser(body)
-
-            override fun onSuccess(response: CryptoUserResponseModel?) {
-                runOnUiThread {
-                    if (response == null) return@runOnUiThread showErrorView()
-                    k_2.cryptoUser = response
-                    startActivity(Intent(this@CryptoRegistrationController, CryptoTradeController::class.java))
-                    finish()
-                }
-            }
-
-            override fun onFailure(errorResponse: ErrorResponse) {
-                val reason = runCatching { JSONObject(errorResponse.body).getString("message") }.getOrNull()
-                runOnUiThread { if (reason == null) showErrorView() else showErrorView(reason) }
-            }
-        }.execute()
+        call({ api.postCreateCryptoUser(body) }) {
+            k_2.cryptoUser = it
+            startActivity(Intent(this, CryptoTradeController::class.java))
+            finish()
+        }
     }
 
     class ActivityBinding(val root: View) {

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import app.dispatch.DispatchObserver
-import com.banking.core.commands.Command
-import com.banking.core.models.response.ErrorResponse
 import com.banking.nydig.flow.base.controller.BaseController
 import com.banking.nydig.flow.base.router.CryptoRouter
 import com.banking.nydig.flow.tradeconfirm.view.CryptoTradeConfirmView
@@ -15,9 +13,6 @@ import com.banking.nydig.network.models.request.ConfirmCryptoTradeRequestBody
 import com.banking.nydig.network.models.request.InitiateCryptoTradeRequestBody
 import com.banking.nydig.network.models.response.CryptoTransactionPendingModel
 import com.banking.nydig.network.models.response.CryptoTransactionSide
-import com.banking.nydig.network.net.NydigAPICommand
-import org.json.JSONObject
-import retrofit2.Call
 
 /**
  * Confirming a crypto order: the order is quoted by the crypto back end, and confirming executes the quote and
@@ -60,22 +55,6 @@ class CryptoTradeConfirmController : BaseController(), CryptoTradeConfirmView.Li
             CryptoRouter.openTransactionDetail(this, it.id, true)
             finish()
         }
-    }
-
-    private fun <T> call(create: NydigAPICommand<T>.() -> Call<T>, done: (T) -> Unit) {
-        object : NydigAPICommand<T>(object : Command.CommandListener {}, this) {
-            override fun createCall() = create()
-
-            override fun onSuccess(response: T?) {
-                runOnUiThread { if (response == null) showErrorView() else done(response) }
-            }
-
-            override fun onFailure(errorResponse: ErrorResponse) {
-                // A refused order: the back end's reason.
-                val reason = runCatching { JSONObject(errorResponse.body).getString("message") }.getOrNull()
-                runOnUiThread { if (reason == null) showErrorView() else showErrorView(reason) }
-            }
-        }.execute()
     }
 
     companion object {
