@@ -65,11 +65,17 @@ public interface ApprovalRowData {
     /** Marks the row approved (or not), as the approve button does. */
     default void setApproved(boolean approved) {
         setExpandable(approved);
+        if (approved) {
+            setRead(false);
+        }
     }
 
     /** Marks the row declined (or not), as the decline button does. */
     default void setRejected(boolean rejected) {
         setRead(rejected);
+        if (rejected) {
+            setExpandable(false);
+        }
     }
 
     default void setChecked(boolean checked) {
