@@ -38,11 +38,12 @@ public final class ConfigCache {
     }
 
     /**
-     * Only the stored entry is removed. cachedSessionKey is left as it is, so loadSessionKey keeps
-     * returning the earlier value within this process.
+     * The stored entry is removed and cachedSessionKey is cleared, so loadSessionKey reads the
+     * stored value again on its next call.
      */
     public static synchronized void refreshConfig() {
         secureConfigPrefs.remove(e1_2.E());
+        cachedSessionKey = null;
     }
 
     public static String getConfigValue(int resourceId, String key) {
