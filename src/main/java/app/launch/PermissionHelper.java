@@ -31,9 +31,9 @@ public final class PermissionHelper {
     public static boolean permissionRequested;
 
     public static boolean allGranted(@NonNull final int[] grantResults) {
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
 
-        // An empty results array counts as all granted.
+        // An empty results array counts as not granted.
         if (grantResults.length > 0) {
             for (final int result : grantResults) {
                 if (PackageManager.PERMISSION_GRANTED != result) {
