@@ -38,7 +38,7 @@ public final class QuickLinkRouter {
         put("messages",     StaticNavigationItem.MESSAGES);
         put("locations",    StaticNavigationItem.LOCATIONS);
         put("receipts",     StaticNavigationItem.RECEIPTS);
-        put("NYDIG",        StaticNavigationItem.NYDIG);
+        put("nydig",        StaticNavigationItem.NYDIG);
     }};
 
     public final a0_2 linkStore;
