@@ -1,6 +1,7 @@
 package auth;
 
 import java.net.URI;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -55,7 +56,8 @@ public final class AuthHeaderGenerator {
         if (uri.getRawQuery() != null) {
             for (String pair : uri.getRawQuery().split("&")) {
                 String[] nameValue = pair.split("=", 2);
-                parameters.put(nameValue[0], nameValue.length > 1 ? nameValue[1] : "");
+                parameters.put(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8),
+                        nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
             }
         }
         StringBuilder normalized = new StringBuilder();
