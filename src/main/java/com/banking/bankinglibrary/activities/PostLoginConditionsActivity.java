@@ -28,13 +28,21 @@ public class PostLoginConditionsActivity extends PostLoginConditionsActivityBase
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.post_login_conditions_layout, false, null);
-        Object given = getIntent().getSerializableExtra("POST_LOGIN_CONDITIONS");
+        Object given = savedInstanceState != null
+                ? savedInstanceState.getSerializable("POST_LOGIN_CONDITIONS")
+                : getIntent().getSerializableExtra("POST_LOGIN_CONDITIONS");
         if (given instanceof ArrayList) {
             conditions = (ArrayList<PostLoginCondition.PostLoginConditionType>) given;
         }
         if (savedInstanceState == null) {
             showNext();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("POST_LOGIN_CONDITIONS", conditions);
     }
 
     private void showNext() {
