@@ -149,9 +149,11 @@ public class BillPayDetailsFragment extends BillPayBaseFragment implements BillP
                             // The mailing address is looked up by the selected payee's id. Its row
                             // is made visible only for overnight check.
                             final ExpeditedCheckPaymentAddress paymentAddress = SessionConfig.getExpeditedCheckPaymentAddress(selectedPayee.getPayeeId());
-                            final String formattedAddress = paymentAddress.getFormattedAddress();
-                            checkAddressText.setText(formattedAddress);
-                            checkAddressText.setContentDescription(formattedAddress);
+                            if (null != paymentAddress) {
+                                final String formattedAddress = paymentAddress.getFormattedAddress();
+                                checkAddressText.setText(formattedAddress);
+                                checkAddressText.setContentDescription(formattedAddress);
+                            }
                         }
                         String fees = paymentFeeSelected;
                         // The fee row stays hidden when no fee was picked, for example after
