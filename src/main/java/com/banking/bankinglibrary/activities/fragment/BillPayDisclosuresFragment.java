@@ -114,10 +114,13 @@ public class BillPayDisclosuresFragment extends BankingBaseFragment {
         }
 
         /**
-         * Any load error swaps the disclosure layout for the no-disclosures layout.
+         * A main-frame load error swaps the disclosure layout for the no-disclosures layout.
          */
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             BillPayDisclosuresFragment fragment = BillPayDisclosuresFragment.this;
             fragment.hideProgress(102);
             fragment.noDisclosuresLayout.setVisibility(View.VISIBLE);
