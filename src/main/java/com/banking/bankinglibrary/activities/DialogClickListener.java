@@ -56,13 +56,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // telephony.
                 if (!TextUtils.isEmpty(phoneNumber) && DeviceUtils.hasTelephony()) {
                     // A non-zero result counts as not granted. The CALL_PHONE permission is then
-                    // requested with request code 5 instead of dialing. Once permissionRequested is set, the call
-                    // bypasses the check entirely.
+                    // requested with request code 5 instead of dialing. Once permissionRequested is set, it is
+                    // not asked again, and the call is made only when granted.
                     if (!PermissionHelper.permissionRequested
                             && ContextCompat.checkSelfPermission(
                                     fragment.getContext(), "android.permission.CALL_PHONE") != 0) {
                         PermissionHelper.requestFragmentPermission(5, fragment, "android.permission.CALL_PHONE");
-                    } else {
+                    } else if (ContextCompat.checkSelfPermission(fragment.getContext(), "android.permission.CALL_PHONE") == 0) {
                         Utils.callPhoneNumber(
                                 ((FISpecificConfiguration) c1_2.t(FISpecificConfiguration.class))
                                         .getPhone()

@@ -22,6 +22,7 @@ import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -164,6 +165,11 @@ class DepositCheckScreensTest {
         refused()
         tap(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf(Manifest.permission.CALL_PHONE), shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
+        // Not granted: Call again places no call.
+        shadowOf(app).nextStartedActivity // the permission's request
+        refused()
+        tap(DialogInterface.BUTTON_POSITIVE)
+        assertNull(shadowOf(app).nextStartedActivity)
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         refused()
         tap(DialogInterface.BUTTON_POSITIVE)

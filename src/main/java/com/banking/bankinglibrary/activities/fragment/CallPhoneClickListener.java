@@ -35,12 +35,14 @@ public final class CallPhoneClickListener implements View.OnClickListener {
                 // Nothing happens without a number or on a device that cannot place calls.
                 if (TextUtils.isEmpty(phoneNumber) == false && DeviceUtils.hasTelephony()) {
                     // request permission to CALL_PHONE
-                    if (!PermissionHelper.permissionRequested && ContextCompat.checkSelfPermission(bankingFragment.getContext(), Manifest.permission.CALL_PHONE)
+                    if (ContextCompat.checkSelfPermission(bankingFragment.getContext(), Manifest.permission.CALL_PHONE)
                             != PackageManager.PERMISSION_GRANTED) {
                         // Request code 5 is the same one MFAVerifyCodeCallPhoneListener uses. Once
-                        // permissionRequested is set, the else branch calls without checking the
-                        // grant again.
-                        PermissionHelper.requestFragmentPermission(5, bankingFragment, Manifest.permission.CALL_PHONE);
+                        // permissionRequested is set, no call is placed until the permission is
+                        // granted.
+                        if (!PermissionHelper.permissionRequested) {
+                            PermissionHelper.requestFragmentPermission(5, bankingFragment, Manifest.permission.CALL_PHONE);
+                        }
                     }
                     else {
                         // if we have permission to make a call, do it

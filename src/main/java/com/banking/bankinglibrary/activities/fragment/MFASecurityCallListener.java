@@ -30,14 +30,14 @@ public final class MFASecurityCallListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Asks only once, based on PermissionHelper.permissionRequested; once asked, later clicks
-        // go straight to the call whatever was granted. 0 is PERMISSION_GRANTED.
+        // call only when it was granted. 0 is PERMISSION_GRANTED.
         if (!PermissionHelper.permissionRequested
                 && ContextCompat.checkSelfPermission(this.fragment.getContext(), android.Manifest.permission.CALL_PHONE) != 0)
         {
             // Request code 5 must match the code the fragment checks in its permission result.
             PermissionHelper.requestFragmentPermission(5, this.fragment, android.Manifest.permission.CALL_PHONE);
         }
-        else
+        else if (ContextCompat.checkSelfPermission(this.fragment.getContext(), android.Manifest.permission.CALL_PHONE) == 0)
         {
             Utils.callPhoneNumber(((FISpecificConfiguration) androidx.core.view.c1_2.t(FISpecificConfiguration.class)).getPhone()
                     .getPhoneNumber());

@@ -28,7 +28,7 @@ public final class MFAVerifyCodeCallPhoneListener implements View.OnClickListene
             // Request code 5 is shared with CallPhoneClickListener.
             PermissionHelper.requestFragmentPermission(5, fragment, Manifest.permission.CALL_PHONE);
         }
-        else {
+        else if (ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             // if we have permission to make a call, do it
             FISpecificConfiguration configData = (FISpecificConfiguration) c1_2.t(FISpecificConfiguration.class);
             // Unlike CallPhoneClickListener, there is no empty-number or telephony check here.
