@@ -39,7 +39,8 @@ public class QuickBalanceSettingsFragment extends Fragment {
         quickBalanceSwitch.setOnCheckedChangeListener((view, checked) -> {
             if (checked) {
                 new AlertDialog.Builder(context).setMessage(Utils.getString(R.string.quick_balance_enable_message))
-                        .setPositiveButton(android.R.string.ok, new QuickBalanceDialogClickListener(this)).show();
+                        .setPositiveButton(android.R.string.ok, new QuickBalanceDialogClickListener(this))
+                        .setOnCancelListener(dialog -> quickBalanceSwitch.setChecked(false)).show();
             } else {
                 applySettings();
             }
