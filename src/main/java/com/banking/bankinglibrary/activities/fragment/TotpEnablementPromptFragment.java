@@ -94,13 +94,15 @@ public class TotpEnablementPromptFragment extends BankingBaseFragment {
         settings.setLoadsImagesAutomatically(true);
         settings.setJavaScriptEnabled(true);
         webView.setWebViewClient(new TotpWebViewClient());
-        // Hidden until a load of a valid URL has been issued, so nothing shows when the condition
-        // is handed back.
+        // Hidden until a load of a valid URL has been issued or a saved page restored, so nothing
+        // shows when the condition is handed back.
         webView.setVisibility(View.GONE);
         // A restored WebView keeps its own page and history, so the configured URL is not loaded
         // again.
         if (savedInstanceState != null) {
-            webView.restoreState(savedInstanceState);
+            if (webView.restoreState(savedInstanceState) != null) {
+                webView.setVisibility(View.VISIBLE);
+            }
         } else {
             String totpPromptUrl = ((UserConfigurationDataContainer) AppSession.getInstance()
                     .getDataContainer(UserConfigurationDataContainer.class.getName())).getTotpPromptUrl();
