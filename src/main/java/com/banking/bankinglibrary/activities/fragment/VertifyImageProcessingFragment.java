@@ -218,6 +218,11 @@ public class VertifyImageProcessingFragment extends BaseFragment implements Proc
 
     public final void onDestroy() {
         super.onDestroy();
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+            timeoutTimer = null;
+        }
+        handler.removeMessages(0);
         if (previewBitmap != null) {
             previewBitmap.recycle();
             previewBitmap = null;
