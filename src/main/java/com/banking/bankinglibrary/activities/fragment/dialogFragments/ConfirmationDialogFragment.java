@@ -25,6 +25,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
     public static ConfirmationDialogFragment newInstance(String title, int iconRes, String message,
             DialogConfirmationEvent event) {
         ConfirmationDialogFragment fragment = new ConfirmationDialogFragment();
+        fragment.setRetainInstance(true);
         fragment.title = title;
         fragment.iconRes = iconRes;
         fragment.message = message;
