@@ -309,6 +309,11 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // An error dialog restored with the screen gets its listener again.
+        Fragment shownError = getSupportFragmentManager().findFragmentByTag(ErrorDialogFragment.class.getSimpleName());
+        if (shownError instanceof ErrorDialogFragment) {
+            ((ErrorDialogFragment) shownError).backListener = new BillPayBackActionListener(this);
+        }
         setContentLayout(R.layout.bill_pay_activity, false, null);
         titleBar.setNavigationMode(0);
         // Read before the back button is set: screens opened from the bottom navigation get no
