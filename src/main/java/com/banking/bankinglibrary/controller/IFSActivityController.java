@@ -112,6 +112,9 @@ public class IFSActivityController extends AppCompatActivity {
         }
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment).addToBackStack(null).commit();
         getSupportFragmentManager().executePendingTransactions();
+        if (fragment instanceof ControllerFragment) {
+            registerFragment((ControllerFragment) fragment, containerId);
+        }
     }
 
     /** The title bar's state (its title), to be applied again when a part of the screen comes back. */
@@ -218,7 +221,7 @@ public class IFSActivityController extends AppCompatActivity {
         AppSession.getInstance().setLoggedIn(false);
         Intent start = getPackageManager().getLaunchIntentForPackage(getPackageName());
         if (start != null) {
-            startActivity(start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+            startActivity(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
         finish();
     }
