@@ -69,7 +69,7 @@ public class Account {
     }
 
     public boolean isLoan() {
-        return "LOAN".equals(accountType);
+        return accountCategory == AccountCategoryEnum.LOAN || "LOAN".equals(accountType);
     }
 
     /** The same account: the one with the same id, whichever answer listed it (e.g. a TIN's accounts). */
