@@ -20,4 +20,8 @@ public class PutDataMapRequest {
     public String getPath() {
         return path;
     }
+
+    public PutDataRequest asPutDataRequest() {
+        return new PutDataRequest(path, dataMap);
+    }
 }

@@ -20,7 +20,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * watch, a device). The watch paired with the phone ({@link #pairedWatch}, none unless a test or the start command
  * pairs one) is the connected node: it keeps the data items put for it by path and the messages sent to it, and the
  * messages it sends reach the app's listener service that the manifest declares.
- * The data client takes the PutDataMapRequest itself (the library's takes its PutDataRequest).
  */
 public final class Wearable {
     /** The paired watch, or null. */
@@ -89,7 +88,7 @@ public final class Wearable {
 
     public static final class DataClient {
         /** The data item is synced to the watch when one is connected. */
-        public Task<DataMap> putDataItem(PutDataMapRequest request) {
+        public Task<DataMap> putDataItem(PutDataRequest request) {
             Watch watch = pairedWatch;
             if (watch != null) {
                 watch.dataItems.put(request.getPath(), request.getDataMap());

@@ -16,7 +16,7 @@ class SendDataWorker(context: Context, params: WorkerParameters) : Worker(contex
         return try {
             val request = PutDataMapRequest.create(path)
             request.dataMap.putAll(ActionRouter.dataMap)
-            Tasks.await(Wearable.getDataClient(applicationContext).putDataItem(request))
+            Tasks.await(Wearable.getDataClient(applicationContext).putDataItem(request.asPutDataRequest()))
             Result.success()
         } catch (e: Exception) {
             AppLogger.log("SendDataWorker failed: $e")
