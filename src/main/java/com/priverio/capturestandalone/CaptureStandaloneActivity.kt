@@ -589,11 +589,14 @@ internal class CaptureStandaloneActivity :
         binding = SbCaptureActivityCaptureStandaloneBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // View models outlive recreation, so sources and settings are attached only on the first
-        // creation. A second addSource of the same source with a new observer throws.
-        if (savedInstanceState == null) {
+        // View models outlive configuration changes but not process death, so sources and settings
+        // are attached whenever no retained instance exists. A second addSource of the same source
+        // with a new observer throws.
+        if (lastNonConfigurationInstance == null) {
             setupViewModels()
+        }
 
+        if (savedInstanceState == null) {
             if (cameraPermissionGranted) {
                 onCameraPermissionGranted()
             } else {
