@@ -227,8 +227,8 @@ class CaptureStandaloneViewModel : ViewModel() {
     }
 
     internal fun selectLastReceipt() {
-        // Uses the displayed list, so long receipt parts are not counted.
-        currentReceiptIndexDirect = displayCapturedReceipts.value?.lastIndex ?: 0
+        // Uses the raw list; the display index mapping leaves out long receipt parts.
+        currentReceiptIndexDirect = capturedReceipts.value?.lastIndex ?: 0
     }
 
     internal fun setReceiptIndexByReceipt(receipt: CapturedReceiptData): Boolean {
