@@ -2,6 +2,8 @@ package com.priverio.capturestandalone.flows.crop
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
 import android.util.Size
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -130,8 +132,9 @@ internal class ReceiptCroppingViewModel : ViewModel() {
         _cropStatus.postValue(CropStatus.IDLE)
         receiptToCrop.postValue(null)
         croppingCorners.postValue(null)
-        _receiptImageToCapturedAtRotation.value?.first?.recycle()
+        val shownBitmap = _receiptImageToCapturedAtRotation.value?.first
         _receiptImageToCapturedAtRotation.postValue(null)
+        Handler(Looper.getMainLooper()).post { shownBitmap?.recycle() }
         _loadingImageIndicator.postValue(false)
     }
 
