@@ -241,17 +241,17 @@ class CropBoundariesView @JvmOverloads constructor(
             // no size. The isInitialized check keeps later layouts from resetting user edits.
             // Example: width 1000, ratio 0.1 gives corners at x 100 and 900.
             if (!cropShapeQuadrilateral.isInitialized && setDefaultCropBoundariesOnLayout) {
-                val cornerOffsetX = (right - left) * defaultCropBoundaryRatio
-                val cornerOffsetY = (bottom - top) * defaultCropBoundaryRatio
+                val cornerOffsetX = ((right - left) - (inset.x * 2F)) * defaultCropBoundaryRatio
+                val cornerOffsetY = ((bottom - top) - (inset.y * 2F)) * defaultCropBoundaryRatio
                 cropShapeQuadrilateral.updatePoints(
-                    cornerOffsetX,
-                    cornerOffsetY,
-                    width - cornerOffsetX,
-                    cornerOffsetY,
-                    width - cornerOffsetX,
-                    height - cornerOffsetY,
-                    cornerOffsetX,
-                    height - cornerOffsetY
+                    cornerOffsetX + inset.x,
+                    cornerOffsetY + inset.y,
+                    width - inset.x - cornerOffsetX,
+                    cornerOffsetY + inset.y,
+                    width - inset.x - cornerOffsetX,
+                    height - inset.y - cornerOffsetY,
+                    cornerOffsetX + inset.x,
+                    height - inset.y - cornerOffsetY
                 )
                 invalidate()
             }
