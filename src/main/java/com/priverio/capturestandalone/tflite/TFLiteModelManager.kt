@@ -112,9 +112,11 @@ object TFLiteModelManager {
                 outputStream.write(modelByteArray.bytes())
                 outputStream.flush()
             }
+            currentModelConfig = config
 
         } catch (t: Throwable) {
             AppLogger.e(t, "Failure downloading updated TFLite Model!")
+            File(getTfLiteModelDir(context), FULL_MODEL_FILENAME_NEXT).delete()
         }
     }
 
@@ -147,13 +149,17 @@ object TFLiteModelManager {
         initializeSharedPreferencesIfRequired(context)
         val storedModelConfig = currentModelConfig
 
-        val upstreamModelConfig = modelService.downloadConfig()
+        val upstreamModelConfig = try {
+            modelService.downloadConfig()
+        } catch (t: Throwable) {
+            AppLogger.e(t, "Failure downloading TFLite Model config!")
+            return
+        }
 
         if (
             storedModelConfig.current == upstreamModelConfig.current
         ) return
 
-        currentModelConfig = upstreamModelConfig
         downloadModel(upstreamModelConfig, context)
     }
 
