@@ -119,7 +119,7 @@ fun Bitmap.cropWithPerspective(
     // The warp works only on the bounding box, so every point is shifted by the box minimum below.
     val bitmap = Bitmap.createBitmap(this, minimumXValue, minimumYValue, cropWidth, cropHeight)
     // When recycleOriginal is true, the receiver must not be used after this call.
-    if (recycleOriginal) this.recycle()
+    if (recycleOriginal && bitmap !== this) this.recycle()
 
     // Point order is top left, top right, bottom right, bottom left. It must match dst and the
     // quadrant constraints below.
@@ -291,7 +291,7 @@ private fun getGalleryImageOrientation(
     }
 
     // first try to get the orientation via EXIF, 0 when undefined
-    val orientationFromExif = inputStream?.let {
+    val orientationFromExif = inputStream?.use {
         try {
             ExifInterface(inputStream).getAttributeInt("Orientation", 0)
         } catch (exception: IOException) {
@@ -319,7 +319,10 @@ private fun getRotationFromMediaStore(context: Context, imageUri: Uri): Int {
     // returned as read.
     val imageCursor = context.contentResolver.query(imageUri, columnsToQuery, null, null, null) ?: return 0
 
-    imageCursor.moveToFirst()
+    if (!imageCursor.moveToFirst()) {
+        imageCursor.close()
+        return 0
+    }
 
     val orientationColumnIndex = imageCursor.getColumnIndex(columnsToQuery[1])
     // If the column is absent, the result is 0.
@@ -340,7 +343,7 @@ private fun decodeBitmapFromUri(context: Context, uri: Uri, options: BitmapFacto
         return null
     }
     // A null stream or an undecodable image yields null.
-    return BitmapFactory.decodeStream(inputStream, null, options)
+    return inputStream?.use { BitmapFactory.decodeStream(it, null, options) }
 }
 
 /**
