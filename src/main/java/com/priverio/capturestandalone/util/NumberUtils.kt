@@ -7,9 +7,8 @@ package com.priverio.capturestandalone.util
 val Int.f3: String
     get() {
         val value = this.toString()
-        // Text longer than three characters, such as 1000, makes repeat get a negative count,
-        // which throws IllegalArgumentException.
-        return "0".repeat(3 - value.length) + value
+        // Text of three or more characters, such as 1000, is returned without padding.
+        return "0".repeat((3 - value.length).coerceAtLeast(0)) + value
     }
 
 /**
@@ -18,5 +17,5 @@ val Int.f3: String
 val Long.f3: String
     get() {
         val value = this.toString()
-        return "0".repeat(3 - value.length) + value
+        return "0".repeat((3 - value.length).coerceAtLeast(0)) + value
     }
