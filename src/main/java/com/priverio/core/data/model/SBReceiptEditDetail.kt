@@ -118,24 +118,25 @@ data class SBReceiptEditDetail(
         return equals.build()
     }
 
+    private fun amountHash(value: String?): Int {
+        val parsed = value?.toFloatOrNull()
+        return if (parsed != null) java.lang.Float.floatToIntBits(parsed) else value?.hashCode() ?: 0
+    }
+
     /**
      * Standard 31-multiplier chain, where each null field contributes 0.
      */
     override fun hashCode(): Int {
         var result = if (id == null) 0 else id!!.hashCode()
         result = 31 * result + if (retailer == null) 0 else retailer!!.hashCode()
-        result = 31 * result + if (category == null) 0 else category!!.hashCode()
         result = 31 * result + if (categoryCode == null) 0 else categoryCode!!.hashCode()
         result = 31 * result + if (countryCode == null) 0 else countryCode!!.hashCode()
-        result = 31 * result + if (categoryIcon == null) 0 else categoryIcon!!.hashCode()
         result = 31 * result + if (currency == null) 0 else currency!!.hashCode()
-        result = 31 * result + if (currencyIcon == null) 0 else currencyIcon!!.hashCode()
-        result = 31 * result + if (receiptImage == null) 0 else receiptImage!!.hashCode()
-        result = 31 * result + if (amount == null) 0 else amount!!.hashCode()
-        result = 31 * result + if (subTotalAmount == null) 0 else subTotalAmount!!.hashCode()
-        result = 31 * result + if (netTotalAmount == null) 0 else netTotalAmount!!.hashCode()
-        result = 31 * result + if (tipAmount == null) 0 else tipAmount!!.hashCode()
-        result = 31 * result + if (taxAmount == null) 0 else taxAmount!!.hashCode()
+        result = 31 * result + amountHash(amount)
+        result = 31 * result + amountHash(subTotalAmount)
+        result = 31 * result + amountHash(netTotalAmount)
+        result = 31 * result + amountHash(tipAmount)
+        result = 31 * result + amountHash(taxAmount)
         result = 31 * result + if (taxes == null) 0 else taxes!!.hashCode()
         result = 31 * result + Integer.hashCode(numExtractedTaxes)
         result = 31 * result + if (expenseType == null) 0 else expenseType!!.hashCode()
