@@ -47,6 +47,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Turns receipt operations into ReceiptsApi and LongPollingApi calls. Detail responses are cached
@@ -221,9 +222,9 @@ class ReceiptDataProviderImpl(
         launchBodyByLambda: () -> MultipartBody.Part?) {
 
         // A new formatter on every call, because SimpleDateFormat instances are not thread-safe
-        // and must not be shared. The 'Z' is literal text, while the time is formatted in the
-        // device's default zone.
-        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+        // and must not be shared. The 'Z' is literal text, so the time is formatted in UTC.
+        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         val userSentTime = MultipartBody.Part.createFormData("userSentTime",
             simpleDateFormat.format(Calendar.getInstance().time)
         )
@@ -305,7 +306,9 @@ class ReceiptDataProviderImpl(
     override fun getMerchantList(name: String, callback: DataProviderCallback<List<String>>?) {
         mReceiptApis.getMerchantsList(name).enqueue(object : BackgroundCallBack<MerchantsResponse>() {
             override fun onFailure(sbError: SBError) {
-                callback?.onFailed(sbError).toUnit()
+                Handler(Looper.getMainLooper()).post {
+                    callback?.onFailed(sbError).toUnit()
+                }
             }
 
             override fun onResponse(response: HttpResponse<MerchantsResponse>) {
