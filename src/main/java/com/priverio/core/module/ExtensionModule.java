@@ -35,7 +35,7 @@ public class ExtensionModule {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            return bundle.getString(key);
+            return bundle != null ? bundle.getString(key) : null;
         } catch (PackageManager.NameNotFoundException e) {
             //ignore
         }
