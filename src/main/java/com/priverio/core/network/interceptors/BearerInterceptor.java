@@ -86,6 +86,7 @@ public class BearerInterceptor extends SBInterceptor {
             String newAccessToken = tryRefresh(accessToken, userName);
             if (DateFormatter.isEmpty(newAccessToken)) {
                 logger.debug("Failed to refresh token");
+                response.close();
                 return new Response.Builder()
                         .code(HttpURLConnection.HTTP_UNAUTHORIZED)
                         .request(request)
