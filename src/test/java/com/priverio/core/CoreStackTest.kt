@@ -11,6 +11,8 @@ import com.priverio.core.module.DataStorageModule
 import com.priverio.core.network.DefaultNetworkPolicy
 import com.priverio.core.network.InterceptorsProviderImpl
 import com.priverio.core.network.SBOkHttpImpl
+import com.priverio.core.network.livedata.cache.CacheStateManager
+import com.priverio.core.network.livedata.cache.ItemCache
 import com.priverio.core.receipt.ReceiptImpl
 import com.priverio.core.tokenmanager.TokenManager
 import com.priverio.oauthclient.OAuthSettings
@@ -96,6 +98,15 @@ class CoreStackTest {
         assertTrue(again.sdkConfiguration.functionalConfiguration.enableNotes)
         val raw = context.getSharedPreferences(DataStorageModule.PREFSTORE_SECURE_STORE, Context.MODE_PRIVATE).all.values
         assertFalse(raw.any { it.toString().contains("token-123") })
+    }
+
+    @Test
+    fun cachesAreClearedAtEveryLogOut() {
+        val cache = ItemCache<String>()
+        CacheStateManager.clearAll()
+        cache.update("the first user's receipts")
+        CacheStateManager.clearAll()
+        assertTrue(cache.isDirty)
     }
 
     @Test

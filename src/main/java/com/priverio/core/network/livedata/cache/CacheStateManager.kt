@@ -59,8 +59,8 @@ object CacheStateManager {
                 }
             }
         }
-        // Drops every reference, so caches registered before this call are not cleared by a later
-        // clearAll.
-        caches.clear()
+        // Drops only the references whose cache has been collected, so live caches are still
+        // cleared by a later clearAll.
+        cleanse()
     }
 }
