@@ -197,12 +197,15 @@ class Request(){
             override fun onResponse(call: Call, response: Response) {
                 // An unauthorized response triggers a token refresh and a retry of the call
                 when {
-                    response?.code == 401 -> refreshTokenAndStartCall(
-                        requestBuilder,
-                        authenticationType,
-                        call,
-                        responseCallback
-                    )
+                    response?.code == 401 -> {
+                        response.close()
+                        refreshTokenAndStartCall(
+                            requestBuilder,
+                            authenticationType,
+                            call,
+                            responseCallback
+                        )
+                    }
                     else -> responseCallback.onResponse(call, response)
                 }
             }
