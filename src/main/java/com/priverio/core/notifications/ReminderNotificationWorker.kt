@@ -146,7 +146,7 @@ class ReminderNotificationWorker(context: Context, workerParams: WorkerParameter
         }
 
         fun cancelAllReminders(context: Context) {
-            WorkManager.getInstance(context).cancelAllWork()
+            WorkManager.getInstance(context).cancelAllWorkByTag(REMINDER_NOTIFICATION_WORK_TAG)
         }
 
         fun cancelReminder(context: Context, reminderId: String) {
