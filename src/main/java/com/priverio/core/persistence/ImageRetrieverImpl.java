@@ -152,9 +152,12 @@ public class ImageRetrieverImpl implements ImageRetriever {
                     });
                 }
 
-                // A failed download produces no callback at all.
+                // A failed download is reported as a failed file image.
                 @Override
                 public void onBitmapFailed(Exception arg0, Drawable arg1) {
+                    if (bigImageTarget != null) {
+                        bigImageTarget.onFileImageFailed();
+                    }
                 }
 
             };
