@@ -114,10 +114,16 @@ public class PersistentReceiptCacheImpl implements PersistentReceiptCache {
                 // read the data, since decodeStream gives null in that case.
                 if (imageFile.exists()) {
                     BufferedSource fileSource = Okio.buffer(mFileSystem.source(new File(getImagePath(urlToImage))));
-                    bitmap = BitmapFactory.decodeStream(fileSource.inputStream());
+                    try {
+                        bitmap = BitmapFactory.decodeStream(fileSource.inputStream());
+                    } finally {
+                        fileSource.close();
+                    }
                 }
             } catch (FileNotFoundException e) {
                 // the file may be gone since the exists check; return null
+            } catch (IOException e) {
+                // closing the source failed; return what was decoded
             }
             return bitmap;
         }
