@@ -255,7 +255,7 @@ internal class DraftReceiptControllerImp(
         }
         AppLogger.info("Transaction id object %s", response.toString())
         updateDraftReceiptFromReceiptStatus(localId, response)
-        return draftReceiptManager.getReceiptByLocalId(localId)?.receiptId
+        return draftReceiptManager.getReceiptByLocalId(localId)?.transactionId
     }
 
     override fun openSession() {
