@@ -57,13 +57,13 @@ public class DraftRowReceipt extends BaseRowReceipt implements DraftReceipt {
 
 
     /**
-     * If the base class already reports equality, the fields below are not compared. expenseType
-     * is not part of the comparison.
+     * The base class must report equality as well as the fields below matching. expenseType is
+     * compared only by the base class.
      */
     @Override
     public boolean equals(Object o) {
-        if (super.equals(o)) {
-            return true;
+        if (!super.equals(o)) {
+            return false;
         }
 
         if (this == o) {
