@@ -52,13 +52,13 @@ public class ModifiedRowReceipt extends BaseRowReceipt implements ModifiedReceip
 
 
     /**
-     * A true result from the base class ends the check. amount is not compared, so two rows that
+     * The base class must also report equal. amount is not compared, so two rows that
      * differ only in amount are equal here.
      */
     @Override
     public boolean equals(Object o) {
-        if (super.equals(o)) {
-            return true;
+        if (!super.equals(o)) {
+            return false;
         }
 
         if (this == o) {
