@@ -131,7 +131,8 @@ public class ReceiptResponse {
     }
 
     public static class Delivery {
-        DeliveryType deliveryType;
+        @DeliveryType
+        String deliveryType;
         List<String> items;
         String name;
         List<String> addressLines;
@@ -146,7 +147,8 @@ public class ReceiptResponse {
 
     public static final class SourceDocument {
         String url;
-        ItemFormat format;
+        @ItemFormat
+        String format;
 
         private SourceDocument() {}
     }
