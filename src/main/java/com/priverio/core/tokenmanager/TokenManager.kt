@@ -36,14 +36,16 @@ internal class TokenManager @JvmOverloads constructor(
     /**
      * Internal helper method to create or retrieve existing trackers
      */
-    private fun getOrCreateTracker(map: MutableMap<String, TokenRequestTracker>, userIdentifier: String): TokenRequestTracker {
-        // A new tracker is stored in the map. Its cleanup block removes it from activeTrackers, so
-        // a later call for the same user creates a new tracker.
-        return map[userIdentifier] ?: TokenRequestTracker(
+    private fun getOrCreateTracker(map: MutableMap<String, TokenRequestTracker>, userIdentifier: String): TokenRequestTracker = synchronized(activeTrackers) {
+        // A new tracker is stored in the map. Its cleanup block removes it from activeTrackers while
+        // it is still the stored tracker, so a later call for the same user creates a new tracker.
+        lateinit var tracker: TokenRequestTracker
+        map[userIdentifier] ?: TokenRequestTracker(
             userIdentifier = userIdentifier,
             minimumRequestIntervalMillis = minimumRequestIntervalMillis,
-            cleanupBlock = { activeTrackers.remove(it) }
+            cleanupBlock = { synchronized(activeTrackers) { activeTrackers.remove(it, tracker) } }
         ).also {
+            tracker = it
             map[userIdentifier] = it
         }
     }
@@ -67,6 +69,6 @@ internal class TokenManager @JvmOverloads constructor(
      * @see TokenRequestTracker.removeUpdateListener
      */
     fun removeTokenUpdateListener(userIdentifier: String, listener: TokenUpdateListener) =
-        if (activeTrackers.containsKey(userIdentifier)) getOrCreateTracker(activeTrackers, userIdentifier).removeUpdateListener(listener) else false
+        synchronized(activeTrackers) { activeTrackers[userIdentifier] }?.removeUpdateListener(listener) ?: false
 
 }
