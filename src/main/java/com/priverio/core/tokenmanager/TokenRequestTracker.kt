@@ -84,7 +84,7 @@ internal class TokenRequestTracker(
         }
 
     /** For registering an update listener (that will be called when a new token is available) */
-    fun addUpdateListener(updateListener: TokenUpdateListener) = updateListeners.add(updateListener)
+    fun addUpdateListener(updateListener: TokenUpdateListener) = synchronized(this) { updateListeners.add(updateListener) }
 
     /** Track the state of the provided token callback. Will only ever be invoked when active requests are outstanding */
     private val tokenProviderListener = object : TokenProvider.OnTokenProviderListener {
@@ -150,7 +150,7 @@ internal class TokenRequestTracker(
         result.toUnit()
     }
 
-    fun removeUpdateListener(updateListener: TokenUpdateListener) = updateListeners.remove(updateListener).also {
+    fun removeUpdateListener(updateListener: TokenUpdateListener) = synchronized(this) { updateListeners.remove(updateListener) }.also {
         requestCleanupIfNecessary()
     }
 
