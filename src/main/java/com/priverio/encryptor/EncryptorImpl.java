@@ -78,8 +78,8 @@ import javax.crypto.spec.IvParameterSpec;
 
     byte[] output = null;
 
-    // Empty input, or an IOException, yields null rather than cipher text.
-    if (bais.available() > 0) {
+    // An IOException yields null rather than cipher text; empty input still yields a padded block.
+    if (plainBytes != null) {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       CipherOutputStream cos = new CipherOutputStream(baos, cipher);
       try {

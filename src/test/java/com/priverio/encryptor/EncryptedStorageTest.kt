@@ -50,6 +50,8 @@ class EncryptedStorageTest {
         val store = SharedPreferencesStore(preferences, legacyEncryptor())
         store.set("AccessToken", "token-1")
         assertEquals("token-1", store.get("AccessToken"))
+        store.set("Memo", "")
+        assertEquals("", store.get("Memo"))
 
         file.writeBytes(flipByte(file.readBytes(), 100))
         assertThrows(IOException::class.java) { fileSystem.source(file).buffer().use { it.readUtf8() } }

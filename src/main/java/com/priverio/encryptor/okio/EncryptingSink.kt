@@ -20,7 +20,7 @@ open class EncryptingSink(private val mEncryptor: Encryptor, sink: Sink) : Sink,
     private val mPlainBuffer = Buffer()
 
     private fun writeFrame(byteCount: Long) {
-        // An empty frame is never written: the encryptor gives no cipher text for no bytes.
+        // An empty frame is never written.
         if (byteCount == 0L) {
             return
         }
