@@ -71,7 +71,9 @@ public class LegacySymmetricKey implements SymmetricKey {
       mName = createName();
       return true;
     } catch (Exception e) {
-      Log.getStackTraceString(e);
+      Log.e("LegacySymmetricKey", "Could not write key file", e);
+      mMacKey = null;
+      mCipherKey = null;
     }
     return false;
   }
@@ -155,8 +157,7 @@ public class LegacySymmetricKey implements SymmetricKey {
 
   @Override
   public boolean verify() {
-    // Keys are set in memory before the file write, so this can be true even when the write
-    // failed.
+    // Keys are cleared from memory when the file write fails, so this is false then.
     return mCipherKey != null && mMacKey != null;
   }
 }
