@@ -60,7 +60,7 @@ open class DecryptingSource(private val mEncryptor: Encryptor, source: Source) :
         var next = true
         while (count < byteCount && next) {
 
-            var batchSize = if (mDecryptedBuffer.size > byteCount) byteCount else mDecryptedBuffer.size
+            var batchSize = if (mDecryptedBuffer.size > byteCount - count) byteCount - count else mDecryptedBuffer.size
 
             if (batchSize > 0) {
                 count += batchSize
