@@ -28,6 +28,6 @@ object FileSystemProvider {
 
     @JvmStatic
     fun isFileSystemEncrypted(fileSystem: FileSystem): Boolean {
-        return FileSystem.SYSTEM == fileSystem
+        return fileSystem is EncryptedFileSystem
     }
 }
