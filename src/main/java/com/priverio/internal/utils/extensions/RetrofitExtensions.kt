@@ -1,6 +1,7 @@
 package com.priverio.internal.utils.extensions
 
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import retrofit2.Call
@@ -82,6 +83,8 @@ suspend fun <T : Any> Call<T>.awaitResponseHandlingErrors(
     } catch (ioe: IOException) {
         executeInScope { onExceptionBlock(ioe) }
         return null
+    } catch (ce: CancellationException) {
+        throw ce
     } catch (re: RuntimeException) {
         executeInScope { onExceptionBlock(re) }
         return null
