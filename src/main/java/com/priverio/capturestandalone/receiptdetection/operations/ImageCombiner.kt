@@ -87,7 +87,7 @@ class ImageCombiner {
             val (imageFile, _, _, imageTransform) = imageInfo
             // Each source is decoded at full size and recycled right after drawing. At most one
             // source bitmap is held alongside the result.
-            val topSizedBottomImage = BitmapFactory.decodeFile(imageFile.absolutePath, options)
+            val topSizedBottomImage = BitmapFactory.decodeFile(imageFile.absolutePath, options) ?: return
             canvas.drawBitmap(topSizedBottomImage, imageTransform, null)
             topSizedBottomImage.recycle()
         }

@@ -80,7 +80,7 @@ object ImageFileSizeRestrictor {
         exifProvider.extractExifData(imageFile)
         // RGB_565 takes half the memory of ARGB_8888
         val options = BitmapFactory.Options().apply { inPreferredConfig = Bitmap.Config.RGB_565 }
-        var b = BitmapFactory.decodeFile(imageFile.absolutePath, options)
+        var b = BitmapFactory.decodeFile(imageFile.absolutePath, options) ?: return null
         // For example, 3000x4000 gives 1800/3000 = 0.6, which scales to 1800x2400. Images are
         // never upscaled.
         val scaleFactor = shortestEdgeMaxLength.toFloat() / minOf(b.width, b.height)
