@@ -221,9 +221,9 @@ class ImageCombiner {
 
     private fun getAvailableMemoryBytes(): Long {
         val runtime = Runtime.getRuntime()
-        // This counts only heap the runtime can still grow into. Free space inside the
-        // already-allocated heap is not included.
-        return runtime.maxMemory() - runtime.totalMemory()
+        // This counts heap the runtime can still grow into; free space inside the
+        // already-allocated heap is counted too.
+        return runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory())
     }
 
     private fun Number.getBToMb() = toFloat() / 1024 / 1024

@@ -27,8 +27,8 @@ object MemorySafeBitmapFactory {
         get() {
             val runtime = Runtime.getRuntime()
             // This is how far the heap can still grow; free space already inside the current heap
-            // is not counted.
-            return runtime.maxMemory() - runtime.totalMemory()
+            // is counted too.
+            return runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory())
         }
 
     /**
