@@ -285,7 +285,7 @@ class OAuthProviderImpl internal constructor(
             val errorBody: ErrorResponseBody? = response.errorBodyString
                 ?.takeIf { string -> string.isNotEmpty() }
                 ?.let { string ->
-                    gson.fromJson(string, ErrorResponseBody::class.java)
+                    runCatching { gson.fromJson(string, ErrorResponseBody::class.java) }.getOrNull()
                 }
             callback.onFailure(
                 errorBody.codeOrDefault,
