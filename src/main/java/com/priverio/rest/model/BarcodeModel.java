@@ -3,6 +3,7 @@ package com.priverio.rest.model;
 import java.io.Serializable;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 public class BarcodeModel implements Serializable {
 
@@ -29,6 +30,14 @@ public class BarcodeModel implements Serializable {
         builder.append(getBarcodeType(), other.getBarcodeType());
 
         return builder.isEquals();
+    }
+
+    @Override
+    public int hashCode() {
+        HashCodeBuilder builder = new HashCodeBuilder();
+        builder.append(getText());
+        builder.append(getBarcodeType());
+        return builder.toHashCode();
     }
 
     public String getBarcodeType() {
