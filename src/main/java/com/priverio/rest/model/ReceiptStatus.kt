@@ -13,7 +13,7 @@ class ReceiptStatus: Serializable {
      */
     fun extractFirstReceiptId() = receiptList?.firstOrNull()?.id
 
-    class RenderedReceipt {
+    class RenderedReceipt: Serializable {
         var id: String? = null
         var renderURL: String? = null
     }
