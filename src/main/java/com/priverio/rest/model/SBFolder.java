@@ -125,12 +125,12 @@ public final class SBFolder implements Serializable {
             return false;
         if (totals != null ? !totals.equals(SBFolder.totals) : SBFolder.totals != null)
             return false;
-        return colorInt != null ? colorInt.equals(SBFolder.colorInt) : SBFolder.colorInt == null;
+        return true;
 
     }
 
     /**
-     * Covers the same eight fields as equals. A field added to one must be added to the other, or
+     * Covers the same seven fields as equals. A field added to one must be added to the other, or
      * equal folders could hash differently.
      */
     @Override
@@ -142,7 +142,6 @@ public final class SBFolder implements Serializable {
         result = 31 * result + (updatedAt != null ? updatedAt.hashCode() : 0);
         result = 31 * result + (totals != null ? totals.hashCode() : 0);
         result = 31 * result + (isSelected ? 1 : 0);
-        result = 31 * result + (colorInt != null ? colorInt.hashCode() : 0);
         return result;
     }
 
