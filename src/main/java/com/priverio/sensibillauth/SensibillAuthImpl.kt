@@ -85,7 +85,8 @@ internal class SensibillAuthImpl internal constructor(
 
     override fun logout(accessToken: String, accessId: String, listener: AuthListener?, callbackScope: CoroutineScope) {
         _scope.launch {
-            saveCachedUser(userPreferencesStore, null, accessId)
+            userPreferencesStore.deleteCachedUser(accessId)
+            if (getCurrUserAccessId() == accessId) userPreferencesStore.deleteUserAccessID()
             val error = OAuthProvider.LogoutCallback.await {
                 oauthProvider.logout(AuthHeaderHelper.getBearerHeader(accessToken), it, getScope())
             }

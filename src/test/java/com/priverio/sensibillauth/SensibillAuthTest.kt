@@ -133,6 +133,8 @@ class SensibillAuthTest {
         val token = signIn("ann", "Good-pass1").first!!.accessToken
         fun logout() = wait { SensibillAuth.AuthListener.await { auth.logout(token, "ann", it, callbacks) } }
         assertNull(logout())
+        assertFalse(auth.isSessionCached("ann"))
+        assertNull(auth.getCurrUserAccessId())
         assertEquals(AuthError.NETWORK_ERROR, logout())
     }
 
