@@ -33,7 +33,7 @@ internal class SerializablePreferenceImpl : SerializablePreference {
             ois.close()
 
             serializableObject
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             AppLogger.d(e)
             null
         }
