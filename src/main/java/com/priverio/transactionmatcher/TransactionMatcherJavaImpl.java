@@ -360,12 +360,12 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
     }
 
     /**
-     * Uses the date when it is non-null, otherwise the posted date. Both are read with
+     * Uses the date when it is non-empty, otherwise the posted date. Both are read with
      * DATE_PARSER, not transactionDateFormatter.
      */
     private static DateTime getValidDate(ExternalAccountTransaction t) {
         String date = t.getDate();
-        if (date != null) {
+        if (!TextUtils.isEmpty(date)) {
             return ISODateTimeFormat.dateTimeParser().parseDateTime(date);
         }
 
@@ -393,8 +393,8 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
         final DateTime receiptDateTime = ISODateTimeFormat.dateTimeParser().parseDateTime(receiptDate);
 
         // A transaction date takes precedence. The narrower post date window applies only when the
-        // date is null.
-        if (t.getDate() == null) {
+        // date is null or empty.
+        if (TextUtils.isEmpty(t.getDate())) {
             // post date matching
             final DateTime transactionDateTime = transactionDateFormatter.parseDateTime(t.getPostedDate());
             return dateInPostDatePeriodWindow(transactionDateTime, receiptDateTime);
@@ -502,7 +502,7 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
                             final BaseDateTime aP = getValidDate(mA);
 
                             long diff1 = Math.abs(aP.getMillis() - d1P.getMillis());
-                            long diff2 = Math.abs(aP.getMillis() - d2P.getMillis());
+                            long diff2 = Math.abs(getValidDate(transaction).getMillis() - d2P.getMillis());
                             // if we have a new winner
                             if (diff1 > diff2) {
                                 // remove the old value
@@ -511,6 +511,7 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
                                 // add the new value
                                 output.add(new MatchedExternalAccountTransactionImpl(transaction, receipt));
                             }
+                            break;
                         }
                     }
                 }
@@ -639,8 +640,10 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
 
         // and second evaluate the remaining candidates
         Set<String> ids2 = new HashSet<>();
+        Set<String> matchedReceiptIds = new HashSet<>();
         for (MatchedExternalAccountTransaction t2 : totalMatches) {
             ids2.add(t2.getId());
+            matchedReceiptIds.add(t2.getReceipt().getId());
         }
 
         // create a reduced transactions-to-match list that does not match the already matched ids
@@ -655,8 +658,16 @@ class TransactionMatcherJavaImpl implements TransactionMatcher {
             }
         }
 
+        // receipts already paired by id are not offered again
+        List<SBReceipt> remainingReceipts = new ArrayList<>(matchesByMetadata.size());
+        for (SBReceipt r : matchesByMetadata) {
+            if (!matchedReceiptIds.contains(r.getId())) {
+                remainingReceipts.add(r);
+            }
+        }
+
         // do the matching by other metadata
-        totalMatches.addAll(matchListByMetadata(remainingTransactions, matchesByMetadata));
+        totalMatches.addAll(matchListByMetadata(remainingTransactions, remainingReceipts));
 
         return totalMatches;
     }

@@ -72,6 +72,10 @@ class TransactionMatcherTest {
             BankTransaction("2026-03-11T12:00:00-0500", null, 42.5, "BOOK STORE #12"),
             BankTransaction(null, "2026-03-21T09:00:00-0500", 10.0, "GROCER 7"),
             BankTransaction("2026-03-15T12:00:00-0500", null, 42.5, "COFFEE"))))
+        // An empty date counts as none; of two transactions for one receipt, the closer in date takes it.
+        assertEquals(mapOf("Y" to "Grocer"), match(matcher, listOf(
+            BankTransaction("2026-03-22T12:00:00-0500", null, 10.0, "X"),
+            BankTransaction("", "2026-03-21T09:00:00-0500", 10.0, "Y"))))
 
         // Transactions more than two months apart are refused.
         assertEquals(9010, match(matcher, listOf(BankTransaction("2026-01-02T12:00:00-0500", null, 1.0, "A"),
