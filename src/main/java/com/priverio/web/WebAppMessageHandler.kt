@@ -421,7 +421,9 @@ internal class WebAppMessageHandler constructor(
         AppLogger.logger.debug("onActive loadingState = $loadingState")
         isPageActive = true
         startMonitoringIfNeeded()
-        postPendingEvents()
+        if (loadingState == LoadingState.LOADED) {
+            postPendingEvents()
+        }
     }
 
     internal fun onCaptureCancelled() {
