@@ -2,6 +2,8 @@ package com.priverio.web.download
 
 import com.priverio.rest.SBError
 import com.priverio.web.data.models.DownloadRequest
+import android.os.Handler
+import android.os.Looper
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -33,11 +35,21 @@ class DownloadRepositoryImpl(private val downloadService: DownloadService) : Dow
                     callback.onDownloadFailed(downloadRequest, SBError(response.code().toLong(), response.message()))
                     return
                 }
-                try {
-                    callback.onDownloadRetrieved(downloadRequest, body.bytes(), body.contentType())
-                } catch (e: IOException) {
-                    callback.onDownloadFailed(downloadRequest, SBError(-1, e.message ?: "", e))
-                }
+                val mainHandler = Handler(Looper.getMainLooper())
+                Thread {
+                    try {
+                        val bytes = body.bytes()
+                        mainHandler.post {
+                            try {
+                                callback.onDownloadRetrieved(downloadRequest, bytes, body.contentType())
+                            } catch (e: IOException) {
+                                callback.onDownloadFailed(downloadRequest, SBError(-1, e.message ?: "", e))
+                            }
+                        }
+                    } catch (e: IOException) {
+                        mainHandler.post { callback.onDownloadFailed(downloadRequest, SBError(-1, e.message ?: "", e)) }
+                    }
+                }.start()
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
