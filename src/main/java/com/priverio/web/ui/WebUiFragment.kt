@@ -509,8 +509,12 @@ class WebUiFragment : SbBaseFragment(), WebUI, SDKLifecycleObserver,
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // This is restored in onViewCreated as savedNavigationState.
-        outState.putParcelable(SAVE_WEB_NAVIGATION_STATE, webAppMessageHandler.navigation)
-        receiptMetadataApplicator.saveState(outState)
+        if (this::webAppMessageHandler.isInitialized) {
+            outState.putParcelable(SAVE_WEB_NAVIGATION_STATE, webAppMessageHandler.navigation)
+        }
+        if (this::receiptMetadataApplicator.isInitialized) {
+            receiptMetadataApplicator.saveState(outState)
+        }
     }
 
     /**
