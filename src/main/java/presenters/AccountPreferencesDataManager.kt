@@ -5,6 +5,7 @@ import android.os.Looper
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.utils.Utils
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import java.io.IOException
 import java.util.concurrent.Executors
@@ -103,6 +104,10 @@ class AccountPreferencesDataManager {
         return try {
             CLIENT.newCall(request.build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
         } catch (e: IOException) {
+            JsonObject().apply { addProperty("status", "ERROR"); addProperty("errorCode", "NETWORK") }
+        } catch (e: JsonParseException) {
+            JsonObject().apply { addProperty("status", "ERROR"); addProperty("errorCode", "NETWORK") }
+        } catch (e: IllegalStateException) {
             JsonObject().apply { addProperty("status", "ERROR"); addProperty("errorCode", "NETWORK") }
         }
     }
