@@ -1,6 +1,6 @@
 package com.priverio.oauthclient
 
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Immutable request body. Every field is copied from the builder once, here, so changing the
@@ -63,16 +63,16 @@ class AccessTokenBody private constructor(builder: AccessTokenBodyBuilder) {
      * fields is harmless, but changing these strings changes the request.
      */
     @GrantType
-    @Json("grant_type")
+    @SerializedName("grant_type")
     private val mGrantType: String = builder.getGrantType()
 
-    @Json("redirect_uri")
+    @SerializedName("redirect_uri")
     private val mRedirectUri: String? = builder.getRedirectUri()
 
-    @Json("code")
+    @SerializedName("code")
     private val mCode: String? = builder.getCode()
 
-    @Json("refresh_token")
+    @SerializedName("refresh_token")
     private val mRefreshToken: String? = builder.getRefreshToken()
 
     /**

@@ -2,16 +2,16 @@ package com.priverio.registration
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class UserBody(
-    @b_2("accessID") var accessId: String? = null,
-    @b_2("accessSecret") var accessSecret: String? = null,
-    @b_2("email") var email: String? = null,
-    @b_2("credentialType") var credentialType: String? = null,
-    @b_2("receiptAccountEmail") var receiptAccountEmail: String? = null,
-    @b_2("firstName") var firstName: String? = null,
-    @b_2("lastName") var lastName: String? = null
+    @SerializedName("accessID") var accessId: String? = null,
+    @SerializedName("accessSecret") var accessSecret: String? = null,
+    @SerializedName("email") var email: String? = null,
+    @SerializedName("credentialType") var credentialType: String? = null,
+    @SerializedName("receiptAccountEmail") var receiptAccountEmail: String? = null,
+    @SerializedName("firstName") var firstName: String? = null,
+    @SerializedName("lastName") var lastName: String? = null
 ) : Serializable {
     companion object {
         /**

@@ -1,11 +1,11 @@
 package com.priverio.oauthclient.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class ErrorResponseBody(
-	@b_2("code") private val _code: String? = null,
-	@b_2("name") private val name: String? = null,
-	@b_2("message") private val _message: String? = null
+	@SerializedName("code") private val _code: String? = null,
+	@SerializedName("name") private val name: String? = null,
+	@SerializedName("message") private val _message: String? = null
 ) {
 
 	companion object {

@@ -1,12 +1,12 @@
 package com.priverio.rest.model.clientInfo
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class ClientInformation(
-    @b_2("providerIDs") val providerIDs: EmailProviderServerID?,
-    @b_2("name") val name: String?,
-    @b_2("policies") val policies: List<com.priverio.rest.model.clientInfo.Policy>?,
-    @b_2("clientID") val clientID: String?
+    @SerializedName("providerIDs") val providerIDs: EmailProviderServerID?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("policies") val policies: List<com.priverio.rest.model.clientInfo.Policy>?,
+    @SerializedName("clientID") val clientID: String?
 ) {
 
     val createEmailFunctionalityEnabled: Boolean

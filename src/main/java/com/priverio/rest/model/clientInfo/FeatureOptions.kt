@@ -2,7 +2,7 @@ package com.priverio.rest.model.clientInfo
 
 import com.priverio.rest.model.Metrics
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so this builds with no arguments. The show flags default to true,
@@ -11,39 +11,39 @@ import com.google.gson.annotations.SerializedName as b_2
 data class FeatureOptions(
 
         // defaults to false
-        @b_2("enableEnhancedReceiptView")
+        @SerializedName("enableEnhancedReceiptView")
         val enableEnhancedReceiptView: Boolean = false,
 
-        @b_2("reminders")
+        @SerializedName("reminders")
         val reminders: Reminders? = null,
 
-        @b_2("showCategories")
+        @SerializedName("showCategories")
         val showCategories: Boolean = true,
 
-        @b_2("showExpenseType")
+        @SerializedName("showExpenseType")
         val showExpenseType: Boolean = true,
 
-        @b_2("issueReporting")
+        @SerializedName("issueReporting")
         val issueReporting: IssueReporting? = null,
 
-        @b_2("registration")
+        @SerializedName("registration")
         val registration: Registration? = null,
 
-        @b_2("metrics")
+        @SerializedName("metrics")
         val metrics: Metrics? = null,
 
-        @b_2("showTips")
+        @SerializedName("showTips")
         val showTips: Boolean = true,
 
-        @b_2("showFolders")
+        @SerializedName("showFolders")
         val showFolders: Boolean = true,
 
-        @b_2("showNotificationCenter")
+        @SerializedName("showNotificationCenter")
         val showNotificationCenter: Boolean = true,
 
-        @b_2("listingScreen")
+        @SerializedName("listingScreen")
         val listingScreen: ListingScreen? = null,
 
-        @b_2("camera")
+        @SerializedName("camera")
         val camera: Camera? = null,
 )

@@ -1,11 +1,11 @@
 package com.priverio.rest.model.clientInfo
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class ListingScreen (
-    @b_2("showMonthlyGrouping")
+    @SerializedName("showMonthlyGrouping")
     val showMonthlyGrouping: Boolean?,
-    @b_2("showWeeklyGrouping")
+    @SerializedName("showWeeklyGrouping")
     val showWeeklyGrouping: Boolean?
 ) {
     // Sorting is enabled unless the first policy explicitly turns it off

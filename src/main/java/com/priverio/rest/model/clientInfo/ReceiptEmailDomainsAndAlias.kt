@@ -1,12 +1,12 @@
 package com.priverio.rest.model.clientInfo
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle a missing domain, id or alias list.
  */
 data class ReceiptEmailDomainsAndAlias(
-  @field:b_2("emailDomain") val emailDomain: String?,
-  @field:b_2("id") val id: String?,
-   @field:b_2("aliases")  val aliases: List<String>?
+  @field:SerializedName("emailDomain") val emailDomain: String?,
+  @field:SerializedName("id") val id: String?,
+   @field:SerializedName("aliases")  val aliases: List<String>?
 )

@@ -1,14 +1,14 @@
 package com.priverio.rest.model.clientInfo
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each flag defaults to false when omitted from the constructor; receiptAccountEmail has no
  * default.
  */
 data class Registration(
-  @field:b_2("receiptAccountEmail") val receiptAccountEmail: String?,
-  @field:b_2("requireReceiptAccount") val requireReceiptAccount: Boolean = false,
-  @field:b_2("requireEmails") val requireEmails: Boolean = false,
-  @field:b_2("showRegistration") val showRegistration: Boolean = false
+  @field:SerializedName("receiptAccountEmail") val receiptAccountEmail: String?,
+  @field:SerializedName("requireReceiptAccount") val requireReceiptAccount: Boolean = false,
+  @field:SerializedName("requireEmails") val requireEmails: Boolean = false,
+  @field:SerializedName("showRegistration") val showRegistration: Boolean = false
 )

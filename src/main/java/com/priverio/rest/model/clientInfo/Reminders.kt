@@ -1,12 +1,12 @@
 package com.priverio.rest.model.clientInfo
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every flag defaults to false, so reminders stay off unless set explicitly.
  */
 data class Reminders(
-  @field:b_2("enableReturnReminders") val enableReturnReminders: Boolean = false,
-  @field:b_2("enableWarrantyReminders") val enableWarrantyReminders: Boolean = false,
-  @field:b_2("showReminders") val showReminders: Boolean = false
+  @field:SerializedName("enableReturnReminders") val enableReturnReminders: Boolean = false,
+  @field:SerializedName("enableWarrantyReminders") val enableWarrantyReminders: Boolean = false,
+  @field:SerializedName("showReminders") val showReminders: Boolean = false
 )

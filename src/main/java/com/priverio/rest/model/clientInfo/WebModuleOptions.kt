@@ -1,11 +1,11 @@
 package com.priverio.rest.model.clientInfo
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null with no default, so each must be supplied.
  */
 data class WebModuleOptions(
-  @field:b_2("webBaseUrl") val webBaseUrl: String,
-  @field:b_2("webDebug") val webDebug: Boolean
+  @field:SerializedName("webBaseUrl") val webBaseUrl: String,
+  @field:SerializedName("webDebug") val webDebug: Boolean
 )

@@ -2,14 +2,14 @@ package com.priverio.web.data.events
 
 import com.priverio.web.data.messages.SblBaseMessage
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * onCaptureCancelled: event carrying only the message type
  * */
 class SblCaptureCancelledEvent : SblEvent() {
 
-    @b_2("message")
+    @SerializedName("message")
     private val message: SblBaseMessage
 
     init {

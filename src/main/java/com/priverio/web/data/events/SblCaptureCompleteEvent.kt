@@ -4,14 +4,14 @@ import com.priverio.web.data.messages.SblMessage
 import com.priverio.web.data.models.CaptureResult
 import com.priverio.web.data.payloads.SblCaptureCompletePayload
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * onCaptureComplete: carries the local ids of the captures
  * */
 class SblCaptureCompleteEvent(localIds: List<String>) : SblEvent() {
 
-    @b_2("message")
+    @SerializedName("message")
     private val message: SblMessage<SblCaptureCompletePayload>
 
     init {

@@ -4,7 +4,7 @@ import com.priverio.web.data.messages.SblMessage
 import com.priverio.web.data.models.DownloadRequest
 import com.priverio.web.data.payloads.SblDownloadRequestPayload
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * onDownloadComplete: carries the completed download request
@@ -13,7 +13,7 @@ data class SblDownloadCompleteEvent(
     @Transient private val downloadRequest: DownloadRequest
 ) : SblEvent() {
 
-    @b_2("message")
+    @SerializedName("message")
     val message: SblMessage<SblDownloadRequestPayload>
 
     init {

@@ -5,7 +5,7 @@ import com.priverio.web.data.models.DownloadRequest
 import com.priverio.web.data.models.LogError
 import com.priverio.web.data.payloads.SblDownloadRequestFailedPayload
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * onDownloadFailed: carries the failed download request and its error
@@ -15,7 +15,7 @@ data class SblDownloadFailedEvent(
     @Transient private val error: LogError
 ) : SblEvent() {
 
-    @b_2("message")
+    @SerializedName("message")
     val message: SblMessage<SblDownloadRequestFailedPayload>
 
     init {

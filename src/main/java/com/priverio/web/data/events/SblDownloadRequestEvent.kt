@@ -3,13 +3,13 @@ package com.priverio.web.data.events
 import com.priverio.web.data.messages.SblMessage
 import com.priverio.web.data.payloads.SblDownloadRequestPayload
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Download request carrying a DownloadRequestPayload
  * */
 data class SblDownloadRequestEvent(
 
-    @b_2("message")
+    @SerializedName("message")
     val message: SblMessage<SblDownloadRequestPayload>
     ) : SblEvent()

@@ -4,7 +4,7 @@ import com.priverio.web.data.messages.SblMessage
 import com.priverio.web.data.models.LogError
 import com.priverio.web.data.payloads.SblLogErrorPayload
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * logError: carries an error with an optional code, a title, a message and whether it is fatal
@@ -20,7 +20,7 @@ data class SblErrorEvent(
      * Serialized under "message" although it is named logError, because the constructor parameter
      * "message" already holds the plain text. A null code is passed through unchanged.
      */
-    @b_2("message")
+    @SerializedName("message")
     val logError: SblMessage<SblLogErrorPayload>
 
     init {

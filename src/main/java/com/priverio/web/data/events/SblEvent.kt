@@ -1,12 +1,12 @@
 package com.priverio.web.data.events
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 abstract class SblEvent {
     /**
      * Every subclass carries this fixed scope alongside its own message.
      */
-    @b_2("scope")
+    @SerializedName("scope")
     private val scope: String = SCOPE
 
     companion object {

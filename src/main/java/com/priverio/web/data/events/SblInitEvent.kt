@@ -14,7 +14,7 @@ import com.priverio.web.data.models.Logging
 import com.priverio.web.data.models.Navigation
 import com.priverio.web.data.payloads.SblInitPayload
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * setSblInit: sends the SblInitPayload with the brand, the authentication token, the navigation intent
@@ -28,7 +28,7 @@ data class SblInitEvent(
     @Transient private val webTheme: WebTheme? = null
 ) : SblEvent() {
 
-    @b_2("message")
+    @SerializedName("message")
     private val message: SblMessage<SblInitPayload>
 
     init {

@@ -3,7 +3,7 @@ package com.priverio.web.data.events
 import com.priverio.web.data.messages.SblMessage
 import com.priverio.web.data.payloads.SblLogMessagePayload
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * logMessage: carries a generic log message
@@ -16,7 +16,7 @@ data class SblMessageEvent(
      * Named logMessage because the constructor parameter "message" holds the raw text. It is still
      * serialized under "message".
      */
-    @b_2("message")
+    @SerializedName("message")
     val logMessage: SblMessage<SblLogMessagePayload>
 
     init {

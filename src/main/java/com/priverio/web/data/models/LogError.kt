@@ -1,17 +1,17 @@
 package com.priverio.web.data.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only code may be null; title, message and isFatal are always required.
  */
 data class LogError(
-    @field:b_2("code")
+    @field:SerializedName("code")
     val code: String?,
-    @field:b_2("title")
+    @field:SerializedName("title")
     val title: String,
-    @field:b_2("message")
+    @field:SerializedName("message")
     val message: String,
-    @field:b_2("isFatal")
+    @field:SerializedName("isFatal")
     val isFatal: Boolean
 )

@@ -1,13 +1,13 @@
 package com.priverio.web.data.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Despite their names, message and error are flags, not text.
  */
 data class Logging(
-    @field:b_2("message")
+    @field:SerializedName("message")
     val message: Boolean,
-    @field:b_2("error")
+    @field:SerializedName("error")
     val error: Boolean
 )

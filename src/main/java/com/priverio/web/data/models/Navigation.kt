@@ -4,15 +4,15 @@ import android.os.Parcelable
 import com.priverio.web.utilities.parcel.JsonMapParceler
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.WriteWith
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable; parameters is written by JsonMapParceler, and both fields may be null.
  */
 @Parcelize
 data class Navigation(
-    @field:b_2("screen")
+    @field:SerializedName("screen")
     val screen: String?,
-    @field:b_2("parameters")
+    @field:SerializedName("parameters")
     val parameters: @WriteWith<JsonMapParceler> Map<String, Any>?
 ) : Parcelable

@@ -1,13 +1,13 @@
 package com.priverio.web.data.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required; event is a plain String, so any value passes.
  */
 data class ReceiptUpdateEvent(
-    @field:b_2("receiptId")
+    @field:SerializedName("receiptId")
     val receiptId: String,
-    @field:b_2("event")
+    @field:SerializedName("event")
     val event: String
 )

@@ -1,17 +1,17 @@
 package com.priverio.web.data.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status and localId are always set; transactionId and receiptId may be null.
  */
 data class TransactionUpdateResult(
-    @field:b_2("status")
+    @field:SerializedName("status")
     val status: String,
-    @field:b_2("localId")
+    @field:SerializedName("localId")
     val localId: String,
-    @field:b_2("transactionId")
+    @field:SerializedName("transactionId")
     val transactionId: String?,
-    @field:b_2("receiptId")
+    @field:SerializedName("receiptId")
     val receiptId: String?
 )

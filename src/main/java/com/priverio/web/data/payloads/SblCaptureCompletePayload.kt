@@ -2,12 +2,12 @@ package com.priverio.web.data.payloads
 
 import com.priverio.web.data.models.CaptureResult
 import com.priverio.web.data.payloads.base.SblPayload
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * captureResult is required, and this payload carries nothing else.
  */
 data class SblCaptureCompletePayload(
-    @field:b_2("captureResult")
+    @field:SerializedName("captureResult")
     val captureResult: CaptureResult
 ) : SblPayload

@@ -5,18 +5,18 @@ import com.priverio.web.data.models.Brand
 import com.priverio.web.data.models.Logging
 import com.priverio.web.data.models.Navigation
 import com.priverio.web.data.payloads.base.SblPayload
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only authentication is required; brand, navigation and logging may be null.
  */
 data class SblInitPayload(
-    @field:b_2("brand")
+    @field:SerializedName("brand")
     val brand: Brand?,
-    @field:b_2("authentication")
+    @field:SerializedName("authentication")
     val authentication: Authentication,
-    @field:b_2("intent")
+    @field:SerializedName("intent")
     val navigation: Navigation?,
-    @field:b_2("logging")
+    @field:SerializedName("logging")
     val logging: Logging?
 ) : SblPayload

@@ -1,11 +1,11 @@
 package com.priverio.web.data.payloads
 
 import com.priverio.web.data.payloads.base.SblPayload
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Holds one non-null message string under the b_2 key "message".
+ * Holds one non-null message string under the JSON key "message".
  */
 data class SblLogMessagePayload(
-    @field:b_2("message") val message: String
+    @field:SerializedName("message") val message: String
 ) : SblPayload

@@ -2,11 +2,11 @@ package com.priverio.web.data.payloads
 
 import com.priverio.web.data.models.ReceiptUpdateEvent
 import com.priverio.web.data.payloads.base.SblPayload
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Holds one non-null ReceiptUpdateEvent under the b_2 key "receiptUpdateEvent".
+ * Holds one non-null ReceiptUpdateEvent under the JSON key "receiptUpdateEvent".
  */
 data class SblReceiptUpdateEventPayload(
-    @field:b_2("receiptUpdateEvent") val receiptUpdateEvent: ReceiptUpdateEvent
+    @field:SerializedName("receiptUpdateEvent") val receiptUpdateEvent: ReceiptUpdateEvent
 ) : SblPayload

@@ -2,11 +2,11 @@ package com.priverio.web.data.payloads
 
 import com.priverio.web.data.models.Authentication
 import com.priverio.web.data.payloads.base.SblPayload
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Holds one non-null Authentication under the b_2 key "authentication".
+ * Holds one non-null Authentication under the JSON key "authentication".
  */
 data class SblTokenPayload(
-    @field:b_2("authentication") val authentication: Authentication
+    @field:SerializedName("authentication") val authentication: Authentication
 ) : SblPayload

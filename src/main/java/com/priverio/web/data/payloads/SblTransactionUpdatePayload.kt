@@ -2,11 +2,11 @@ package com.priverio.web.data.payloads
 
 import com.priverio.web.data.models.TransactionUpdateResult
 import com.priverio.web.data.payloads.base.SblPayload
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The property is named content, but its b_2 key is "transactionUpdateResult".
+ * The property is named content, but its JSON key is "transactionUpdateResult".
  */
 data class SblTransactionUpdatePayload(
-    @field:b_2("transactionUpdateResult") val content: TransactionUpdateResult
+    @field:SerializedName("transactionUpdateResult") val content: TransactionUpdateResult
 ) : SblPayload
