@@ -15,7 +15,7 @@ import app.dialogs.DateFormatter
 import app.dialogs.PrefsHolder.SharedPrefs
 import app.dispatch.CallbackDispatcher
 import app.dispatch.ResultCallback
-import app.permission.PermissionHelper as ActionRouter
+import app.permission.PermissionHelper
 import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import java.text.ParseException
@@ -101,7 +101,7 @@ class ContactsBridge(
             fragment.requireContext(),
             n_2.C0(81, "")
         )
-        val checkPermission = ActionRouter.isContactPermissionGranted(fragment.requireContext())
+        val checkPermission = PermissionHelper.isContactPermissionGranted(fragment.requireContext())
         if (checkPermission) {
 
 
@@ -157,10 +157,10 @@ class ContactsBridge(
             val permissioNJsonObject = fragment.configuration().dialogTexts()
             if(permissioNJsonObject.containsKey(n_2.C0(645, ""))) {
                 val contactPermission = fragment.configuration().dialogTexts()[n_2.C0(41, "")]!!
-                ActionRouter.requestPermission(
+                PermissionHelper.requestPermission(
                     fragment, contactPermission[n_2.C0(101, "")].toString(), contactPermission[n_2.C0(225, "")].toString(), n_2.C0(3, ""), n_2.C0(55, ""), 3, launcher = requestPermissionLauncher
                 )
-            } else ActionRouter.requestPermission(fragment, "", "", n_2.C0(15, ""), n_2.C0(-12, ""), 3, launcher = requestPermissionLauncher)
+            } else PermissionHelper.requestPermission(fragment, "", "", n_2.C0(15, ""), n_2.C0(-12, ""), 3, launcher = requestPermissionLauncher)
 
         }
     }
@@ -180,7 +180,7 @@ class ContactsBridge(
     @JavascriptInterface
     override fun getOneContact() {
 
-        if (ActionRouter.isContactPermissionGranted(
+        if (PermissionHelper.isContactPermissionGranted(
                 fragment.requireContext()
             )
         )
@@ -189,10 +189,10 @@ class ContactsBridge(
             val permissioNJsonObject = fragment.configuration().dialogTexts()
             if(permissioNJsonObject.containsKey(c1_2.D(6, ""))) {
                 val contactPermission = fragment.configuration().dialogTexts()[c1_2.D(1855, "")]!!
-                ActionRouter.requestPermission(
+                PermissionHelper.requestPermission(
                     fragment, contactPermission[c1_2.D(103, "")].toString(), contactPermission[c1_2.D(29, "")].toString(), c1_2.D(305, ""), c1_2.D(116, ""), 3, launcher = contactPermissionLauncher
                 )
-            } else ActionRouter.requestPermission(fragment, "", "", c1_2.D(5, ""), c1_2.D(3135, ""), 3, launcher = contactPermissionLauncher)
+            } else PermissionHelper.requestPermission(fragment, "", "", c1_2.D(5, ""), c1_2.D(3135, ""), 3, launcher = contactPermissionLauncher)
         }
 
     }

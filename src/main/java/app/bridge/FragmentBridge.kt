@@ -5,7 +5,7 @@ import androidx.activity.n_2
 import androidx.core.view.c1_2
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import kotlin.jvm.internal.Intrinsics as f_2
-import app.permission.PermissionHelper as ActionRouter
+import app.permission.PermissionHelper
 
 class FragmentBridge(val fragment: BridgeFragment) : BridgeCallback {
     @JavascriptInterface
@@ -111,7 +111,7 @@ class FragmentBridge(val fragment: BridgeFragment) : BridgeCallback {
         }
         val fourthText = n_2.C0(fourthKey, if (fourthFactor * fourthSeed % fourthSeed != 0) n_2.C0(117, "") else "")
 
-        ActionRouter.fetchTag(
+        PermissionHelper.fetchTag(
             target,
             firstText,
             secondText,

@@ -1,7 +1,7 @@
 package app.bridge
 
 import android.webkit.JavascriptInterface
-import app.permission.PermissionHelper as ActionRouter
+import app.permission.PermissionHelper
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 
 class PermissionsJsHandler(
@@ -11,6 +11,6 @@ class PermissionsJsHandler(
 
     @JavascriptInterface
     override fun checkPermissions() {
-        ActionRouter.checkPermissions(fragment, callback)
+        PermissionHelper.checkPermissions(fragment, callback)
     }
 }

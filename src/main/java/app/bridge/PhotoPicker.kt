@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.permission.PermissionHelper as ActionRouter
+import app.permission.PermissionHelper
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -151,7 +151,7 @@ class PhotoPicker(
         var owner: PhotoPicker? = null
         if (sdkInt < 29) {
             val context = fragment.requireContext()
-            if (ActionRouter.hasStoragePermission(context)) {
+            if (PermissionHelper.hasStoragePermission(context)) {
                 launchCaptureWithFile()
             } else {
                 val parsed = Integer.parseInt("0")
@@ -216,7 +216,7 @@ class PhotoPicker(
                     seed = n_2.B0()
                     val permission = n_2.C0(-54, if (seed * 4 % seed != 0) n_2.C0(47, "") else "")
                     seed = n_2.B0()
-                    ActionRouter.requestPermission(
+                    PermissionHelper.requestPermission(
                         fragment, title, message, permission,
                         n_2.C0(4, if (seed * 5 % seed == 0) "" else n_2.C0(108, "")), 5,
                         launcher = launcher
@@ -226,7 +226,7 @@ class PhotoPicker(
                     seed = n_2.B0()
                     val permission = n_2.C0(935, if (seed * 4 % seed != 0) c1_2.D(70, "") else "")
                     seed = n_2.B0()
-                    ActionRouter.requestPermission(
+                    PermissionHelper.requestPermission(
                         fragment, "", "", permission,
                         n_2.C0(5, if (seed * 4 % seed != 0) c1_2.D(60, "") else ""), 5,
                         launcher = launcher
@@ -235,7 +235,7 @@ class PhotoPicker(
             }
         } else {
             val context = fragment.requireContext()
-            if (ActionRouter.hasMediaPermission(context)) {
+            if (PermissionHelper.hasMediaPermission(context)) {
                 openGallery()
             } else {
                 val textsStep: Int
@@ -310,7 +310,7 @@ class PhotoPicker(
                     seed = n_2.B0()
                     val permission = n_2.C0(38, if (seed * 5 % seed != 0) n_2.C0(45, "") else "")
                     seed = n_2.B0()
-                    ActionRouter.requestPermission(
+                    PermissionHelper.requestPermission(
                         fragment, title, message, permission,
                         n_2.C0(-116, if (seed * 4 % seed == 0) "" else c1_2.D(105, "")), 6,
                         launcher = launcher
@@ -320,7 +320,7 @@ class PhotoPicker(
                     seed = n_2.B0()
                     val permission = n_2.C0(1419, if (seed * 4 % seed == 0) "" else n_2.C0(51, ""))
                     seed = n_2.B0()
-                    ActionRouter.requestPermission(
+                    PermissionHelper.requestPermission(
                         fragment, "", "", permission,
                         n_2.C0(206, if (seed * 3 % seed != 0) n_2.C0(61, "") else ""), 6,
                         launcher = launcher
@@ -345,11 +345,11 @@ class PhotoPicker(
         }
         var owner: PhotoPicker? = null
         val self: PhotoPicker?
-        val router: ActionRouter?
+        val router: PermissionHelper?
         if (assignStep != 0) {
             argTwo = value
             self = this
-            router = ActionRouter
+            router = PermissionHelper
         } else {
             self = null
             router = null
@@ -420,7 +420,7 @@ class PhotoPicker(
                 seed = n_2.B0()
                 val permission = n_2.C0(60, if (seed * 4 % seed != 0) n_2.C0(10, "") else "")
                 seed = n_2.B0()
-                ActionRouter.requestPermission(
+                PermissionHelper.requestPermission(
                     fragment, title, message, permission,
                     n_2.C0(3, if (seed * 3 % seed != 0) n_2.C0(103, "") else ""), 4,
                     launcher = launcher
@@ -430,7 +430,7 @@ class PhotoPicker(
                 seed = n_2.B0()
                 val permission = n_2.C0(104, if (seed * 5 % seed != 0) c1_2.D(81, "") else "")
                 seed = n_2.B0()
-                ActionRouter.requestPermission(
+                PermissionHelper.requestPermission(
                     fragment, "", "", permission,
                     n_2.C0(42, if (seed * 3 % seed != 0) c1_2.D(37, "") else ""), 4,
                     launcher = launcher

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.activity.n_2
 import androidx.core.view.c1_2
-import app.permission.PermissionHelper as ActionRouter
+import app.permission.PermissionHelper
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 
 class DialogButtonListener(
@@ -17,10 +17,10 @@ class DialogButtonListener(
     override fun onClick(d: DialogInterface?, which: Int) {
         when (actionCode) {
             110 -> {
-                ActionRouter.launch(fragment, successCallback!!)
+                PermissionHelper.launch(fragment, successCallback!!)
             }
             101, 102, 103, 104, 105, 106, 107 -> {
-                ActionRouter.launch(fragment, successCallback!!)
+                PermissionHelper.launch(fragment, successCallback!!)
             }
             3, 4, 5, 6 -> {
                 // Each of these codes sends its own string through failureCallback.
