@@ -9,8 +9,7 @@ import androidx.activity.n_2
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.c1_2
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as GetContentContract
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StepUpResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.dialogs.DateFormatter
 import app.dialogs.PrefsHolder.SharedPrefs
 import app.dispatch.CallbackDispatcher
@@ -43,27 +42,27 @@ class ContactsBridge(
     init {
         // Initialize ActivityResultLaunchers
         pickContactLauncher = fragment.registerForActivityResult(
-            StepUpResultContract()
+            ActivityResultContracts.StartActivityForResult()
         ) { result -> handlePickContactResult(result) }
 
         getContentLauncher = fragment.registerForActivityResult(
-            StepUpResultContract()
+            ActivityResultContracts.StartActivityForResult()
         ) { result -> handleGetContentResult(result) }
 
         contactPermissionLauncher = fragment.registerForActivityResult(
-            GetContentContract()
+            ActivityResultContracts.RequestPermission()
         ) { isGranted -> handleContactPermissionResult(isGranted) }
 
         requestPermissionLauncher = fragment.registerForActivityResult(
-            GetContentContract()
+            ActivityResultContracts.RequestPermission()
         ) { isGranted -> handleCameraPermissionResult(isGranted) }
 
         settingsLauncher = fragment.registerForActivityResult(
-            StepUpResultContract()
+            ActivityResultContracts.StartActivityForResult()
         ) { result -> handleSettingsResult(result) }
 
         editContactLauncher = fragment.registerForActivityResult(
-            StepUpResultContract()
+            ActivityResultContracts.StartActivityForResult()
         ) { result -> handleEditContactResult(result) }
     }
 

@@ -12,8 +12,7 @@ import android.webkit.JavascriptInterface
 import androidx.activity.n_2
 import androidx.core.content.ContextCompat
 import androidx.core.view.c1_2
-import androidx.activity.result.contract.ActivityResultContracts.GetContent as ContentPickContract
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StepUpResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import org.json.JSONObject
 
@@ -23,15 +22,15 @@ class LocationJsHandler(
 ) : LocationBridgeInterface, LocationListener {
 
     val cameraLauncher =
-        fragment.registerForActivityResult(StepUpResultContract()) { getLocation() }
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { getLocation() }
 
     init {
         // Registered only for its result callback; the launcher itself is not kept.
-        fragment.registerForActivityResult(ContentPickContract()) { getLocation() }
+        fragment.registerForActivityResult(ActivityResultContracts.GetContent()) { getLocation() }
     }
 
     val galleryLauncher =
-        fragment.registerForActivityResult(StepUpResultContract()) { getLocation() }
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { getLocation() }
 
     @JavascriptInterface
     override fun getLocation() {

@@ -13,8 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.c1_2
 import com.banking.bankinglibrary.activities.fragment.DocumentResultCallback
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as PermissionContract
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.bridge2.PhotoPickerResultCallback
 import app.dispatch.CaptureResultCallback
 import app.dispatch.CallbackDispatcher
@@ -74,21 +73,21 @@ class PhotoPicker(
             c1_2.D(41, if (seed * 4 % seed == 0) "" else n_2.C0(120, ""))
         )
         captureLauncher =
-            fragment.registerForActivityResult(StartForResultContract(), CaptureResultCallback(this, 5))
+            fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CaptureResultCallback(this, 5))
         cameraPermissionLauncher =
-            fragment.registerForActivityResult(PermissionContract(), BridgeCallback(this, 2))
+            fragment.registerForActivityResult(ActivityResultContracts.RequestPermission(), BridgeCallback(this, 2))
         settingsLauncher =
-            fragment.registerForActivityResult(StartForResultContract(), SettingsResultCallback(this, 5))
+            fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SettingsResultCallback(this, 5))
         galleryLauncher =
-            fragment.registerForActivityResult(StartForResultContract(), androidx.camera.lifecycle.b_2(this, 2))
+            fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), androidx.camera.lifecycle.b_2(this, 2))
         storagePermissionLauncher =
-            fragment.registerForActivityResult(PermissionContract(), ResultCallback(this, 6) as ActivityResultCallback<Boolean>)
+            fragment.registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(this, 6) as ActivityResultCallback<Boolean>)
         storagePermissionLauncherQ =
-            fragment.registerForActivityResult(PermissionContract(), CallbackDispatcher(this, 4) as ActivityResultCallback<Boolean>)
+            fragment.registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 4) as ActivityResultCallback<Boolean>)
         photoPickerLauncher =
-            fragment.registerForActivityResult(StartForResultContract(), PhotoPickerResultCallback(this, 3))
+            fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PhotoPickerResultCallback(this, 3))
         documentLauncher =
-            fragment.registerForActivityResult(StartForResultContract(), DocumentResultCallback(this, 6))
+            fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DocumentResultCallback(this, 6))
     }
 
     fun launchCamera() {

@@ -10,8 +10,7 @@ import androidx.activity.n_2
 import androidx.activity.result.ActivityResultCallback
 import androidx.camera.core.MultiCallbackAdapter
 import androidx.core.view.c1_2
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as GetContentContract
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as TakePictureContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.permission.PermissionHelper
 import com.pridalia.dps.mobile.sdk.activity.ScanQRActivity
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
@@ -27,32 +26,32 @@ class QrScanBridge(
     private lateinit var pendingPhotoUri: Uri
 
     val permissionLauncher =
-        bridge.registerForActivityResult(GetContentContract(), MultiCallbackAdapter(this, 5) as ActivityResultCallback<Boolean>)
+        bridge.registerForActivityResult(ActivityResultContracts.RequestPermission(), MultiCallbackAdapter(this, 5) as ActivityResultCallback<Boolean>)
 
     val documentLauncher =
-        bridge.registerForActivityResult(TakePictureContract()) { }
+        bridge.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val fileLauncher =
-        bridge.registerForActivityResult(TakePictureContract()) { QrResults.picked(this, bridge.requireContext(), it) }
+        bridge.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { QrResults.picked(this, bridge.requireContext(), it) }
 
     private val storagePermissionLauncher =
-        bridge.registerForActivityResult(GetContentContract()) { isGranted ->
+        bridge.registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) openCamera()
         }
 
     private val mediaPermissionLauncher =
-        bridge.registerForActivityResult(GetContentContract()) { isGranted ->
+        bridge.registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) openGalleryChooser()
         }
 
     private val cameraLauncher =
-        bridge.registerForActivityResult(TakePictureContract()) { }
+        bridge.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val imageLauncher =
-        bridge.registerForActivityResult(TakePictureContract()) { }
+        bridge.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val scanLauncher =
-        bridge.registerForActivityResult(TakePictureContract()) { QrResults.scanned(this, it) }
+        bridge.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { QrResults.scanned(this, it) }
 
     fun openGalleryChooser() {
         fileLauncher.launch(Intent.createChooser(Intent(n_2.C0(
