@@ -9,7 +9,7 @@ import com.priverio.rest.model.ExportOptions
 import com.priverio.rest.model.SBReceiptExport
 import com.priverio.rest.model.SBSearchCriteria
 import com.priverio.rest.network.HttpResponse
-import android.text.TextUtils as DateFormatter
+import android.text.TextUtils
 import java.io.File
 import java.io.IOException
 import java.util.regex.Pattern
@@ -83,7 +83,7 @@ class ExportsDataProviderImpl(
             override fun onResponse(response: HttpResponse<ResponseBody>) {
                 val fileName = extractFileName(response)
                 // Falls back to the export id when the header gives no usable name.
-                export.fileName = if (DateFormatter.isEmpty(fileName)) export.id else fileName
+                export.fileName = if (TextUtils.isEmpty(fileName)) export.id else fileName
                 // This can throw RuntimeException when the folder can't be made or the name leaves
                 // the folder. It sits outside the try below, which catches only IOException.
                 val file = getExportFilePath(export.fileName, export.id)
