@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import androidx.activity.n_2
 import androidx.core.view.c1_2
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import kotlin.jvm.internal.Intrinsics as f_2
+import kotlin.jvm.internal.Intrinsics
 import app.permission.PermissionHelper
 
 class FragmentBridge(val fragment: BridgeFragment) : BridgeCallback {
@@ -19,7 +19,7 @@ class FragmentBridge(val fragment: BridgeFragment) : BridgeCallback {
             seed = n_2.B0()
             key = 5
         }
-        f_2.throwUninitializedPropertyAccessException(n_2.C0(key, if (seed * 4 % seed != 0) n_2.C0(115, "") else ""))
+        Intrinsics.throwUninitializedPropertyAccessException(n_2.C0(key, if (seed * 4 % seed != 0) n_2.C0(115, "") else ""))
         throw NullPointerException()
     }
 
@@ -131,7 +131,7 @@ class FragmentBridge(val fragment: BridgeFragment) : BridgeCallback {
             seed = n_2.B0()
             key = 5
         }
-        f_2.throwUninitializedPropertyAccessException(n_2.C0(key, if (seed * 4 % seed != 0) n_2.C0(115, "") else ""))
+        Intrinsics.throwUninitializedPropertyAccessException(n_2.C0(key, if (seed * 4 % seed != 0) n_2.C0(115, "") else ""))
         throw NullPointerException()
     }
 

@@ -10,7 +10,7 @@ import androidx.activity.n_2
 import androidx.activity.result.ActivityResult
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.c1_2
-import androidx.core.view.WindowInsetsCompat as g1_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import app.bridge.PhotoPicker
 import app.bridge.QrScanBridge
@@ -29,19 +29,19 @@ import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDat
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj
 import com.banking.bankinglibrary.model.request.beans.RDCRegistrationInfoObj
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import com.google.android.material.internal.ViewUtils as w_2
+import com.google.android.material.internal.ViewUtils
 import com.google.android.material.search.SearchView
 import org.json.JSONObject
-import com.google.zxing.BinaryBitmap as b_2
-import com.google.zxing.MultiFormatReader as e_2
-import com.google.zxing.RGBLuminanceSource as g_2
-import com.google.zxing.Result as i_2
-import com.google.zxing.common.HybridBinarizer as f_2
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.Result
+import com.google.zxing.common.HybridBinarizer
 
 class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     CallbackToFutureAdapter.Resolver<Any?>, ResultCallback,
     TinChoiceDialogFragment.OnTinAccountSelectedListener, androidx.activity.result.ActivityResultCallback<Any?>,
-    w_2.OnApplyWindowInsetsListener {
+    ViewUtils.OnApplyWindowInsetsListener {
 
     override fun onTinAccountSelected(account: TINAccount?) {
         val depositCheckActivity: DepositCheckActivity = target as DepositCheckActivity
@@ -181,32 +181,32 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                                 step += 13
                                 numberText = ""
                             }
-                            val source: g_2?
+                            val source: RGBLuminanceSource?
                             if (step != 0) {
-                                source = g_2(bitmap.width, bitmap.height, pixels)
+                                source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
                                 numberText = ""
                             } else {
                                 stage = step + 13
                                 source = null
                             }
-                            var binaryBitmap: b_2?
+                            var binaryBitmap: BinaryBitmap?
                             if (Integer.parseInt(numberText) != 0) {
                                 stage += 14
                                 binaryBitmap = null
                                 readerText = numberText
                             } else {
-                                binaryBitmap = b_2(f_2(source))
+                                binaryBitmap = BinaryBitmap(HybridBinarizer(source))
                                 stage += 12
                             }
-                            val reader: e_2?
+                            val reader: MultiFormatReader?
                             if (stage != 0) {
-                                reader = e_2()
+                                reader = MultiFormatReader()
                                 readerText = ""
                             } else {
                                 binaryBitmap = null
                                 reader = null
                             }
-                            var scanResult: i_2? = null
+                            var scanResult: Result? = null
                             if (Integer.parseInt(readerText) == 0) {
                                 scanResult = reader!!.decode(binaryBitmap)
                             }
@@ -276,11 +276,11 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun onApplyWindowInsets(
         view: View?,
-        insets: g1_2?,
-        initialPadding: w_2.RelativePadding
-    ): g1_2? {
+        insets: WindowInsetsCompat?,
+        initialPadding: ViewUtils.RelativePadding
+    ): WindowInsetsCompat? {
         val paddedView: View = (target as SearchView).toolbar
-        val isRtl: Boolean = w_2.isLayoutRtl(paddedView)
+        val isRtl: Boolean = ViewUtils.isLayoutRtl(paddedView)
         val left: Int =
             if (isRtl) initialPadding.end else initialPadding.start
         val right: Int =

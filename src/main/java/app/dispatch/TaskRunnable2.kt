@@ -16,8 +16,8 @@ import androidx.core.view.c1_2
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
 import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.room.QueryInterceptorDatabase as n_2
-import androidx.room.TransactionExecutor as v_2
+import androidx.room.QueryInterceptorDatabase
+import androidx.room.TransactionExecutor
 import app.capture.SessionStateCallbacks
 import com.priverio.core.data.DataProviderCallback
 import com.priverio.rest.SBError
@@ -80,7 +80,7 @@ class TaskRunnable2(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 return
             }
             5 -> {
-                val database = target as n_2
+                val database = target as QueryInterceptorDatabase
                 val sql = arg as String
                 val bindArgs = emptyList<Any?>()
                 // Always ends in a NullPointerException.
@@ -88,7 +88,7 @@ class TaskRunnable2(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
             }
             6 -> {
                 val command = target as Runnable
-                val executor = arg as v_2
+                val executor = arg as TransactionExecutor
                 try {
                     command.run()
                     return

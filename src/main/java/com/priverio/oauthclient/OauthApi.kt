@@ -2,7 +2,7 @@ package com.priverio.oauthclient
 
 import com.priverio.oauthclient.model.AuthGrantResponse
 import com.priverio.oauthclient.model.ForgetPasswordBody
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -33,10 +33,10 @@ interface OauthApi {
                            @Query("credential_type") credentialType: String?): Call<AuthGrantResponse>
 
     @PUT("users/forgotpassword")
-    fun forgotPassword(@Body body: ForgetPasswordBody?): Call<o_2>
+    fun forgotPassword(@Body body: ForgetPasswordBody?): Call<JsonObject>
 
     @GET("logout")
-    fun logout(@Header(AUTHORIZATION_HEADER) bearerAuthentication: String?): Call<o_2>
+    fun logout(@Header(AUTHORIZATION_HEADER) bearerAuthentication: String?): Call<JsonObject>
 
     /**
      * The client's Basic header goes in Authorization. The grant type and its credentials travel

@@ -1,6 +1,6 @@
 package com.priverio.registration
 
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -22,7 +22,7 @@ internal interface RegistrationApi {
     fun checkEmailAvailability(
         @Header(AUTHORIZATION_HEADER) clientBearerAuthentication: String,
         @Query("email") email: String
-    ): Call<o_2>
+    ): Call<JsonObject>
 
     /**
      * credentialType is sent as a query parameter alongside username.
@@ -32,13 +32,13 @@ internal interface RegistrationApi {
         @Header(AUTHORIZATION_HEADER) clientBearerAuthentication: String,
         @Query("username") username: String,
         @Query("credentialType") credentialType: String
-    ): Call<o_2>
+    ): Call<JsonObject>
 
     @POST("users")
     fun registerUser(
         @Header(AUTHORIZATION_HEADER) clientBearerAuthentication: String,
         @Body userDetails: UserBody
-    ): Call<o_2>
+    ): Call<JsonObject>
 
     @POST("users/passwordStrength")
     fun checkPasswordStrength(
@@ -48,5 +48,5 @@ internal interface RegistrationApi {
     @PUT("users/resettemppassword")
     fun resetTemporaryPassword(
         @Body resetTempPassword: ResetTempPasswordBody
-    ): Call<o_2>
+    ): Call<JsonObject>
 }

@@ -56,7 +56,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import okhttp3.MediaType as s_2
+import okhttp3.MediaType
 
 /**
  * Construct a new [WebAppMessageHandler] with a given [WebUI] and [HealthMonitor]
@@ -459,7 +459,7 @@ internal class WebAppMessageHandler constructor(
     }
 
     @Throws(IOException::class)
-    override fun onDownloadRetrieved(downloadRequest: DownloadRequest, response: ByteArray, httpResponse: s_2?) {
+    override fun onDownloadRetrieved(downloadRequest: DownloadRequest, response: ByteArray, httpResponse: MediaType?) {
         webUi?.onDownload(downloadRequest, response, httpResponse)
     }
 

@@ -10,7 +10,7 @@ import com.priverio.rest.model.SBFolder
 import com.priverio.rest.model.receipt.ReceiptUpdate
 import com.priverio.rest.network.Callback
 import com.priverio.rest.network.HttpResponse
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import zl.AppLogger
 
 /**
@@ -44,12 +44,12 @@ class UploadingReceiptMetadataApplicator(
     _localIdsToLatestTransactions[transaction.localId] = transaction
   }
 
-  private val updateMetadataCallback = object : Callback<o_2> {
+  private val updateMetadataCallback = object : Callback<JsonObject> {
 
     // The callbacks only log, so they run off the UI thread.
     override fun runOnUiThread(): Boolean = false
 
-    override fun onResponse(response: HttpResponse<o_2>) {
+    override fun onResponse(response: HttpResponse<JsonObject>) {
       AppLogger.instance.log("Updating metadata succeeded!")
     }
 

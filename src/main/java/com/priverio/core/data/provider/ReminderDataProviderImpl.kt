@@ -15,7 +15,7 @@ import com.priverio.rest.model.reminder.RemindersByStatus
 import com.priverio.rest.network.HttpResponse
 import com.priverio.rest.pojo.DeleteAllRemindersPojo
 import com.priverio.rest.pojo.DeleteRemindersPojo
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 
 class ReminderDataProviderImpl(
     private val remindersApi: RemindersApi,
@@ -44,12 +44,12 @@ class ReminderDataProviderImpl(
     }
 
     override fun deleteAllReminders(
-        context: Context, listener: DataProviderCallback<o_2>
+        context: Context, listener: DataProviderCallback<JsonObject>
     ) {
         DataProviderUtils.queueAndUiNotify(
             remindersApi.deleteAllReminders(DeleteAllRemindersPojo()),
-            object: DataProviderCallback<o_2> {
-                override fun onRetrieved(retrievedObject: o_2) {
+            object: DataProviderCallback<JsonObject> {
+                override fun onRetrieved(retrievedObject: JsonObject) {
                     // Local notifications are cancelled only after the server confirms the delete.
                     // On failure they stay scheduled.
                     ReminderNotificationWorker.cancelAllReminders(context)
@@ -64,12 +64,12 @@ class ReminderDataProviderImpl(
     }
 
     override fun deleteReminder(
-        context: Context, reminderId: String, listener: DataProviderCallback<o_2>
+        context: Context, reminderId: String, listener: DataProviderCallback<JsonObject>
     ) {
         DataProviderUtils.queueAndUiNotify(
             remindersApi.deleteReminder(reminderId),
-            object: DataProviderCallback<o_2> {
-                override fun onRetrieved(retrievedObject: o_2) {
+            object: DataProviderCallback<JsonObject> {
+                override fun onRetrieved(retrievedObject: JsonObject) {
                     ReminderNotificationWorker.cancelReminder(context, reminderId)
                     listener.onRetrieved(retrievedObject)
                 }
@@ -84,12 +84,12 @@ class ReminderDataProviderImpl(
     override fun deleteReminders(
         context: Context,
         reminderIds: List<String>,
-        listener: DataProviderCallback<o_2>
+        listener: DataProviderCallback<JsonObject>
     ) {
         DataProviderUtils.queueAndUiNotify(
             remindersApi.deleteReminders(DeleteRemindersPojo(reminderIds)),
-            object: DataProviderCallback<o_2> {
-                override fun onRetrieved(response: o_2) {
+            object: DataProviderCallback<JsonObject> {
+                override fun onRetrieved(response: JsonObject) {
                     // Each notification is cancelled only after the server confirms the batch
                     // delete.
                     removeReminders(context, reminderIds)

@@ -26,7 +26,7 @@ import com.priverio.rest.model.SBFolder
 import com.priverio.rest.model.SharedMetaData
 import com.priverio.rest.model.receipt.ReceiptUpdate
 import com.priverio.rest.network.HttpResponse
-import com.google.gson.JsonObject as o_2
+import com.google.gson.JsonObject
 import zl.a_2
 import java.io.File
 import java.util.Locale
@@ -309,7 +309,7 @@ class ReceiptUploadWorker(context: Context, params: WorkerParameters) : Worker(c
         )
 
         receiptDataProvider.updateReceipt(receiptUpdate).enqueue(
-            object : com.priverio.rest.network.Callback<o_2> {
+            object : com.priverio.rest.network.Callback<JsonObject> {
                 override fun onFailure(e: SBError?) {
                     a_2.a.e(e?.message)
                     // A metadata update failure is logged and recorded on the draft, but listeners
@@ -317,7 +317,7 @@ class ReceiptUploadWorker(context: Context, params: WorkerParameters) : Worker(c
                     draftReceiptController.onReceiptFailedToUpdateMetadata(draftReceipt.id)
                 }
 
-                override fun onResponse(response: HttpResponse<o_2>?) {
+                override fun onResponse(response: HttpResponse<JsonObject>?) {
                     draftReceiptController.onDraftReceiptCompleted(draftReceipt.id)
                 }
 

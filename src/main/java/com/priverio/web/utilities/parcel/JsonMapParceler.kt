@@ -2,7 +2,7 @@ package com.priverio.web.utilities.parcel
 
 import android.os.Parcel
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import kotlinx.parcelize.Parceler
 
@@ -16,7 +16,7 @@ object JsonMapParceler : Parceler<Map<String, Any?>?> {
   }
 
   private val type: Type by lazy {
-    object : a_2<Map<String, Any?>>() {}.type
+    object : TypeToken<Map<String, Any?>>() {}.type
   }
 
   override fun create(parcel: Parcel): Map<String, Any?>? {
