@@ -1,6 +1,6 @@
 package app.collections
 
-import kotlin.reflect.jvm.internal.impl.utils.SmartList as ScopeList
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 
 /**
@@ -25,13 +25,13 @@ fun <T> Collection<T>?.merge(collection: Collection<T>): Collection<T>? {
 /**
  * Collects the scopes of this list that are neither null nor the empty scope.
  */
-fun ArrayList<*>.filterScopes(): ScopeList<MemberScope> {
-  fun ScopeList<MemberScope>.fixScopeList(it: MemberScope?) {
+fun ArrayList<*>.filterScopes(): SmartList<MemberScope> {
+  fun SmartList<MemberScope>.fixScopeList(it: MemberScope?) {
     if (it != null && it !== MemberScope.Empty.INSTANCE) {
       add(it)
     }
   }
-  return ScopeList<MemberScope>().apply {
+  return SmartList<MemberScope>().apply {
     this@filterScopes.forEach {
       fixScopeList(it as MemberScope?)
     }

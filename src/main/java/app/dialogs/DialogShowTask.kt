@@ -3,7 +3,7 @@ package app.dialogs
 import android.content.Intent
 import androidx.activity.n_2
 import androidx.core.view.c1_2
-import android.text.Html as HtmlText
+import android.text.Html
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 
 // Builds and shows an alert dialog; a blank title or message is replaced
@@ -41,11 +41,11 @@ class DialogShowTask(
             builder!!.setMessage(message)
         } else {
             if (actionType == 3) {
-                builder!!.setMessage(HtmlText.fromHtml(c1_2.D(6, c1_2.C().let { seed -> if (seed * 4 % seed == 0) "" else n_2.C0(1, "") }), 63))
+                builder!!.setMessage(Html.fromHtml(c1_2.D(6, c1_2.C().let { seed -> if (seed * 4 % seed == 0) "" else n_2.C0(1, "") }), 63))
             } else if (actionType == 4) {
-                builder!!.setMessage(HtmlText.fromHtml(c1_2.D(5, c1_2.C().let { seed -> if (seed * 4 % seed == 0) "" else c1_2.D(39, "") }), 63))
+                builder!!.setMessage(Html.fromHtml(c1_2.D(5, c1_2.C().let { seed -> if (seed * 4 % seed == 0) "" else c1_2.D(39, "") }), 63))
             } else if (actionType == 5 || actionType == 6) {
-                builder!!.setMessage(HtmlText.fromHtml(c1_2.D(142, c1_2.C().let { seed -> if (seed * 5 % seed != 0) c1_2.D(93, "") else "" }), 63))
+                builder!!.setMessage(Html.fromHtml(c1_2.D(142, c1_2.C().let { seed -> if (seed * 5 % seed != 0) c1_2.D(93, "") else "" }), 63))
             }
         }
 

@@ -9,7 +9,7 @@ import androidx.activity.n_2
 import androidx.camera.camera2.internal.ProcessingCaptureSession
 import androidx.camera.camera2.internal.k_2
 import androidx.camera.core.impl.DeferrableSurface
-import app.bridge.WebsiteHelperFunctions as CallbackBridge
+import app.bridge.WebsiteHelperFunctions
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.LoginActivity
 import com.banking.bankinglibrary.activities.fragment.LoginBaseFragment
@@ -97,7 +97,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 controller.activityBinding.contentContainer.visibility = View.VISIBLE
             }
             11 -> {
-                val callbackBridge = target as CallbackBridge
+                val callbackBridge = target as WebsiteHelperFunctions
                 callbackBridge.callback.invoke(n_2.C0(87, ""))
             }
             12 -> {

@@ -13,7 +13,7 @@ import androidx.core.view.c1_2
 import app.bridge.ContactsBridge
 import app.bridge.PhotoPicker
 import app.bridge.QrScanBridge
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import completion.SurfaceCompleter
 import futures.FutureUtils
 import org.json.JSONObject
@@ -56,7 +56,7 @@ class ResultCallback(
 
                 if (result.resultCode == Activity.RESULT_CANCELED) {
                     val context = contactsBridge.fragment.requireContext()
-                    if (ContextCompatHelper.checkSelfPermission(context, c1_2.D(561, "")) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(context, c1_2.D(561, "")) == PackageManager.PERMISSION_GRANTED) {
                         contactsBridge.openContactsPicker()
                     }
                 }

@@ -2,7 +2,7 @@
 
 package app.dispatch
 
-import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment as WebViewFragment
+import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -28,7 +28,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val first: Any, @JvmField 
                 second as List<*>
                 throw NullPointerException()
             }
-            2 -> (target as WebViewFragment).let { self -> self.webView.loadUrl(first as String, second as Map<String, String>) }
+            2 -> (target as BridgeFragment).let { self -> self.webView.loadUrl(first as String, second as Map<String, String>) }
             else -> {
                 val outer = (target as retrofit2.`g_2$b_2$a`).`this$0`
                 val call = outer as Call<Any?>

@@ -1,10 +1,10 @@
 package app.garmeza
 
-import org.bouncycastle.asn1.x500.X500Name as DistinguishedName
-import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier as IssuerKey
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier
 import java.util.Arrays
 
-internal data class IssuerInformation(val name: DistinguishedName?, val keyHash: ByteArray, val issuer: IssuerKey?, val issuedByPreCertificateSigningCert: Boolean) {
+internal data class IssuerInformation(val name: X500Name?, val keyHash: ByteArray, val issuer: AuthorityKeyIdentifier?, val issuedByPreCertificateSigningCert: Boolean) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
 

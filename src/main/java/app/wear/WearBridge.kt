@@ -20,7 +20,7 @@ import com.banking.bankinglibrary.wearplugin.services.SendDataWorker
 import com.banking.bankinglibrary.wearplugin.services.SendMessageWorker
 import com.google.android.gms.wearable.DataMap
 import java.util.HashMap
-import androidx.work.WorkManager as WorkManagerProvider
+import androidx.work.WorkManager
 import connection.ConnectionSettings
 import logging.AppLogger
 import app.launch.AppPreferences
@@ -148,7 +148,7 @@ object WearBridge {
 			m["message_data"] = message!!
 			val data = Data.Builder().putAll(m).build()
 			val request = OneTimeWorkRequestBuilder<SendMessageWorker>().setInputData(data).build()
-			WorkManagerProvider.getInstance(Utils.appContext).enqueueUniqueWork(
+			WorkManager.getInstance(Utils.appContext).enqueueUniqueWork(
 				TAG_WEAR_SEND_MSG, ExistingWorkPolicy.KEEP,
 				request
 			)
@@ -159,7 +159,7 @@ object WearBridge {
 			m["message_path"] = path
 			val data = Data.Builder().putAll(m).build()
 			val request = OneTimeWorkRequestBuilder<SendDataWorker>().setInputData(data).build()
-			WorkManagerProvider.getInstance(Utils.appContext)
+			WorkManager.getInstance(Utils.appContext)
 				.enqueueUniqueWork(TAG_WEAR_SEND_MSG, ExistingWorkPolicy.KEEP, request)
 		}
 	}

@@ -18,7 +18,7 @@ import com.banking.cardhub.CardHubConfigurator
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.firebase.encoders.EncodingException
-import app.launch.AppPreferences as FlagStore
+import app.launch.AppPreferences
 import handlers.ResultFunction
 import handlers.SelectionListener
 import java.io.BufferedReader
@@ -39,7 +39,7 @@ import logging.Logging
 import org.json.JSONObject
 import ta.r_2 as SQLiteEventStore
 import routing.ActionRouter
-import session.AppSession as SessionManager
+import session.AppSession
 import app.dialogs.PrefsFacade.PrefsDelegate
 import app.permission.PermissionHelper
 
@@ -370,7 +370,7 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
 
     override fun onTinSelected(account: TINAccount) {
         val accountsFragment = this.target as TinAccountsFragment
-        val session = SessionManager.getInstance()
+        val session = AppSession.getInstance()
         val productUserGuid = account.productUserGuid
         val tinAccountByGuid =
             if (session.hasTinAccounts) session.tinAccountsDataContainer.getTINAccountByGuid(productUserGuid) else null
@@ -379,8 +379,8 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
         } else {
             session.loadAccount(productUserGuid)
         }
-        AnalyticsTracker2.update(SessionManager.getInstance())
-        FlagStore.putBoolean("updateAcc", true)
+        AnalyticsTracker2.update(AppSession.getInstance())
+        AppPreferences.putBoolean("updateAcc", true)
         accountsFragment.refreshData()
         accountsFragment.refreshUi()
     }

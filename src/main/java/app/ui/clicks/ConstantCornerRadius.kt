@@ -1,11 +1,11 @@
 package app.ui.clicks
 
 import android.graphics.RectF
-import com.google.android.material.shape.CornerSize as CornerRadiusProvider
+import com.google.android.material.shape.CornerSize
 
 class ConstantCornerRadius(
     val radius: Float
-) : CornerRadiusProvider {
+) : CornerSize {
     override fun getCornerSize(rect: RectF): Float {
         return radius
     }

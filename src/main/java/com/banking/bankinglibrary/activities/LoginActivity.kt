@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment
 import app.launch.DeviceUtils
 import helpers.KeyboardVisibilityDetector
 import app.launch.LoginMessageDialog
-import app.launch.AppPreferences as PreferenceStore
+import app.launch.AppPreferences
 import helpers.RootDetector
 
 import com.banking.bankinglibrary.R
@@ -192,7 +192,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         keyboardVisibilityDetector.addListener(keyboardListener)
         // Set on every onCreate, so the custom keyboard warning can appear once per activity
         // creation.
-        PreferenceStore.putBoolean(
+        AppPreferences.putBoolean(
             "NOTIFY_USER_ON_CUSTOM_KEYBOARD", true
         )
         val menuView =
@@ -341,7 +341,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
             findViewById<ImageButton>(R.id.switch_user)
         // The switch-user button is nullable because findViewById can return null when the layout
         // lacks it. It is shown only when both preference flags are true.
-        if (PreferenceStore.getBoolean(androidx.activity.n_2.i0(true)) && PreferenceStore.getBoolean(androidx.activity.n_2.i0(false)) && switchUserButton != null) {
+        if (AppPreferences.getBoolean(androidx.activity.n_2.i0(true)) && AppPreferences.getBoolean(androidx.activity.n_2.i0(false)) && switchUserButton != null) {
             switchUserButton.visibility = View.VISIBLE
         } else if (switchUserButton != null) {
             switchUserButton.visibility = View.GONE
@@ -421,7 +421,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 supportFragmentManager,
                 LoginFragment::class.java.simpleName
             )
-            PreferenceStore.putBoolean("FORCE_LOGOUT", false)
+            AppPreferences.putBoolean("FORCE_LOGOUT", false)
         }
         if (intent != null && intent.getBooleanExtra("service_stopped", false)) {
             intent.removeExtra("service_stopped")
@@ -433,7 +433,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 supportFragmentManager, LoginFragment::class.java
                     .simpleName
             )
-            PreferenceStore.putBoolean("FORCE_LOGOUT", false)
+            AppPreferences.putBoolean("FORCE_LOGOUT", false)
         }
         if (intent != null && intent.getBooleanExtra("user_on_hold", false)) {
             intent.removeExtra("user_on_hold")
@@ -445,7 +445,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 supportFragmentManager, LoginFragment::class.java
                     .simpleName
             )
-            PreferenceStore.putBoolean("FORCE_LOGOUT", false)
+            AppPreferences.putBoolean("FORCE_LOGOUT", false)
         }
         if (Utils.isLocationsEnabled()) {
             locationsLinkButton.visibility = View.VISIBLE
@@ -461,7 +461,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         signUplinkButton.text = Utils.getLabel("SignUp")
         signUplinkButton.contentDescription = Utils.getLabel("SignUp")
         // Warn once when the default input method is not a system keyboard
-        if (PreferenceStore.getBoolean("NOTIFY_USER_ON_CUSTOM_KEYBOARD")) {
+        if (AppPreferences.getBoolean("NOTIFY_USER_ON_CUSTOM_KEYBOARD")) {
             val imm = applicationContext.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             // If the setting is null or matches no enabled input method, isSystemKeyboard stays
             // true and no warning is shown.
@@ -486,7 +486,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 dialogBuilder.positiveButtonText = Utils.getString(R.string.dialog_fragment_positive_button)
                 dialogBuilder.positiveEvent = null
                 dialogBuilder.build().show(supportFragmentManager, LoginFragment::class.java.simpleName)
-                PreferenceStore.putBoolean(
+                AppPreferences.putBoolean(
                     "NOTIFY_USER_ON_CUSTOM_KEYBOARD",
                     false
                 )
@@ -511,15 +511,15 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
     fun refreshLoginLayout() {
         // This is a one-shot handoff. The "login_to_display" value is copied into the selection
         // key, then removed, so it picks the default page only once (read again further down).
-        if (PreferenceStore.contains("login_to_display")) {
-            PreferenceStore.putString(
+        if (AppPreferences.contains("login_to_display")) {
+            AppPreferences.putString(
                 androidx.activity.n_2.a0(),
-                PreferenceStore.getString("login_to_display")
+                AppPreferences.getString("login_to_display")
             )
-            PreferenceStore.remove("login_to_display")
+            AppPreferences.remove("login_to_display")
         }
         val newImageUrl =
-            PreferenceStore.getString("KEY_LOGIN_IMAGE_CURRENT_URL", "")
+            AppPreferences.getString("KEY_LOGIN_IMAGE_CURRENT_URL", "")
         com.bumptech.glide.Glide.with(this).load(newImageUrl).listener(
             LoginLogoCallback(
                 this,
@@ -546,13 +546,13 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         locationsLinkButton.backgroundTintList =
             ColorConfig.getButtonTintList()
         menuBorderRight.setBackgroundColor(
-            PreferenceStore.getColor(
+            AppPreferences.getColor(
                 Utils.getColor(R.color.login_menu_item_border),
                 "login_menu_item_border_color"
             )
         )
         menuBorderLeft.setBackgroundColor(
-            PreferenceStore.getColor(
+            AppPreferences.getColor(
                 Utils.getColor(R.color.login_menu_item_border),
                 "login_menu_item_border_color"
             )
@@ -591,7 +591,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 // The fingerprint page is added only when fingerprint is available and the key
                 // from n_2.d0() is stored.
                 val isFingerprintLoginEnabled =
-                    FingerPrintManager.isFingerprintEnabled() && PreferenceStore.contains(androidx.activity.n_2.d0())
+                    FingerPrintManager.isFingerprintEnabled() && AppPreferences.contains(androidx.activity.n_2.d0())
                 //Pager should not be initialised for Epoxy
                 pageAdapter.addFragment(
                     LoginFragment::class.java,
@@ -609,7 +609,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 FingerPrintManager.getInstance()
                 // The indicator uses the same condition as the fingerprint page, so it is visible
                 // only when there are two pages.
-                if (!FingerPrintManager.isFingerprintEnabled() || !PreferenceStore.contains(
+                if (!FingerPrintManager.isFingerprintEnabled() || !AppPreferences.contains(
                         androidx.activity.n_2.d0()
                     )
                 ) {
@@ -621,7 +621,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 //default selection; existing selection
                 var currentItem = selectedPosition
                 if (currentItem == -1) {
-                    val currentSelection = PreferenceStore.getString(
+                    val currentSelection = AppPreferences.getString(
                         androidx.activity.n_2.a0()
                         , ""
                     )
@@ -800,9 +800,9 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         QuickBalanceManager.getInstance()
         if (QuickBalanceManager.isFeatureEnabled()) {
             QuickBalanceManager.getInstance()
-            if (PreferenceStore.contains("is_quickbalance_on")
-                && PreferenceStore.getBoolean("is_quickbalance_on")
-                && PreferenceStore.contains("qb_enabled_id")
+            if (AppPreferences.contains("is_quickbalance_on")
+                && AppPreferences.getBoolean("is_quickbalance_on")
+                && AppPreferences.contains("qb_enabled_id")
             ) {
                 ret = gestureDetector.onTouchEvent(ev)
             }

@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.adapters
 
-import com.banking.bankinglibrary.model.datacontainer.common.Account as AccountEntry
+import com.banking.bankinglibrary.model.datacontainer.common.Account
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -16,9 +16,9 @@ import session.AppSession
 
 class RDCAccountPickerAdapter(
     context: Context,
-    listAccounts: ArrayList<AccountEntry>
+    listAccounts: ArrayList<Account>
 ) :
-    ArrayAdapter<AccountEntry?>(context, 0, listAccounts) {
+    ArrayAdapter<Account?>(context, 0, listAccounts) {
     private val rdcAccountsList: List<RDCAccountDetails> =
         AppSession.getInstance().rdcAccountData.accounts
 

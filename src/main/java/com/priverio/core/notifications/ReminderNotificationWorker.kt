@@ -16,9 +16,9 @@ import com.priverio.core.persistence.session.SessionStore
 import com.priverio.rest.model.reminder.Reminder
 import androidx.work.WorkManager
 import androidx.core.app.NotificationCompat.BigTextStyle
-import androidx.core.app.NotificationCompat.Builder as NotificationCompatBuilder
+import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import zl.AppLogger
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -57,8 +57,8 @@ class ReminderNotificationWorker(context: Context, workerParams: WorkerParameter
         mNotificationChannel.enableLights(true)
         mNotificationChannel.enableVibration(true)
 
-        ContextCompatHelper.getSystemService(applicationContext, NotificationManager::class.java)?.createNotificationChannel(mNotificationChannel)
-        val mBuilder = NotificationCompatBuilder(applicationContext, channelId)
+        ContextCompat.getSystemService(applicationContext, NotificationManager::class.java)?.createNotificationChannel(mNotificationChannel)
+        val mBuilder = NotificationCompat.Builder(applicationContext, channelId)
         mBuilder.setSmallIcon(R.drawable.sb__notification_small_logo)
         // If the input data has no text, nothing is posted.
         inputData?.getString(NOTIFICATION_TEXT_CONTENT)?.let {

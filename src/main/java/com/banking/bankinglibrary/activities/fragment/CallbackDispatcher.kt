@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pulsatehq.external.pulsate.listener.IPulsateUserUnauthorizedListener
 import sources.ItemCountSource
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import tasks.TaskRunner
 import java.util.Date
 
@@ -39,7 +39,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val decodeKey = c1_2.C()
                 c1_2.D(1715, if (decodeKey * 5 % decodeKey != 0) n_2.C0(89, "") else "")
                 val checkKey = c1_2.C()
-                if (ContextCompatHelper.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         context,
                         c1_2.D(561, if (checkKey * 2 % checkKey != 0) c1_2.D(82, "") else "")
                     ) == 0
@@ -53,7 +53,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val decodeKey = n_2.B0()
                 n_2.C0(60, if (decodeKey * 2 % decodeKey == 0) "" else c1_2.D(33, ""))
                 val checkKey = n_2.B0()
-                if (ContextCompatHelper.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         context,
                         n_2.C0(9, if (checkKey * 3 % checkKey == 0) "" else c1_2.D(80, ""))
                     ) == 0

@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.analytics.IfsAppState
 import com.banking.bankinglibrary.epoxylogin.BiometricUtils
 import com.banking.bankinglibrary.fingerprint.FingerPrintState
 import com.banking.bankinglibrary.utils.Utils
-import app.launch.AppPreferences as PreferenceStore
+import app.launch.AppPreferences
 import analytics.AnalyticsTracker2
 
 class MultiDialogClickListener(
@@ -43,7 +43,7 @@ class MultiDialogClickListener(
                 AnalyticsTracker2.trackState(event)
 
                 Utils.trackFeature("fingerprint_feature")
-                PreferenceStore.putInt(
+                AppPreferences.putInt(
                     2,
                     "FP_LOGIN_PROMPT"
                 )

@@ -13,7 +13,7 @@ import java.sql.SQLException
 
 import net.sqlcipher.database.SQLiteDatabase
 
-import com.j256.ormlite.dao.Dao as EntityDao
+import com.j256.ormlite.dao.Dao
 
 import zl.AppLogger
 
@@ -392,7 +392,7 @@ class DraftReceiptManagerImpl(
     }
 
     // Get the dao helper in this class
-    private val dao: EntityDao<DraftRowReceipt, Long>
+    private val dao: Dao<DraftRowReceipt, Long>
         get() = draftReceiptDatabaseHelper.draftReceiptDao
 
     /**
@@ -438,7 +438,7 @@ class DraftReceiptManagerImpl(
         retries: Int? = null
     ): Boolean {
         try {
-            val dao: EntityDao<DraftRowReceipt, Long> =
+            val dao: Dao<DraftRowReceipt, Long> =
                 dao
 
             // Rows of other users or unknown ids return false without writing anything.

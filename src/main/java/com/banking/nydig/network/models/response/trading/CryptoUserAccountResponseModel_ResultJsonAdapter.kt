@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 class CryptoUserAccountResponseModel_ResultJsonAdapter(moshi: Moshi) : JsonAdapter<CryptoUserAccountResponseModel.Result>() {
 
@@ -44,25 +44,25 @@ class CryptoUserAccountResponseModel_ResultJsonAdapter(moshi: Moshi) : JsonAdapt
                 0 -> {
                     // A key present with an explicit JSON null throws unexpectedNull, which is
                     // distinct from the key being absent.
-                    id = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("id", "id", reader)
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
-                    created = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("created", "created", reader)
+                    created = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("created", "created", reader)
                 }
                 2 -> {
-                    status = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("status", "status", reader)
+                    status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status", reader)
                 }
                 3 -> {
-                    balance = doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("balance", "balance", reader)
+                    balance = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("balance", "balance", reader)
                 }
                 4 -> {
-                    quantity = doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("quantity", "quantity", reader)
+                    quantity = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("quantity", "quantity", reader)
                 }
                 5 -> {
-                    assetSymbol = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("assetSymbol", "assetSymbol", reader)
+                    assetSymbol = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("assetSymbol", "assetSymbol", reader)
                 }
                 6 -> {
-                    assetName = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("assetName", "assetName", reader)
+                    assetName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("assetName", "assetName", reader)
                 }
             }
         }
@@ -72,13 +72,13 @@ class CryptoUserAccountResponseModel_ResultJsonAdapter(moshi: Moshi) : JsonAdapt
         // Checked only after the whole object is read, so field order in the JSON does not matter;
         // any absent key throws missingProperty.
         return CryptoUserAccountResponseModel.Result(
-            id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
-            created = created ?: throw JsonErrors.missingProperty("created", "created", reader),
-            status = status ?: throw JsonErrors.missingProperty("status", "status", reader),
-            balance = balance ?: throw JsonErrors.missingProperty("balance", "balance", reader),
-            quantity = quantity ?: throw JsonErrors.missingProperty("quantity", "quantity", reader),
-            assetSymbol = assetSymbol ?: throw JsonErrors.missingProperty("assetSymbol", "assetSymbol", reader),
-            assetName = assetName ?: throw JsonErrors.missingProperty("assetName", "assetName", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            created = created ?: throw Util.missingProperty("created", "created", reader),
+            status = status ?: throw Util.missingProperty("status", "status", reader),
+            balance = balance ?: throw Util.missingProperty("balance", "balance", reader),
+            quantity = quantity ?: throw Util.missingProperty("quantity", "quantity", reader),
+            assetSymbol = assetSymbol ?: throw Util.missingProperty("assetSymbol", "assetSymbol", reader),
+            assetName = assetName ?: throw Util.missingProperty("assetName", "assetName", reader),
         )
     }
 
