@@ -1,7 +1,7 @@
 package com.priverio.sensibillauth
 
 import android.util.Base64
-import zl.AppLogger
+import logging.AppLogger
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException

@@ -1,7 +1,7 @@
 package com.priverio.sensibillauth
 
 import com.priverio.encryptor.StringStore
-import zl.AppLogger
+import logging.AppLogger
 
 internal class UserPreferenceStoreImpl(private var sharedPreferencesStore: StringStore,
                                        private var preferencesHelper: SerializablePreference) : UserPreferencesStore {

@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.activities
 import com.banking.bankinglibrary.model.request.beans.IntegrationUserTokenInfoObj
 import com.priverio.tokenprovider.TokenProvider
 import app.launch.AppPreferences as PreferenceStore
+import logging.AppLogger
 
 class ReceiptTokenProvider(val receiptsActivity: ReceiptsActivity) : TokenProvider {
 
@@ -53,7 +54,7 @@ class ReceiptTokenProvider(val receiptsActivity: ReceiptsActivity) : TokenProvid
          */
         override fun onFailure() {
             listener.onFailed("Failed to receive token.")
-            zl.a_2.a.b("Token failure")
+            AppLogger.debug("Token failure")
             val fragment = activity.receiptsHandlerFragment
             fragment.handleTokenFailure()
         }

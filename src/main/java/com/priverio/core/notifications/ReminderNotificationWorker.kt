@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat.BigTextStyle
 import androidx.core.app.NotificationCompat.Builder as NotificationCompatBuilder
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat as ContextCompatHelper
-import zl.AppLogger
+import logging.AppLogger
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date

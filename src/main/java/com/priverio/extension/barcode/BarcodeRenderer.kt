@@ -18,7 +18,7 @@ import com.google.zxing.oned.UPCAWriter
 import com.google.zxing.oned.UPCEWriter
 import com.google.zxing.pdf417.PDF417Writer
 import com.google.zxing.qrcode.QRCodeWriter
-import zl.a_2
+import logging.AppLogger
 
 class BarcodeRenderer(
     private val mWidth: Int,
@@ -96,8 +96,8 @@ class BarcodeRenderer(
 
             bitmap
         } catch (e: Exception) {
-            // Any failure while encoding or drawing goes to a_2.a.d, and the caller gets null.
-            a_2.a.d(e)
+            // Any failure while encoding or drawing goes to AppLogger.d, and the caller gets null.
+            AppLogger.d(e)
             null
         }
     }

@@ -11,7 +11,7 @@ import com.priverio.rest.model.receipt.ReceiptUpdate
 import com.priverio.rest.network.Callback
 import com.priverio.rest.network.HttpResponse
 import com.google.gson.JsonObject as o_2
-import zl.AppLogger
+import logging.AppLogger
 
 /**
  * Applies shared metadata (folders, note, expense type) to receipts that are being uploaded.

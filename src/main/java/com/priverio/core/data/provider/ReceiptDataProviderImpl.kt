@@ -41,7 +41,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import okhttp3.internal.io.FileSystem
-import zl.AppLogger
+import logging.AppLogger
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat

@@ -17,7 +17,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.internal.connection.RealCall
-import zl.AppLogger
+import logging.AppLogger
 
 /**
  * Configure either with init, which builds and sends in one step, or with the setters followed by

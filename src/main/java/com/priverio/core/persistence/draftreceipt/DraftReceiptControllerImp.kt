@@ -10,7 +10,7 @@ import okhttp3.internal.io.FileSystem
 import okio.BufferedSink
 import okio.BufferedSource
 import okio.buffer
-import zl.AppLogger
+import logging.AppLogger
 import java.io.File
 import java.util.Locale
 

@@ -15,7 +15,7 @@ import net.sqlcipher.database.SQLiteDatabase
 
 import com.j256.ormlite.dao.Dao as EntityDao
 
-import zl.AppLogger
+import logging.AppLogger
 
 class DraftReceiptManagerImpl(
     private val context: Context,

@@ -27,7 +27,7 @@ import com.priverio.rest.model.SharedMetaData
 import com.priverio.rest.model.receipt.ReceiptUpdate
 import com.priverio.rest.network.HttpResponse
 import com.google.gson.JsonObject as o_2
-import zl.a_2
+import logging.AppLogger
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -59,7 +59,7 @@ class ReceiptUploadWorker(context: Context, params: WorkerParameters) : Worker(c
         try {
             CoreDaggerWrapper.getComponent().injectService(this)
         } catch (exception: IllegalStateException) {
-            a_2.a.d(exception)
+            AppLogger.d(exception)
         }
     }
 
@@ -200,7 +200,7 @@ class ReceiptUploadWorker(context: Context, params: WorkerParameters) : Worker(c
         // failure here avoids an UninitializedPropertyAccessException. analyticsTracker is checked
         // separately where it is used.
         !::draftReceiptController.isInitialized || !::receiptDataProvider.isInitialized -> {
-            a_2.a.e("ReceiptUploadWorker: Draft Receipt Controller or/and Receipt Data Provider are not initialized")
+            AppLogger.e("ReceiptUploadWorker: Draft Receipt Controller or/and Receipt Data Provider are not initialized")
             Result.failure()
         }
 
@@ -311,7 +311,7 @@ class ReceiptUploadWorker(context: Context, params: WorkerParameters) : Worker(c
         receiptDataProvider.updateReceipt(receiptUpdate).enqueue(
             object : com.priverio.rest.network.Callback<o_2> {
                 override fun onFailure(e: SBError?) {
-                    a_2.a.e(e?.message)
+                    AppLogger.e(e?.message)
                     // A metadata update failure is logged and recorded on the draft, but listeners
                     // are not notified.
                     draftReceiptController.onReceiptFailedToUpdateMetadata(draftReceipt.id)
@@ -483,7 +483,7 @@ class ReceiptUploadWorker(context: Context, params: WorkerParameters) : Worker(c
          */
 
         fun startDirectDraftReceiptUpload(context: Context, draftReceiptId: Long) {
-            a_2.a.h("Start Direct Draft Upload")
+            AppLogger.info("Start Direct Draft Upload")
             val data = workDataOf(
                 DRAFT_RECEIPT_ID to draftReceiptId,
                 DIRECT_DRAFT_RECEIPT_UPLOAD to true,

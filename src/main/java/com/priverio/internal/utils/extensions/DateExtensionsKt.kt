@@ -2,7 +2,7 @@ package com.priverio.internal.utils.extensions
 
 import android.content.Context
 import com.priverio.internal.utils.R
-import zl.a_2
+import logging.AppLogger
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -23,7 +23,7 @@ internal fun String.formatAsMediumDate(sourceFormat: String, context: Context): 
             ?.formatMedium(context)
             .orEmpty()
     } catch (e: ParseException) {
-        a_2.a.a(e)
+        AppLogger.e(e, e.message)
     }
     return ""
 }
@@ -42,7 +42,7 @@ internal fun String.formatAsMediumDate(sourceFormatter: DateFormat, context: Con
             ?.formatMedium(context)
             .orEmpty()
     } catch (e: ParseException) {
-        a_2.a.a(e)
+        AppLogger.e(e, e.message)
     }
     return ""
 }
@@ -69,7 +69,7 @@ internal fun String.parseToDate(format: String, locale: Locale = Locale.CANADA):
         // Text that does not match the format gives null instead of throwing.
         SimpleDateFormat(format, locale).parse(this)
     } catch (e: ParseException) {
-        a_2.a.a(e)
+        AppLogger.e(e, e.message)
         null
     }
 }
