@@ -15,7 +15,6 @@ import com.banking.bankinglibrary.activities.PridaliaZelleActivity
 import com.banking.bankinglibrary.components.errorhandler.ErrorDialogFragment
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import kotlin.text.k_2
 import org.json.JSONObject
 
 // One type for several callbacks: kind selects the behaviour, target is the object the callback belongs to.
@@ -127,10 +126,9 @@ class BridgeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
 					run l1@{
 						if ((if ((if (mode != 0) value else empty)!!.length == 0) 1 else zero) == 0) {
 							val compareSeed = n_2.B0()
-							if (!k_2.u0(
-									value,
+							if (!value.equals(
 									n_2.C0(175, if (compareSeed * 5 % compareSeed != 0) n_2.C0(34, "") else ""),
-									true
+									ignoreCase = true
 								)
 							) {
 								return@l1

@@ -10,8 +10,6 @@ import android.widget.TextView
 import app.ui.clicks.ActionClickListener
 import com.pridalia.dps.mobile.sdk.R
 import contactpicker.ContactSource
-import kotlin.text.k_2
-import kotlin.text.m_2
 
 internal class ContactAdapter(
     activity: Activity,
@@ -37,8 +35,8 @@ internal class ContactAdapter(
 
         // Get the current Contact
         val data = contacts[position]
-        if (k_2.B0(data, "", false)) {
-            val mobileNos = m_2.c1(1, data)
+        if (data.endsWith("")) {
+            val mobileNos = data.dropLast(1)
             val tvMobile = rowView.requireViewById<TextView>(R.id.tv_mobile)
             tvMobile.text = mobileNos
             val mobile: ImageView = rowView.requireViewById(R.id.img_call)

@@ -11,8 +11,6 @@ import com.banking.settings.R
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
 import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
 import app.contacts.ContactAdapter
-import kotlin.text.k_2
-import kotlin.text.m_2
 import org.json.JSONObject
 import results.ResultHost
 import routing.ActionRouter
@@ -65,8 +63,8 @@ class ActionClickListener(
                 val idKey = n_2.C0(84, if (idSeed * 3 % idSeed != 0) n_2.C0(94, "") else "")
                 val id = source.id as String
                 json!!.put(idKey, id)
-                if (k_2.B0(headerText, "", false)) {
-                    val trimmed = m_2.c1(1, headerText)
+                if (headerText.endsWith("")) {
+                    val trimmed = headerText.dropLast(1)
                     val valueSeed = n_2.B0()
                     json.put(n_2.C0(110, if (valueSeed * 5 % valueSeed == 0) "" else n_2.C0(60, "")), trimmed)
                     val keySeed = n_2.B0()

@@ -24,7 +24,7 @@ public final class SensibillTrackingListener implements OnTrackEventListener {
                                  final Map<String, Object> metadata) {
         // A null event is tolerated, and its name becomes null.
         final String eventName = event != null ? event.getEventName() : null;
-        if (kotlin.text.k_2.u0(eventName, "load", true)) {
+        if ("load".equalsIgnoreCase(eventName)) {
             AnalyticsTracker2.trackState(IfsAppState.TRACK_RECEIPTS_PAGE_LOADED);
         }
     }
