@@ -4,7 +4,7 @@ import android.app.Activity
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.TotalCaptureResult
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import com.banking.bankinglibrary.activities.fragment.MultiDialogClickListener
 
 /** Runnable that performs one of several tasks selected by [kind]. */
@@ -37,27 +37,27 @@ class ActionRunnable(
                 val absent: String? = null
                 val step: Int
                 val fallback: String
-                var builder: c_2.a_2?
+                var builder: AlertDialog.Builder?
                 if (parsed != 0) {
                     step = 8
                     fallback = ""
                     builder = null
                 } else {
-                    builder = c_2.a_2(ctx)
+                    builder = AlertDialog.Builder(ctx)
                     step = 2
                     fallback = ""
                 }
                 if (step != 0) {
-                    builder!!.b(title)
+                    builder!!.setTitle(title)
                 } else {
                     builder = null
                     marker = fallback
                 }
                 if ((if (marker.toInt() == 0) message else absent)!!.isNotEmpty()) {
-                    builder!!.e(message)
+                    builder!!.setMessage(message)
                 }
-                builder!!.d(positive, MultiDialogClickListener(builder, 4))
-                builder.a().show()
+                builder!!.setPositiveButton(positive, MultiDialogClickListener(builder, 4))
+                builder.create().show()
                 return
             }
         }

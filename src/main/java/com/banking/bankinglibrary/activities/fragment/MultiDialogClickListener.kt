@@ -51,9 +51,9 @@ class MultiDialogClickListener(
                 target.onPromptAnswered(true)
             }
             else -> {
-                val builder = target as androidx.appcompat.app.c_2.a_2
+                val builder = target as androidx.appcompat.app.AlertDialog.Builder
 
-                val context = builder.a.a
+                val context = builder.context
             }
         }
     }
