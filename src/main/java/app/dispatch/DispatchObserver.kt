@@ -90,7 +90,7 @@ class DispatchObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obs
                         controller.setToolbarTitle("Trade Bitcoin")
                         controller.cryptoBalanceFragment = CryptoBalanceFragment()
                         val supportFragmentManager = controller.getSupportFragmentManager()
-                        val transaction = androidx.appcompat.widget.t0_2.a(supportFragmentManager, supportFragmentManager)
+                        val transaction = supportFragmentManager.beginTransaction()
                         transaction.replace(controller.activityBinding.fragmentContainer.getId(), controller.cryptoBalanceFragment, null)
                         transaction.commit()
                         controller.interactor.loadData()
