@@ -154,7 +154,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                             AppLogger.logger.debug("Starting BioCatch session with id: $sessionId")
                         } catch (e: Exception) {
                             AppLogger.logger.error(
-                                androidx.camera.core.i_2.c(e, StringBuilder("Error starting BioCatch client "))
+                                "Error starting BioCatch client $e"
                             )
                         }
                     } else {

@@ -660,8 +660,8 @@ public class LoginFragment extends LoginBaseFragment {
                                 demoResponses = "";
                             }
                         } catch (Exception e) {
-                            AppLogger.getLogger().error(androidx.camera.core.i_2.c(e,
-                                    new StringBuilder("NetworkUtils::initDemoConfiguration: Failed to read http sim response ")));
+                            AppLogger.getLogger().error(
+                                    "NetworkUtils::initDemoConfiguration: Failed to read http sim response " + e);
                             demoResponses = "";
                         }
                         androidx.camera.core.e1_2.m = Parser.getInstance().parse(demoResponses);
