@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.n_2
 import androidx.core.view.c1_2
-import androidx.core.view.w_2
 import com.banking.bankinglibrary.analytics.IfsAppEvent
 import com.banking.settings.R
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
@@ -79,7 +78,7 @@ class ActionClickListener(
                     val extraSeed = n_2.B0()
                     json.put(extraKey, n_2.C0(1085, if (extraSeed * 2 % extraSeed == 0) "" else c1_2.D(6, "")))
                 }
-                if (w_2.c0(id)) {
+                if (id.isNotEmpty()) {
                     val activity = source.activity as ContactDetailActivity
                     activity.finishWithResult(-1, json.toString())
                 } else {

@@ -2,12 +2,11 @@ package com.priverio.core.persistence;
 
 import android.content.Context;
 
-import androidx.core.view.w_2;
-
 import com.priverio.encryptor.android.RSAKeyStoreEncryptorApi23;
 import com.priverio.encryptor.android.SimpleEncryptor;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.List;
@@ -49,7 +48,7 @@ public class DatabasePasswordProvider implements PasswordProvider {
         byte[] bytes = new byte[PASSWORD_BYTE_LENGHT];
         random.nextBytes(bytes);
         try {
-            w_2.f0(mFile,mEncryptor.encrypt(bytes));
+            Files.write(mFile.toPath(),mEncryptor.encrypt(bytes));
             // The random bytes are decoded with the platform charset. getPassword decodes the
             // decrypted bytes the same way, so both paths give the same string for the same bytes.
             return new String(bytes);
@@ -87,7 +86,7 @@ public class DatabasePasswordProvider implements PasswordProvider {
     public String getPassword() {
         if(mFile.exists()) {
             try {
-                byte[] bytes = w_2.M(mFile);
+                byte[] bytes = Files.readAllBytes(mFile.toPath());
                 byte[] decrypt = mEncryptor.decrypt(bytes);
                 return new String(decrypt);
             } catch (Exception exception) {

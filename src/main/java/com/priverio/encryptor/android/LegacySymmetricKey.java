@@ -2,11 +2,10 @@ package com.priverio.encryptor.android;
 
 import android.util.Log;
 
-import androidx.core.view.w_2;
-
 import com.priverio.encryptor.SymmetricKey;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
@@ -66,7 +65,7 @@ public class LegacySymmetricKey implements SymmetricKey {
       byte [] keys = new byte[mMacKey.length + mCipherKey.length];
       System.arraycopy(mMacKey, 0, keys, 0, mMacKey.length);
       System.arraycopy(mCipherKey, 0, keys, mMacKey.length, mCipherKey.length);
-      w_2.f0(file, simpleEncryptor.encrypt(keys));
+      Files.write(file.toPath(), simpleEncryptor.encrypt(keys));
       // The name includes the file's last-modified time, so rewriting the file changes it.
       mName = createName();
       return true;
@@ -111,7 +110,7 @@ public class LegacySymmetricKey implements SymmetricKey {
 
   private boolean readKeysFromDisk(File file, SimpleEncryptor simpleEncryptor) {
     try {
-      byte [] encrypted = w_2.M(file);
+      byte [] encrypted = Files.readAllBytes(file.toPath());
       byte [] bytes = simpleEncryptor.decrypt(encrypted);
       // Any failure here, including a wrong length, returns false rather than throwing.
       if (bytes.length != 32)
