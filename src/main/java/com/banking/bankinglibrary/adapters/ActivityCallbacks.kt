@@ -15,7 +15,7 @@ import org.json.JSONObject
 class ActivityCallbacks(
     val target: Any,
     val kind: Int
-) : TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback<Any?>, okhttp3.n_2.b_2 {
+) : TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback<Any?> {
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val tabItem = (target as PagerTabItems).tabs[position]
