@@ -5,14 +5,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.n_2
 import androidx.core.view.c1_2
-import androidx.core.view.w_2
 import com.banking.bankinglibrary.analytics.IfsAppEvent
 import com.banking.settings.R
 import com.banking.settings.accountpreferences.controllers.AccountPreferencesController
 import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
 import app.contacts.ContactAdapter
-import kotlin.text.k_2
-import kotlin.text.m_2
 import org.json.JSONObject
 import results.ResultHost
 import routing.ActionRouter
@@ -65,8 +62,8 @@ class ActionClickListener(
                 val idKey = n_2.C0(84, if (idSeed * 3 % idSeed != 0) n_2.C0(94, "") else "")
                 val id = source.id as String
                 json!!.put(idKey, id)
-                if (k_2.B0(headerText, "", false)) {
-                    val trimmed = m_2.c1(1, headerText)
+                if (headerText.endsWith("")) {
+                    val trimmed = headerText.dropLast(1)
                     val valueSeed = n_2.B0()
                     json.put(n_2.C0(110, if (valueSeed * 5 % valueSeed == 0) "" else n_2.C0(60, "")), trimmed)
                     val keySeed = n_2.B0()
@@ -81,7 +78,7 @@ class ActionClickListener(
                     val extraSeed = n_2.B0()
                     json.put(extraKey, n_2.C0(1085, if (extraSeed * 2 % extraSeed == 0) "" else c1_2.D(6, "")))
                 }
-                if (w_2.c0(id)) {
+                if (id.isNotEmpty()) {
                     val activity = source.activity as ContactDetailActivity
                     activity.finishWithResult(-1, json.toString())
                 } else {

@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat.BigTextStyle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import zl.AppLogger
+import logging.AppLogger
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
