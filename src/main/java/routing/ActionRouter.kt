@@ -45,15 +45,15 @@ object ActionRouter {
     }
 
     /** Whether the gallery can be read for a picture to scan. */
-    fun isReady(context: Context) = PermissionHelper.hasMediaPermission(context)
+    fun hasMediaPermission(context: Context) = PermissionHelper.hasMediaPermission(context)
 
     /** Tells the bridge page which of its permissions are granted. */
-    fun notifyResult(fragment: BridgeFragment, callback: JsEvalCallback) = PermissionHelper.checkPermissions(fragment, callback)
+    fun checkPermissions(fragment: BridgeFragment, callback: JsEvalCallback) = PermissionHelper.checkPermissions(fragment, callback)
 
     fun checkArgument(ok: Boolean, message: String) = require(ok) { message }
 
     /** Runs each task at once, on the thread that hands it over. */
-    fun nextTag(): Executor = Executor { it.run() }
+    fun directExecutor(): Executor = Executor { it.run() }
 
     /** The bridge page's next steps, told to the page. */
     object router {

@@ -79,14 +79,14 @@ class ResultCallback(
                 val qrScanBridge = target as QrScanBridge
                 val result = o as ActivityResult
                 val fragment = qrScanBridge.bridge
-                if (ActionRouter.isReady(fragment.requireContext())) {
+                if (ActionRouter.hasMediaPermission(fragment.requireContext())) {
                     qrScanBridge.openGalleryChooser()
                 } else {
                     val noQrJson = JSONObject()
                     noQrJson.put(n_2.C0(80, ""), n_2.C0(5, ""))
                     noQrJson.put(n_2.C0(3, ""), "")
                     qrScanBridge.postDelayedResult(noQrJson)
-                    ActionRouter.notifyResult(fragment, qrScanBridge.evalCallback)
+                    ActionRouter.checkPermissions(fragment, qrScanBridge.evalCallback)
                 }
             }
         }
@@ -108,7 +108,7 @@ class ResultCallback(
                     false,
                     completionListEntry,
                     completer,
-                    ActionRouter.nextTag()
+                    ActionRouter.directExecutor()
                 )
                 return "" + completionListEntry + ""
             }

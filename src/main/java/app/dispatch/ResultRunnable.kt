@@ -103,9 +103,9 @@ class ResultRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                                             arrayList
                                         )
                                     )
-                                ).transformAsync(PreviewStartAsyncStep(streamObserver), ActionRouter.nextTag()),
+                                ).transformAsync(PreviewStartAsyncStep(streamObserver), ActionRouter.directExecutor()),
                                 PreviewStartStep(streamObserver),
-                                ActionRouter.nextTag()
+                                ActionRouter.directExecutor()
                             )
                             // The future is stored before the callback is attached, so a later
                             // close or error can cancel it. f is set last to mark the start as in
@@ -116,7 +116,7 @@ class ResultRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                                     cameraInfo,
                                     streamObserver,
                                     arrayList
-                                ), ActionRouter.nextTag()
+                                ), ActionRouter.directExecutor()
                             )
                             streamObserver.f = true
                         }

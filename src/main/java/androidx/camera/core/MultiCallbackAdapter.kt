@@ -354,7 +354,7 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
                     if (Integer.parseInt(numberText) != 0) {
                         routeStep += 9
                     } else {
-                        callbackRouter!!.notifyResult(callbackFragment!!, qrBridge.evalCallback)
+                        callbackRouter!!.checkPermissions(callbackFragment!!, qrBridge.evalCallback)
                         routeStep += 4
                     }
                     if (routeStep != 0) {
