@@ -34,7 +34,7 @@ public class SBDateHelper {
 
     /**
      * desiredFormat is a skeleton that getBestFormat localises for the user's locale, and the
-     * result is passed through DateFormatter.capitalize.
+     * result is passed through StringUtils.capitalize.
      */
     public static String formatDate(String unformattedDate, String currentFormat, String desiredFormat, Context context) {
         return StringUtils.capitalize(formatDate(unformattedDate, currentFormat, getBestFormat(context, desiredFormat)));

@@ -13,7 +13,7 @@ import com.priverio.rest.model.SBLocalesResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import util.DateFormatter;
+import util.TextChecks;
 
 import java.util.List;
 
@@ -128,7 +128,7 @@ public class EncryptedSecureStoreImpl implements SBSecureStore, SBUserStore {
     @Override
     public void setAccessToken(final String accessToken) {
         // Null or empty removes the entry instead of storing an empty value.
-        if (DateFormatter.isNullOrEmpty(accessToken)) {
+        if (TextChecks.isNullOrEmpty(accessToken)) {
             mStringStore.remove(KEY_ACCESS_TOKEN);
         } else {
             mStringStore.set(KEY_ACCESS_TOKEN, accessToken);

@@ -1,6 +1,6 @@
 package com.priverio.rest.helper;
 
-import static util.DateFormatter.isNotEmpty;
+import static util.TextChecks.isNotEmpty;
 
 import androidx.annotation.NonNull;
 

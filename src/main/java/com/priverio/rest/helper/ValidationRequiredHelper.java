@@ -1,6 +1,6 @@
 package com.priverio.rest.helper;
 
-import static util.DateFormatter.isEmpty;
+import static util.TextChecks.isEmpty;
 
 import com.priverio.rest.model.SBReceipt;
 import com.priverio.rest.model.UserSubmittedData;

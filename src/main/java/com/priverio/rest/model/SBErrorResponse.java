@@ -3,7 +3,7 @@ package com.priverio.rest.model;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import util.DateFormatter;
+import util.TextChecks;
 
 public class SBErrorResponse {
 
@@ -15,7 +15,7 @@ public class SBErrorResponse {
 
 
     /**
-     * Returns errors.name when DateFormatter.isNotEmpty accepts it, otherwise the top-level
+     * Returns errors.name when TextChecks.isNotEmpty accepts it, otherwise the top-level
      * message. Returns null when parsing yields null. The top-level name is never consulted.
      * Malformed JSON propagates as JsonSyntaxException.
      */
@@ -28,7 +28,7 @@ public class SBErrorResponse {
         Errors errors = sbErrorResponse.getErrors();
         if (errors != null) {
             final String errorName = errors.getName();
-            if (DateFormatter.isNotEmpty(errorName)) {
+            if (TextChecks.isNotEmpty(errorName)) {
                 finalErrorMessage = errorName;
             }
         }

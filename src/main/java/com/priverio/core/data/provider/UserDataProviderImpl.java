@@ -25,7 +25,7 @@ import com.priverio.rest.network.RequestCall;
 import com.priverio.rest.pojo.UserAccountPojo;
 import com.google.gson.JsonObject;
 
-import util.DateFormatter;
+import util.TextChecks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class UserDataProviderImpl implements UserDataProvider {
                 final SBUser user = response.getResponseObject();
                 final String userId = user.getId();
                 // An empty id leaves the stored access id and the userId property unchanged.
-                if (!DateFormatter.isEmpty(userId)) {
+                if (!TextChecks.isEmpty(userId)) {
                     mSessionStore.setAccessId(userId);
                     mAnalytics.addSuperProperty("userId", userId);
                 }

@@ -4,7 +4,7 @@ import com.priverio.core.persistence.session.SessionStore;
 import com.priverio.rest.network.SBEnvironment;
 import com.priverio.tokenprovider.TokenProvider;
 
-import util.DateFormatter;
+import util.TextChecks;
 import logging.AppLogger;
 
 import java.io.IOException;
@@ -62,10 +62,10 @@ public class BearerInterceptor extends SBInterceptor {
         String userName = mSessionStore.getUserIdentifier();
 
         String accessToken = mSessionStore.getAccessToken();
-        if (DateFormatter.isEmpty(accessToken)) {
+        if (TextChecks.isEmpty(accessToken)) {
             logger.debug("No stored token found to use on first attempt");
             accessToken = tryRefresh(null, userName);
-            if (DateFormatter.isEmpty(accessToken)) {
+            if (TextChecks.isEmpty(accessToken)) {
                 logger.debug("Unable to refresh first attempt");
                 // This 401 is built locally, so the request never reaches the network.
                 return new Response.Builder()
@@ -84,7 +84,7 @@ public class BearerInterceptor extends SBInterceptor {
             // The rejected token is passed in so tryRefresh can tell whether another thread has
             // already replaced it.
             String newAccessToken = tryRefresh(accessToken, userName);
-            if (DateFormatter.isEmpty(newAccessToken)) {
+            if (TextChecks.isEmpty(newAccessToken)) {
                 logger.debug("Failed to refresh token");
                 response.close();
                 return new Response.Builder()

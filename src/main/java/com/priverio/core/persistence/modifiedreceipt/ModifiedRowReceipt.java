@@ -186,7 +186,7 @@ public class ModifiedRowReceipt extends BaseRowReceipt implements ModifiedReceip
             row.setWarrantyReminder(receipt.getWarrantyReminder());
         }
 
-        // Values that fail DateFormatter.isNotEmpty are skipped, and the row field keeps its
+        // Values that fail StringUtils.isNotEmpty are skipped, and the row field keeps its
         // default, which is null for the fields declared here.
         if (StringUtils.isNotEmpty(receipt.getCurrency())) {
             row.setCurrency(receipt.getCurrency());

@@ -3,8 +3,8 @@ package util;
 /**
  * The SDK's string checks.
  */
-public final class DateFormatter {
-    private DateFormatter() {
+public final class TextChecks {
+    private TextChecks() {
     }
 
     public static boolean isEmpty(CharSequence value) {
