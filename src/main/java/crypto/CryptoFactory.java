@@ -2,7 +2,7 @@ package crypto;
 
 import android.content.Context;
 
-import com.intuit.security.b_2;
+import com.intuit.security.VaultFiles;
 
 import java.io.File;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public final class CryptoFactory {
 
     /** The vaults are kept in the app's files directory. */
     public static synchronized void init(Context context) {
-        b_2.directory = new File(context.getFilesDir(), "vaults");
+        VaultFiles.directory = new File(context.getFilesDir(), "vaults");
     }
 
     public static synchronized <T> T get(Class<T> type) {

@@ -1,7 +1,7 @@
 package crypto;
 
 import com.intuit.security.SecureVaultException;
-import com.intuit.security.b_2;
+import com.intuit.security.VaultFiles;
 
 import vault.SecureVault;
 
@@ -16,7 +16,7 @@ public class SecureSession {
     private SecureVault vault;
 
     public boolean isVaultPresent() {
-        return b_2.e(vaultName) != SecureVaultException.SecureVaultErrors.NO_DATA_FOUND;
+        return VaultFiles.vaultStatus(vaultName) != SecureVaultException.SecureVaultErrors.NO_DATA_FOUND;
     }
 
     public boolean isOpen() {

@@ -1,7 +1,7 @@
 package vault;
 
 import com.intuit.security.SecureVaultException;
-import com.intuit.security.b_2;
+import com.intuit.security.VaultFiles;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public final class SecureVault {
         if (vault != null && vault.key.equals(key)) {
             return vault;
         }
-        File file = b_2.file(name);
+        File file = VaultFiles.file(name);
         if (!file.isFile()) {
             throw new SecureVaultException(SecureVaultException.SecureVaultErrors.NO_DATA_FOUND, null);
         }
@@ -75,7 +75,7 @@ public final class SecureVault {
     /** Makes a new, empty vault under the name, replacing any, and opens it. */
     public static synchronized SecureVault create(String name, String vaultKey, String login) throws SecureVaultException {
         delete(name);
-        SecureVault vault = new SecureVault(b_2.file(name), keyFor(vaultKey, login), new ArrayList<>());
+        SecureVault vault = new SecureVault(VaultFiles.file(name), keyFor(vaultKey, login), new ArrayList<>());
         vault.save();
         OPEN.put(name, vault);
         return vault;
@@ -87,7 +87,7 @@ public final class SecureVault {
 
     public static synchronized void delete(String name) {
         OPEN.remove(name);
-        b_2.file(name).delete();
+        VaultFiles.file(name).delete();
     }
 
     /** Every row written under the entry key, oldest first, or null when there is none. */

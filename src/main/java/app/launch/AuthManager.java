@@ -53,8 +53,8 @@ public final class AuthManager {
         secureSession.getClass();
         // A legacy vault is read once when the current vault holds no data, then closed
         String legacyVaultName = "Secure_" + e1_2.j0(SecureStorage.normalizeUserName(username));
-        com.intuit.security.SecureVaultException.SecureVaultErrors legacyStatus = com.intuit.security.b_2.e(legacyVaultName);
-        com.intuit.security.SecureVaultException.SecureVaultErrors currentStatus = com.intuit.security.b_2.e(secureSession.vaultName);
+        com.intuit.security.SecureVaultException.SecureVaultErrors legacyStatus = com.intuit.security.VaultFiles.vaultStatus(legacyVaultName);
+        com.intuit.security.SecureVaultException.SecureVaultErrors currentStatus = com.intuit.security.VaultFiles.vaultStatus(secureSession.vaultName);
         com.intuit.security.SecureVaultException.SecureVaultErrors secureVaultErrors = com.intuit.security.SecureVaultException.SecureVaultErrors.NO_DATA_FOUND;
         String consumerKey = "";
         // The legacy vault is read only when it has data and the current vault has none. When both

@@ -5,10 +5,10 @@ import java.io.File;
 /**
  * Where the vaults live: one encrypted file each, in the folder the app gives (CryptoFactory.init).
  */
-public final class b_2 {
+public final class VaultFiles {
     public static File directory;
 
-    private b_2() {
+    private VaultFiles() {
     }
 
     public static File file(String vaultName) {
@@ -16,7 +16,7 @@ public final class b_2 {
     }
 
     /** NO_DATA_FOUND when the vault has no file, else NO_ERROR. */
-    public static SecureVaultException.SecureVaultErrors e(String vaultName) {
+    public static SecureVaultException.SecureVaultErrors vaultStatus(String vaultName) {
         return vaultName != null && file(vaultName).isFile()
                 ? SecureVaultException.SecureVaultErrors.NO_ERROR
                 : SecureVaultException.SecureVaultErrors.NO_DATA_FOUND;
