@@ -2,9 +2,9 @@ package app.launch;
 
 import android.graphics.drawable.Drawable;
 
-import imageloading.Callback2;
+import imageloading.ImageLoadCallback;
 
-public final class DrawableCallback implements Callback2<Drawable> {
+public final class DrawableCallback implements ImageLoadCallback<Drawable> {
 
     public DrawableCallback(String label) {
     }

@@ -15,14 +15,14 @@ import com.banking.bankinglibrary.R;
 
 import app.launch.DeviceUtils;
 
-import imageloading.Callback2;
+import imageloading.ImageLoadCallback;
 import theme.ColorTheme;
 
 /**
  * Login logo load callback. Success and failure leave the screen with different colors, and
  * failure may also reposition the switch-user button.
  */
-public final class LoginLogoCallback implements Callback2<Drawable> {
+public final class LoginLogoCallback implements ImageLoadCallback<Drawable> {
     public final LoginActivity loginActivity;
 
     public LoginLogoCallback(LoginActivity loginActivity, final String url) {

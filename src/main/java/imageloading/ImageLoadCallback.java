@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.Target;
  * Hears how an image load ended: loaded (with the image) or failed. Given to the image loader as its listener; the
  * loader still puts a loaded image into its view.
  */
-public interface Callback2<T> extends RequestListener<T> {
+public interface ImageLoadCallback<T> extends RequestListener<T> {
     void onLoaded(Object resource);
 
     void onLoadFailed();
