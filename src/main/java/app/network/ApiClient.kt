@@ -3,7 +3,7 @@ package app.network
 import androidx.camera.core.e1_2
 import com.banking.core.net.Environment
 import dates.DateAdapter
-import json.CustomAdapter
+import json.BigDecimalAdapter
 import logging.AppLogger
 import java.io.IOException
 import java.util.Date
@@ -72,7 +72,7 @@ class ApiClient(sessionRepo: RequestContextSource, environment: Environment) {
 			builder.baseUrl(environment.getApiURI())
 			builder.client(client)
 			val moshi = com.squareup.moshi.Moshi.Builder()
-				.add(CustomAdapter())
+				.add(BigDecimalAdapter())
 				.add(Date::class.java, DateAdapter().nullSafe())
 				.build()
 			val factory = MoshiConverterFactory.create(moshi)

@@ -5,7 +5,7 @@ import com.squareup.moshi.ToJson
 import java.math.BigDecimal
 
 /** The API's amounts: decimal numbers kept exact, sent as their plain text. */
-class CustomAdapter {
+class BigDecimalAdapter {
     @FromJson
     fun fromJson(value: String): BigDecimal = BigDecimal(value)
 
