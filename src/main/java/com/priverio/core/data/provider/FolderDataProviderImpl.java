@@ -13,8 +13,6 @@ import com.priverio.rest.model.SBFolderList;
 import com.priverio.rest.network.Callback;
 import com.priverio.rest.network.HttpResponse;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -59,15 +57,10 @@ public class FolderDataProviderImpl implements FolderDataProvider {
     @Override
     public void batchDeleteFolders(List<String> list, boolean z, SimpleDataProviderCallback simpleDataProviderCallback) {
         JsonObject jsonObject = new JsonObject();
-        JsonElement jsonElementNull;
         jsonObject.add("folders", new Gson().toJsonTree(list, new TypeToken<List<String>>() {
         }.getType()));
-        Boolean deleteReceipts = z;
-        if (deleteReceipts == null){
-            jsonElementNull = JsonNull.INSTANCE;
-        }else jsonElementNull = new JsonPrimitive(deleteReceipts);
         // The body sent is {"folders": [ids], "delete_receipts": z}.
-        jsonObject.add("delete_receipts", jsonElementNull);
+        jsonObject.add("delete_receipts", new JsonPrimitive(z));
         DataProviderUtils.queueAndUiNotify(this.mFoldersApi.deleteFolders(jsonObject), simpleDataProviderCallback);
     }
 
@@ -133,12 +126,7 @@ public class FolderDataProviderImpl implements FolderDataProvider {
     @Override
     public void deleteFolder(String str, boolean z, SimpleDataProviderCallback simpleDataProviderCallback) {
         JsonObject jsonObject = new JsonObject();
-        JsonElement jsonElementNull;
-        Boolean deleteReceipts = z;
-        if (deleteReceipts  == null){
-            jsonElementNull = JsonNull.INSTANCE;
-        }else jsonElementNull = new JsonPrimitive(deleteReceipts);
-        jsonObject.add("delete_receipts", jsonElementNull);
+        jsonObject.add("delete_receipts", new JsonPrimitive(z));
         DataProviderUtils.queueAndUiNotify(this.mFoldersApi.deleteFolder(str, jsonObject), simpleDataProviderCallback);
     }
 
