@@ -42,25 +42,25 @@ public class FolderDataProviderImpl implements FolderDataProvider {
      * ["r1","r2"] becomes {"receiptIDs":["r1","r2"]}. The anonymous TypeToken subclass
      * supplies the List<String> type for Gson.
      */
-    private JsonObject getSelectedReceiptsJson(List<String> list) {
+    private JsonObject getSelectedReceiptsJson(List<String> receiptIds) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.add("receiptIDs", new Gson().toJsonTree(list, new TypeToken<List<String>>() {
+        jsonObject.add("receiptIDs", new Gson().toJsonTree(receiptIds, new TypeToken<List<String>>() {
         }.getType()));
         return jsonObject;
     }
 
     @Override
-    public void addReceiptsToFolder(String str, List<String> list, SimpleDataProviderCallback simpleDataProviderCallback) {
-        DataProviderUtils.queueAndUiNotify(this.mFoldersApi.addReceiptsToFolder(str, getSelectedReceiptsJson(list)), simpleDataProviderCallback);
+    public void addReceiptsToFolder(String folderId, List<String> receiptIds, SimpleDataProviderCallback simpleDataProviderCallback) {
+        DataProviderUtils.queueAndUiNotify(this.mFoldersApi.addReceiptsToFolder(folderId, getSelectedReceiptsJson(receiptIds)), simpleDataProviderCallback);
     }
 
     @Override
-    public void batchDeleteFolders(List<String> list, boolean z, SimpleDataProviderCallback simpleDataProviderCallback) {
+    public void batchDeleteFolders(List<String> folderIds, boolean deleteReceipts, SimpleDataProviderCallback simpleDataProviderCallback) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.add("folders", new Gson().toJsonTree(list, new TypeToken<List<String>>() {
+        jsonObject.add("folders", new Gson().toJsonTree(folderIds, new TypeToken<List<String>>() {
         }.getType()));
-        // The body sent is {"folders": [ids], "delete_receipts": z}.
-        jsonObject.add("delete_receipts", new JsonPrimitive(z));
+        // The body sent is {"folders": [ids], "delete_receipts": deleteReceipts}.
+        jsonObject.add("delete_receipts", new JsonPrimitive(deleteReceipts));
         DataProviderUtils.queueAndUiNotify(this.mFoldersApi.deleteFolders(jsonObject), simpleDataProviderCallback);
     }
 
@@ -124,10 +124,10 @@ public class FolderDataProviderImpl implements FolderDataProvider {
     }
 
     @Override
-    public void deleteFolder(String str, boolean z, SimpleDataProviderCallback simpleDataProviderCallback) {
+    public void deleteFolder(String folderId, boolean deleteReceipts, SimpleDataProviderCallback simpleDataProviderCallback) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.add("delete_receipts", new JsonPrimitive(z));
-        DataProviderUtils.queueAndUiNotify(this.mFoldersApi.deleteFolder(str, jsonObject), simpleDataProviderCallback);
+        jsonObject.add("delete_receipts", new JsonPrimitive(deleteReceipts));
+        DataProviderUtils.queueAndUiNotify(this.mFoldersApi.deleteFolder(folderId, jsonObject), simpleDataProviderCallback);
     }
 
     /**
@@ -165,13 +165,13 @@ public class FolderDataProviderImpl implements FolderDataProvider {
     }
 
     @Override
-    public void getFolder(String str, DataProviderCallback<SBFolder> dataProviderCallback) {
-        getFolder(FolderRetrievalType.byId, str, dataProviderCallback);
+    public void getFolder(String folderId, DataProviderCallback<SBFolder> dataProviderCallback) {
+        getFolder(FolderRetrievalType.byId, folderId, dataProviderCallback);
     }
 
     @Override
-    public void getFolderByName(String str, DataProviderCallback<SBFolder> dataProviderCallback) {
-        getFolder(FolderRetrievalType.byName, str, dataProviderCallback);
+    public void getFolderByName(String name, DataProviderCallback<SBFolder> dataProviderCallback) {
+        getFolder(FolderRetrievalType.byName, name, dataProviderCallback);
     }
 
 
@@ -242,19 +242,19 @@ public class FolderDataProviderImpl implements FolderDataProvider {
     }
 
     @Override
-    public void removeReceiptsFromFolder(String str, List<String> list, SimpleDataProviderCallback simpleDataProviderCallback) {
-        DataProviderUtils.queueAndUiNotify(this.mFoldersApi.removeReceiptsFromFolder(str, getSelectedReceiptsJson(list)), simpleDataProviderCallback);
+    public void removeReceiptsFromFolder(String folderId, List<String> receiptIds, SimpleDataProviderCallback simpleDataProviderCallback) {
+        DataProviderUtils.queueAndUiNotify(this.mFoldersApi.removeReceiptsFromFolder(folderId, getSelectedReceiptsJson(receiptIds)), simpleDataProviderCallback);
     }
 
     @Override
-    public void updateFolder(final String str, final SBFolder sBFolder, final DataProviderCallback<SBFolder> dataProviderCallback) {
-        this.mFoldersApi.updateFolder(str, sBFolder).enqueue(new Callback<SBFolder>() {
+    public void updateFolder(final String folderId, final SBFolder sBFolder, final DataProviderCallback<SBFolder> dataProviderCallback) {
+        this.mFoldersApi.updateFolder(folderId, sBFolder).enqueue(new Callback<SBFolder>() {
             @Override
             public void onResponse(HttpResponse<SBFolder> response) {
                 // The result uses the id passed in and the requested name and colour. The response
                 // body is not read.
                 SBFolder folder = new SBFolder(sBFolder.getName(), sBFolder.getColor());
-                folder.setId(str);
+                folder.setId(folderId);
                 if (dataProviderCallback != null) {
                     dataProviderCallback.onRetrieved(folder);
                 }

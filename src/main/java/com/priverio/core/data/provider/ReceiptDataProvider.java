@@ -24,30 +24,30 @@ import java.util.List;
  * RequestCall leave running it, with execute() or enqueue(...), to the caller.
  */
 public interface ReceiptDataProvider {
-    void deleteReceipt(String str, DataProviderCallback<Void> dataProviderCallback);
+    void deleteReceipt(String receiptId, DataProviderCallback<Void> dataProviderCallback);
 
-    void deleteReceipts(List<String> list, DataProviderCallback<JsonObject> dataProviderCallback);
+    void deleteReceipts(List<String> receiptIds, DataProviderCallback<JsonObject> dataProviderCallback);
 
-    void getCachedReceiptDetail(String str, DataProviderCallback<SBReceiptDetailResponse> dataProviderCallback);
+    void getCachedReceiptDetail(String receiptId, DataProviderCallback<SBReceiptDetailResponse> dataProviderCallback);
 
-    void getMerchantList(String str, DataProviderCallback<List<String>> dataProviderCallback);
+    void getMerchantList(String name, DataProviderCallback<List<String>> dataProviderCallback);
 
-    void getReceipt(String str, DataProviderCallback<SBReceiptDetailResponse> dataProviderCallback);
+    void getReceipt(String receiptId, DataProviderCallback<SBReceiptDetailResponse> dataProviderCallback);
 
-    void getReceiptData(String str, DataProviderCallback<ReceiptDetailDataResponse> dataProviderCallback);
+    void getReceiptData(String receiptId, DataProviderCallback<ReceiptDetailDataResponse> dataProviderCallback);
 
-    void getReceiptEmailContent(String str, DataProviderCallback<String> dataProviderCallback);
+    void getReceiptEmailContent(String url, DataProviderCallback<String> dataProviderCallback);
 
     void getReceiptList(SearchFilter searchFilter, DataProviderCallback<SBReceiptList> dataProviderCallback);
 
     /**
      * Returns the status call used for polling. Repeating it is up to the caller.
      */
-    RequestCall<ReceiptStatus> getReceiptLongPolling(String str);
+    RequestCall<ReceiptStatus> getReceiptLongPolling(String transactionId);
 
-    void keepReceiptDuplicates(String str, DataProviderCallback<Void> dataProviderCallback);
+    void keepReceiptDuplicates(String receiptId, DataProviderCallback<Void> dataProviderCallback);
 
-    RequestCall<JsonObject> updateMetadata(String str, SharedMetaData sharedMetaData, UserSubmittedData userSubmittedData, boolean z);
+    RequestCall<JsonObject> updateMetadata(String receiptId, SharedMetaData sharedMetaData, UserSubmittedData userSubmittedData, boolean includeFolders);
 
     RequestCall<JsonObject> updateReceipt(ReceiptUpdate receiptUpdate);
 
@@ -55,16 +55,16 @@ public interface ReceiptDataProvider {
      * This is the same update as the callback overload below, but returned as a call instead of
      * reported to a listener.
      */
-    RequestCall<JsonObject> updateReceipt(String str, SBReceiptDetail sBReceiptDetail, boolean z);
+    RequestCall<JsonObject> updateReceipt(String receiptId, SBReceiptDetail receiptDetail, boolean includeFolders);
 
-    void updateReceipt(String str, SBReceiptDetail sBReceiptDetail, boolean z, DataProviderCallback<JsonObject> dataProviderCallback);
+    void updateReceipt(String receiptId, SBReceiptDetail receiptDetail, boolean includeFolders, DataProviderCallback<JsonObject> dataProviderCallback);
 
-    void updateWarrantyExchangeOfReceipt(String str, Edit edit, DataProviderCallback<JsonObject> dataProviderCallback);
+    void updateWarrantyExchangeOfReceipt(String receiptId, Edit edit, DataProviderCallback<JsonObject> dataProviderCallback);
 
     /**
      * Uploads an image read from a file. The byte[] overload takes an image already in memory.
      */
     void uploadReceiptImage(File file, PrivateMetaData privateMetaData, SharedMetaData sharedMetaData, Callback<ReceiptStatus> callback);
 
-    void uploadReceiptImage(byte[] bArr, PrivateMetaData privateMetaData, SharedMetaData sharedMetaData, Callback<ReceiptStatus> callback);
+    void uploadReceiptImage(byte[] compressedImageData, PrivateMetaData privateMetaData, SharedMetaData sharedMetaData, Callback<ReceiptStatus> callback);
 }

@@ -18,20 +18,20 @@ public interface ReminderDataProvider {
 
     void deleteAllReminders(Context context, DataProviderCallback<JsonObject> dataProviderCallback);
 
-    void deleteReminder(Context context, String str, DataProviderCallback<JsonObject> dataProviderCallback);
+    void deleteReminder(Context context, String reminderId, DataProviderCallback<JsonObject> dataProviderCallback);
 
     /**
      * Deletes several reminders by id in one call. The result arrives as raw JSON.
      */
-    void deleteReminders(Context context, List<String> list, DataProviderCallback<JsonObject> dataProviderCallback);
+    void deleteReminders(Context context, List<String> reminderIds, DataProviderCallback<JsonObject> dataProviderCallback);
 
-    void getReminder(String str, DataProviderCallback<Reminder> dataProviderCallback);
+    void getReminder(String reminderId, DataProviderCallback<Reminder> dataProviderCallback);
 
-    void getReminderListOfReceipt(String str, DataProviderCallback<ReminderList> dataProviderCallback);
+    void getReminderListOfReceipt(String receiptId, DataProviderCallback<ReminderList> dataProviderCallback);
 
     void getTriggeredReminders(DataProviderCallback<ReminderList> dataProviderCallback);
 
     void getUntriggeredReminders(DataProviderCallback<ReminderList> dataProviderCallback);
 
-    void updateReminder(Context context, String str, ReminderBody reminderBody, DataProviderCallback<Reminder> dataProviderCallback);
+    void updateReminder(Context context, String reminderId, ReminderBody reminderBody, DataProviderCallback<Reminder> dataProviderCallback);
 }
