@@ -38,7 +38,7 @@ public final class SensibillInitListener implements SDKInitializeListener {
         SensibillSDK sensibillSdk = SensibillSDK.INSTANCE;
         sensibillSdk.addTransactionDataObserver(
                 TransactionDataObserver.Companion.fromLambda(
-                        new ReceiptsActivity$setUpTransactionObserver$1(receiptsActivity)
+                        new ReceiptTransactionLogger(receiptsActivity)
                 )
         );
 

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function1;
 import logging.AppLogger;
 
 /** The receipts screen's transaction observer: each receipt transaction's progress is logged. */
-public final class ReceiptsActivity$setUpTransactionObserver$1 implements Function1<Transaction, Unit> {
+public final class ReceiptTransactionLogger implements Function1<Transaction, Unit> {
     public final ReceiptsActivity receiptsActivity;
 
-    public ReceiptsActivity$setUpTransactionObserver$1(ReceiptsActivity receiptsActivity) {
+    public ReceiptTransactionLogger(ReceiptsActivity receiptsActivity) {
         this.receiptsActivity = receiptsActivity;
     }
 
