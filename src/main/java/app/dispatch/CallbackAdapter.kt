@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -72,7 +73,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
             5 -> {
                 val photoPicker: PhotoPicker = target as PhotoPicker
                 val result: ActivityResult = value as ActivityResult
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     try {
                         var extra: Any? = null
                         val dataIntent: Intent? = result.data
@@ -131,7 +132,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val result: ActivityResult = value as ActivityResult
                 val evalCallback: (String) -> Unit = qrScanBridge.evalCallback
                 val fragment: BridgeFragment = qrScanBridge.bridge
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val dataIntent: Intent? = result.data
                     if (dataIntent != null) {
                         try {

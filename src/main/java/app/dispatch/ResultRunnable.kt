@@ -192,7 +192,7 @@ class ResultRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                     }
                 }
                 val intent = Intent("com.google.zxing.client.android.SCAN")
-                intent.addFlags(524288)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
                 intent.putExtra("SCAN_RESULT", scanResult.result.text)
                 val result = scanResult.result
                 intent.putExtra("SCAN_RESULT_FORMAT", result.format.toString())
@@ -233,8 +233,8 @@ class ResultRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                 if (absolutePath != null) {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", absolutePath)
                 }
-                // -1 is Activity.RESULT_OK. The result is set before manager.a() runs.
-                activity.setResult(-1, intent)
+                // The result is set before manager.a() runs.
+                activity.setResult(Activity.RESULT_OK, intent)
                 manager.a()
                 return
             }

@@ -119,7 +119,7 @@ public final class AuthManager {
             return false;
         }
         String str3 = "lastLoginTypeWasBma";
-        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(username), 0);
+        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(username), Context.MODE_PRIVATE);
         SharedPreferences.Editor loginEditor = sharedPreferences.edit();
         loginEditor.putString("userLoginPreference", storedLogin);
         // commit writes synchronously, so login and salt are both saved before true is returned.
@@ -173,7 +173,7 @@ public final class AuthManager {
         intent.removeExtra("KEY_USER_ID" + e1_2.j0(username));
         Context context = Utils.appContext;
         String prefsName = Utils.getPrefsFileName(username);
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Wipes every key in the user's file, including the stored login and "salt_for_hash".
         editor.clear();
@@ -191,7 +191,7 @@ public final class AuthManager {
             if (PreferenceStore.prefsFileExists(username)) {
                 Context context = Utils.appContext;
                 String prefsName = Utils.getPrefsFileName(username);
-                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
                 storedLogin = sharedPreferences.getString("userLoginPreference", null);
             }

@@ -1,6 +1,7 @@
 package app.ui.clicks
 
 import analytics.AnalyticsTracker2 as AnalyticsTracker
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.activity.n_2
@@ -83,7 +84,7 @@ class ActionClickListener(
                 }
                 if (w_2.c0(id)) {
                     val activity = source.activity as ContactDetailActivity
-                    activity.finishWithResult(-1, json.toString())
+                    activity.finishWithResult(Activity.RESULT_OK, json.toString())
                 } else {
                     var activity: ContactDetailActivity? = null
                     val firstText: String?

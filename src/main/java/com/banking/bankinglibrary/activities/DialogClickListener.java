@@ -1,6 +1,8 @@
 package com.banking.bankinglibrary.activities;
 
+import android.Manifest;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import androidx.core.view.c1_2;
@@ -60,9 +62,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // not asked again, and the call is made only when granted.
                     if (!PermissionHelper.permissionRequested
                             && ContextCompat.checkSelfPermission(
-                                    fragment.getContext(), "android.permission.CALL_PHONE") != 0) {
-                        PermissionHelper.requestFragmentPermission(5, fragment, "android.permission.CALL_PHONE");
-                    } else if (ContextCompat.checkSelfPermission(fragment.getContext(), "android.permission.CALL_PHONE") == 0) {
+                                    fragment.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        PermissionHelper.requestFragmentPermission(5, fragment, Manifest.permission.CALL_PHONE);
+                    } else if (ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         Utils.callPhoneNumber(
                                 ((FISpecificConfiguration) c1_2.t(FISpecificConfiguration.class))
                                         .getPhone()

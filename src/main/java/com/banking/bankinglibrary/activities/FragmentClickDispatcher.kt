@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities
 
+import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.banking.bankinglibrary.activities.fragment.ActionBarFragment
@@ -47,7 +48,7 @@ class FragmentClickDispatcher(
                 val fragment = target as TransferFragment
                 // showSoftInput acts on the view holding input focus, so focus is requested first.
                 fragment.amountField.requestFocus()
-                (fragment.getSystemService("input_method") as InputMethodManager).showSoftInput(fragment.amountField, 0)
+                (fragment.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(fragment.amountField, 0)
             }
             3 -> {
                 (target as RdcAmountFragment).continueButton.performClick()

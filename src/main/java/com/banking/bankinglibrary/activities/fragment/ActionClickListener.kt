@@ -71,14 +71,14 @@ class ActionClickListener(
                 try {
                     fragment.startActivity(
                         Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse(Utils.getFormattedString(R.string.google_market_place_url, "com.android.chrome"))
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
                     fragment.startActivity(
                         Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse(Utils.getFormattedString(R.string.google_play_store_external_app_link, "com.android.chrome"))
                         )
                     )

@@ -21,8 +21,8 @@ public final class LoanOptionClickListener implements AdapterView.OnItemClickLis
         transferFragment.refreshView(transferFragment.transferDetails);
         // Payoff hides the amount input and stores a nominal 0.01 in place of a typed amount.
         if (TransferUtils.isPayoff(transferFragment.overpaymentOption)) {
-            transferFragment.amountLayout.setVisibility(8);
-            transferFragment.amountLabel.setVisibility(8);
+            transferFragment.amountLayout.setVisibility(View.GONE);
+            transferFragment.amountLabel.setVisibility(View.GONE);
             transferFragment.amount = "0.01";
         } else {
             // Only a move away from payoff clears the amount to 0.00, in both the field and the

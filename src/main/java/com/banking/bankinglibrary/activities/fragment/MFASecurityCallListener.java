@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
@@ -30,14 +31,14 @@ public final class MFASecurityCallListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Asks only once, based on PermissionHelper.permissionRequested; once asked, later clicks
-        // call only when it was granted. 0 is PERMISSION_GRANTED.
+        // call only when it was granted.
         if (!PermissionHelper.permissionRequested
-                && ContextCompat.checkSelfPermission(this.fragment.getContext(), android.Manifest.permission.CALL_PHONE) != 0)
+                && ContextCompat.checkSelfPermission(this.fragment.getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
         {
             // Request code 5 must match the code the fragment checks in its permission result.
             PermissionHelper.requestFragmentPermission(5, this.fragment, android.Manifest.permission.CALL_PHONE);
         }
-        else if (ContextCompat.checkSelfPermission(this.fragment.getContext(), android.Manifest.permission.CALL_PHONE) == 0)
+        else if (ContextCompat.checkSelfPermission(this.fragment.getContext(), android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
         {
             Utils.callPhoneNumber(((FISpecificConfiguration) androidx.core.view.c1_2.t(FISpecificConfiguration.class)).getPhone()
                     .getPhoneNumber());
