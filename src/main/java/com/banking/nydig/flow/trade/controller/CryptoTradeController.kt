@@ -84,7 +84,7 @@ class CryptoTradeController : BaseController(), CryptoBalanceView.ControllerList
         routerInterface.openSell(this)
     }
 
-    // No view of the first commit's dashboard has a primary or secondary action (DispatchingClickListener kind 8 and
+    // No view of the dashboard has a primary or secondary action (DispatchingClickListener kind 8 and
     // ActionClickListener kind 6 name them); its buy and sell are the trade screen's actions.
     override fun onPrimaryActionClicked() {}
 
