@@ -28,7 +28,6 @@ class TaskRunnable3(
             1 -> {
                 val loginFragment = target as LoginFragment
                 val intent = argument as Intent
-                val _user = LoginFragment.encryptedUserId
                 var lockoutMsg = intent.getStringExtra("")
                 if (TextUtils.isEmpty(lockoutMsg)) {
                     lockoutMsg = loginFragment.getLockedUserMessage()

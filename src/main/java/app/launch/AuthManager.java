@@ -118,7 +118,6 @@ public final class AuthManager {
             intent.removeExtra("KEY_USER_ID" + e1_2.j0(username));
             return false;
         }
-        String str3 = "lastLoginTypeWasBma";
         SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(username), Context.MODE_PRIVATE);
         SharedPreferences.Editor loginEditor = sharedPreferences.edit();
         loginEditor.putString("userLoginPreference", storedLogin);
@@ -129,7 +128,7 @@ public final class AuthManager {
         saltEditor.commit();
 
         boolean isBmaFlag = AppSession.getInstance().isBusinessApp;
-        AppPreferences.putBoolean(str3, isBmaFlag);
+        AppPreferences.putBoolean("lastLoginTypeWasBma", isBmaFlag);
         return true;
     }
 
