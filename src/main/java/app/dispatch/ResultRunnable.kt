@@ -103,9 +103,9 @@ class ResultRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                                             arrayList
                                         )
                                     )
-                                ).transformAsync(PreviewStartAsyncStep(streamObserver), ActionRouter.nextTag()),
+                                ).transformAsync(PreviewStartAsyncStep(streamObserver), ActionRouter.directExecutor()),
                                 PreviewStartStep(streamObserver),
-                                ActionRouter.nextTag()
+                                ActionRouter.directExecutor()
                             )
                             // The future is stored before the callback is attached, so a later
                             // close or error can cancel it. f is set last to mark the start as in
@@ -116,7 +116,7 @@ class ResultRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                                     cameraInfo,
                                     streamObserver,
                                     arrayList
-                                ), ActionRouter.nextTag()
+                                ), ActionRouter.directExecutor()
                             )
                             streamObserver.f = true
                         }
@@ -192,7 +192,7 @@ class ResultRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                     }
                 }
                 val intent = Intent("com.google.zxing.client.android.SCAN")
-                intent.addFlags(524288)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
                 intent.putExtra("SCAN_RESULT", scanResult.result.text)
                 val result = scanResult.result
                 intent.putExtra("SCAN_RESULT_FORMAT", result.format.toString())
@@ -233,8 +233,8 @@ class ResultRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                 if (absolutePath != null) {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", absolutePath)
                 }
-                // -1 is Activity.RESULT_OK. The result is set before manager.a() runs.
-                activity.setResult(-1, intent)
+                // The result is set before manager.a() runs.
+                activity.setResult(Activity.RESULT_OK, intent)
                 manager.a()
                 return
             }

@@ -53,8 +53,8 @@ public final class AuthManager {
         secureSession.getClass();
         // A legacy vault is read once when the current vault holds no data, then closed
         String legacyVaultName = "Secure_" + e1_2.j0(SecureStorage.normalizeUserName(username));
-        com.intuit.security.SecureVaultException.SecureVaultErrors legacyStatus = com.intuit.security.b_2.e(legacyVaultName);
-        com.intuit.security.SecureVaultException.SecureVaultErrors currentStatus = com.intuit.security.b_2.e(secureSession.vaultName);
+        com.intuit.security.SecureVaultException.SecureVaultErrors legacyStatus = com.intuit.security.VaultFiles.vaultStatus(legacyVaultName);
+        com.intuit.security.SecureVaultException.SecureVaultErrors currentStatus = com.intuit.security.VaultFiles.vaultStatus(secureSession.vaultName);
         com.intuit.security.SecureVaultException.SecureVaultErrors secureVaultErrors = com.intuit.security.SecureVaultException.SecureVaultErrors.NO_DATA_FOUND;
         String consumerKey = "";
         // The legacy vault is read only when it has data and the current vault has none. When both
@@ -118,8 +118,7 @@ public final class AuthManager {
             intent.removeExtra("KEY_USER_ID" + e1_2.j0(username));
             return false;
         }
-        String str3 = "lastLoginTypeWasBma";
-        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(username), 0);
+        SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(username), Context.MODE_PRIVATE);
         SharedPreferences.Editor loginEditor = sharedPreferences.edit();
         loginEditor.putString("userLoginPreference", storedLogin);
         // commit writes synchronously, so login and salt are both saved before true is returned.
@@ -129,7 +128,7 @@ public final class AuthManager {
         saltEditor.commit();
 
         boolean isBmaFlag = AppSession.getInstance().isBusinessApp;
-        AppPreferences.putBoolean(str3, isBmaFlag);
+        AppPreferences.putBoolean("lastLoginTypeWasBma", isBmaFlag);
         return true;
     }
 
@@ -173,7 +172,7 @@ public final class AuthManager {
         intent.removeExtra("KEY_USER_ID" + e1_2.j0(username));
         Context context = Utils.appContext;
         String prefsName = Utils.getPrefsFileName(username);
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Wipes every key in the user's file, including the stored login and "salt_for_hash".
         editor.clear();
@@ -191,7 +190,7 @@ public final class AuthManager {
             if (PreferenceStore.prefsFileExists(username)) {
                 Context context = Utils.appContext;
                 String prefsName = Utils.getPrefsFileName(username);
-                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
                 storedLogin = sharedPreferences.getString("userLoginPreference", null);
             }
