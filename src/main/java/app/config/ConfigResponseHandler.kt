@@ -38,8 +38,8 @@ class ConfigResponseHandler(context: Context) : ConfigTextResolver(context),
         if (regWidgetConfigs != null) {
             // Set before the model is built, so any [regSupportText] resolved through this handler
             // already sees the new value.
-            k_2.p = regWidgetConfigs.regSupportText ?: ""
-            k_2.l =
+            k_2.regSupportText = regWidgetConfigs.regSupportText ?: ""
+            k_2.registrationWidget =
                 RegistrationWidgetModel(this, regWidgetConfigs)
 
             registrationWidgetListener?.onRegistrationWidgetConfigurationLoaded()
@@ -63,8 +63,8 @@ class ConfigResponseHandler(context: Context) : ConfigTextResolver(context),
             // success is set for valid and invalid configs alike, so an invalid one reports a
             // single failure; only a missing featureConfigs reaches the check below.
             if(it.isValidResponse) {
-                k_2.m = it
-                k_2.s = it.fiName ?: ""
+                k_2.featureConfigs = it
+                k_2.fiName = it.fiName ?: ""
 
                 val sharedPref = context.getSharedPreferences("FEATURE_CONFIGURATIONS", Context.MODE_PRIVATE)
 
@@ -118,11 +118,11 @@ class ConfigResponseHandler(context: Context) : ConfigTextResolver(context),
         if (responseModel != null) {
             // These values fill [genericSupportText] and [sellAllCutOffPercentage] in
             // replacePlaceholders.
-            k_2.q =
+            k_2.genericSupportText =
                 responseModel.genericSupportText ?: ""
-            k_2.r =
+            k_2.sellAllCutOffPercentage =
                 responseModel.sellAllCutOffPercentage ?: ""
-            k_2.k =
+            k_2.tradingWidget =
                 TradingWidgetModel(this, responseModel)
 
             // Unlike the other listeners, the trade widget and user trade config listeners stay
@@ -155,8 +155,8 @@ class ConfigResponseHandler(context: Context) : ConfigTextResolver(context),
 
     override fun onGetUserTradeConfigsCommandSuccess(userTradeConfigsModel: UserTradeConfigsModel?) {
         if (userTradeConfigsModel != null) {
-            // Cached before notifying, so the listener already finds k_2.n updated.
-            k_2.n = userTradeConfigsModel
+            // Cached before notifying, so the listener already finds k_2.userTradeConfigs updated.
+            k_2.userTradeConfigs = userTradeConfigsModel
             userTradeConfigsListener?.onUserTradeConfigsLoaded(userTradeConfigsModel)
         } else {
             userTradeConfigsListener?.onUserTradeConfigsFailed(defaultErrorResponse)

@@ -82,25 +82,25 @@ abstract class ConfigTextResolver(val context: Context) {
 
         }
 
-        // k_2.q holds the trade widget's genericSupportText (p, r and s below are set the same
+        // k_2.genericSupportText holds the trade widget's genericSupportText (the fields below are set the same
         // way). The inserted text is resolved on its own, so what is filled already is not resolved again.
         if (result.contains("[genericSupportText]")) {
             result = result.replace(
                 "[genericSupportText]",
-                replacePlaceholders(k_2.q),
+                replacePlaceholders(k_2.genericSupportText),
             )
         }
         if (result.contains("[regSupportText]")) {
-            result = result.replace("[regSupportText]", replacePlaceholders(k_2.p))
+            result = result.replace("[regSupportText]", replacePlaceholders(k_2.regSupportText))
         }
         if (result.contains("[sellAllCutOffPercentage]")) {
             result = result.replace(
                 "[sellAllCutOffPercentage]",
-                replacePlaceholders(k_2.r),
+                replacePlaceholders(k_2.sellAllCutOffPercentage),
             )
         }
         if (result.contains("[fiName]")) {
-            result = result.replace("[fiName]", replacePlaceholders(k_2.s))
+            result = result.replace("[fiName]", replacePlaceholders(k_2.fiName))
         }
 
         return result

@@ -103,7 +103,7 @@ class DispatchObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obs
                 val isError = value as Boolean
                 val view = controller.view
                 val showError = isError
-                view.binding.errorText.setText(androidx.appcompat.widget.k_2.k.getAmountExceedsBalanceErrorText() ?: "")
+                view.binding.errorText.setText(androidx.appcompat.widget.k_2.tradingWidget.getAmountExceedsBalanceErrorText() ?: "")
                 view.binding.errorText.setVisibility(if (showError && view.cryptoTransactionSide == CryptoTransactionSide.BUY) 0 else 4)
             }
             7 -> {

@@ -56,12 +56,12 @@ class ConfigResponseHandlerTest {
             }, handler)
             assertEquals(listOf("features 401", "features", "registration", "trade"), events)
 
-            assertEquals("Buy and sell bitcoin at First Demo Bank", k_2.l.titleText)
-            assertEquals("Questions? Call |tel:8005550100]", k_2.l.supportText)
+            assertEquals("Buy and sell bitcoin at First Demo Bank", k_2.registrationWidget.titleText)
+            assertEquals("Questions? Call |tel:8005550100]", k_2.registrationWidget.supportText)
             // The support text put in is filled once ([fiName] in it, then its phone kept).
             assertEquals("The amount is over your balance. Call First Demo Bank at |tel:8005550100]",
-                k_2.k.amountExceedsBalanceErrorText)
-            assertEquals("Selling more than 90% sells it all.", k_2.k.balanceTooltip)
+                k_2.tradingWidget.amountExceedsBalanceErrorText)
+            assertEquals("Selling more than 90% sells it all.", k_2.tradingWidget.balanceTooltip)
             // A key the feature settings lack comes from the agreements.
             assertEquals("Terms: |https://example.com/terms]", handler.replacePlaceholders("Terms: |termsUrl]"))
         } finally {

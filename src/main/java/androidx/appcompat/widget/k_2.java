@@ -11,16 +11,16 @@ import com.banking.nydig.network.models.response.UserTradeConfigsModel;
  * the [genericSupportText], [regSupportText], [sellAllCutOffPercentage] and [fiName] placeholders.
  */
 public final class k_2 {
-    public static TradingWidgetModel k;
-    public static RegistrationWidgetModel l;
-    public static FeatureConfigsModel m;
-    public static UserTradeConfigsModel n;
+    public static TradingWidgetModel tradingWidget;
+    public static RegistrationWidgetModel registrationWidget;
+    public static FeatureConfigsModel featureConfigs;
+    public static UserTradeConfigsModel userTradeConfigs;
     /** The signed-in customer's crypto user, as last fetched (none yet: no id, no accounts). */
     public static CryptoUserResponseModel cryptoUser = new CryptoUserResponseModel();
-    public static String p = "";
-    public static String q = "";
-    public static String r = "";
-    public static String s = "";
+    public static String regSupportText = "";
+    public static String genericSupportText = "";
+    public static String sellAllCutOffPercentage = "";
+    public static String fiName = "";
 
     private k_2() {
     }

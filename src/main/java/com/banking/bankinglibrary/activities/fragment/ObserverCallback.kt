@@ -121,7 +121,7 @@ class ObserverCallback(
                     if (show) {
                         // Show the load error message and hide the detail sections
                         val detailView = controller.view
-                        val tradeWidgetConfigsModel: TradingWidgetModel = androidx.appcompat.widget.k_2.k
+                        val tradeWidgetConfigsModel: TradingWidgetModel = androidx.appcompat.widget.k_2.tradingWidget
                         val errorText = tradeWidgetConfigsModel.loadTransactionErrorText ?: ""
                         val binding = detailView.binding
                         binding.errorMessageView.visibility = View.VISIBLE

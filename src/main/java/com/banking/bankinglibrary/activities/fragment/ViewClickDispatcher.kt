@@ -84,9 +84,9 @@ class ViewClickDispatcher(
             6 ->
             {
                 val view = target as CryptoBalanceView
-                view.controllerListener.showInfo(androidx.appcompat.widget.k_2.k.balanceHeadingText.toString(),
-                                               androidx.appcompat.widget.k_2.k.balanceTooltip.toString(),
-                                               androidx.appcompat.widget.k_2.k.actionRestrictedButtonText.toString())
+                view.controllerListener.showInfo(androidx.appcompat.widget.k_2.tradingWidget.balanceHeadingText.toString(),
+                                               androidx.appcompat.widget.k_2.tradingWidget.balanceTooltip.toString(),
+                                               androidx.appcompat.widget.k_2.tradingWidget.actionRestrictedButtonText.toString())
             }
             7 ->
             {

@@ -47,8 +47,8 @@ class CryptoRegistrationController : BaseController(), RegistrationWidgetConfigu
 
     override fun onRegistrationWidgetConfigurationLoaded() {
         runOnUiThread {
-            activityBinding.titleText.text = k_2.l.titleText
-            activityBinding.supportText.text = k_2.l.supportText
+            activityBinding.titleText.text = k_2.registrationWidget.titleText
+            activityBinding.supportText.text = k_2.registrationWidget.supportText
         }
         val handler = ConfigResponseHandler(this)
         handler.userEligibilityListener = this
