@@ -52,7 +52,7 @@ class RequestContextProvider : RequestContextSource {
      * consumer pair go with url and method into the header.
      */
     override fun generateAuthorizationHeader(method: Int, url: String): String {
-        val crypto = CryptoFactory.getProvider(e1_2.A())
+        val crypto = CryptoFactory.getProvider(e1_2.sessionVaultName())
 
         val clientToken = crypto.decrypt(n_2.U())
         val clientSecret = crypto.decrypt(n_2.W())

@@ -44,7 +44,7 @@ internal class AuthorizationInterceptor(
             add("transactionId", Utils.getTid())
             add("member", AppSession.getInstance().memberInfo["di_member_number"] ?: throw IllegalStateException("[getMemberId] should only be accessed from a logged in context."))
 
-            val cryptoProvider = CryptoFactory.getProvider(e1_2.A())
+            val cryptoProvider = CryptoFactory.getProvider(e1_2.sessionVaultName())
             val authHeader = AuthHeaderGenerator.generate(
                     cryptoProvider.decrypt(n_2.U()),
                     cryptoProvider.decrypt(n_2.W()),

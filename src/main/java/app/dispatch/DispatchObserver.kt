@@ -69,7 +69,7 @@ class DispatchObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obs
                     wrapper.availableBalance = balance
 
                     val view = controller.view
-                    view.binding.accountText.setText(androidx.camera.core.e1_2.z(account.getAccountName(), account.getAccountNumber()))
+                    view.binding.accountText.setText(androidx.camera.core.e1_2.accountLine(account.getAccountName(), account.getAccountNumber()))
                     val amount = CurrencyFormatter.formatCurrency(account.getAvailableBalance().toString())
                     view.binding.balanceText.setText(amount)
                 }

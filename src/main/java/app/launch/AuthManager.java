@@ -52,7 +52,7 @@ public final class AuthManager {
         String storedLogin = getStoredLogin(username);
         secureSession.getClass();
         // A legacy vault is read once when the current vault holds no data, then closed
-        String legacyVaultName = "Secure_" + e1_2.j0(SecureStorage.normalizeUserName(username));
+        String legacyVaultName = "Secure_" + e1_2.sha256Hex(SecureStorage.normalizeUserName(username));
         com.intuit.security.SecureVaultException.SecureVaultErrors legacyStatus = com.intuit.security.b_2.e(legacyVaultName);
         com.intuit.security.SecureVaultException.SecureVaultErrors currentStatus = com.intuit.security.b_2.e(secureSession.vaultName);
         com.intuit.security.SecureVaultException.SecureVaultErrors secureVaultErrors = com.intuit.security.SecureVaultException.SecureVaultErrors.NO_DATA_FOUND;
@@ -63,7 +63,7 @@ public final class AuthManager {
             if (currentStatus == secureVaultErrors) {
                 try {
                     String[][] entries = SecureVault.open(legacyVaultName,
-                            e1_2.j0(e1_2.j0(storedLogin) + SecureStorage.normalizeUserName(username)), storedLogin)
+                            e1_2.sha256Hex(e1_2.sha256Hex(storedLogin) + SecureStorage.normalizeUserName(username)), storedLogin)
                             .readEntries(n_2.U());
                     if (entries != null) {
                         // The last row wins, and its third column is taken as the consumer key.
@@ -92,12 +92,12 @@ public final class AuthManager {
      */
     public static boolean restoreSession(Intent intent, String username, String password) throws SecurityException {
         String storedLogin = getStoredLogin(username);
-        String saltForUser = e1_2.M(username);
+        String saltForUser = e1_2.passwordSalt(username);
         if (TextUtils.isEmpty(saltForUser)) {
             return false;
         }
         SecureSession secureSession = CryptoFactory.get(SecureSession.class);
-        String hashedPassword = e1_2.P(password, saltForUser);
+        String hashedPassword = e1_2.pbkdf2Hash(password, saltForUser);
         if (secureSession.isVaultPresent() && !secureSession.isOpen() && !secureSession.unlock(hashedPassword, storedLogin)
                 && !TextUtils.isEmpty(secureSession.vaultName)) {
             SecureVault.delete(secureSession.vaultName);
@@ -115,7 +115,7 @@ public final class AuthManager {
         // A vault that still cannot be unlocked drops the user's intent extra. Nothing is written
         // to preferences in that case.
         if (!secureSession.isOpen() && !secureSession.unlock(hashedPassword, storedLogin)) {
-            intent.removeExtra("KEY_USER_ID" + e1_2.j0(username));
+            intent.removeExtra("KEY_USER_ID" + e1_2.sha256Hex(username));
             return false;
         }
         String str3 = "lastLoginTypeWasBma";
@@ -134,22 +134,22 @@ public final class AuthManager {
     }
 
     /**
-     * Side effect: the session vault name becomes "SecureV2_" plus the e1_2.j0 value of the
+     * Side effect: the session vault name becomes "SecureV2_" plus the e1_2.sha256Hex value of the
      * normalized name. A null normalized name keeps the previous vault name.
      */
     public static boolean isStoredCredentialValid(String username, String password) throws SecurityException {
         Utils.logTrace();
         String storedLogin = getStoredLogin(username);
-        String saltForUser = e1_2.M(username);
+        String saltForUser = e1_2.passwordSalt(username);
         if (TextUtils.isEmpty(saltForUser)) {
             return false;
         }
-        String hashedPassword = e1_2.P(password, saltForUser);
+        String hashedPassword = e1_2.pbkdf2Hash(password, saltForUser);
         SecureSession secureSession = CryptoFactory.get(SecureSession.class);
         String accountId = SecureStorage.normalizeUserName(username);
         secureSession.getClass();
         if (accountId != null) {
-            secureSession.vaultName = "SecureV2_" + e1_2.j0(accountId);
+            secureSession.vaultName = "SecureV2_" + e1_2.sha256Hex(accountId);
         }
         if (secureSession.isVaultPresent()) {
             secureSession.unlock(hashedPassword, storedLogin);
@@ -170,7 +170,7 @@ public final class AuthManager {
     }
 
     public static void clearUserPrefs(Intent intent, String username) throws SecurityException {
-        intent.removeExtra("KEY_USER_ID" + e1_2.j0(username));
+        intent.removeExtra("KEY_USER_ID" + e1_2.sha256Hex(username));
         Context context = Utils.appContext;
         String prefsName = Utils.getPrefsFileName(username);
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);

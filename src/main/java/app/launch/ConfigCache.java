@@ -42,7 +42,7 @@ public final class ConfigCache {
      * stored value again on its next call.
      */
     public static synchronized void refreshConfig() {
-        secureConfigPrefs.remove(e1_2.E());
+        secureConfigPrefs.remove(e1_2.currentUserKey());
         cachedSessionKey = null;
     }
 
@@ -61,7 +61,7 @@ public final class ConfigCache {
     public static synchronized String loadSessionKey() {
         if (cachedSessionKey == null) {
             try {
-                String accountId = e1_2.E();
+                String accountId = e1_2.currentUserKey();
                 PreferenceStore prefs = secureConfigPrefs;
                 String encryptedKey = prefs.getString(accountId);
                 String accountSalt = AppSession.getInstance().configKey;
@@ -101,12 +101,12 @@ public final class ConfigCache {
     }
 
     /**
-     * True only when e1_2.E() is non-empty and a non-empty key loads. Nesting the synchronized
+     * True only when e1_2.currentUserKey() is non-empty and a non-empty key loads. Nesting the synchronized
      * loadSessionKey is fine because the class lock is reentrant.
      */
     public static boolean hasStoredConfig() {
         synchronized (ConfigCache.class) {
-            String adobeTag = e1_2.E();
+            String adobeTag = e1_2.currentUserKey();
             if (TextUtils.isEmpty(adobeTag)) {
                 return false;
             }

@@ -18,7 +18,7 @@ import analytics.AnalyticsTracker2;
 import session.AppSession;
 
 /**
- * The staged transaction lives in a preference file named by e1_2.E(). When that value is empty,
+ * The staged transaction lives in a preference file named by e1_2.currentUserKey(). When that value is empty,
  * reads return defaults and writes do nothing.
  */
 public final class McwTransactionStore {
@@ -65,7 +65,7 @@ public final class McwTransactionStore {
     }
 
     public static PreferenceStore getMcwPrefs() {
-        String userId = e1_2.E();
+        String userId = e1_2.currentUserKey();
         if (!TextUtils.isEmpty(userId)) {
             return new PreferenceStore(userId);
         }

@@ -189,7 +189,7 @@ public final class MiSnapSettings {
             // Auto capture needs camera support and the stored user choice, which defaults to
             // true.
             if(supported) {
-                boolean checkAuto = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.E()), 0)
+                boolean checkAuto = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.currentUserKey()), 0)
                         .getBoolean("KEY_MISNAP_MISNAP_AUTO_MODE", true);
                 captureModeToSet = checkAuto ? 2 : 1;
             }
@@ -231,11 +231,11 @@ public final class MiSnapSettings {
         intent.putExtra("MiSnapWorkflowSettings", misnapWorkflowSettings.toString());
         intent.putExtra("KEY_MISNAP_SUPPORTS_FLASH", supportsFlash);
         // Tutorial flags default to true until a result has saved them.
-        intent.putExtra("KEY_MISNAP_AUTO_TUTORIAL", Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.E()), 0)
+        intent.putExtra("KEY_MISNAP_AUTO_TUTORIAL", Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.currentUserKey()), 0)
                 .getBoolean("KEY_MISNAP_AUTO_TUTORIAL", true));
-        intent.putExtra("KEY_MISNAP_MANUAL_TUTORIAL", Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.E()), 0)
+        intent.putExtra("KEY_MISNAP_MANUAL_TUTORIAL", Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.currentUserKey()), 0)
                 .getBoolean("KEY_MISNAP_MANUAL_TUTORIAL", true));
-        intent.putExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL", Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.E()), 0)
+        intent.putExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL", Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.currentUserKey()), 0)
                 .getBoolean("KEY_MISNAP_CHECK_BACK_TUTORIAL", true));
     }
 
@@ -248,28 +248,28 @@ public final class MiSnapSettings {
         if(data != null){
             if(data.hasExtra("KEY_MISNAP_MISNAP_AUTO_MODE")){
                 boolean autoMode = data.getBooleanExtra("KEY_MISNAP_MISNAP_AUTO_MODE", true);
-                SharedPreferences.Editor editor = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.E()), 0).edit();
+                SharedPreferences.Editor editor = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.currentUserKey()), 0).edit();
                 editor.putBoolean("KEY_MISNAP_MISNAP_AUTO_MODE", autoMode);
                 editor.commit();
             }
 
             if(data.hasExtra("KEY_MISNAP_AUTO_TUTORIAL")){
                 boolean by = data.getBooleanExtra("KEY_MISNAP_AUTO_TUTORIAL", true);
-                SharedPreferences.Editor editor = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.E()), 0).edit();
+                SharedPreferences.Editor editor = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.currentUserKey()), 0).edit();
                 editor.putBoolean("KEY_MISNAP_AUTO_TUTORIAL", by);
                 editor.commit();
             }
 
             if(data.hasExtra("KEY_MISNAP_MANUAL_TUTORIAL")){
                 boolean by = data.getBooleanExtra("KEY_MISNAP_MANUAL_TUTORIAL", true);
-                SharedPreferences.Editor editor = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.E()), 0).edit();
+                SharedPreferences.Editor editor = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.currentUserKey()), 0).edit();
                 editor.putBoolean("KEY_MISNAP_MANUAL_TUTORIAL", by);
                 editor.commit();
             }
 
             if(data.hasExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL")){
                 boolean by = data.getBooleanExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL", true);
-                SharedPreferences.Editor editor = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.E()), 0).edit();
+                SharedPreferences.Editor editor = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(e1_2.currentUserKey()), 0).edit();
                 editor.putBoolean("KEY_MISNAP_CHECK_BACK_TUTORIAL", by);
                 editor.commit();
             }

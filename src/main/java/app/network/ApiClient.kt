@@ -56,7 +56,7 @@ class ApiClient(sessionRepo: RequestContextSource, environment: Environment) {
 
 			// The simulator interceptor is added first and never calls proceed. When it is
 			// present, HeaderInterceptor and the network are never reached.
-			if (e1_2.m) {
+			if (e1_2.demoResponsesLoaded) {
 				AppLogger.log("Demo App, adding HttpSimRetrofitInterceptor")
 				builder.addInterceptor(HttpSimInterceptor())
 			}

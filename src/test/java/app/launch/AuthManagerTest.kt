@@ -46,9 +46,9 @@ class AuthManagerTest {
         assertTrue(AuthManager.restoreSession(Intent(), userId, "other"))
         val session = CryptoFactory.get(SecureSession::class.java)
         session.sessionKey = null
-        assertTrue(session.unlock(androidx.camera.core.e1_2.P("other", androidx.camera.core.e1_2.M(userId)), login))
+        assertTrue(session.unlock(androidx.camera.core.e1_2.pbkdf2Hash("other", androidx.camera.core.e1_2.passwordSalt(userId)), login))
         session.sessionKey = null
-        assertFalse(session.unlock(androidx.camera.core.e1_2.P("secret", androidx.camera.core.e1_2.M(userId)), login))
+        assertFalse(session.unlock(androidx.camera.core.e1_2.pbkdf2Hash("secret", androidx.camera.core.e1_2.passwordSalt(userId)), login))
 
         AuthManager.clearUserPrefs(Intent(), userId)
         assertNotEquals(login, AuthManager.getStoredLogin(userId))

@@ -37,7 +37,7 @@ class ApiClientTest {
     @Test
     fun demoModeAnswersFromTheRecordedResponses() {
         Utils.appContext = org.robolectric.RuntimeEnvironment.getApplication()
-        e1_2.m = Parser.getInstance().parse(
+        e1_2.demoResponsesLoaded = Parser.getInstance().parse(
             Utils.appContext.assets.open("httpsim-demo-responses.cfg").reader().readText())
         try {
             // No server behind this address: the simulator answers what it has recorded.
@@ -46,7 +46,7 @@ class ApiClientTest {
             assertEquals(200, api.getRecipients().execute().code())
             assertEquals(500, api.getOndotSessions().execute().code())
         } finally {
-            e1_2.m = false
+            e1_2.demoResponsesLoaded = false
         }
     }
 }

@@ -18,13 +18,13 @@ import javax.crypto.spec.PBEKeySpec;
  */
 public final class e1_2 {
     /** Demo mode's simulated answers are loaded (the HTTP simulator answers the REST client). */
-    public static boolean m;
+    public static boolean demoResponsesLoaded;
 
     private e1_2() {
     }
 
     /** The SHA-256 digest of the text, in hex: names derived from a user id. */
-    public static String j0(String text) {
+    public static String sha256Hex(String text) {
         try {
             return hex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (GeneralSecurityException e) {
@@ -33,7 +33,7 @@ public final class e1_2 {
     }
 
     /** The user's stored password salt, or a new random one until it is stored ("salt_for_hash"). */
-    public static String M(String username) {
+    public static String passwordSalt(String username) {
         String salt = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(username), 0)
                 .getString("salt_for_hash", null);
         if (salt == null) {
@@ -45,7 +45,7 @@ public final class e1_2 {
     }
 
     /** The password's PBKDF2 hash with the salt, in hex. */
-    public static String P(String password, String salt) {
+    public static String pbkdf2Hash(String password, String salt) {
         try {
             PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 1000, 256);
             return hex(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded());
@@ -55,13 +55,13 @@ public final class e1_2 {
     }
 
     /** The key of the logged-in user's own stores (the user's id); "" when no user is logging in. */
-    public static String E() {
+    public static String currentUserKey() {
         String userName = AppSession.getInstance().userName;
         return userName == null ? "" : userName;
     }
 
     /** The name of the session's vault, which holds the app's secrets for the logged-in user. */
-    public static String A() {
+    public static String sessionVaultName() {
         return crypto.CryptoFactory.get(crypto.SecureSession.class).vaultName;
     }
 
@@ -74,7 +74,7 @@ public final class e1_2 {
     }
 
     /** The drawable tinted with the colour (both resources). */
-    public static android.graphics.drawable.Drawable v(android.content.res.Resources resources, android.content.Context context,
+    public static android.graphics.drawable.Drawable tintedDrawable(android.content.res.Resources resources, android.content.Context context,
             int drawableRes, int colorRes) {
         android.graphics.drawable.Drawable drawable = resources.getDrawable(drawableRes, context.getTheme()).mutate();
         drawable.setTint(resources.getColor(colorRes, context.getTheme()));
@@ -82,7 +82,7 @@ public final class e1_2 {
     }
 
     /** An account as one line: its name, then its number. */
-    public static String z(String name, String number) {
+    public static String accountLine(String name, String number) {
         return name + " " + number;
     }
 }

@@ -127,7 +127,7 @@ public class NetworkService extends Service {
         }
         JsonObject answer;
         // In demo mode (the demo user's recorded answers taken in) the simulator answers in place of the server.
-        OkHttpClient client = androidx.camera.core.e1_2.m
+        OkHttpClient client = androidx.camera.core.e1_2.demoResponsesLoaded
                 ? CLIENT.newBuilder().addInterceptor(new HttpSimInterceptor()).build() : CLIENT;
         try (Response response = client.newCall(http.build()).execute()) {
             if (!response.isSuccessful()) {

@@ -81,7 +81,7 @@ public final class ApiHeaders
 		headers.put(Utils.getString(R.string.accept_language), Utils.getLocale().getLanguage());
 
 		// Signed authentication header
-		final CryptoProvider provider = CryptoFactory.getProvider(e1_2.A());
+		final CryptoProvider provider = CryptoFactory.getProvider(e1_2.sessionVaultName());
 		// Any failure while signing is logged and swallowed, so the map comes back without
 		// Authorization, user-agent and intuit_sessionId.
 		try
@@ -187,7 +187,7 @@ public final class ApiHeaders
 
 
 			// Authentication token creation
-			final CryptoProvider provider = CryptoFactory.getProvider(e1_2.A());
+			final CryptoProvider provider = CryptoFactory.getProvider(e1_2.sessionVaultName());
 			// A closed vault throws SecureVaultException instead of returning headers without
 			// authorization.
 			if (provider.isOpen())
@@ -228,7 +228,7 @@ public final class ApiHeaders
 		headers.put("Content-Type", "text/plain");
 
 		// Signed authentication header
-		final CryptoProvider provider = CryptoFactory.getProvider(e1_2.A());
+		final CryptoProvider provider = CryptoFactory.getProvider(e1_2.sessionVaultName());
 		headers.put("Authorization",
 				AuthHeaderGenerator.generate(provider.decrypt(
 						n_2.U()),

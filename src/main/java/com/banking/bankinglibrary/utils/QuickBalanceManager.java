@@ -320,7 +320,7 @@ public final class QuickBalanceManager
 			final String guid = AppPreferences.getString("qb_enabled_id", null);
 			final String oauthToken = Utils.getFormattedString(R.string.sso_signature_url, Utils.getString(R.string.fiid), guid);
 
-			final CryptoProvider provider = CryptoFactory.getProvider(e1_2.A());
+			final CryptoProvider provider = CryptoFactory.getProvider(e1_2.sessionVaultName());
 			final String authenticationToken = AuthHeaderGenerator.generate(provider.decrypt(
 					n_2.U()),
 					provider.decrypt(n_2.W()),

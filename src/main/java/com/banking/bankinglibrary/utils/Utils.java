@@ -170,7 +170,7 @@ public final class Utils {
      * may hold characters that a file name can't, so the name is built from its digest.
      */
     public static String getPrefsFileName(String key) {
-        return "prefs_" + e1_2.j0(key);
+        return "prefs_" + e1_2.sha256Hex(key);
     }
 
     public static String generateUniqueId() {

@@ -82,7 +82,7 @@ class AccountSelectFragment : BankingBaseFragment() {
     }
 
     private fun preferences() =
-        Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(androidx.camera.core.e1_2.E()), Context.MODE_PRIVATE)
+        Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(androidx.camera.core.e1_2.currentUserKey()), Context.MODE_PRIVATE)
 
     fun updateAmount(amount: String) {
         this.amount = amount

@@ -37,7 +37,7 @@ class ItemClickDispatcher(
                 fragment.setSelectedPosition(position)
                 fragment.onAccountSelected(account, id.toInt())
 
-                val selectedMode = androidx.camera.core.e1_2.E()
+                val selectedMode = androidx.camera.core.e1_2.currentUserKey()
 
                 val sharedPreferences: SharedPreferences =
                     Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(selectedMode), android.content.Context.MODE_PRIVATE)

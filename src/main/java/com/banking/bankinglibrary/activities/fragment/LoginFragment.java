@@ -637,7 +637,7 @@ public class LoginFragment extends LoginBaseFragment {
                     // Demo mode and the flag below are reset on every attempt, so a demo login
                     // never carries into the next one.
                     Utils.setDemoMode(false);
-                    androidx.camera.core.e1_2.m = false;
+                    androidx.camera.core.e1_2.demoResponsesLoaded = false;
                     // String.matches requires the whole user id to match the configured pattern,
                     // not just part of it.
                     if (demoConfiguration.isEnabled() && tempUserId.matches(demoConfiguration.getUserIdPattern())) {
@@ -664,7 +664,7 @@ public class LoginFragment extends LoginBaseFragment {
                                     new StringBuilder("NetworkUtils::initDemoConfiguration: Failed to read http sim response ")));
                             demoResponses = "";
                         }
-                        androidx.camera.core.e1_2.m = Parser.getInstance().parse(demoResponses);
+                        androidx.camera.core.e1_2.demoResponsesLoaded = Parser.getInstance().parse(demoResponses);
                     }
                     // Move preferences stored under the plain user id to the encrypted user id
                     String SharedPreferencesOldFilePath = Utils.getPrefsFileName(tempUserId);

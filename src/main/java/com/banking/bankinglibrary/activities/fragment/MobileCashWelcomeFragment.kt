@@ -40,7 +40,7 @@ class MobileCashWelcomeFragment: BankingBaseFragment(){
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
 
-        val icon: Drawable = e1_2.v(
+        val icon: Drawable = e1_2.tintedDrawable(
             resources,
             requireContext(),
             R.drawable.icon_info_svg,
