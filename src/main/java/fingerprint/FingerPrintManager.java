@@ -39,8 +39,8 @@ public final class FingerPrintManager {
 
     /** Switches it on for the session's user: the user id and password are kept for the log-in screen's fingerprint page. */
     public static void enable() {
-        AppPreferences.putString(androidx.activity.n_2.d0(), AppSession.getInstance().userName);
-        SecureStorage.putString(androidx.activity.n_2.d0(), AppSession.getInstance().password);
+        AppPreferences.putString(androidx.activity.n_2.fingerprintLoginKey(), AppSession.getInstance().userName);
+        SecureStorage.putString(androidx.activity.n_2.fingerprintLoginKey(), AppSession.getInstance().password);
         getInstance().enabled = true;
         update();
     }
@@ -49,7 +49,7 @@ public final class FingerPrintManager {
     public static void disable() {
         getInstance().enabled = false;
         update();
-        AppPreferences.remove(androidx.activity.n_2.d0());
-        SecureStorage.putString(androidx.activity.n_2.d0(), null);
+        AppPreferences.remove(androidx.activity.n_2.fingerprintLoginKey());
+        SecureStorage.putString(androidx.activity.n_2.fingerprintLoginKey(), null);
     }
 }

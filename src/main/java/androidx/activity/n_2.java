@@ -30,42 +30,42 @@ public final class n_2 {
     }
 
     /** The client token entry. */
-    public static String U() {
+    public static String clientTokenKey() {
         return "U";
     }
 
     /** The client secret entry. */
-    public static String W() {
+    public static String clientSecretKey() {
         return "W";
     }
 
     /** The remember-user-id flag. */
-    public static String h0() {
+    public static String rememberUserIdKey() {
         return "h0";
     }
 
     /** The saved user id. */
-    public static String k0() {
+    public static String savedUserIdKey() {
         return "k0";
     }
 
     /** The login method last used ("username_login" or "fingerprint_login"). */
-    public static String a0() {
+    public static String loginMethodKey() {
         return "a0";
     }
 
     /** The fingerprint login key. */
-    public static String d0() {
+    public static String fingerprintLoginKey() {
         return "d0";
     }
 
     /** The saved user of the business (true) or consumer (false) app. */
-    public static String l0(boolean business) {
+    public static String savedUserKey(boolean business) {
         return business ? "l0.business" : "l0.consumer";
     }
 
     /** The switch-user flags, business (true) and consumer (false). */
-    public static String i0(boolean business) {
+    public static String switchUserKey(boolean business) {
         return business ? "i0.business" : "i0.consumer";
     }
 

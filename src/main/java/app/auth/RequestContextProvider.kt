@@ -54,8 +54,8 @@ class RequestContextProvider : RequestContextSource {
     override fun generateAuthorizationHeader(method: Int, url: String): String {
         val crypto = CryptoFactory.getProvider(e1_2.sessionVaultName())
 
-        val clientToken = crypto.decrypt(n_2.U())
-        val clientSecret = crypto.decrypt(n_2.W())
+        val clientToken = crypto.decrypt(n_2.clientTokenKey())
+        val clientSecret = crypto.decrypt(n_2.clientSecretKey())
 
         return AuthHeaderGenerator.generate(
             clientToken,

@@ -46,8 +46,8 @@ internal class AuthorizationInterceptor(
 
             val cryptoProvider = CryptoFactory.getProvider(e1_2.sessionVaultName())
             val authHeader = AuthHeaderGenerator.generate(
-                    cryptoProvider.decrypt(n_2.U()),
-                    cryptoProvider.decrypt(n_2.W()),
+                    cryptoProvider.decrypt(n_2.clientTokenKey()),
+                    cryptoProvider.decrypt(n_2.clientSecretKey()),
                     AppSession.getInstance().accessToken, AppSession.getInstance().accessTokenSecret,
                     Utils.getFormattedString(R.string.sso_signature_url, Utils.urlEncode(Utils.getString(R.string.fiid)), AppSession.getInstance().guid), 0)
             add("Authorization", authHeader)

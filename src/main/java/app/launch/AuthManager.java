@@ -43,7 +43,7 @@ public final class AuthManager {
             if (AppSession.isQuickLoginEnabled()) {
                 // Quick login takes the key straight from the unlocked current vault and skips the
                 // legacy vault.
-                authTokenInfoObj.setConsumerKey(CryptoFactory.get(SecureSession.class).getValue(n_2.U()));
+                authTokenInfoObj.setConsumerKey(CryptoFactory.get(SecureSession.class).getValue(n_2.clientTokenKey()));
                 return authTokenInfoObj;
             }
         }
@@ -64,7 +64,7 @@ public final class AuthManager {
                 try {
                     String[][] entries = SecureVault.open(legacyVaultName,
                             e1_2.sha256Hex(e1_2.sha256Hex(storedLogin) + SecureStorage.normalizeUserName(username)), storedLogin)
-                            .readEntries(n_2.U());
+                            .readEntries(n_2.clientTokenKey());
                     if (entries != null) {
                         // The last row wins, and its third column is taken as the consumer key.
                         consumerKey = entries[entries.length - 1][2];
@@ -154,10 +154,10 @@ public final class AuthManager {
         if (secureSession.isVaultPresent()) {
             secureSession.unlock(hashedPassword, storedLogin);
             if (secureSession.isOpen()) {
-                String storedValue = secureSession.getValue(n_2.W());
+                String storedValue = secureSession.getValue(n_2.clientSecretKey());
                 // Valid only when the vault opens and both stored values are non-empty. Otherwise
                 // the session key is cleared and the vault closed.
-                if (!TextUtils.isEmpty(secureSession.getValue(n_2.U())) && !TextUtils.isEmpty(storedValue)) {
+                if (!TextUtils.isEmpty(secureSession.getValue(n_2.clientTokenKey())) && !TextUtils.isEmpty(storedValue)) {
                     return true;
                 }
             }

@@ -341,7 +341,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
             findViewById<ImageButton>(R.id.switch_user)
         // The switch-user button is nullable because findViewById can return null when the layout
         // lacks it. It is shown only when both preference flags are true.
-        if (PreferenceStore.getBoolean(androidx.activity.n_2.i0(true)) && PreferenceStore.getBoolean(androidx.activity.n_2.i0(false)) && switchUserButton != null) {
+        if (PreferenceStore.getBoolean(androidx.activity.n_2.switchUserKey(true)) && PreferenceStore.getBoolean(androidx.activity.n_2.switchUserKey(false)) && switchUserButton != null) {
             switchUserButton.visibility = View.VISIBLE
         } else if (switchUserButton != null) {
             switchUserButton.visibility = View.GONE
@@ -513,7 +513,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         // key, then removed, so it picks the default page only once (read again further down).
         if (PreferenceStore.contains("login_to_display")) {
             PreferenceStore.putString(
-                androidx.activity.n_2.a0(),
+                androidx.activity.n_2.loginMethodKey(),
                 PreferenceStore.getString("login_to_display")
             )
             PreferenceStore.remove("login_to_display")
@@ -589,9 +589,9 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
             if (!Utils.isEpoxyLoginEnabled()) {
                 FingerPrintManager.getInstance()
                 // The fingerprint page is added only when fingerprint is available and the key
-                // from n_2.d0() is stored.
+                // from n_2.fingerprintLoginKey() is stored.
                 val isFingerprintLoginEnabled =
-                    FingerPrintManager.isFingerprintEnabled() && PreferenceStore.contains(androidx.activity.n_2.d0())
+                    FingerPrintManager.isFingerprintEnabled() && PreferenceStore.contains(androidx.activity.n_2.fingerprintLoginKey())
                 //Pager should not be initialised for Epoxy
                 pageAdapter.addFragment(
                     LoginFragment::class.java,
@@ -610,7 +610,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 // The indicator uses the same condition as the fingerprint page, so it is visible
                 // only when there are two pages.
                 if (!FingerPrintManager.isFingerprintEnabled() || !PreferenceStore.contains(
-                        androidx.activity.n_2.d0()
+                        androidx.activity.n_2.fingerprintLoginKey()
                     )
                 ) {
                     loginPageIndicator!!.visibility = View.INVISIBLE
@@ -622,7 +622,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 var currentItem = selectedPosition
                 if (currentItem == -1) {
                     val currentSelection = PreferenceStore.getString(
-                        androidx.activity.n_2.a0()
+                        androidx.activity.n_2.loginMethodKey()
                         , ""
                     )
                     if ("username_login" == currentSelection) {

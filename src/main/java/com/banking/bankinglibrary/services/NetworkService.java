@@ -170,8 +170,8 @@ public class NetworkService extends Service {
             case 1028:
                 // The consumer key and secret go into the user's vault, which the log-in has opened.
                 SecureSession secureSession = CryptoFactory.get(SecureSession.class);
-                secureSession.putValue(n_2.U(), answer.get("consumerKey").getAsString());
-                secureSession.putValue(n_2.W(), answer.get("consumerSecret").getAsString());
+                secureSession.putValue(n_2.clientTokenKey(), answer.get("consumerKey").getAsString());
+                secureSession.putValue(n_2.clientSecretKey(), answer.get("consumerSecret").getAsString());
                 break;
             case 1076:
                 session.billPayUserId = answer.get("billPayUserId").getAsString();

@@ -90,8 +90,8 @@ public final class ApiHeaders
 			// 0, not the request route.
 			headers.put("Authorization",
 					AuthHeaderGenerator.generate(provider.decrypt(
-							n_2.U()),
-							provider.decrypt(n_2.W()),
+							n_2.clientTokenKey()),
+							provider.decrypt(n_2.clientSecretKey()),
 							AppSession.getInstance().accessToken,
 							AppSession.getInstance().accessTokenSecret,
 							Utils.getFormattedString(R.string.sso_signature_url, Utils.getString(R.string.fiid), AppSession.getInstance().guid), 0));
@@ -192,8 +192,8 @@ public final class ApiHeaders
 			// authorization.
 			if (provider.isOpen())
 			{
-				final String encodedKey = provider.decrypt(n_2.U());
-				final String encodedSecret = provider.decrypt(n_2.W());
+				final String encodedKey = provider.decrypt(n_2.clientTokenKey());
+				final String encodedSecret = provider.decrypt(n_2.clientSecretKey());
 				final String signature = AuthHeaderGenerator.generate(encodedKey, encodedSecret,
 						appSession.accessToken, appSession.accessTokenSecret, requestURIBase, method);
 				headers.put(Utils.getString(R.string.authorization), signature);
@@ -231,8 +231,8 @@ public final class ApiHeaders
 		final CryptoProvider provider = CryptoFactory.getProvider(e1_2.sessionVaultName());
 		headers.put("Authorization",
 				AuthHeaderGenerator.generate(provider.decrypt(
-						n_2.U()),
-						provider.decrypt(n_2.W()),
+						n_2.clientTokenKey()),
+						provider.decrypt(n_2.clientSecretKey()),
 						AppSession.getInstance().accessToken,
 						AppSession.getInstance().accessTokenSecret,
 						Utils.getFormattedString(R.string.sso_signature_url, Utils.getString(R.string.fiid), AppSession.getInstance().guid), 0));

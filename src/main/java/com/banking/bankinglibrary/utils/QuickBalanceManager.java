@@ -322,8 +322,8 @@ public final class QuickBalanceManager
 
 			final CryptoProvider provider = CryptoFactory.getProvider(e1_2.sessionVaultName());
 			final String authenticationToken = AuthHeaderGenerator.generate(provider.decrypt(
-					n_2.U()),
-					provider.decrypt(n_2.W()),
+					n_2.clientTokenKey()),
+					provider.decrypt(n_2.clientSecretKey()),
 					AppSession.getInstance().accessToken,
 					AppSession.getInstance().accessTokenSecret,
 					oauthToken,

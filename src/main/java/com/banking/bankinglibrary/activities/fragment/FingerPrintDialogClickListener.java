@@ -17,7 +17,7 @@ public final class FingerPrintDialogClickListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String loginType = AppPreferences.getString(androidx.activity.n_2.a0());
+        String loginType = AppPreferences.getString(androidx.activity.n_2.loginMethodKey());
         // Signs out only if the current session was started by fingerprint login, because
         // fingerprint login is turned off here.
         int wasFingerprintLogin = BankingBaseFragment.isLoggedIn() && "fingerprint_login".equals(loginType) ? 1 : 0;

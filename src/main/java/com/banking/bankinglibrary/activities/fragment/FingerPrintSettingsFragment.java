@@ -16,7 +16,7 @@ import fingerprint.FingerPrintManager;
 
 /**
  * The fingerprint log-in setting: a switch that shows whether fingerprint log-in is on. Turned on, it keeps the
- * session's credentials for the log-in screen's fingerprint page (the encrypted user id under n_2.d0() in the app's
+ * session's credentials for the log-in screen's fingerprint page (the encrypted user id under n_2.fingerprintLoginKey() in the app's
  * preferences, the password under the same key in the secure storage); turning it off is confirmed first
  * (FingerPrintDialogClickListener).
  */

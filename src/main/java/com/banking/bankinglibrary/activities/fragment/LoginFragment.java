@@ -130,7 +130,7 @@ public class LoginFragment extends LoginBaseFragment {
     public final void showUserChooser() {
         if (chooseUserDialog == null) {
             chooseUserDialog =
-                    new ChooseUserDialogFragment(SecureStorage.getString(androidx.activity.n_2.l0(false)), SecureStorage.getString(androidx.activity.n_2.l0(true)),
+                    new ChooseUserDialogFragment(SecureStorage.getString(androidx.activity.n_2.savedUserKey(false)), SecureStorage.getString(androidx.activity.n_2.savedUserKey(true)),
                                                  new UserSelectedHandler(this), new ChooseUserCancelHandler(this));
         }
         // The sheet opens only when stored users exist.
@@ -140,7 +140,7 @@ public class LoginFragment extends LoginBaseFragment {
     }
 
     public final void restoreSavedUserId() {
-        String savedUsername = SecureStorage.getString(androidx.activity.n_2.k0());
+        String savedUsername = SecureStorage.getString(androidx.activity.n_2.savedUserIdKey());
 
         // A null or empty saved id turns the switch off and leaves the field unchanged.
         if (savedUsername == null || savedUsername.equals("")) {
@@ -170,11 +170,11 @@ public class LoginFragment extends LoginBaseFragment {
             AppSession.getInstance().setLoggedIn(false);
         }
         getHostWindow().setSoftInputMode(241);
-        String savedUsername = SecureStorage.getString(androidx.activity.n_2.k0());
+        String savedUsername = SecureStorage.getString(androidx.activity.n_2.savedUserIdKey());
         if (usernameField != null) {
             // The saved id is shown only when the remember preference is on and a value is stored.
             // Otherwise the field is cleared.
-            if (AppPreferences.getBoolean(androidx.activity.n_2.h0()) && savedUsername != null) {
+            if (AppPreferences.getBoolean(androidx.activity.n_2.rememberUserIdKey()) && savedUsername != null) {
                 usernameField.setMaskedText(savedUsername);
             } else {
                 usernameField.setUnmaskedText(null);
@@ -347,7 +347,7 @@ public class LoginFragment extends LoginBaseFragment {
         rememberUserIdSwitch = (SwitchMaterial) findView(R.id.login_save_userid_switch);
 
         rememberUserIdSwitch.getViewTreeObserver().addOnGlobalLayoutListener(new PaddingLayoutListener(rememberUserIdSwitch));
-        rememberUserIdSwitch.setChecked(AppPreferences.getBoolean(androidx.activity.n_2.h0()));
+        rememberUserIdSwitch.setChecked(AppPreferences.getBoolean(androidx.activity.n_2.rememberUserIdKey()));
 
         if (Utils.isEpoxyLoginEnabled() && loginPageConfiguration != null && loginPageConfiguration.isRememberMeEnabled()) {
             rememberUserIdSwitch.setVisibility(View.VISIBLE);
@@ -499,12 +499,12 @@ public class LoginFragment extends LoginBaseFragment {
 
         // The BMA flag is taken from preferences only while no value is stored under l0(false).
         // Otherwise it is reset to false.
-        if (AppPreferences.contains("BmaCurrentUser") && SecureStorage.getString(androidx.activity.n_2.l0(false)) == null) {
+        if (AppPreferences.contains("BmaCurrentUser") && SecureStorage.getString(androidx.activity.n_2.savedUserKey(false)) == null) {
             AppSession.getInstance().bmaCurrentUser = AppPreferences.getBoolean("BmaCurrentUser");
         } else {
             AppSession.getInstance().bmaCurrentUser = false;
         }
-        if (AppPreferences.getBoolean(androidx.activity.n_2.i0(true)) && AppPreferences.getBoolean(androidx.activity.n_2.i0(false)) && switchUserButton != null) {
+        if (AppPreferences.getBoolean(androidx.activity.n_2.switchUserKey(true)) && AppPreferences.getBoolean(androidx.activity.n_2.switchUserKey(false)) && switchUserButton != null) {
             restoreSavedUserId();
             // onPause drops the dialog, so each resume rebuilds it from storage. The hasUsers
             // check below relies on it having been created here.
@@ -515,7 +515,7 @@ public class LoginFragment extends LoginBaseFragment {
             } else {
                 switchUserButton.setVisibility(View.GONE);
             }
-        } else if (AppPreferences.getBoolean(androidx.activity.n_2.h0())) {
+        } else if (AppPreferences.getBoolean(androidx.activity.n_2.rememberUserIdKey())) {
             restoreSavedUserId();
             if (switchUserButton != null) {
                 switchUserButton.setVisibility(View.GONE);
@@ -607,7 +607,7 @@ public class LoginFragment extends LoginBaseFragment {
     public final void performLogin() throws SecurityException {
         if (!loginDisabled) {
             LoginTracker.onLoginStarted();
-            AppPreferences.putString(androidx.activity.n_2.a0(), "username_login");
+            AppPreferences.putString(androidx.activity.n_2.loginMethodKey(), "username_login");
             // The button is disabled first. Each early return for an empty field turns it back on.
             // After a request is submitted it stays off until handleMessage or handleLoginState
             // runs.
@@ -619,7 +619,7 @@ public class LoginFragment extends LoginBaseFragment {
             password = passwordField.getText().toString();
             // The remember-user-id choice is saved before the fields are checked, so an attempt
             // rejected for an empty field still records the switch state.
-            AppPreferences.putBoolean(androidx.activity.n_2.h0(), rememberUserIdSwitch.isChecked());
+            AppPreferences.putBoolean(androidx.activity.n_2.rememberUserIdKey(), rememberUserIdSwitch.isChecked());
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(loginButton.getWindowToken(), 0);
             if (TextUtils.isEmpty(tempUserId)) {
@@ -716,12 +716,12 @@ public class LoginFragment extends LoginBaseFragment {
 
     /**
      * A fingerprint log-in: the credentials kept when fingerprint log-in was switched on (the encrypted user id under
-     * n_2.d0() in the app's preferences, the password in the secure storage) are sent as typed ones are, and the
+     * n_2.fingerprintLoginKey() in the app's preferences, the password in the secure storage) are sent as typed ones are, and the
      * log-in goes on as a password log-in does.
      */
     public final void loginWithFingerprint() throws SecurityException {
-        encryptedUserId = AppPreferences.getString(androidx.activity.n_2.d0());
-        password = SecureStorage.getString(androidx.activity.n_2.d0());
+        encryptedUserId = AppPreferences.getString(androidx.activity.n_2.fingerprintLoginKey());
+        password = SecureStorage.getString(androidx.activity.n_2.fingerprintLoginKey());
         usernameField.setMaskedText(SecureStorage.decrypt(encryptedUserId));
         loginButton.setEnabled(false);
         sendRequest(AuthManager.login(hostContext, encryptedUserId, password));
@@ -807,9 +807,9 @@ public class LoginFragment extends LoginBaseFragment {
                     } else if ((errorCode.equalsIgnoreCase("AUTH_10083")
                             || errorCode.equalsIgnoreCase("27069")) &&
                             Utils.isBmaEnabled() && Utils.isEpoxyLoginEnabled()) {
-                        AppPreferences.putBoolean(androidx.activity.n_2.h0(),
+                        AppPreferences.putBoolean(androidx.activity.n_2.rememberUserIdKey(),
                                                   AppPreferences.getBoolean("ConsumerTempSavedKey"));
-                        SecureStorage.putString(androidx.activity.n_2.l0(false),
+                        SecureStorage.putString(androidx.activity.n_2.savedUserKey(false),
                                                 SecureStorage.getString("ConsumerTempUserNameSavedKey"));
                         AppSession.getInstance().bmaCurrentUser = true;
                         AppPreferences.putBoolean("BmaCurrentUser", true);
@@ -918,9 +918,9 @@ public class LoginFragment extends LoginBaseFragment {
                         // The typed id is stored only after the session is restored, and only when
                         // the switch is on. Turning it off erases a previously saved id.
                         if (rememberUserIdSwitch.isChecked()) {
-                            SecureStorage.putString(androidx.activity.n_2.k0(), userId);
+                            SecureStorage.putString(androidx.activity.n_2.savedUserIdKey(), userId);
                         } else {
-                            SecureStorage.putString(androidx.activity.n_2.k0(), null);
+                            SecureStorage.putString(androidx.activity.n_2.savedUserIdKey(), null);
                         }
                         handleMfaResponse();
                     }
@@ -1015,10 +1015,10 @@ public class LoginFragment extends LoginBaseFragment {
             AppSession.getInstance().bmaCurrentUser = false;
             AppPreferences.putBoolean("ConsumerTempSavedKey",
                                       AppPreferences.getBoolean(
-                                              androidx.activity.n_2.h0()));
+                                              androidx.activity.n_2.rememberUserIdKey()));
             SecureStorage.putString("ConsumerTempUserNameSavedKey",
                                     SecureStorage.getString(
-                                            androidx.activity.n_2.k0()));
+                                            androidx.activity.n_2.savedUserIdKey()));
             AppPreferences.putBoolean("BmaCurrentUser", false);
             performLogin();
             if (frameLayout != null) {

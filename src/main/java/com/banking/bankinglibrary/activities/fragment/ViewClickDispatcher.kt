@@ -58,7 +58,7 @@ class ViewClickDispatcher(
                 // Login is prepared and the login method saved before the fingerprint prompt
                 // starts.
                 LoginTracker.onLoginStarted()
-                AppPreferences.putString(androidx.activity.n_2.a0(), "fingerprint_login")
+                AppPreferences.putString(androidx.activity.n_2.loginMethodKey(), "fingerprint_login")
                 fragment.startFingerprintLogin()
             }
             3 ->

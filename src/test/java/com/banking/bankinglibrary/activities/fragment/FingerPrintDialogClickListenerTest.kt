@@ -44,14 +44,14 @@ class FingerPrintDialogClickListenerTest {
             val switch = settings.requireViewById<View>(R.id.fingerprint_settings_switch)
             switch.performClick()
             assertTrue(FingerPrintManager.getInstance().enabled)
-            assertEquals("demo123", SecureStorage.getString(n_2.d0()))
+            assertEquals("demo123", SecureStorage.getString(n_2.fingerprintLoginKey()))
             switch.performClick()
             (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             ShadowLooper.idleMainLooper()
             assertFalse(FingerPrintManager.getInstance().enabled)
             // Nothing is kept for a fingerprint log-in any more.
-            assertFalse(AppPreferences.contains(n_2.d0()))
-            assertNull(SecureStorage.getString(n_2.d0()))
+            assertFalse(AppPreferences.contains(n_2.fingerprintLoginKey()))
+            assertNull(SecureStorage.getString(n_2.fingerprintLoginKey()))
             assertTrue(AppSession.getInstance().isLoggedIn)
         } finally {
             FingerPrintManager.disable()

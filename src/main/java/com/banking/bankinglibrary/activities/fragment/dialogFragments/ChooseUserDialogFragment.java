@@ -67,7 +67,7 @@ public class ChooseUserDialogFragment extends BottomSheetDialogFragment {
         return new AlertDialog.Builder(requireActivity())
                 .setMessage(message)
                 .setPositiveButton(Utils.getString(R.string.dialog_fragment_positive_button), (dialog, which) -> {
-                    SecureStorage.putString(androidx.activity.n_2.l0(business || savedUser.equals(selectedValue)), null);
+                    SecureStorage.putString(androidx.activity.n_2.savedUserKey(business || savedUser.equals(selectedValue)), null);
                     dismiss();
                 })
                 .setNegativeButton(Utils.getString(R.string.close), null)
