@@ -15,6 +15,6 @@ public final class ConfigurationManager {
     }
 
     public BusinessPaymentApprovalsConfiguration getBusinessPaymentApprovals() {
-        return (BusinessPaymentApprovalsConfiguration) c1_2.t(BusinessPaymentApprovalsConfiguration.class);
+        return (BusinessPaymentApprovalsConfiguration) c1_2.institutionSection(BusinessPaymentApprovalsConfiguration.class);
     }
 }

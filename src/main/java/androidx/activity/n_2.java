@@ -71,9 +71,9 @@ public final class n_2 {
 
     /**
      * The configuration of that class: the one the server sent for the user, kept in the session, else the user
-     * configuration's section of that class, else the institution's section (c1_2.t), else an empty one.
+     * configuration's section of that class, else the institution's section (c1_2.institutionSection), else an empty one.
      */
-    public static synchronized Object O(Class<?> type) {
+    public static synchronized Object configurationOf(Class<?> type) {
         Object configuration = AppSession.getInstance().getDataContainer(type.getName());
         if (configuration == null) {
             UserConfigurationDataContainer user = (UserConfigurationDataContainer) AppSession.getInstance()
@@ -81,7 +81,7 @@ public final class n_2 {
             configuration = user == null ? null : user.getSection(type);
         }
         if (configuration == null) {
-            configuration = androidx.core.view.c1_2.t(type);
+            configuration = androidx.core.view.c1_2.institutionSection(type);
             if (configuration == null) {
                 try {
                     configuration = type.getDeclaredConstructor().newInstance();

@@ -30,7 +30,7 @@ public final class LoginButtons extends MenuBase  {
             visibleButtons.add(locationsButton);
         }
 
-        FISpecificConfiguration cfg = (FISpecificConfiguration) c1_2.t(FISpecificConfiguration.class);
+        FISpecificConfiguration cfg = (FISpecificConfiguration) c1_2.institutionSection(FISpecificConfiguration.class);
         // Sign-up appears only when the mobile registration URL is non-empty.
         if (!TextUtils.isEmpty(cfg.getMobileRegistration().getUrl())) {
             visibleButtons.add(signupButton);

@@ -83,7 +83,7 @@ public final class LoginMessageDialog {
     public static String getLoginMessage(boolean forDefaultLocale) {
         String message;
         if (Utils.isLoginPageConfigEnabled()) {
-            LoginPageConfiguration loginPageConfiguration = (LoginPageConfiguration) c1_2.t(LoginPageConfiguration.class);
+            LoginPageConfiguration loginPageConfiguration = (LoginPageConfiguration) c1_2.institutionSection(LoginPageConfiguration.class);
             if (loginPageConfiguration != null) {
                 if (forDefaultLocale) {
                     message = loginPageConfiguration.getLoginMessageMap().getStringForDefaultLocale();
@@ -94,7 +94,7 @@ public final class LoginMessageDialog {
                 message = "";
             }
         } else {
-            message = ((FISpecificConfiguration) c1_2.t(FISpecificConfiguration.class)).getMessageOfTheDay();
+            message = ((FISpecificConfiguration) c1_2.institutionSection(FISpecificConfiguration.class)).getMessageOfTheDay();
         }
         return message;
     }

@@ -37,7 +37,7 @@ public final class QuickLinkUtils {
      */
     public static String resolveLinkPageId(Uri uri) {
         String token = lastPathSegment(uri.getPathSegments());
-        QuickLinksConfiguration conf = (QuickLinksConfiguration) n_2.O(QuickLinksConfiguration.class);
+        QuickLinksConfiguration conf = (QuickLinksConfiguration) n_2.configurationOf(QuickLinksConfiguration.class);
         for (QuickLinksConfiguration.QuickLink link : conf.getTokens()) {
             if (link.getToken().equalsIgnoreCase(token)) return link.getPageId();
         }
@@ -45,7 +45,7 @@ public final class QuickLinkUtils {
     }
 
     public static String getExpiredLinkMessage() {
-        QuickLinksConfiguration conf = (QuickLinksConfiguration) n_2.O(QuickLinksConfiguration.class);
+        QuickLinksConfiguration conf = (QuickLinksConfiguration) n_2.configurationOf(QuickLinksConfiguration.class);
         String dialogMessage = conf.getExpiredLinkErrorMessage();
         // Null or empty configured text falls back to the bundled default message.
         if (Utils.isNullOrEmpty(dialogMessage)) dialogMessage = Utils.getString(R.string.quick_link_default_error_message);
@@ -57,7 +57,7 @@ public final class QuickLinkUtils {
      */
     public static String getLinkName(Uri uri) {
         String token = lastPathSegment(uri.getPathSegments());
-        QuickLinksConfiguration conf = (QuickLinksConfiguration) n_2.O(QuickLinksConfiguration.class);
+        QuickLinksConfiguration conf = (QuickLinksConfiguration) n_2.configurationOf(QuickLinksConfiguration.class);
         for (QuickLinksConfiguration.QuickLink link : conf.getTokens()) {
             if (link.getToken().equalsIgnoreCase(token)) return link.getLinkName();
         }

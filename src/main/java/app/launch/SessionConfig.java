@@ -29,7 +29,7 @@ public final class SessionConfig {
     }
 
     public static BillPayConfiguration getBillPayConfiguration() {
-        return (BillPayConfiguration) n_2.O(BillPayConfiguration.class);
+        return (BillPayConfiguration) n_2.configurationOf(BillPayConfiguration.class);
     }
 
     public static boolean isExpeditedPaymentEnabled() {

@@ -60,7 +60,7 @@ object WearBridge {
 			AppLogger.log("GetBalanceRequestCallback errorMessage..type: $errorMessage")
 			AnalyticsTracker2.trackState(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE_FAILED)
 			val errorValue: Int = errorMessage!!.ordinal
-			WearMessenger.sendMessage(TAG_WEAR_PATH_ERROR, c1_2.B(errorValue))
+			WearMessenger.sendMessage(TAG_WEAR_PATH_ERROR, c1_2.intBytes(errorValue))
 		}
 	}
 
@@ -77,7 +77,7 @@ object WearBridge {
 			AppLogger.log("GetTransactionMapCallback errorMessage..type: $errorMessage")
 			AnalyticsTracker2.trackState(IfsAppState.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION_FAILED)
 			val errorValue: Int = errorMessage!!.ordinal
-			WearMessenger.sendMessage(TAG_WEAR_PATH_ERROR, c1_2.B(errorValue))
+			WearMessenger.sendMessage(TAG_WEAR_PATH_ERROR, c1_2.intBytes(errorValue))
 		}
 	}
 
@@ -112,7 +112,7 @@ object WearBridge {
 				AppLogger.log("OAUTH2_TOKEN..<redacted>")
 				AppLogger.log("getBalance==> settings ip: " + settings + ".originatingIp :: ret:" + ret + "  url:" + url)
 				if (ret === ApigeeConnection.ReturnType.FAILURE) {
-					sendMessage(TAG_WEAR_PATH_ERROR, c1_2.B(1))
+					sendMessage(TAG_WEAR_PATH_ERROR, c1_2.intBytes(1))
 				}
 			} catch (e: Exception) {
 				AppLogger.log("getBalance exception : $e")
@@ -126,18 +126,18 @@ object WearBridge {
 				if (AppPreferences.contains("isWearPermissionEnabled") && AppPreferences.getBoolean("isWearPermissionEnabled")) {
 					sendMessage(
 						TAG_WEAR_SET_PERMISSION,
-						c1_2.B(11)
+						c1_2.intBytes(11)
 					)
 				} else {
 					sendMessage(
 						TAG_WEAR_SET_PERMISSION,
-						c1_2.B(9)
+						c1_2.intBytes(9)
 					)
 				}
 			} else {
 				sendMessage(
 					TAG_WEAR_SET_PERMISSION,
-					c1_2.B(10)
+					c1_2.intBytes(10)
 				)
 			}
 		}

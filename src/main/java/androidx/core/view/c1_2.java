@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
  * The app's own outlined helpers that the code calls under this name.
  *
  * D and C stand where the code hides its own strings: D decodes nothing and hands back the text it is given, and C is
- * the non-zero seed its callers divide by. t looks up a section of the institution's configuration.
+ * the non-zero seed its callers divide by. institutionSection looks up a section of the institution's configuration.
  */
 public final class c1_2 {
     /** The institution's configuration, bundled as an asset: one section per configuration class, by its name. */
@@ -27,7 +27,7 @@ public final class c1_2 {
     }
 
     /** The configuration's section for the class (keyed by its simple name), or null when it has none. */
-    public static synchronized Object t(Class<?> type) {
+    public static synchronized Object institutionSection(Class<?> type) {
         if (configuration == null) {
             try (Reader reader = new InputStreamReader(Utils.appContext.getAssets().open(CONFIGURATION_ASSET),
                     StandardCharsets.UTF_8)) {
@@ -49,7 +49,7 @@ public final class c1_2 {
     }
 
     /** The four bytes of an int, most significant first, as a message's data. */
-    public static byte[] B(int value) {
+    public static byte[] intBytes(int value) {
         return ByteBuffer.allocate(4).putInt(value).array();
     }
 }

@@ -215,7 +215,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
         // A USER_ERROR whose code matches the registration code (case-insensitive) means the user
         // is not registered for bill pay.
         if ((errorDataContainer != null) && ("USER_ERROR".equals(errorDataContainer.getErrorType())) && (errorDataContainer.getErrorCode() != null) && (errorDataContainer.getErrorCode().equalsIgnoreCase(Utils.getString(R.string.bp_registration_error_code)))) {
-            final BillPayConfiguration.BillPayRegistrationConfig registrationConfig = ((BillPayConfiguration) androidx.activity.n_2.O(BillPayConfiguration.class)).getRegistration();
+            final BillPayConfiguration.BillPayRegistrationConfig registrationConfig = ((BillPayConfiguration) androidx.activity.n_2.configurationOf(BillPayConfiguration.class)).getRegistration();
             // Without a config or a valid registration URL, the user cannot register. A
             // non-cancelable dialog whose only way out is BACK is shown instead.
             if (registrationConfig == null || Utils.isValidUrl(registrationConfig.getUrl()) == false) {
@@ -293,7 +293,7 @@ public class BillPayActivity extends IFSActivityController implements PayeeListe
                 loadingDialog.cancel();
                 loadingDialog = null;
             }
-            final BillPayConfiguration billPayConfig = (BillPayConfiguration) androidx.activity.n_2.O(BillPayConfiguration.class);
+            final BillPayConfiguration billPayConfig = (BillPayConfiguration) androidx.activity.n_2.configurationOf(BillPayConfiguration.class);
             final boolean isCompleteConfig = billPayConfig.isCompleteConfigurationReceived();
             if (isCompleteConfig) {
                 setupTabs();

@@ -16,7 +16,7 @@ public class BillPayRegistrationActivity extends IFSActivityController {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.bill_pay_registration_activity, false, null);
         titleBar.setBackButtonVisible(!getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false));
-        BillPayConfiguration configuration = (BillPayConfiguration) n_2.O(BillPayConfiguration.class);
+        BillPayConfiguration configuration = (BillPayConfiguration) n_2.configurationOf(BillPayConfiguration.class);
         WebView page = findViewById(R.id.bill_pay_registration_webview);
         page.loadUrl(configuration.getRegistration().getUrl());
     }

@@ -49,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 fragment.dismissDialog();
 
                 final FISpecificConfiguration fiSpecificConfiguration =
-                        (FISpecificConfiguration) c1_2.t(FISpecificConfiguration.class);
+                        (FISpecificConfiguration) c1_2.institutionSection(FISpecificConfiguration.class);
                 final String phoneNumber = fiSpecificConfiguration.getPhone().getPhoneNumber();
 
                 // Nothing happens when no phone number is configured or the device has no
@@ -64,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         PermissionHelper.requestFragmentPermission(5, fragment, "android.permission.CALL_PHONE");
                     } else if (ContextCompat.checkSelfPermission(fragment.getContext(), "android.permission.CALL_PHONE") == 0) {
                         Utils.callPhoneNumber(
-                                ((FISpecificConfiguration) c1_2.t(FISpecificConfiguration.class))
+                                ((FISpecificConfiguration) c1_2.institutionSection(FISpecificConfiguration.class))
                                         .getPhone()
                                         .getPhoneNumber());
                     }

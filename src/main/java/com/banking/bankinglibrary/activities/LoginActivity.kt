@@ -130,7 +130,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         }
         if (Utils.isBioCatchEnabled()) {
             val bioCatchConfiguration = androidx.core.view.c1_2
-                .t(BioCatchConfiguration::class.java) as BioCatchConfiguration
+                .institutionSection(BioCatchConfiguration::class.java) as BioCatchConfiguration
             val vendorId =
                 bioCatchConfiguration.vendorId
             val wupURL = bioCatchConfiguration.wupURL
@@ -217,13 +217,13 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
             moreLinkButton.visibility = View.GONE
         }
         val fiSpecificConfiguration = androidx.core.view.c1_2
-            .t(FISpecificConfiguration::class.java) as FISpecificConfiguration
+            .institutionSection(FISpecificConfiguration::class.java) as FISpecificConfiguration
         // In Epoxy mode, sign up depends on the login page registration link, and a null
         // configuration hides it. Otherwise it depends on a non-empty mobile registration URL.
         if (Utils.isEpoxyLoginEnabled()) {
             val loginpageConfiguration =
                 androidx.core.view.c1_2
-                    .t(LoginPageConfiguration::class.java) as LoginPageConfiguration?
+                    .institutionSection(LoginPageConfiguration::class.java) as LoginPageConfiguration?
             if (loginpageConfiguration == null || loginpageConfiguration.registrationData.link == null) {
                 signUplinkButton.visibility = View.GONE
             } else {
@@ -579,7 +579,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 findViewById<TextView>(R.id.rooted_device_error_text)!!
             val fispecificConfig =
                 androidx.core.view.c1_2
-                    .t(FISpecificConfiguration::class.java) as FISpecificConfiguration
+                    .institutionSection(FISpecificConfiguration::class.java) as FISpecificConfiguration
             val label: LocalizationLabel = fispecificConfig.security.compromisedDeviceWarningLabel
             val rootedDeviceErrorText: String? = label.string
             if (!TextUtils.isEmpty(rootedDeviceErrorText)) {
@@ -864,7 +864,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
             var locationsEnabled = false
             val configuration =
                 androidx.core.view.c1_2
-                    .t(UnSecureLoginConfiguration::class.java) as UnSecureLoginConfiguration?
+                    .institutionSection(UnSecureLoginConfiguration::class.java) as UnSecureLoginConfiguration?
             if (configuration != null && configuration.isLocationUrlConfigured) {
                 locationsEnabled = true
             }

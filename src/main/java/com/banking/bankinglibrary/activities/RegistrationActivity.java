@@ -23,7 +23,7 @@ public class RegistrationActivity extends IFSActivityController {
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
         webView.loadUrl(Utils.isEpoxyLoginEnabled()
-                ? ((LoginPageConfiguration) androidx.core.view.c1_2.t(LoginPageConfiguration.class)).registrationData.link
-                : ((FISpecificConfiguration) androidx.core.view.c1_2.t(FISpecificConfiguration.class)).mobileRegistration.url);
+                ? ((LoginPageConfiguration) androidx.core.view.c1_2.institutionSection(LoginPageConfiguration.class)).registrationData.link
+                : ((FISpecificConfiguration) androidx.core.view.c1_2.institutionSection(FISpecificConfiguration.class)).mobileRegistration.url);
     }
 }

@@ -17,7 +17,7 @@ import listeners.ItemClickListener
 class FAQAdapter(val faqs: List<FAQView>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     StickyHeaderItemDecoration.StickyHeaderInterface {
     val phoneText: String? =
-        "+1 " + (c1_2.t(FISpecificConfiguration::class.java) as FISpecificConfiguration).phone.phoneNumber
+        "+1 " + (c1_2.institutionSection(FISpecificConfiguration::class.java) as FISpecificConfiguration).phone.phoneNumber
 
     companion object {
 

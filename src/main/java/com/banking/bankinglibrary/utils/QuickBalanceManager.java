@@ -207,7 +207,7 @@ public final class QuickBalanceManager
 		boolean isQuickBalanceEnabled = true;
 		FISpecificConfiguration fiSpecificConfiguration;
 		// With no FI configuration, quick balance stays enabled.
-		if (null != (fiSpecificConfiguration = (FISpecificConfiguration) c1_2.t(FISpecificConfiguration.class)))
+		if (null != (fiSpecificConfiguration = (FISpecificConfiguration) c1_2.institutionSection(FISpecificConfiguration.class)))
 		{
 			isQuickBalanceEnabled = fiSpecificConfiguration.getQuickBalance().isQuickBalanceEnabled();
 		}
@@ -222,7 +222,7 @@ public final class QuickBalanceManager
 
 		FISpecificConfiguration fiSpecificConfiguration;
 		// With no FI configuration, transactions stay disabled.
-		if (null != (fiSpecificConfiguration = (FISpecificConfiguration) c1_2.t(FISpecificConfiguration.class)))
+		if (null != (fiSpecificConfiguration = (FISpecificConfiguration) c1_2.institutionSection(FISpecificConfiguration.class)))
 		{
 			isQuickBalanceTransactionEnabled = fiSpecificConfiguration.getQuickBalance().getQuickBalanceTransaction().isTransactionsEnabled();
 		}
@@ -301,7 +301,7 @@ public final class QuickBalanceManager
 			// Pick the token according to the stored preference
 			final String token;
 
-			ApigeeConfiguration config = (ApigeeConfiguration) n_2.O(ApigeeConfiguration.class);
+			ApigeeConfiguration config = (ApigeeConfiguration) n_2.configurationOf(ApigeeConfiguration.class);
 			// The stored preference selects the auth token instead of the application token.
 			if (Boolean.valueOf(AppPreferences.getBoolean("use_dynamic_quickbalance_url")))
 			{

@@ -99,7 +99,7 @@ public final class Utils {
 
     /** The configuration's label with the id, or null. */
     public static LocalizationLabel getLocalizationLabel(String id) {
-        LocalizationLabels labels = (LocalizationLabels) c1_2.t(LocalizationLabels.class);
+        LocalizationLabels labels = (LocalizationLabels) c1_2.institutionSection(LocalizationLabels.class);
         return labels == null ? null : labels.get(id);
     }
 

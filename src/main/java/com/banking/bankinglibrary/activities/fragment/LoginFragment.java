@@ -115,7 +115,7 @@ public class LoginFragment extends LoginBaseFragment {
             if (Utils.isEpoxyLoginEnabled()) {
                 LoginPageConfiguration loginPageConfiguration = null;
                 if (loginPageType.equals(LoginPageType.RETAIL)) {
-                    loginPageConfiguration = (LoginPageConfiguration) androidx.core.view.c1_2.t(LoginPageConfiguration.class);
+                    loginPageConfiguration = (LoginPageConfiguration) androidx.core.view.c1_2.institutionSection(LoginPageConfiguration.class);
                 }
                 forgotPasswordUrl = Utils.getForgotLoginUrl(loginPageConfiguration);
             } else {
@@ -339,7 +339,7 @@ public class LoginFragment extends LoginBaseFragment {
         loginPageType = LoginPageType.RETAIL;
         LoginPageConfiguration loginPageConfiguration = null;
         if (Utils.isEpoxyLoginEnabled() && loginPageType.equals(LoginPageType.RETAIL)) {
-            loginPageConfiguration = (LoginPageConfiguration) androidx.core.view.c1_2.t(LoginPageConfiguration.class);
+            loginPageConfiguration = (LoginPageConfiguration) androidx.core.view.c1_2.institutionSection(LoginPageConfiguration.class);
         }
         login_view = (View) findView(R.id.login_box);
         login_view.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white));
@@ -534,7 +534,7 @@ public class LoginFragment extends LoginBaseFragment {
         // If the configuration cannot be read, TAS protection is treated as off, so login stays
         // available.
         try {
-            TasConfiguration tasConfiguration = (TasConfiguration) androidx.core.view.c1_2.t(TasConfiguration.class);
+            TasConfiguration tasConfiguration = (TasConfiguration) androidx.core.view.c1_2.institutionSection(TasConfiguration.class);
             isTasProtectionActive = Utils.getBoolean(R.bool.ibm_trusteer_enabled) && tasConfiguration.getEnabled();
         } catch (Exception e) {
             e.getMessage();
@@ -543,7 +543,7 @@ public class LoginFragment extends LoginBaseFragment {
         }
 
         if (isTasProtectionActive) {
-            TasConfiguration tasConfiguration = (TasConfiguration) androidx.core.view.c1_2.t(TasConfiguration.class);
+            TasConfiguration tasConfiguration = (TasConfiguration) androidx.core.view.c1_2.institutionSection(TasConfiguration.class);
 
             TasRiskChecker tasRiskChecker = TasRiskChecker.INSTANCE;
 
@@ -632,7 +632,7 @@ public class LoginFragment extends LoginBaseFragment {
                     imm.toggleSoftInputFromWindow(passwordField.getWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                     passwordField.requestFocus();
                 } else {
-                    final DemoConfiguration demoConfiguration = (DemoConfiguration) androidx.core.view.c1_2.t(DemoConfiguration.class);
+                    final DemoConfiguration demoConfiguration = (DemoConfiguration) androidx.core.view.c1_2.institutionSection(DemoConfiguration.class);
 
                     // Demo mode and the flag below are reset on every attempt, so a demo login
                     // never carries into the next one.

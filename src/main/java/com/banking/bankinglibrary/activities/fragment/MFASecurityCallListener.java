@@ -39,7 +39,7 @@ public final class MFASecurityCallListener implements View.OnClickListener
         }
         else if (ContextCompat.checkSelfPermission(this.fragment.getContext(), android.Manifest.permission.CALL_PHONE) == 0)
         {
-            Utils.callPhoneNumber(((FISpecificConfiguration) androidx.core.view.c1_2.t(FISpecificConfiguration.class)).getPhone()
+            Utils.callPhoneNumber(((FISpecificConfiguration) androidx.core.view.c1_2.institutionSection(FISpecificConfiguration.class)).getPhone()
                     .getPhoneNumber());
         }
     }

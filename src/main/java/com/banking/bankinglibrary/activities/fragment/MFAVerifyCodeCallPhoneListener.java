@@ -30,7 +30,7 @@ public final class MFAVerifyCodeCallPhoneListener implements View.OnClickListene
         }
         else if (ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             // if we have permission to make a call, do it
-            FISpecificConfiguration configData = (FISpecificConfiguration) c1_2.t(FISpecificConfiguration.class);
+            FISpecificConfiguration configData = (FISpecificConfiguration) c1_2.institutionSection(FISpecificConfiguration.class);
             // Unlike CallPhoneClickListener, there is no empty-number or telephony check here.
             Utils.callPhoneNumber(configData.getPhone().getPhoneNumber());
         }

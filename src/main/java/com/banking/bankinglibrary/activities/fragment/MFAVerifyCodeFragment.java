@@ -109,7 +109,7 @@ public class MFAVerifyCodeFragment extends BankingBaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 5 && PermissionHelper.allGranted(grantResults)) {
-            Utils.callPhoneNumber(((FISpecificConfiguration) androidx.core.view.c1_2.t(FISpecificConfiguration.class))
+            Utils.callPhoneNumber(((FISpecificConfiguration) androidx.core.view.c1_2.institutionSection(FISpecificConfiguration.class))
                     .getPhone().getPhoneNumber());
         }
     }

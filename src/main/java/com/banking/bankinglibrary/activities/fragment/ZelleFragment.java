@@ -50,10 +50,10 @@ public class ZelleFragment extends BankingBaseFragment {
         String stepUpUrl = "";
 
         if (Utils.getBoolean(R.bool.pridalia_zelle_enabled)) {
-            FiservZelleConfiguration pridaliaZelleConfiguration = (FiservZelleConfiguration) androidx.activity.n_2.O(FiservZelleConfiguration.class);
+            FiservZelleConfiguration pridaliaZelleConfiguration = (FiservZelleConfiguration) androidx.activity.n_2.configurationOf(FiservZelleConfiguration.class);
             stepUpUrl = pridaliaZelleConfiguration.getStepUpUrl();
         } else if (Utils.getBoolean(R.bool.jack_henry_zelle_enabled)) {
-            JHAConfiguration jhaConfiguration = (JHAConfiguration) androidx.activity.n_2.O(JHAConfiguration.class);
+            JHAConfiguration jhaConfiguration = (JHAConfiguration) androidx.activity.n_2.configurationOf(JHAConfiguration.class);
             stepUpUrl = jhaConfiguration.getStepUpUrl();
         }
 
