@@ -41,7 +41,7 @@ class DispatchClickListener(
                 val binding = target as SbPreviewFragmentReceiptPreviewBinding
                 val fragment = extra as ReceiptPreviewFragment
                 val view = v
-                ReceiptPreviewFragment.e1(binding, fragment, view)
+                ReceiptPreviewFragment.onCropClicked(binding, fragment, view)
             }
         }
     }

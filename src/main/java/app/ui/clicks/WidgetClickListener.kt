@@ -30,7 +30,7 @@ class WidgetClickListener(
                 val binding = target as SbPreviewFragmentReceiptPreviewBinding
                 val fragment = extra as ReceiptPreviewFragment
                 val view = v
-                ReceiptPreviewFragment.W0(binding, fragment, view)
+                ReceiptPreviewFragment.onAddPageClicked(binding, fragment, view)
             }
             else -> {
                 val snackbar = target as Snackbar

@@ -67,11 +67,11 @@ class ActivityClickDispatcher(
             }
             7 -> {
                 val fragment = target as CapturePermissionsFragment
-                CapturePermissionsFragment.U0(fragment, view)
+                CapturePermissionsFragment.onAllowClicked(fragment, view)
             }
             else -> {
                 val fragment = target as ReceiptCaptureFragment
-                ReceiptCaptureFragment.d1(fragment, view)
+                ReceiptCaptureFragment.onThumbnailClicked(fragment, view)
             }
         }
     }

@@ -64,8 +64,8 @@ class ActivityClickListener(val target: Any, val kind: Int) : View.OnClickListen
             }
             5 -> (target as CryptoBuyView).listener.onPrimaryAction()
             6 -> (target as CryptoTradeConfirmView).listener.onConfirmAction()
-            7 -> ReceiptPreviewFragment.d1(target as ReceiptPreviewFragment, v)
-            else -> CaptureTipsActivity.W0(target as CaptureTipsActivity, v)
+            7 -> ReceiptPreviewFragment.onNextTabClicked(target as ReceiptPreviewFragment, v)
+            else -> CaptureTipsActivity.onCloseClicked(target as CaptureTipsActivity, v)
         }
     }
 }

@@ -155,11 +155,11 @@ class ClickActionDispatcher(
             }
             7 -> {
                 val fragment = target as ReceiptPreviewFragment
-                ReceiptPreviewFragment.f1(fragment, view)
+                ReceiptPreviewFragment.onContinueClicked(fragment, view)
             }
             8 -> {
                 val fragment = target as ReceiptCaptureFragment
-                ReceiptCaptureFragment.i1(fragment, view)
+                ReceiptCaptureFragment.onGalleryClicked(fragment, view)
             }
             else -> {
                 val searchView = target as SearchView

@@ -80,11 +80,11 @@ class FragmentClickDispatcher(
             }
             7 -> {
                 val fragment = target as CapturePermissionsFragment
-                CapturePermissionsFragment.W0(fragment, view)
+                CapturePermissionsFragment.onCloseClicked(fragment, view)
             }
             8 -> {
                 val fragment = target as ReceiptCaptureFragment
-                ReceiptCaptureFragment.W0(fragment, view)
+                ReceiptCaptureFragment.onCloseClicked(fragment, view)
             }
             else -> {
                 val button = target as MultiStateImageButton

@@ -79,7 +79,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 f.controllerInterface.navigateToTiles()
             }
             6 -> (target as CryptoBuyView).listener.onSecondaryAction()
-            7 -> ReceiptCaptureFragment.a1(target as ReceiptCaptureFragment, v)
+            7 -> ReceiptCaptureFragment.onTipsClicked(target as ReceiptCaptureFragment, v)
             else -> {
                 // Opens the search view unless it is already shown or showing
                 val searchView = target as SearchView

@@ -50,13 +50,13 @@ class WebUiNetworkErrorFragment : SbBaseFragment() {
     companion object {
         /** The OK button's click, for the shared click classes (ViewClickDispatcher kind 11). */
         @JvmStatic
-        fun U0(fragment: WebUiNetworkErrorFragment, view: View) {
+        fun onOkClicked(fragment: WebUiNetworkErrorFragment, view: View) {
             fragment.listener?.onNetworkErrorDismissed()
         }
 
         /** The retry button's click (ActionClickListener kind 12). */
         @JvmStatic
-        fun V0(fragment: WebUiNetworkErrorFragment, view: View) {
+        fun onRetryClicked(fragment: WebUiNetworkErrorFragment, view: View) {
             fragment.listener?.onNetworkErrorRetry()
         }
     }

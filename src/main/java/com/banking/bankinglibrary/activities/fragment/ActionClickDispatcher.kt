@@ -330,7 +330,7 @@ class ActionClickDispatcher(
             }
             11 ->
             {
-                ReceiptCroppingFragment.U0(target as ReceiptCroppingFragment, view)
+                ReceiptCroppingFragment.onCancelClicked(target as ReceiptCroppingFragment, view)
             }
             12 ->
             {

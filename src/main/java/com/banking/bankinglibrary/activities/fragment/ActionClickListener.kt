@@ -100,13 +100,13 @@ class ActionClickListener(
                 (target as ScanQRActivity).finish()
             }
             10 -> {
-                CameraErrorFragment.U0(target as CameraErrorFragment, view)
+                CameraErrorFragment.onCloseClicked(target as CameraErrorFragment, view)
             }
             11 -> {
-                ReceiptPreviewFragment.b1(target as ReceiptPreviewFragment, view)
+                ReceiptPreviewFragment.onDiscardClicked(target as ReceiptPreviewFragment, view)
             }
             12 -> {
-                WebUiNetworkErrorFragment.V0(target as WebUiNetworkErrorFragment, view)
+                WebUiNetworkErrorFragment.onRetryClicked(target as WebUiNetworkErrorFragment, view)
             }
             13 -> {
                 val delegate = target as com.google.android.material.textfield.TextInputLayout

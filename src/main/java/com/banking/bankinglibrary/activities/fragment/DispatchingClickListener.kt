@@ -117,7 +117,7 @@ class DispatchingClickListener(
             else -> {
                 // Every actionId outside 0 to 10 lands here, so any other id must be paired with a
                 // ReceiptCaptureFragment.
-                ReceiptCaptureFragment.X0(target as ReceiptCaptureFragment, view)
+                ReceiptCaptureFragment.onBackFromLongReceiptPart2Clicked(target as ReceiptCaptureFragment, view)
             }
         }
     }

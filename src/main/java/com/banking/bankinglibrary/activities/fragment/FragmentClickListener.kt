@@ -20,7 +20,7 @@ class FragmentClickListener(
             }
             else -> {
                 val f = fragment as ReceiptPreviewFragment
-                ReceiptPreviewFragment.a1(f, dialogInterface, i)
+                ReceiptPreviewFragment.onExitDialogLeaveClicked(f, dialogInterface, i)
             }
         }
     }

@@ -51,7 +51,7 @@ class FragmentDialogClickListener(
             }
             else -> {
                 val f = fragment as ReceiptPreviewFragment
-                ReceiptPreviewFragment.Y0(f, dialogInterface, i)
+                ReceiptPreviewFragment.onBlurredDialogRetakeClicked(f, dialogInterface, i)
             }
         }
     }

@@ -100,15 +100,15 @@ class ViewClickDispatcher(
             }
             9 ->
             {
-                ReceiptCroppingFragment.V0(target as ReceiptCroppingFragment, view)
+                ReceiptCroppingFragment.onDoneClicked(target as ReceiptCroppingFragment, view)
             }
             10 ->
             {
-                ReceiptPreviewFragment.X0(target as ReceiptPreviewFragment, view)
+                ReceiptPreviewFragment.onRetakeClicked(target as ReceiptPreviewFragment, view)
             }
             else ->
             {
-                WebUiNetworkErrorFragment.U0(target as WebUiNetworkErrorFragment, view!!)
+                WebUiNetworkErrorFragment.onOkClicked(target as WebUiNetworkErrorFragment, view!!)
             }
         }
     }

@@ -53,7 +53,7 @@ class CameraErrorFragment : SbBaseFragment() {
     companion object {
         /** The close button's click, for the shared click classes (ActionClickListener kind 10). */
         @JvmStatic
-        fun U0(fragment: CameraErrorFragment, view: View) {
+        fun onCloseClicked(fragment: CameraErrorFragment, view: View) {
             fragment.listener?.onBackFromCameraError()
         }
     }

@@ -359,10 +359,10 @@ internal class ReceiptCroppingFragment : SbBaseFragment(), BackHandler {
     companion object {
         /** The cancel button's click, for the shared click classes (ActionClickDispatcher kind 11). */
         @JvmStatic
-        fun U0(fragment: ReceiptCroppingFragment, view: View?) = fragment.handleBackClick(view ?: fragment.binding.cancelButton)
+        fun onCancelClicked(fragment: ReceiptCroppingFragment, view: View?) = fragment.handleBackClick(view ?: fragment.binding.cancelButton)
 
         /** The done button's click (ViewClickDispatcher). */
         @JvmStatic
-        fun V0(fragment: ReceiptCroppingFragment, view: View?) = fragment.handleDoneClick(view ?: fragment.binding.doneButton)
+        fun onDoneClicked(fragment: ReceiptCroppingFragment, view: View?) = fragment.handleDoneClick(view ?: fragment.binding.doneButton)
     }
 }

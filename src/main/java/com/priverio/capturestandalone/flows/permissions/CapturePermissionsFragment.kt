@@ -140,10 +140,10 @@ class CapturePermissionsFragment : SbBaseFragment() {
 
         /** The allow button's click, for the shared click classes (ActivityClickDispatcher kind 7). */
         @JvmStatic
-        fun U0(fragment: CapturePermissionsFragment, view: View) = fragment.onAllowClick(view)
+        fun onAllowClicked(fragment: CapturePermissionsFragment, view: View) = fragment.onAllowClick(view)
 
         /** The close button's click (FragmentClickDispatcher kind 7). */
         @JvmStatic
-        fun W0(fragment: CapturePermissionsFragment, view: View) = fragment.onCloseClick(view)
+        fun onCloseClicked(fragment: CapturePermissionsFragment, view: View) = fragment.onCloseClick(view)
     }
 }

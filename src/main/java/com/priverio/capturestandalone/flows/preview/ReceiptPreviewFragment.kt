@@ -238,7 +238,7 @@ internal class ReceiptPreviewFragment : SbBaseFragment(), BackHandler {
     companion object {
         /** The exit dialog's leave button (FragmentClickListener's last kind). */
         @JvmStatic
-        fun a1(fragment: ReceiptPreviewFragment, dialog: DialogInterface, which: Int) {
+        fun onExitDialogLeaveClicked(fragment: ReceiptPreviewFragment, dialog: DialogInterface, which: Int) {
             dialog.dismiss()
             fragment.binding.previewPager.unregisterOnPageChangeCallback(fragment.pagerPageChangedCallback)
             fragment.listener?.onBackFromPreview()
@@ -246,33 +246,33 @@ internal class ReceiptPreviewFragment : SbBaseFragment(), BackHandler {
 
         /** The discard button's click, for the shared click classes (ActionClickListener kind 11). */
         @JvmStatic
-        fun b1(fragment: ReceiptPreviewFragment, view: View) {
+        fun onDiscardClicked(fragment: ReceiptPreviewFragment, view: View) {
             fragment.getSelectedReceipt()?.also { fragment.listener?.onDiscardClicked(it) }
         }
 
         /** The add-page button's click (WidgetClickListener kind 2). */
         @JvmStatic
-        fun W0(binding: SbPreviewFragmentReceiptPreviewBinding, fragment: ReceiptPreviewFragment, view: View) {
+        fun onAddPageClicked(binding: SbPreviewFragmentReceiptPreviewBinding, fragment: ReceiptPreviewFragment, view: View) {
             binding.previewPager.unregisterOnPageChangeCallback(fragment.pagerPageChangedCallback)
             fragment.listener?.onAddPageClicked()
         }
 
         /** The crop button's click (DispatchClickListener's last kind). */
         @JvmStatic
-        fun e1(binding: SbPreviewFragmentReceiptPreviewBinding, fragment: ReceiptPreviewFragment, view: View) {
+        fun onCropClicked(binding: SbPreviewFragmentReceiptPreviewBinding, fragment: ReceiptPreviewFragment, view: View) {
             binding.previewPager.unregisterOnPageChangeCallback(fragment.pagerPageChangedCallback)
             fragment.getSelectedReceipt()?.also { fragment.listener?.onCropClicked(it) }
         }
 
         /** The retake button's click (ViewClickDispatcher). */
         @JvmStatic
-        fun X0(fragment: ReceiptPreviewFragment, view: View?) {
+        fun onRetakeClicked(fragment: ReceiptPreviewFragment, view: View?) {
             fragment.getSelectedReceipt()?.also { fragment.listener?.onRetakeClicked(it) }
         }
 
         /** The blurred picture dialog's retake button (FragmentDialogClickListener's last kind). */
         @JvmStatic
-        fun Y0(fragment: ReceiptPreviewFragment, dialog: DialogInterface, which: Int) {
+        fun onBlurredDialogRetakeClicked(fragment: ReceiptPreviewFragment, dialog: DialogInterface, which: Int) {
             dialog.dismiss()
             fragment.binding.previewPager.unregisterOnPageChangeCallback(fragment.pagerPageChangedCallback)
             fragment.getSelectedReceipt()?.also { fragment.listener?.onRetakeClicked(it) }
@@ -280,13 +280,13 @@ internal class ReceiptPreviewFragment : SbBaseFragment(), BackHandler {
 
         /** The continue button's click (ClickActionDispatcher). */
         @JvmStatic
-        fun f1(fragment: ReceiptPreviewFragment, view: View) {
+        fun onContinueClicked(fragment: ReceiptPreviewFragment, view: View) {
             fragment.listener?.onContinueClickedFromPreview()
         }
 
         /** The next-tab button's click (ActivityClickListener kind 7). */
         @JvmStatic
-        fun d1(fragment: ReceiptPreviewFragment, view: View) {
+        fun onNextTabClicked(fragment: ReceiptPreviewFragment, view: View) {
             fragment.viewModel.selectedTab.postValue(fragment.getSelectedReceiptIndex() + 1)
         }
     }

@@ -165,11 +165,11 @@ internal class ReceiptCaptureFragment : SbBaseFragment() {
         val bindingUtil = bindingUtil ?: return
 
         with(bindingUtil) {
-            closeButton.setOnClickListener { W0(this@ReceiptCaptureFragment, it) }
-            backButton.setOnClickListener { X0(this@ReceiptCaptureFragment, it) }
-            tipsButton.setOnClickListener { a1(this@ReceiptCaptureFragment, it) }
-            receiptThumbnailContainer.setOnClickListener { d1(this@ReceiptCaptureFragment, it) }
-            galleryButton.setOnClickListener { i1(this@ReceiptCaptureFragment, it) }
+            closeButton.setOnClickListener { onCloseClicked(this@ReceiptCaptureFragment, it) }
+            backButton.setOnClickListener { onBackFromLongReceiptPart2Clicked(this@ReceiptCaptureFragment, it) }
+            tipsButton.setOnClickListener { onTipsClicked(this@ReceiptCaptureFragment, it) }
+            receiptThumbnailContainer.setOnClickListener { onThumbnailClicked(this@ReceiptCaptureFragment, it) }
+            galleryButton.setOnClickListener { onGalleryClicked(this@ReceiptCaptureFragment, it) }
             captureButton.setOnClickListener {
                 viewModel.captureState.value = ReceiptCaptureViewModel.CaptureState.captureQueued(
                     manuallyTriggered = true,
@@ -413,31 +413,31 @@ internal class ReceiptCaptureFragment : SbBaseFragment() {
     companion object {
         /** The close button's click, for the shared click classes (FragmentClickDispatcher kind 8). */
         @JvmStatic
-        fun W0(fragment: ReceiptCaptureFragment, view: View) {
+        fun onCloseClicked(fragment: ReceiptCaptureFragment, view: View) {
             fragment.listener?.onCloseClicked(fragment)
         }
 
         /** The long receipt's back button (DispatchingClickListener's last kind). */
         @JvmStatic
-        fun X0(fragment: ReceiptCaptureFragment, view: View) {
+        fun onBackFromLongReceiptPart2Clicked(fragment: ReceiptCaptureFragment, view: View) {
             fragment.listener?.onBackFromLongReceiptPart2Clicked()
         }
 
         /** The tips button (NavigationClickListener kind 7). */
         @JvmStatic
-        fun a1(fragment: ReceiptCaptureFragment, view: View) {
+        fun onTipsClicked(fragment: ReceiptCaptureFragment, view: View) {
             fragment.listener?.onTipsClicked()
         }
 
         /** The receipt thumbnail's click (ActivityClickDispatcher's last kind). */
         @JvmStatic
-        fun d1(fragment: ReceiptCaptureFragment, view: View) {
+        fun onThumbnailClicked(fragment: ReceiptCaptureFragment, view: View) {
             fragment.listener?.onThumbnailSelected()
         }
 
         /** The gallery button: a picture is picked to import (ClickActionDispatcher). */
         @JvmStatic
-        fun i1(fragment: ReceiptCaptureFragment, view: View) {
+        fun onGalleryClicked(fragment: ReceiptCaptureFragment, view: View) {
             fragment.galleryImport.launch("image/*")
         }
 

@@ -102,6 +102,6 @@ class CaptureTipsActivity : SbBaseActivity() {
 
         /** The close button's click, for the shared click classes (ActivityClickListener's last kind). */
         @JvmStatic
-        fun W0(activity: CaptureTipsActivity, view: View) = activity.onCloseClicked(view)
+        fun onCloseClicked(activity: CaptureTipsActivity, view: View) = activity.onCloseClicked(view)
     }
 }
