@@ -90,7 +90,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
                             )
                         }
                         val bitmap: Bitmap = extra as Bitmap
-                        photoPicker.postResult(BridgeFragment.U0(bitmap))
+                        photoPicker.postResult(BridgeFragment.jpegDataUrl(bitmap))
                     } catch (e: Exception) {
                         photoPicker.postResult(
                             n_2.C0(37, n_2.B0().let { seed -> if (seed * 4 % seed == 0) "" else n_2.C0(112, "") })

@@ -172,7 +172,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : C
                     (if (Integer.parseInt("0") != 0) null else ActionRouter)!!.showPermissionDenied(helper.fragment, helper.cameraPermissionLauncher)
                 }
             }
-            else -> CaptureFlowCoordinator.a(target as CaptureFlowCoordinator, obj as Array<BareCapturedReceiptData>)
+            else -> CaptureFlowCoordinator.createDraftReceipts(target as CaptureFlowCoordinator, obj as Array<BareCapturedReceiptData>)
         }
     }
 

@@ -17,14 +17,14 @@ fun postPickedPhoto(picker: PhotoPicker, result: ActivityResult) {
     val uri = result.data?.data
     if (result.resultCode != Activity.RESULT_OK || uri == null) return
     val bitmap = picker.fragment.requireContext().contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
-    picker.postResult(BridgeFragment.U0(bitmap))
+    picker.postResult(BridgeFragment.jpegDataUrl(bitmap))
 }
 
 /** The camera's answer: the photo comes back as the "data" extra. */
 class CaptureResultCallback(@JvmField val picker: PhotoPicker, @JvmField val kind: Int) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         val photo = result.data?.extras?.get("data") as? Bitmap
-        if (result.resultCode == Activity.RESULT_OK && photo != null) picker.postResult(BridgeFragment.U0(photo))
+        if (result.resultCode == Activity.RESULT_OK && photo != null) picker.postResult(BridgeFragment.jpegDataUrl(photo))
     }
 }
 

@@ -18,7 +18,7 @@ class CaptureFlowCoordinator {
     companion object {
         /** Makes a draft receipt of each captured image. */
         @JvmStatic
-        fun a(coordinator: CaptureFlowCoordinator, captured: Array<BareCapturedReceiptData>) =
+        fun createDraftReceipts(coordinator: CaptureFlowCoordinator, captured: Array<BareCapturedReceiptData>) =
             captured.forEach { coordinator.draftReceiptController.createDraftReceipt(it.getReceiptFile().path, null, null) }
     }
 }

@@ -73,7 +73,7 @@ open class BridgeFragment : DialogFragment() {
 
         /** The bitmap as a JavaScript string: a JPEG data URL. */
         @JvmStatic
-        fun U0(bitmap: Bitmap): String {
+        fun jpegDataUrl(bitmap: Bitmap): String {
             val out = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
             return JSONObject.quote("data:image/jpeg;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP))
