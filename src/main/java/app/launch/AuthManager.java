@@ -43,7 +43,7 @@ public final class AuthManager {
             if (AppSession.isQuickLoginEnabled()) {
                 // Quick login takes the key straight from the unlocked current vault and skips the
                 // legacy vault.
-                authTokenInfoObj.setConsumerKey(CryptoFactory.get(SecureSession.class).getValue(n_2.U()));
+                authTokenInfoObj.setConsumerKey(CryptoFactory.get(SecureSession.class).getValue(n_2.clientTokenKey()));
                 return authTokenInfoObj;
             }
         }
@@ -52,7 +52,7 @@ public final class AuthManager {
         String storedLogin = getStoredLogin(username);
         secureSession.getClass();
         // A legacy vault is read once when the current vault holds no data, then closed
-        String legacyVaultName = "Secure_" + e1_2.j0(SecureStorage.normalizeUserName(username));
+        String legacyVaultName = "Secure_" + e1_2.sha256Hex(SecureStorage.normalizeUserName(username));
         com.intuit.security.SecureVaultException.SecureVaultErrors legacyStatus = com.intuit.security.VaultFiles.vaultStatus(legacyVaultName);
         com.intuit.security.SecureVaultException.SecureVaultErrors currentStatus = com.intuit.security.VaultFiles.vaultStatus(secureSession.vaultName);
         com.intuit.security.SecureVaultException.SecureVaultErrors secureVaultErrors = com.intuit.security.SecureVaultException.SecureVaultErrors.NO_DATA_FOUND;
@@ -63,8 +63,8 @@ public final class AuthManager {
             if (currentStatus == secureVaultErrors) {
                 try {
                     String[][] entries = SecureVault.open(legacyVaultName,
-                            e1_2.j0(e1_2.j0(storedLogin) + SecureStorage.normalizeUserName(username)), storedLogin)
-                            .readEntries(n_2.U());
+                            e1_2.sha256Hex(e1_2.sha256Hex(storedLogin) + SecureStorage.normalizeUserName(username)), storedLogin)
+                            .readEntries(n_2.clientTokenKey());
                     if (entries != null) {
                         // The last row wins, and its third column is taken as the consumer key.
                         consumerKey = entries[entries.length - 1][2];
@@ -92,12 +92,12 @@ public final class AuthManager {
      */
     public static boolean restoreSession(Intent intent, String username, String password) throws SecurityException {
         String storedLogin = getStoredLogin(username);
-        String saltForUser = e1_2.M(username);
+        String saltForUser = e1_2.passwordSalt(username);
         if (TextUtils.isEmpty(saltForUser)) {
             return false;
         }
         SecureSession secureSession = CryptoFactory.get(SecureSession.class);
-        String hashedPassword = e1_2.P(password, saltForUser);
+        String hashedPassword = e1_2.pbkdf2Hash(password, saltForUser);
         if (secureSession.isVaultPresent() && !secureSession.isOpen() && !secureSession.unlock(hashedPassword, storedLogin)
                 && !TextUtils.isEmpty(secureSession.vaultName)) {
             SecureVault.delete(secureSession.vaultName);
@@ -115,7 +115,7 @@ public final class AuthManager {
         // A vault that still cannot be unlocked drops the user's intent extra. Nothing is written
         // to preferences in that case.
         if (!secureSession.isOpen() && !secureSession.unlock(hashedPassword, storedLogin)) {
-            intent.removeExtra("KEY_USER_ID" + e1_2.j0(username));
+            intent.removeExtra("KEY_USER_ID" + e1_2.sha256Hex(username));
             return false;
         }
         SharedPreferences sharedPreferences = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(username), Context.MODE_PRIVATE);
@@ -133,30 +133,30 @@ public final class AuthManager {
     }
 
     /**
-     * Side effect: the session vault name becomes "SecureV2_" plus the e1_2.j0 value of the
+     * Side effect: the session vault name becomes "SecureV2_" plus the e1_2.sha256Hex value of the
      * normalized name. A null normalized name keeps the previous vault name.
      */
     public static boolean isStoredCredentialValid(String username, String password) throws SecurityException {
         Utils.logTrace();
         String storedLogin = getStoredLogin(username);
-        String saltForUser = e1_2.M(username);
+        String saltForUser = e1_2.passwordSalt(username);
         if (TextUtils.isEmpty(saltForUser)) {
             return false;
         }
-        String hashedPassword = e1_2.P(password, saltForUser);
+        String hashedPassword = e1_2.pbkdf2Hash(password, saltForUser);
         SecureSession secureSession = CryptoFactory.get(SecureSession.class);
         String accountId = SecureStorage.normalizeUserName(username);
         secureSession.getClass();
         if (accountId != null) {
-            secureSession.vaultName = "SecureV2_" + e1_2.j0(accountId);
+            secureSession.vaultName = "SecureV2_" + e1_2.sha256Hex(accountId);
         }
         if (secureSession.isVaultPresent()) {
             secureSession.unlock(hashedPassword, storedLogin);
             if (secureSession.isOpen()) {
-                String storedValue = secureSession.getValue(n_2.W());
+                String storedValue = secureSession.getValue(n_2.clientSecretKey());
                 // Valid only when the vault opens and both stored values are non-empty. Otherwise
                 // the session key is cleared and the vault closed.
-                if (!TextUtils.isEmpty(secureSession.getValue(n_2.U())) && !TextUtils.isEmpty(storedValue)) {
+                if (!TextUtils.isEmpty(secureSession.getValue(n_2.clientTokenKey())) && !TextUtils.isEmpty(storedValue)) {
                     return true;
                 }
             }
@@ -169,7 +169,7 @@ public final class AuthManager {
     }
 
     public static void clearUserPrefs(Intent intent, String username) throws SecurityException {
-        intent.removeExtra("KEY_USER_ID" + e1_2.j0(username));
+        intent.removeExtra("KEY_USER_ID" + e1_2.sha256Hex(username));
         Context context = Utils.appContext;
         String prefsName = Utils.getPrefsFileName(username);
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);

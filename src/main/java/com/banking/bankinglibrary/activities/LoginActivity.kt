@@ -130,7 +130,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         }
         if (Utils.isBioCatchEnabled()) {
             val bioCatchConfiguration = androidx.core.view.c1_2
-                .t(BioCatchConfiguration::class.java) as BioCatchConfiguration
+                .institutionSection(BioCatchConfiguration::class.java) as BioCatchConfiguration
             val vendorId =
                 bioCatchConfiguration.vendorId
             val wupURL = bioCatchConfiguration.wupURL
@@ -217,13 +217,13 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
             moreLinkButton.visibility = View.GONE
         }
         val fiSpecificConfiguration = androidx.core.view.c1_2
-            .t(FISpecificConfiguration::class.java) as FISpecificConfiguration
+            .institutionSection(FISpecificConfiguration::class.java) as FISpecificConfiguration
         // In Epoxy mode, sign up depends on the login page registration link, and a null
         // configuration hides it. Otherwise it depends on a non-empty mobile registration URL.
         if (Utils.isEpoxyLoginEnabled()) {
             val loginpageConfiguration =
                 androidx.core.view.c1_2
-                    .t(LoginPageConfiguration::class.java) as LoginPageConfiguration?
+                    .institutionSection(LoginPageConfiguration::class.java) as LoginPageConfiguration?
             if (loginpageConfiguration == null || loginpageConfiguration.registrationData.link == null) {
                 signUplinkButton.visibility = View.GONE
             } else {
@@ -341,7 +341,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
             findViewById<ImageButton>(R.id.switch_user)
         // The switch-user button is nullable because findViewById can return null when the layout
         // lacks it. It is shown only when both preference flags are true.
-        if (AppPreferences.getBoolean(androidx.activity.n_2.i0(true)) && AppPreferences.getBoolean(androidx.activity.n_2.i0(false)) && switchUserButton != null) {
+        if (AppPreferences.getBoolean(androidx.activity.n_2.switchUserKey(true)) && AppPreferences.getBoolean(androidx.activity.n_2.switchUserKey(false)) && switchUserButton != null) {
             switchUserButton.visibility = View.VISIBLE
         } else if (switchUserButton != null) {
             switchUserButton.visibility = View.GONE
@@ -513,7 +513,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
         // key, then removed, so it picks the default page only once (read again further down).
         if (AppPreferences.contains("login_to_display")) {
             AppPreferences.putString(
-                androidx.activity.n_2.a0(),
+                androidx.activity.n_2.loginMethodKey(),
                 AppPreferences.getString("login_to_display")
             )
             AppPreferences.remove("login_to_display")
@@ -579,7 +579,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 findViewById<TextView>(R.id.rooted_device_error_text)!!
             val fispecificConfig =
                 androidx.core.view.c1_2
-                    .t(FISpecificConfiguration::class.java) as FISpecificConfiguration
+                    .institutionSection(FISpecificConfiguration::class.java) as FISpecificConfiguration
             val label: LocalizationLabel = fispecificConfig.security.compromisedDeviceWarningLabel
             val rootedDeviceErrorText: String? = label.string
             if (!TextUtils.isEmpty(rootedDeviceErrorText)) {
@@ -589,9 +589,9 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
             if (!Utils.isEpoxyLoginEnabled()) {
                 FingerPrintManager.getInstance()
                 // The fingerprint page is added only when fingerprint is available and the key
-                // from n_2.d0() is stored.
+                // from n_2.fingerprintLoginKey() is stored.
                 val isFingerprintLoginEnabled =
-                    FingerPrintManager.isFingerprintEnabled() && AppPreferences.contains(androidx.activity.n_2.d0())
+                    FingerPrintManager.isFingerprintEnabled() && AppPreferences.contains(androidx.activity.n_2.fingerprintLoginKey())
                 //Pager should not be initialised for Epoxy
                 pageAdapter.addFragment(
                     LoginFragment::class.java,
@@ -610,7 +610,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 // The indicator uses the same condition as the fingerprint page, so it is visible
                 // only when there are two pages.
                 if (!FingerPrintManager.isFingerprintEnabled() || !AppPreferences.contains(
-                        androidx.activity.n_2.d0()
+                        androidx.activity.n_2.fingerprintLoginKey()
                     )
                 ) {
                     loginPageIndicator!!.visibility = View.INVISIBLE
@@ -622,7 +622,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
                 var currentItem = selectedPosition
                 if (currentItem == -1) {
                     val currentSelection = AppPreferences.getString(
-                        androidx.activity.n_2.a0()
+                        androidx.activity.n_2.loginMethodKey()
                         , ""
                     )
                     if ("username_login" == currentSelection) {
@@ -864,7 +864,7 @@ open class LoginActivity : LoginActivityBase(), FingerprintLoginFragment.Fingerp
             var locationsEnabled = false
             val configuration =
                 androidx.core.view.c1_2
-                    .t(UnSecureLoginConfiguration::class.java) as UnSecureLoginConfiguration?
+                    .institutionSection(UnSecureLoginConfiguration::class.java) as UnSecureLoginConfiguration?
             if (configuration != null && configuration.isLocationUrlConfigured) {
                 locationsEnabled = true
             }

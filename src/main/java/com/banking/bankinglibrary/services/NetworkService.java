@@ -127,7 +127,7 @@ public class NetworkService extends Service {
         }
         JsonObject answer;
         // In demo mode (the demo user's recorded answers taken in) the simulator answers in place of the server.
-        OkHttpClient client = androidx.camera.core.e1_2.m
+        OkHttpClient client = androidx.camera.core.e1_2.demoResponsesLoaded
                 ? CLIENT.newBuilder().addInterceptor(new HttpSimInterceptor()).build() : CLIENT;
         try (Response response = client.newCall(http.build()).execute()) {
             if (!response.isSuccessful()) {
@@ -170,8 +170,8 @@ public class NetworkService extends Service {
             case 1028:
                 // The consumer key and secret go into the user's vault, which the log-in has opened.
                 SecureSession secureSession = CryptoFactory.get(SecureSession.class);
-                secureSession.putValue(n_2.U(), answer.get("consumerKey").getAsString());
-                secureSession.putValue(n_2.W(), answer.get("consumerSecret").getAsString());
+                secureSession.putValue(n_2.clientTokenKey(), answer.get("consumerKey").getAsString());
+                secureSession.putValue(n_2.clientSecretKey(), answer.get("consumerSecret").getAsString());
                 break;
             case 1076:
                 session.billPayUserId = answer.get("billPayUserId").getAsString();

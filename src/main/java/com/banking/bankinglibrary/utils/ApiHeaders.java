@@ -81,7 +81,7 @@ public final class ApiHeaders
 		headers.put(Utils.getString(R.string.accept_language), Utils.getLocale().getLanguage());
 
 		// Signed authentication header
-		final CryptoProvider provider = CryptoFactory.getProvider(e1_2.A());
+		final CryptoProvider provider = CryptoFactory.getProvider(e1_2.sessionVaultName());
 		// Any failure while signing is logged and swallowed, so the map comes back without
 		// Authorization, user-agent and intuit_sessionId.
 		try
@@ -90,8 +90,8 @@ public final class ApiHeaders
 			// 0, not the request route.
 			headers.put("Authorization",
 					AuthHeaderGenerator.generate(provider.decrypt(
-							n_2.U()),
-							provider.decrypt(n_2.W()),
+							n_2.clientTokenKey()),
+							provider.decrypt(n_2.clientSecretKey()),
 							AppSession.getInstance().accessToken,
 							AppSession.getInstance().accessTokenSecret,
 							Utils.getFormattedString(R.string.sso_signature_url, Utils.getString(R.string.fiid), AppSession.getInstance().guid), 0));
@@ -187,13 +187,13 @@ public final class ApiHeaders
 
 
 			// Authentication token creation
-			final CryptoProvider provider = CryptoFactory.getProvider(e1_2.A());
+			final CryptoProvider provider = CryptoFactory.getProvider(e1_2.sessionVaultName());
 			// A closed vault throws SecureVaultException instead of returning headers without
 			// authorization.
 			if (provider.isOpen())
 			{
-				final String encodedKey = provider.decrypt(n_2.U());
-				final String encodedSecret = provider.decrypt(n_2.W());
+				final String encodedKey = provider.decrypt(n_2.clientTokenKey());
+				final String encodedSecret = provider.decrypt(n_2.clientSecretKey());
 				final String signature = AuthHeaderGenerator.generate(encodedKey, encodedSecret,
 						appSession.accessToken, appSession.accessTokenSecret, requestURIBase, method);
 				headers.put(Utils.getString(R.string.authorization), signature);
@@ -228,11 +228,11 @@ public final class ApiHeaders
 		headers.put("Content-Type", "text/plain");
 
 		// Signed authentication header
-		final CryptoProvider provider = CryptoFactory.getProvider(e1_2.A());
+		final CryptoProvider provider = CryptoFactory.getProvider(e1_2.sessionVaultName());
 		headers.put("Authorization",
 				AuthHeaderGenerator.generate(provider.decrypt(
-						n_2.U()),
-						provider.decrypt(n_2.W()),
+						n_2.clientTokenKey()),
+						provider.decrypt(n_2.clientSecretKey()),
 						AppSession.getInstance().accessToken,
 						AppSession.getInstance().accessTokenSecret,
 						Utils.getFormattedString(R.string.sso_signature_url, Utils.getString(R.string.fiid), AppSession.getInstance().guid), 0));

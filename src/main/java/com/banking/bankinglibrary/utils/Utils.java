@@ -99,7 +99,7 @@ public final class Utils {
 
     /** The configuration's label with the id, or null. */
     public static LocalizationLabel getLocalizationLabel(String id) {
-        LocalizationLabels labels = (LocalizationLabels) c1_2.t(LocalizationLabels.class);
+        LocalizationLabels labels = (LocalizationLabels) c1_2.institutionSection(LocalizationLabels.class);
         return labels == null ? null : labels.get(id);
     }
 
@@ -170,7 +170,7 @@ public final class Utils {
      * may hold characters that a file name can't, so the name is built from its digest.
      */
     public static String getPrefsFileName(String key) {
-        return "prefs_" + e1_2.j0(key);
+        return "prefs_" + e1_2.sha256Hex(key);
     }
 
     public static String generateUniqueId() {

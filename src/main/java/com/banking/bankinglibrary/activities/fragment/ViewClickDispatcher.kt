@@ -58,7 +58,7 @@ class ViewClickDispatcher(
                 // Login is prepared and the login method saved before the fingerprint prompt
                 // starts.
                 LoginTracker.onLoginStarted()
-                AppPreferences.putString(androidx.activity.n_2.a0(), "fingerprint_login")
+                AppPreferences.putString(androidx.activity.n_2.loginMethodKey(), "fingerprint_login")
                 fragment.startFingerprintLogin()
             }
             3 ->
@@ -84,9 +84,9 @@ class ViewClickDispatcher(
             6 ->
             {
                 val view = target as CryptoBalanceView
-                view.controllerListener.showInfo(androidx.appcompat.widget.k_2.k.balanceHeadingText.toString(),
-                                               androidx.appcompat.widget.k_2.k.balanceTooltip.toString(),
-                                               androidx.appcompat.widget.k_2.k.actionRestrictedButtonText.toString())
+                view.controllerListener.showInfo(androidx.appcompat.widget.k_2.tradingWidget.balanceHeadingText.toString(),
+                                               androidx.appcompat.widget.k_2.tradingWidget.balanceTooltip.toString(),
+                                               androidx.appcompat.widget.k_2.tradingWidget.actionRestrictedButtonText.toString())
             }
             7 ->
             {
@@ -100,15 +100,15 @@ class ViewClickDispatcher(
             }
             9 ->
             {
-                ReceiptCroppingFragment.V0(target as ReceiptCroppingFragment, view)
+                ReceiptCroppingFragment.onDoneClicked(target as ReceiptCroppingFragment, view)
             }
             10 ->
             {
-                ReceiptPreviewFragment.X0(target as ReceiptPreviewFragment, view)
+                ReceiptPreviewFragment.onRetakeClicked(target as ReceiptPreviewFragment, view)
             }
             else ->
             {
-                WebUiNetworkErrorFragment.U0(target as WebUiNetworkErrorFragment, view!!)
+                WebUiNetworkErrorFragment.onOkClicked(target as WebUiNetworkErrorFragment, view!!)
             }
         }
     }
