@@ -1,5 +1,7 @@
 package androidx.camera.core;
 
+import android.content.Context;
+
 import com.banking.bankinglibrary.utils.Utils;
 
 import session.AppSession;
@@ -34,7 +36,7 @@ public final class e1_2 {
 
     /** The user's stored password salt, or a new random one until it is stored ("salt_for_hash"). */
     public static String passwordSalt(String username) {
-        String salt = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(username), 0)
+        String salt = Utils.appContext.getSharedPreferences(Utils.getPrefsFileName(username), Context.MODE_PRIVATE)
                 .getString("salt_for_hash", null);
         if (salt == null) {
             byte[] bytes = new byte[16];
