@@ -12,11 +12,13 @@ import android.net.Uri
 import android.os.Looper
 import android.content.pm.PackageManager
 import android.provider.ContactsContract
+import android.provider.MediaStore
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.MultiCallbackAdapter
 import bankingserver.BankingServer
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.activities.PridaliaZelleActivity
@@ -241,6 +243,16 @@ class JsBridgeTest {
         val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5; longitude = -73.6; time = 1L }
         shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(location)
         assertTrue(pageResult()!!.contains("-73.6"))
+    }
+
+    @Test
+    fun locationPermissionGrantedGoesOnToTheCapture() {
+        val second = BridgeFragment()
+        val location = LocationJsHandler(second) {}
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, second).commitNow()
+        grant(Manifest.permission.ACCESS_FINE_LOCATION)
+        MultiCallbackAdapter(location, 4).onActivityResult(mapOf(Manifest.permission.ACCESS_FINE_LOCATION to true))
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
     @Test

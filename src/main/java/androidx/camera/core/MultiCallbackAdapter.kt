@@ -130,10 +130,9 @@ class MultiCallbackAdapter(val target: Any?, val kind: Int) :
                         router = null
                     }
                     if (Integer.parseInt(numberText) == 0) {
-                        throw NullPointerException()
+                        router!!.launchCamera(handlerFragment, jsHandler.cameraLauncher)
                     }
-                    router!!.launchCamera(handlerFragment, jsHandler.cameraLauncher)
-                    throw NullPointerException()
+                    return
                 }
                 val checkSeed = c1_2.C()
                 c1_2.D(
