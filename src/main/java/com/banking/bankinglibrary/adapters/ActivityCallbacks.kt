@@ -28,9 +28,8 @@ class ActivityCallbacks(
             result as ActivityResult
             if (PermissionHelper.hasLocationPermission(bridge.fragment.requireContext())) {
                 if (Integer.parseInt("0") == 0) {
-                    throw NullPointerException()
+                    bridge.getLocation()
                 }
-                throw NullPointerException()
             }
         } else {
             val bridge = target as QrScanBridge

@@ -2,6 +2,8 @@ package com.banking.bankinglibrary.adapters
 
 import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.bridge.LocationJsHandler
 import app.bridge.QrScanBridge
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -19,6 +22,7 @@ import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,5 +65,20 @@ class ActivityCallbacksTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         back.onActivityResult(ActivityResult(Activity.RESULT_CANCELED, null))
         assertEquals(ScanQRActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun backWithTheLocationPermissionTheLocationGoesToThePage() {
+        val fragment = BridgeFragment()
+        val page = mutableListOf<String>()
+        val location = LocationJsHandler(fragment) { page += it }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+
+        ActivityCallbacks(location, 1).onActivityResult(ActivityResult(Activity.RESULT_OK, null))
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5; longitude = -73.6; time = 1L }
+        shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(page.single().contains("-73.6"))
     }
 }
