@@ -81,6 +81,7 @@ class ContactsBridge(
 
     private fun handleCameraPermissionResult(granted: Boolean) {
         result.put("granted", granted)
+        if (granted) fetchContactsAsync()
     }
 
     private fun handleSettingsResult(result: ActivityResult) {

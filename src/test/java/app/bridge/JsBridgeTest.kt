@@ -97,17 +97,21 @@ class JsBridgeTest {
         ContactsStandIn.add("Bo Chan", listOf("555-0200"), listOf())
 
         page.getContacts()
-        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions.single())
         assertNull(pageResult())
 
-        grant(Manifest.permission.READ_CONTACTS)
-        page.getContacts()
+        grant(Manifest.permission.READ_CONTACTS) // the user allows it: the contacts are read
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val contacts = JSONArray(pageResult())
         assertEquals(2, contacts.length())
         assertEquals("Ann Lee", contacts.getJSONObject(0).getString("name"))
         assertEquals("[\"555-0100\",\"555-0101\"]", contacts.getJSONObject(0).getJSONArray("phoneNumbers").toString())
         assertEquals("ann@example.com", contacts.getJSONObject(0).getJSONArray("emails").getString(0))
         assertEquals("555-0200", contacts.getJSONObject(1).getJSONArray("phoneNumbers").getString(0))
+        ContactsStandIn.add("Cy Dee", listOf("555-0300"), listOf())
+        page.getContacts()
+        assertEquals(3, JSONArray(pageResult()).length())
     }
 
     @Test
