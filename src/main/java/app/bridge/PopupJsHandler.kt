@@ -9,9 +9,9 @@ class PopupJsHandler(private val fragment: BridgeFragment) : PopupBridgeInterfac
     @JavascriptInterface
     override fun dismissPopup() {
         when (fragment) {
-            is PopupDialog -> null
+            is PopupDialog -> fragment
             !is BridgeFragment -> null
-            else -> fragment
+            else -> null
         }?.dismiss()
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.core.MultiCallbackAdapter
+import app.ui.dialog.PopupDialog
 import bankingserver.BankingServer
 import com.banking.bankinglibrary.BankingHost
 import com.banking.bankinglibrary.activities.PridaliaZelleActivity
@@ -276,7 +277,7 @@ class JsBridgeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.isRemoving || !fragment.isAdded)
 
-        val second = BridgeFragment()
+        val second = PopupDialog()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, second).commitNow()
         (shadowOf(second.webView).getJavascriptInterface(BridgeFragment.JS_INTERFACE) as JsBridge).dismissPopup()
         shadowOf(Looper.getMainLooper()).idle()
