@@ -32,7 +32,7 @@ fun KFunction<*>.getJavaMethod(): Method? {
 }
 
 fun KType.getJavaType(): Type {
-  return (this as KTypeImpl).javaType
+  return (this as? KTypeImpl)?.javaType
       ?: (this as? kotlin.jvm.internal.KTypeBase)?.javaType
       ?: this.javaType
 }
