@@ -149,7 +149,7 @@ object WearBridge {
 			val data = Data.Builder().putAll(m).build()
 			val request = OneTimeWorkRequestBuilder<SendMessageWorker>().setInputData(data).build()
 			WorkManager.getInstance(Utils.appContext).enqueueUniqueWork(
-				TAG_WEAR_SEND_MSG, ExistingWorkPolicy.KEEP,
+				TAG_WEAR_SEND_MSG, ExistingWorkPolicy.APPEND_OR_REPLACE,
 				request
 			)
 		}
@@ -160,7 +160,7 @@ object WearBridge {
 			val data = Data.Builder().putAll(m).build()
 			val request = OneTimeWorkRequestBuilder<SendDataWorker>().setInputData(data).build()
 			WorkManager.getInstance(Utils.appContext)
-				.enqueueUniqueWork(TAG_WEAR_SEND_MSG, ExistingWorkPolicy.KEEP, request)
+				.enqueueUniqueWork(TAG_WEAR_SEND_MSG, ExistingWorkPolicy.APPEND_OR_REPLACE, request)
 		}
 	}
 }

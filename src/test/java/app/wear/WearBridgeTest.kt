@@ -47,6 +47,14 @@ class WearBridgeTest {
             BankingHost.runServices { watch.messages.isNotEmpty() }
             assertEquals("/sendError", watch.messages[0].key)
             assertEquals(2, ByteBuffer.wrap(watch.messages[0].value).int)
+
+            // With no token the watch asks twice in a row: each request is answered with the error.
+            watch.messages.clear()
+            AppPreferences.remove("qb_oauth_token")
+            watch.sendMessage(Utils.appContext, "/requestBalance", ByteArray(0))
+            watch.sendMessage(Utils.appContext, "/requestBalance", ByteArray(0))
+            BankingHost.runServices { watch.messages.size == 2 }
+            assertEquals(listOf(1, 1), watch.messages.map { ByteBuffer.wrap(it.value).int })
         } finally {
             Wearable.pairedWatch = null
             AppSession.getInstance().clear()
