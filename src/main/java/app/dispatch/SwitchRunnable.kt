@@ -53,8 +53,12 @@ class SwitchRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
             4 -> {
                 val activity = target as GliaVisitorCodeActivity
                 val callback = arg as VisitorCodeCallback
-                // Throws NumberFormatException when the entered code is not numeric.
-                Integer.parseInt(activity.findViewById<TextView>(R.id.visitor_code)!!.text.toString())
+                // A code that is not numeric (or none) is not passed on.
+                try {
+                    Integer.parseInt(activity.findViewById<TextView>(R.id.visitor_code)!!.text.toString())
+                } catch (e: NumberFormatException) {
+                    return
+                }
                 callback.onCodeEntered()
             }
             5 -> {
