@@ -223,6 +223,9 @@ class SensibillSdkTest {
         val export = fetch<SBReceiptExport> { exports.exportReceipts(true, false, false, "Mine", listOf(receiptId), it) } as SBReceiptExport
         val downloaded = fetch<SBReceiptExport> { exports.downloadExportFile(export, it) } as SBReceiptExport
         assertEquals("id,merchant,expenseType\n$receiptId,Store 1,business\n", exports.getExportFilePath(downloaded.fileName, export.id).readText())
+        // A download whose file can't be written (a folder in its place) fails instead of never answering.
+        exports.getExportFilePath(downloaded.fileName, export.id).run { delete(); mkdir() }
+        assertEquals(9001L, fetch<SBReceiptExport> { exports.downloadExportFile(export, it) })
         assertNull(fetch<Void> { receipts.deleteReceipt(receiptId, it) })
         assertEquals(9005L, fetch<SBReceiptDetailResponse> { receipts.getReceipt(receiptId, it) })
 

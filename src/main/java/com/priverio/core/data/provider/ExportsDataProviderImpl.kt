@@ -103,7 +103,8 @@ class ExportsDataProviderImpl(
                         }
                     }
                 } catch (e: IOException) {
-                    // Write failures are ignored; the listener is not notified
+                    // A failed read or write is reported as a failed call.
+                    DataProviderUtils.getUiHandler().post { listener?.onFailed(SBError(9001L, e.message, e)) }
                 }
 
             }
