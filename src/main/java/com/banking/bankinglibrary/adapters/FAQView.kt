@@ -8,7 +8,11 @@ open class FAQView() : Parcelable {
     final override fun describeContents(): Int = 0
 
     final override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(1)
+        when (this) {
+            is Header -> { out.writeInt(2); out.writeString(title) }
+            is Item -> { out.writeInt(3); out.writeString(question); out.writeString(answer); out.writeInt(if (isExpanded) 1 else 0) }
+            else -> out.writeInt(1)
+        }
     }
 
     @SuppressLint("ParcelCreator")
@@ -26,8 +30,11 @@ open class FAQView() : Parcelable {
 
     class FAQViewCreator : Parcelable.Creator<FAQView> {
         override fun createFromParcel(parcel: Parcel): FAQView? {
-            parcel.readInt()
-            return FAQView()
+            return when (parcel.readInt()) {
+                2 -> Header(parcel.readString()!!)
+                3 -> Item(parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0)
+                else -> FAQView()
+            }
         }
 
         override fun newArray(size: Int) = arrayOfNulls<FAQView>(size)

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities
 
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,6 +13,8 @@ import com.banking.bankinglibrary.activities.fragment.MobileCashAccountFragment
 import com.banking.bankinglibrary.activities.fragment.MobileCashInfoFragment
 import com.banking.bankinglibrary.activities.fragment.MobileCashSelectAccountFragment
 import com.banking.bankinglibrary.activities.fragment.dialogFragments.AlertDialogFragment
+import com.banking.bankinglibrary.adapters.FAQAdapter
+import com.banking.bankinglibrary.adapters.FAQView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -98,6 +101,10 @@ class MobileCashActivityTest {
             row(3).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(View.VISIBLE, row(3).requireViewById<View>(R.id.mobileCashFAQLayoutAnswer).visibility)
+            // The FAQ's entries keep their texts and the opened one through a parcel.
+            val faqs = (faq.adapter as FAQAdapter).faqs
+            val parcel = Parcel.obtain().apply { writeTypedList(faqs); setDataPosition(0) }
+            assertEquals(faqs, parcel.createTypedArrayList(FAQView.CREATOR))
         } finally {
             BankingHost.stopServer(server)
         }
