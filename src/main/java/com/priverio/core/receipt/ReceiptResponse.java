@@ -315,7 +315,7 @@ public class ReceiptResponse {
         String purchaseTime;
         String buyLink;
         String brand;
-        Duration name;
+        String name;
 
         private Item() {}
     }

@@ -1,5 +1,6 @@
 package com.priverio.core.receipt
 
+import com.google.gson.Gson
 import com.priverio.core.Listener
 import com.priverio.core.data.DataProviderCallback
 import com.priverio.core.data.provider.ReceiptDataProvider
@@ -45,5 +46,11 @@ class EditableReceiptImplTest {
             ConfigFileUtil.loadConfigFile(RuntimeEnvironment.getApplication())
         }
         assertEquals("Config Json file not found!", error.message)
+    }
+
+    @Test
+    fun aResponseItemsPlainNameIsRead() {
+        val response = Gson().fromJson("""{"receipt":{"content":{"items":[{"name":"Coffee","totalPrice":4.5}]}}}""", ReceiptResponse::class.java)
+        assertEquals("Coffee", response.receipt.content.items.single().name)
     }
 }
