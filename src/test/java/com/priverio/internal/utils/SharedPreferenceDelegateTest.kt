@@ -32,9 +32,10 @@ class SharedPreferenceDelegateTest {
         assertEquals("", name)
 
         count = 3
+        assertEquals(3, count)
         count = null
         name = "receipt"
-        assertEquals(3, count)
+        assertNull(count)
         assertEquals("receipt", name)
         assertFalse(context.getSharedPreferences("sb_test_prefs", Context.MODE_PRIVATE).all.keys.contains("name"))
     }

@@ -10,7 +10,7 @@ internal class ProvidedSharedPreferenceNullableIntDelegate(providedSharedPrefere
      */
     override fun SharedPreferences.getValue(default: Int?) = if (contains(sharedPreferenceKey)) getInt(sharedPreferenceKey, 0) else default
     /**
-     * A null value writes nothing, so a previously stored Int stays and is still read back.
+     * A null value removes the key, so the property reads back as the default.
      */
-    override fun SharedPreferences.Editor.setValue(value: Int?) = value?.let { putInt(sharedPreferenceKey, it).toUnit() } ?: Unit
+    override fun SharedPreferences.Editor.setValue(value: Int?) = value?.let { putInt(sharedPreferenceKey, it).toUnit() } ?: remove(sharedPreferenceKey).toUnit()
 }
