@@ -24,6 +24,7 @@ import com.priverio.capturestandalone.models.BareCapturedReceiptData
 import com.priverio.capturestandalone.models.CaptureConfig
 import com.priverio.capturestandalone.tflite.TFLiteModelManager
 import com.priverio.capturestandalone.tflite.model.TFLiteModelManagerConfig
+import com.priverio.capturestandalone.views.MultiStateImageButton
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -167,6 +168,16 @@ class CaptureImagesTest {
         val receipt = finishedResult(activity)!!.single()
         val stitched = BitmapFactory.decodeFile(receipt.getReceiptFile().path)
         assertTrue(stitched.height > 2 * stitched.width)
+    }
+
+    @Test
+    fun newStatesOfTheFlashToggleShowAtOnce() {
+        CameraFrames.setImageFile(receiptImage())
+        val activity = launch(CaptureConfig(initialAutoCaptureState = false)).get()
+
+        val flash = awaitOn(activity) { it.shown(R.id.flashToggle) as? MultiStateImageButton }
+        flash.states = listOf(MultiStateImageButton.StateInfo(contentDescription = "Flash"))
+        assertEquals("Flash", flash.contentDescription)
     }
 
     @Test

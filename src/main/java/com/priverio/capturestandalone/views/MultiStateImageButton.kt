@@ -231,8 +231,12 @@ constructor(
             numStates = value.size.coerceAtLeast(1)
             statesInfo = value.toMutableList()
             // Clamping goes through updateState, so the listener fires only if the index drops. If
-            // it is unchanged, the new list's visuals are not applied yet.
+            // it is unchanged, updateState returns early, so the new list's visuals are applied here.
             currentState = currentState.coerceAtMost(numStates - 1)
+            statesInfo.getOrElse(_currentState) { StateInfo() }.let {
+                updateDrawable(it)
+                updateContentDescription(it)
+            }
         }
 
     companion object {
