@@ -85,7 +85,8 @@ class LoginActivityTest {
 
     @Test
     fun wrongPasswordLockOutAndTemporaryPasswordShowTheCodesMessages() {
-        val activity = logIn("demo", "nope")
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val activity = logIn("demo", "nope", screen.get())
         BankingHost.runServices { alert() != null }
         assertEquals("The user ID or password is not correct.", alert())
         logIn("demo", "nope", activity)
@@ -95,6 +96,9 @@ class LoginActivityTest {
         BankingHost.runServices { alert() == Utils.getString(R.string.temporary_password_alert_message_generic) }
         assertFalse(activity.isFinishing)
         assertFalse(AppSession.getInstance().isLoggedIn)
+        // The alert stays over the screen made again (e.g. turned).
+        screen.recreate()
+        assertEquals(Utils.getString(R.string.temporary_password_alert_message_generic), alert())
     }
 
     @Test

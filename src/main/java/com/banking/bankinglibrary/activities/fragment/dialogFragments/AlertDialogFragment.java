@@ -17,13 +17,13 @@ import com.banking.bankinglibrary.utils.Utils;
 public class AlertDialogFragment extends DialogFragment {
     private Builder builder;
 
-    public static class Builder {
+    public static class Builder implements java.io.Serializable {
         public final String message;
         public String title;
         public String positiveButtonText;
         public DialogConfirmationEvent positiveEvent;
-        /** Told when the positive button is pressed, before its event is posted. */
-        public DialogInterface.OnClickListener positiveListener;
+        /** Told when the positive button is pressed, before its event is posted; not kept when the system makes the alert again. */
+        public transient DialogInterface.OnClickListener positiveListener;
         public String negativeButtonText;
         public DialogConfirmationEvent negativeEvent;
 
@@ -34,12 +34,19 @@ public class AlertDialogFragment extends DialogFragment {
         public AlertDialogFragment build() {
             AlertDialogFragment fragment = new AlertDialogFragment();
             fragment.builder = this;
+            // In the arguments too: the alert that the system makes again (e.g. on a turn) takes it from there.
+            Bundle args = new Bundle();
+            args.putSerializable("builder", this);
+            fragment.setArguments(args);
             return fragment;
         }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (builder == null) {
+            builder = (Builder) requireArguments().getSerializable("builder");
+        }
         AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity())
                 .setTitle(builder.title)
                 .setMessage(builder.message)
