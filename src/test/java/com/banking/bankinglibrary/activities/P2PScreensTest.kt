@@ -55,12 +55,16 @@ class P2PScreensTest {
     @Test
     fun sendsMoneyFromBothAccountsOpenedFromTheMenu_noAccountOrAmountOverAvailableRefused() {
         BankingHost.logIn("demo", "demo123")
-        screen = Robolectric.buildActivity(P2PActivity::class.java, BankingHost.itemIntent("P2P")).setup().get()
+        val controller = Robolectric.buildActivity(P2PActivity::class.java, BankingHost.itemIntent("P2P")).setup()
+        screen = controller.get()
         BankingHost.runServices { screen.findViewById<ListView>(R.id.p2p_contacts)?.adapter?.count == 2 }
 
         // The contact's bank, then pay them.
         screen.requireViewById<ListView>(R.id.p2p_contacts).performItemClick(null, 0, 0)
         idle()
+        assertEquals("First Community Bank", text(R.id.p2p_fi_name))
+        // Made again (e.g. turned), the screen shows the same bank, whose Pay picks the contact.
+        screen = controller.recreate().get()
         assertEquals("First Community Bank", text(R.id.p2p_fi_name))
         screen.requireViewById<TextView>(R.id.p2p_fi_pay).performClick()
         idle()

@@ -9,10 +9,12 @@ import android.widget.TextView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.BankingBaseFragment;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContact;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.bankinglibrary.utils.Utils;
 
 import app.launch.PermissionHelper;
+import session.AppSession;
 
 /**
  * A contact's bank: its name and phone number, a button to call it and one to send the contact money.
@@ -25,6 +27,12 @@ public class P2PFIDetailsFragment extends BankingBaseFragment {
         P2PFIDetailsFragment fragment = new P2PFIDetailsFragment();
         fragment.hostFragment = hostFragment;
         fragment.contact = contact;
+        // The contact's id and the host go with the fragment, so that one the system makes again (e.g. on a
+        // turn) finds them.
+        Bundle args = new Bundle();
+        args.putString("p2p_key_contact_id", contact.getId());
+        fragment.setArguments(args);
+        fragment.setTargetFragment(hostFragment, 0);
         return fragment;
     }
 
@@ -34,6 +42,14 @@ public class P2PFIDetailsFragment extends BankingBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (contact == null) {
+            hostFragment = (P2PSendMoneyFragment) getTargetFragment();
+            for (P2PContact each : ((P2PDataContainer) AppSession.getInstance().getDataContainer(P2PDataContainer.class.getName())).getContacts()) {
+                if (each.getId().equals(requireArguments().getString("p2p_key_contact_id"))) {
+                    contact = each;
+                }
+            }
+        }
         rootView = getThemedInflater(inflater).inflate(R.layout.p2p_fi_details, container, false);
         ((TextView) findView(R.id.p2p_fi_contact)).setText(contact.toString());
         ((TextView) findView(R.id.p2p_fi_name)).setText(getFIDataContainer().getName());
