@@ -9,8 +9,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public abstract class BaseInfoObj {
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
 
-    public final transient int requestType;
-    private final transient long requestId = NEXT_ID.getAndIncrement();
+    public transient int requestType;
+    private transient long requestId = NEXT_ID.getAndIncrement();
 
     protected BaseInfoObj(int requestType) {
         this.requestType = requestType;
@@ -22,5 +22,11 @@ public abstract class BaseInfoObj {
 
     public long getRequestId() {
         return requestId;
+    }
+
+    /** A request rebuilt from its JSON body (its constructor skipped) gets its type back and an id of its own. */
+    void restore(int requestType) {
+        this.requestType = requestType;
+        this.requestId = NEXT_ID.getAndIncrement();
     }
 }

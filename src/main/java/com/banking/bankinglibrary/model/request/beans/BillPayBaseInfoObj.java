@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 
 /**
- * A bill-pay request. Requests of a lower priority number go first. It travels in intents as its class and its
- * JSON body.
+ * A bill-pay request. Requests of a lower priority number go first. It travels in intents as its class, its
+ * priority and type, and its JSON body.
  */
 public class BillPayBaseInfoObj extends BaseInfoObj implements Parcelable {
     private transient int priority;
@@ -33,6 +33,7 @@ public class BillPayBaseInfoObj extends BaseInfoObj implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(getClass().getName());
         dest.writeInt(priority);
+        dest.writeInt(requestType);
         dest.writeString(new Gson().toJson(this));
     }
 
@@ -42,8 +43,10 @@ public class BillPayBaseInfoObj extends BaseInfoObj implements Parcelable {
             try {
                 Class<? extends BillPayBaseInfoObj> type = Class.forName(source.readString()).asSubclass(BillPayBaseInfoObj.class);
                 int priority = source.readInt();
+                int requestType = source.readInt();
                 BillPayBaseInfoObj request = new Gson().fromJson(source.readString(), type);
                 request.setPriority(priority);
+                request.restore(requestType);
                 return request;
             } catch (ClassNotFoundException e) {
                 throw new IllegalArgumentException(e);
