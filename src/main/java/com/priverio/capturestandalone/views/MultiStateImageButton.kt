@@ -117,10 +117,7 @@ constructor(
         super.setOnClickListener(internalOnClickListener)
 
         // Apply the initial state's drawable and content description.
-        statesInfo.getOrElse(_currentState) { StateInfo() }.let {
-            updateDrawable(it)
-            updateContentDescription(it)
-        }
+        showCurrentState()
 
         _clickActionDescription?.let {
             updateActionDescription(it)
@@ -170,6 +167,14 @@ constructor(
         }
     }
 
+    /** Shows the current state's drawable and content description. */
+    private fun showCurrentState() {
+        statesInfo.getOrElse(_currentState) { StateInfo() }.let {
+            updateDrawable(it)
+            updateContentDescription(it)
+        }
+    }
+
     private fun updateState(index: Int) {
         // Setting the current state again is a no-op, with no visual update, announcement or
         // callback.
@@ -182,10 +187,7 @@ constructor(
         }
 
         _currentState = index
-        statesInfo.getOrElse(_currentState) { StateInfo() }.let {
-            updateDrawable(it)
-            updateContentDescription(it)
-        }
+        showCurrentState()
 
         // This announces the new state's description, so it must come after
         // updateContentDescription.
@@ -233,10 +235,7 @@ constructor(
             // Clamping goes through updateState, so the listener fires only if the index drops. If
             // it is unchanged, updateState returns early, so the new list's visuals are applied here.
             currentState = currentState.coerceAtMost(numStates - 1)
-            statesInfo.getOrElse(_currentState) { StateInfo() }.let {
-                updateDrawable(it)
-                updateContentDescription(it)
-            }
+            showCurrentState()
         }
 
     companion object {
