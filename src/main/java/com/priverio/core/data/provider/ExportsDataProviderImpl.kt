@@ -104,7 +104,7 @@ class ExportsDataProviderImpl(
                     }
                 } catch (e: IOException) {
                     // A failed read or write is reported as a failed call.
-                    DataProviderUtils.getUiHandler().post { listener?.onFailed(SBError(9001L, e.message, e)) }
+                    onFailure(SBError(9001L, e.message, e))
                 }
 
             }
