@@ -33,8 +33,7 @@ public class AlertDialogFragment extends DialogFragment {
 
         public AlertDialogFragment build() {
             AlertDialogFragment fragment = new AlertDialogFragment();
-            fragment.builder = this;
-            // In the arguments too: the alert that the system makes again (e.g. on a turn) takes it from there.
+            // In the arguments, where the alert that the system makes again (e.g. on a turn) finds it too.
             Bundle args = new Bundle();
             args.putSerializable("builder", this);
             fragment.setArguments(args);
@@ -44,9 +43,7 @@ public class AlertDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (builder == null) {
-            builder = (Builder) requireArguments().getSerializable("builder");
-        }
+        builder = (Builder) requireArguments().getSerializable("builder");
         AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity())
                 .setTitle(builder.title)
                 .setMessage(builder.message)
