@@ -54,11 +54,7 @@ class SwitchRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 val activity = target as GliaVisitorCodeActivity
                 val callback = arg as VisitorCodeCallback
                 // A code that is not numeric (or none) is not passed on.
-                try {
-                    Integer.parseInt(activity.findViewById<TextView>(R.id.visitor_code)!!.text.toString())
-                } catch (e: NumberFormatException) {
-                    return
-                }
+                activity.findViewById<TextView>(R.id.visitor_code)!!.text.toString().toIntOrNull() ?: return
                 callback.onCodeEntered()
             }
             5 -> {
